@@ -1,0 +1,34 @@
+package app.createedit
+
+import app.media.MediaPicker
+import app.permission.PermissionCallback
+import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
+import com.valnonix.ai.camera.ui.createedit.PhotoSelectedCallback
+import ui.dialog.PicSelectDialog
+
+class CameraPermissionCallback(
+    private val activity: CreativeEditActivity,
+    private val viewModel: PicSelectDialog
+) : PermissionCallback {
+    override fun onResult(granted: Boolean, list: ArrayList<String>, deniedList: ArrayList<String>) {
+        // A denied camera permission leaves the dialog open and does nothing else.
+        if (granted) {
+
+            val ui = vg.a_2()
+            // Same crop options as the gallery flow, so both sources crop alike.
+            ui.a.putBoolean("com.yalantis.ucrop.HideBottomControls", true)
+            ui.a(xg.a_2("", 2f, 3f))
+            val photoSelectedCallback = PhotoSelectedCallback(activity)
+            MediaPicker.openCamera(viewModel,
+                0,
+                0,
+                true,
+                ui,
+                photoSelectedCallback,
+                87)
+
+            // Dismissed only after the camera has been launched.
+            viewModel.dismissDialog()
+        }
+    }
+}

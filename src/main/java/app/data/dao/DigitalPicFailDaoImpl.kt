@@ -1,0 +1,94 @@
+package app.data.dao
+
+import android.database.Cursor
+import app.data.entity.DigitalPicFailEntity
+import com.valnonix.ai.camera.data.db.AppDatabase
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class DigitalPicFailDaoImpl(
+    __db: AppDatabase
+) : DigitalPicFailDao {
+    private val __db: z2.y
+
+    private val insertAdapter: DigitalPicFailInsertAdapter
+
+    init {
+        this.__db = __db
+        this.insertAdapter = DigitalPicFailInsertAdapter(__db)
+        DigitalPicFailDeleteAdapter(__db)
+    }
+
+    /**
+     * With an empty vararg the loop does not run, yet p() is still reached.
+     */
+    override fun insertAll(vararg pic: DigitalPicFailEntity){
+        __db.b()
+        __db.c()
+        try {
+            // One statement is reused for every entity, and its values are rebound on each pass.
+            val _stmt: d3.f_2 = insertAdapter.a()
+            try {
+                for (_entity in pic) {
+                    insertAdapter.d(_stmt, _entity)
+                    _stmt.i0()
+                }
+            } finally {
+                insertAdapter.c(_stmt)
+            }
+            // Reached only if every entity went through. One throw skips p() for the whole batch.
+            __db.p()
+        } finally {
+            __db.l()
+        }
+    }
+
+    /**
+     * Runs on the calling thread. The cursor is closed and the statement released even when
+     * reading throws.
+     */
+    override fun findByPrepareTrainId(prepareTrainId: String?): ArrayList<DigitalPicFailEntity> {
+        val _sql: String = "SELECT * FROM digital_pic_fail WHERE prepareTrainId=?"
+        val _statement: z2.a0_2 = z2.a0_2.g(1, _sql)
+        var _argIndex: Int = 1
+        _statement.k(_argIndex, prepareTrainId)
+        __db.b()
+        val _cursor: Cursor = b3.b_2.b(__db, _statement)
+        try {
+            val _cursorIndexOfId: Int = b3.a_2.a(_cursor, "id")
+            val _cursorIndexOfPath: Int = b3.a_2.a(_cursor, "path")
+            val _cursorIndexOfPrepareTrainId: Int = b3.a_2.a(_cursor, "prepareTrainId")
+            val _cursorIndexOfErrorMsg: Int = b3.a_2.a(_cursor, "errorMsg")
+            val _result: ArrayList<DigitalPicFailEntity> = ArrayList<DigitalPicFailEntity>(_cursor.count)
+            while (_cursor.moveToNext()) {
+                val _item: DigitalPicFailEntity
+                val _tmpId: Long
+                _tmpId = _cursor.getLong(_cursorIndexOfId)
+                val _tmpPath: String?
+                if (_cursor.isNull(_cursorIndexOfPath)) {
+                    _tmpPath = null
+                } else {
+                    _tmpPath = _cursor.getString(_cursorIndexOfPath)
+                }
+                val _tmpPrepareTrainId: String?
+                if (_cursor.isNull(_cursorIndexOfPrepareTrainId)) {
+                    _tmpPrepareTrainId = null
+                } else {
+                    _tmpPrepareTrainId = _cursor.getString(_cursorIndexOfPrepareTrainId)
+                }
+                val _tmpErrorMsg: String?
+                if (_cursor.isNull(_cursorIndexOfErrorMsg)) {
+                    _tmpErrorMsg = null
+                } else {
+                    _tmpErrorMsg = _cursor.getString(_cursorIndexOfErrorMsg)
+                }
+                // The constructor takes id last, unlike the column order in the table.
+                _item = DigitalPicFailEntity(_tmpPath,_tmpPrepareTrainId,_tmpErrorMsg,_tmpId)
+                _result.add(_item)
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.h()
+        }
+    }
+}

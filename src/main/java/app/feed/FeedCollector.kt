@@ -1,0 +1,92 @@
+package app.feed
+
+import a0.JsonUtils
+import androidx.activity.o_2
+import androidx.activity.q_2
+import e8.ResultState
+import hb.LogTagFormatter
+import tabs.LogMessageBuilder
+import kh.FlowCollector
+import kh.update
+import z6.DebugFlags
+import zh.Logger
+
+/**
+ * Folds one page result into the view model's UI state. feedType picks which status codes are
+ * written and is also stored as page.
+ */
+class FeedCollector(
+    private val viewModel: FeedViewModel,
+    private val feedType: Int
+) : FlowCollector<ResultState> {
+    override suspend fun emit(value: ResultState) {
+        when (value) {
+            is ResultState.ImageResultSuccess -> {
+                // Each branch changes state through update, so the copy is built from the latest
+                // state rather than overwriting a concurrent change.
+                viewModel._uiState.update { state ->
+                    val items = value.items
+                    // A null or empty list only sets a code. Feeds and page keep their previous
+                    // values.
+                    if (items.isNullOrEmpty()) {
+                        state.copy(
+                            code = if (feedType == 1) 300003 else 300008
+                        )
+                    } else {
+                        // Items are serialized to JSON only when debug flags are on.
+                        if (DebugFlags.isDebug()) {
+                            val json = JsonUtils.toJson(items)
+                            val logger = Logger.tree
+                            logger.debug(
+                                LogMessageBuilder.build(
+                                    LogTagFormatter.begin(logger, "REFACE_TAG", '['),
+                                    "] ",
+                                    json
+                                )
+                            )
+                        }
+                        // New items are appended after the existing feeds, so earlier pages stay
+                        // first.
+                        state.copy(
+                            feeds = buildList {
+                                addAll(state.feeds)
+                                addAll(o_2.r(items))
+                            },
+                            code = q_2.k(feedType, items),
+                            page = feedType
+                        )
+                    }
+                }
+            }
+
+            is ResultState.ImageResultError -> {
+                viewModel._uiState.update { state ->
+                    state.copy(
+                        code = if (feedType == 1) 300001 else 300005
+                    )
+                }
+            }
+
+            is ResultState.ImageResultFailure -> {
+                // The exception may be null, in which case the message falls back to an empty
+                // string. Feeds and page are left as they were.
+                if (DebugFlags.isDebug()) {
+                    val logger = Logger.tree
+                    logger.error(
+                        value.exception,
+                        LogMessageBuilder.build(
+                            LogTagFormatter.begin(logger, "REFACE_TAG", '['),
+                            "] ",
+                            value.exception?.localizedMessage.orEmpty()
+                        )
+                    )
+                }
+                viewModel._uiState.update { state ->
+                    state.copy(
+                        code = if (feedType == 1) 300004 else 300008
+                    )
+                }
+            }
+        }
+    }
+}

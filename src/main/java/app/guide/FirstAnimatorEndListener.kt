@@ -1,0 +1,17 @@
+package app.guide
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.valnonix.ai.camera.ui.guide.GuideActivity
+
+class FirstAnimatorEndListener(
+    val activity: GuideActivity
+) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        activity.mBinding.animFirst.apply {
+            // Starts animFirst each time the animation this listener watches ends.
+            start()
+        }
+    }
+}

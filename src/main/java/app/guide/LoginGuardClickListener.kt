@@ -1,0 +1,37 @@
+package app.guide
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.common.AppContextHolder
+import com.valnonix.ai.camera.ui.guide.GuideActivity
+import app.config.AppConfig
+
+class LoginGuardClickListener(
+    val view: TextView,
+    val activity: GuideActivity
+) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        val now = System.currentTimeMillis()
+        // 300 ms 内的重复点击不处理（可勾选控件除外）
+        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+            return
+        }
+        // Only accepted clicks update the timestamp, so ignored taps do not extend the window.
+        AppContextHolder.rememberClickView(view, now)
+        if (AppConfig.isLoggedIn) {
+            activity.routeToNextPage(openLogin = true)
+            return
+        }
+        // When logged out, routing waits for the observeConfig callback, and the ad dialog is
+        // dismissed first.
+        GuideActivity.showDialog(activity) {
+            val adManager = GuideActivity.getAdManager(activity)
+            adManager.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+            activity.observeConfig {
+                GuideActivity.getAdManager(activity).dismissDialog()
+                activity.routeToNextPage(openLogin = true)
+            }
+        }
+    }
+}

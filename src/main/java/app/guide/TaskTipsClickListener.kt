@@ -1,0 +1,23 @@
+package app.guide
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import app.common.AppContextHolder
+import com.valnonix.ai.camera.ui.guide.GuideActivity
+
+class TaskTipsClickListener(
+    val view: LinearLayout,
+    val activity: GuideActivity
+) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        val now = System.currentTimeMillis()
+        // 300 ms 内的重复点击不处理（可勾选控件除外）
+        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+            return
+        }
+        AppContextHolder.rememberClickView(view, now)
+        // Opens the same target as ClickDispatcher type 0.
+        activity.openTrainingProgress()
+    }
+}

@@ -1,0 +1,39 @@
+package app.guide
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import app.common.AppContextHolder
+import com.valnonix.ai.camera.ui.guide.GuideActivity
+import com.valnonix.ai.camera.ui.setting.MineVipActivity
+import app.config.AppConfig
+
+class VipClickListener(
+    val view: ImageView,
+    val activity: GuideActivity
+) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        val now = System.currentTimeMillis()
+        // 300 ms 内的重复点击不处理（可勾选控件除外）
+        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+            return
+        }
+        // Stored after the check, so rejected taps leave the previous time in place.
+        AppContextHolder.rememberClickView(view, now)
+        if (AppConfig.isLoggedIn) {
+            MineVipActivity.MineVipLauncher.launch(activity)
+            return
+        }
+        // When logged out, MineVipActivity launches only from the observeConfig callback, after
+        // the ad dialog is dismissed.
+        GuideActivity.showDialog(activity) {
+            val adManager = GuideActivity.getAdManager(activity)
+            // The current time as a string serves as the fragment tag.
+            adManager.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+            activity.observeConfig {
+                GuideActivity.getAdManager(activity).dismissDialog()
+                MineVipActivity.MineVipLauncher.launch(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.home
+
+import android.content.Intent
+import androidx.activity.q
+import app.core.Analytics
+import app.home2.BannerItemModel
+import app.home2.LoadMoreModel
+import app.home2.TemplateItemModel
+import app.home2.TitleItemModel
+import com.valnonix.ai.camera.ui.creative.CreativeCenterActivity
+import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
+import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+import com.xmhl.photoart.baibian.R
+
+/**
+ * Renders the home template list state into HomeFragment's views.
+ */
+class TemplateStateCollector(
+    private val fragment: HomeFragment
+) {
+
+    suspend fun collect(uiState: TemplateUiState) {
+        fragment.mBinding.apply {
+            when {
+                // Branches are tried in order, and only the first matching q check picks what
+                // stateView shows.
+                q.h(uiState.state) -> {
+                    stateView.e()
+                }
+
+                q.f(uiState.state) -> {
+                    stateView.d()
+                }
+
+                q.i(uiState.state) -> {
+                    stateView.c()
+                    // Each render rebuilds the whole list: banner, title, one model per feed, then
+                    // an optional footer.
+                    recyclerView.withModels {
+                        add(BannerItemModel().apply {
+                            withHomeItemBanner()
+                            onItemClick(BannerClickHandler(fragment))
+                            onCreativeCenterClick {
+                                CreativeCenterActivity.start(fragment.activity)
+                            }
+                            onSwitchDigitalClick {
+                                // activity is null once the fragment is detached, and then the
+                                // start is skipped.
+                                fragment.activity?.let {
+                                    IxraLorManagerActivity.start(it)
+                                }
+                            }
+                            // Page 0 shows the home title image, and every other page shows the
+                            // mine title.
+                            onPageSelected { position ->
+                                if (position == 0) {
+                                    fragment.mBinding.toolbar.setImageResource(R.drawable.ic_home_title)
+                                } else {
+                                    fragment.mBinding.toolbar.setImageResource(R.drawable.ic_mine_title)
+                                }
+                            }
+                        })
+                        add(TitleItemModel().apply {
+                            withTitleId()
+                            withOnAllClick {
+                                fragment.activity?.let { context ->
+                                    context.startActivity(Intent(context, HomeFeedActivity::class.java))
+                                }
+                            }
+                        })
+                        uiState.feeds.forEachIndexed { index, feed ->
+                            add(TemplateItemModel().apply {
+                                // Model ids come from templateId, so feeds need distinct
+                                // templateIds for unique ids.
+                                id(feed.templateId)
+                                item(feed)
+                                // Index 0 is even and 1 is odd, so neighbouring items alternate.
+                                isEvenIndex(index % 2 == 0)
+                                onClick {
+                                    fragment.activity?.let {
+                                        MakePreviewActivity.startWithTemplateId(
+                                            it,
+                                            "page_home",
+                                            feed.templateId
+                                        )
+
+                                        // The refresh and the report run only after a preview
+                                        // starts, so a detached fragment does neither.
+                                        fragment.viewModel.refreshFeed(feed.templateId)
+                                        Analytics.reportTemplateClick("page_home", feed.thirdId)
+                                    }
+                                }
+                                exposureListener(ExposureListener(fragment, feed))
+                            })
+                        }
+                        // The footer appears only with at least 10 feeds; 9 feeds show no
+                        // load-more.
+                        if (uiState.feeds.size >= 10) {
+                            add(LoadMoreModel().apply { withLoadMore() })
+                        }
+                    }
+                }
+
+                q.g(uiState.state) -> {
+                    stateView.f()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ixralor.ui
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * kind 0 expects a IxraLorManagerActivity and a IxraLorUiState. Any other kind expects
+ * jb.h_2.a_2 and a String. Wrong types throw ClassCastException.
+ */
+class ActivityTaskRunnable(private val kind: Int, private val target: Any, private val payload: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val activity = target as IxraLorManagerActivity
+                val item = payload as IxraLorUiState
+                val taskId = item.taskId
+                val viewModel = activity.viewModel
+                val flow = viewModel.repository.requestTaskSync(taskId)
+                // The flow runs on IO. Observing must happen on the main thread, and it stops once
+                // the activity is destroyed.
+                flow.flowOn(Dispatchers.IO).asLiveData()
+                    .observe(activity, Observer(FenroDorViewModel2(activity, taskId)))
+            }
+            else -> {
+                val task = target as jb.h_2.a_2
+                val value = payload as String
+                task.b.r(value)
+            }
+        }
+    }
+}

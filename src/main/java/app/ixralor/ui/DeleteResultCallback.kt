@@ -1,0 +1,21 @@
+package app.ixralor.ui
+
+import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
+import com.xmhl.photoart.baibian.R
+import util.UiUtils
+
+class DeleteResultCallback(private val activity: IxraLorManagerActivity) : Function1<Result<Boolean>, Unit> {
+    override fun invoke(result: Result<Boolean>) {
+        // Refreshes only on a successful true. A false result and a failure show the same
+        // delete_failed toast.
+        if (result.isSuccess) {
+            if (result.getOrNull() == true) {
+                activity.viewModel.refresh()
+            } else {
+                UiUtils.showToast(UiUtils.getString(R.string.delete_failed))
+            }
+        } else if (result.isFailure) {
+            UiUtils.showToast(UiUtils.getString(R.string.delete_failed))
+        }
+    }
+}

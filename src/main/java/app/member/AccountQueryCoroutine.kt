@@ -1,0 +1,18 @@
+package app.member
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AccountQueryCoroutine(private val viewModel: PayViewModel, private val key: String, private val value: String) {
+    suspend fun run() {
+        viewModel.run {
+            val sdk = paySdk
+            val roleInfoResult: Pair<*, *> = withContext(Dispatchers.IO) {
+                sdk.queryAccount(key, value)
+            }
+            val configBean = AppConfigHolder.configBean
+            configBean.updateUserInfo?.invoke()
+            resultLiveData.i(roleInfoResult)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.member
+
+internal suspend fun PayViewModel.cachedValueCoroutine(): String {
+    return if (cachedText.isNotEmpty()) {
+        cachedText
+    } else try {
+        cachedText = MemberManager.fetchUserToken()
+        cachedText
+    } catch (e: Exception) {
+        e.printStackTrace()
+        ""
+    }
+}

@@ -1,0 +1,18 @@
+package app.member
+
+import app.feature.Feature
+
+class ConfigLoadCoroutine(
+    private val viewModel: MemberViewModel,
+    private val resultKey: Feature
+) {
+
+    /**
+     * Refreshes user info if a callback is set, then reports success. setValue must run on the
+     * main thread.
+     */
+    suspend fun run() {
+        AppConfigHolder.configBean.updateUserInfo?.invoke()
+        viewModel.payResultLiveData.value = resultKey to true
+    }
+}

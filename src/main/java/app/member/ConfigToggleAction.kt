@@ -1,0 +1,13 @@
+package app.member
+
+class ConfigToggleAction(
+    private val activity: MemberHostActivity,
+    i: Int,
+) : () -> Unit {
+    /**
+     * A missing isVip callback counts as not VIP.
+     */
+    override fun invoke() {
+        activity.onLoadingChanged(AppConfigHolder.configBean.isVip?.invoke() ?: false)
+    }
+}

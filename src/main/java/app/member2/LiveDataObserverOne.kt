@@ -1,0 +1,14 @@
+package app.member2
+
+import androidx.lifecycle.Observer
+
+class LiveDataObserverOne(
+    val callback: UpdateNicknameSuspend
+) : Observer<Int?> {
+    /**
+     * Passes the value, null included, straight to the callback.
+     */
+    override fun onChanged(t: Int?) {
+        callback.invoke(t)
+    }
+}

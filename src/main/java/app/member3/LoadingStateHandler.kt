@@ -1,0 +1,25 @@
+package app.member3
+
+import app.dialog.LoadingDialog
+import com.dravitro.member.page.MemberActivity
+
+private class LoadingStateHandler(private val activity: MemberActivity) : (Boolean) -> Unit {
+
+    override fun invoke(isLoading: Boolean) {
+        if (isLoading) {
+            // Showing waits 100 ms, so a load that ends within 100 ms never shows a dialog.
+            activity.handlerLazy.value.postDelayed({
+                activity.activityHelper = LoadingDialog.HeadDialogFactory.create(null)
+                activity.activityHelper?.showHelper(
+                    activity.supportFragmentManager,
+                    System.currentTimeMillis().toString()
+                )
+            }, 100)
+        } else {
+            // Clearing every pending message cancels a show that has not run yet, along with
+            // anything else posted to this handler.
+            activity.handlerLazy.value.removeCallbacksAndMessages(null)
+            activity.activityHelper?.dismissDialog()
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.member3
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseDialogFragment
+import app.databinding.MemberDialogBinding
+import app.log.Logger
+import app.member.MemberHelper
+import app.member.MemberPrefs
+import app.member.PayViewModel
+import app.member.StoreOwner
+import app.member2.MemberFinalFragment
+import app.member2.MemberFragment
+import app.member2.MemberFragment2
+import app.util.DebugFlags
+import app.util.ToastUtils
+import app.widget.LoadingDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.internal.e_2
+import com.xmhl.photoart.baibian.R
+
+class MemberDialog : BottomSheetDialogFragment() {
+    private lateinit var binding: MemberDialogBinding
+
+    var loadingDialog: LoadingDialog? = null
+
+    private val viewModel by lazy {
+        ViewModelProvider(StoreOwner).get(PayViewModel::class.java)
+    }
+
+    private val reportPrefix by lazy {
+        val args: android.os.Bundle? = getArguments()
+        val tmpString = args?.getString(REPORT_FUNC_PREFIX)
+        // Missing arguments or key fall back to this prefix, so reports always have one.
+        tmpString ?: "un_know"
+    }
+
+    private val mainHandler by lazy {
+        Handler(Looper.getMainLooper())
+    }
+
+
+    var dismissCallback: (() -> Unit)? = null
+
+    companion object Factory {
+
+        const val PAGE_FROM: String = "page_from"
+
+
+        const val REPORT_FUNC_PREFIX: String = "report_func_prefix"
+
+        @JvmOverloads
+        @JvmStatic
+        fun newInstance(reportFuncPrefix: String, pageFrom: String?): MemberDialog {
+            val fragment = MemberDialog()
+            fragment.arguments = e_2.c(PAGE_FROM to pageFrom, REPORT_FUNC_PREFIX to reportFuncPrefix)
+            return fragment
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops a pending delayed loading dialog so it is not shown after the fragment is
+        // destroyed.
+        mainHandler.removeCallbacksAndMessages(null)
+        // The view model is taken from StoreOwner rather than this fragment, so its store is
+        // cleared when the dialog goes away.
+        StoreOwner.store.clear()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The flag is set before reporting, so the event is sent once across dialogs, not once per
+        // show.
+        if (MemberPrefs.reportUserIbu == false && MemberHelper.configBean.isIbu()) {
+            MemberPrefs.reportUserIbu = true
+            e_2.r("is_ibu_user")
+        }
+
+        if (DebugFlags.isDebug()) {
+            Logger.d("[MemberDialog] reportFuncPrefix:${reportPrefix}")
+        }
+
+        e_2.t()
+
+        binding.ivClose.onDebounceClick {
+            dismiss()
+        }
+
+        binding.tvPolicy.onDebounceClick {
+            ToastUtils.showToast(ToastUtils.getString(R.string.member_float_policy))
+        }
+
+        binding.tvBuy.onDebounceClick {
+            viewModel.startPay()
+        }
+
+        viewModel.errorLiveData.observe(this) {
+            ToastUtils.showToast(ToastUtils.getString(R.string.member_net_error_tip))
+        }
+
+        viewModel.loadingLiveData.observe(this) { isShow ->
+            if (isShow) {
+                // The 100 ms delay keeps a fast load from flashing the loading dialog; hiding
+                // removes the pending post before it can fire.
+                mainHandler.postDelayed({
+                    loadingDialog = LoadingDialog().apply { show(childFragmentManager, null) }
+                }, 100L)
+            } else {
+                // This clears every pending post on mainHandler, not only the delayed loading
+                // dialog.
+                mainHandler.removeCallbacksAndMessages(null)
+                loadingDialog?.dismissDialog()
+            }
+        }
+
+        viewModel.product.observe(this) { products ->
+            viewModel.setLoading(false)
+
+            if (!products.isNullOrEmpty()) {
+                val isZudan = products.all { it.second.type() == 4 }
+                val isYueka = products.all { it.second.type() == 103 }
+                val has = products.any { it.second.isSelected() }
+                // Order matters: all type 103 wins first, then any selected product. For example,
+                // all type 4 with one selected gives MemberFragment with true.
+                val fragment: BaseDialogFragment = when {
+                    isYueka -> MemberFinalFragment.Factory.newInstance(1)
+                    has -> MemberFragment.Factory.newInstance(1, true)
+                    isZudan -> MemberFragment2.Factory.newInstance(1)
+                    else -> MemberFragment.Factory.newInstance(1, false)
+                }
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.cl_pay_group, fragment)
+                    .commit()
+
+            }
+        }
+
+        viewModel.statusLiveData.observe(this) { status ->
+            reportStatus(status, reportPrefix)
+        }
+    }
+
+    // Reports the member status event, once plain and once under the given prefix.
+    private fun reportStatus(status: Int, key: String) = when (status) {
+        0 -> {
+            e_2.u("n_z_f")
+            e_2.u("${key}_n_z_f")
+        }
+
+        1 -> {
+            e_2.u("j_z_f")
+            e_2.u("${key}_j_z_f")
+        }
+
+        2 -> {
+            e_2.u("y_z_f")
+            e_2.u("${key}_y_z_f")
+        }
+
+        // Types 4 and 103 report the same event.
+        4 -> {
+            e_2.u("zs_z_f")
+            e_2.u("${key}_zs_z_f")
+
+
+        }
+
+        103 -> {
+            e_2.u("zs_z_f")
+            e_2.u("${key}_zs_z_f")
+        }
+
+        5 -> {
+            e_2.u("z_z_f")
+            e_2.u("${key}_z_z_f")
+        }
+
+        else -> Unit
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissCallback?.invoke()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        c0(R.style.CustomBottomSheetDialogTheme)
+    }
+
+    /**
+     * binding must be set here because onViewCreated uses it.
+     */
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
+        binding = MemberDialogBinding.bind(layoutInflater.inflate(R.layout.dialog_member, viewGroup, false))
+        return binding.root
+    }
+
+}

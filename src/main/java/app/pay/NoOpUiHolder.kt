@@ -1,0 +1,6 @@
+package app.pay
+
+/**
+ * Singleton with no members of its own; everything comes from its base class.
+ */
+object NoOpUiHolder : androidx.compose.ui.platform.z_2()

@@ -1,0 +1,23 @@
+package app.profile
+
+import api.exception.ApiException
+import api.ext.errorCode
+import api.ext.errorMessage
+import api.ext.isSuccess
+
+class FetchPageCoroutine(private val api: RalriDexUiState, private val pageIndex: Int) {
+
+    /**
+     * Fetches pageIndex as given; failure or a null body throws ApiException with the response's
+     * code and message.
+     */
+    suspend operator fun invoke() = let {
+        val response = api.service.fetchPage(pageIndex)
+        // 判断结果是成功，同时数据体不为null
+        if (response.isSuccess() && response.data != null) {
+            response.data!!
+        } else {
+            throw ApiException(response.errorCode(), response.errorMessage())
+        }
+    }
+}

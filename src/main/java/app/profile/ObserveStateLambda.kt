@@ -1,0 +1,70 @@
+package app.profile
+
+import androidx.activity.o_2
+import e8.ResultState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import z6.DebugFlags
+import zh.Logger
+
+internal suspend fun ProfileViewModel.observeState(type: Int) {
+    profileRepository.loadFeeds(type).collect(ProfileStateCollector(this))
+}
+
+/**
+ * Each result only changes feeds. Error and failure keep the previous list and set only the state
+ * code.
+ */
+class ProfileStateCollector(private val viewModel: ProfileViewModel) :
+    FlowCollector<ResultState> {
+    override suspend fun emit(value: ResultState) {
+        when (value) {
+            is ResultState.ImageResultError -> {
+                viewModel.feeds.update { s ->
+                    s.copy(
+                        state = 300001
+                    )
+                }
+            }
+
+            is ResultState.ImageResultSuccess -> {
+                val photoList = value.data
+                // Null and empty data share one state code instead of a success state with an
+                // empty list.
+                if (photoList.isNullOrEmpty()) {
+                    viewModel.feeds.update { s ->
+                        s.copy(
+                            state = 300003
+                        )
+                    }
+                } else {
+                    // The feeds state gets its own new list, built from what o_2.r returns.
+                    val tempList = buildList { addAll(o_2.r(photoList)) }
+                    viewModel.feeds.update { s ->
+                        s.copy(
+                            feeds = tempList,
+                            state = 300002
+                        )
+                    }
+                }
+            }
+
+            is ResultState.ImageResultFailure-> {
+                // Logging happens only in debug builds, but the state update below always runs.
+                if (DebugFlags.isDebug()) {
+                    Logger.tag("REFACE_TAG")
+                    Logger.error(
+                        value.exception,
+                        "[${Thread.currentThread().name}] ${value.exception?.localizedMessage ?: ""}"
+                    )
+                }
+
+                viewModel.feeds.update { s ->
+                    s.copy(
+                        state = 300004
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile
+
+import androidx.activity.q_2
+import com.xmhl.photoart.baibian.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import z6.DebugFlags
+import z6.ToastUtils
+import zh.Logger
+
+private suspend fun ProfileViewModel.saveNickname(
+    nickname: String,
+    onSuccess: () -> Unit,
+    onComplete: () -> Unit,
+) {
+    try {
+        // A blank name only shows a toast. onSuccess is skipped, but finally still runs
+        // onComplete.
+        if (nickname.isBlank()) {
+            ToastUtils.showToast(ToastUtils.getString(R.string.nickname_cannot_be_empty))
+            return;
+        }
+
+        // An unchanged nickname skips the server call and still counts as success.
+        if (nickname != userProfile.value?.nickname) {
+            val config = withContext(Dispatchers.IO) { profileRepository.updateNickname(nickname) }
+            nicknameConfig.value = config
+            // The local profile changes only after the update call returns without throwing.
+            userProfile.value = userProfile.value?.copy(nickname = nickname)
+        }
+        onSuccess()
+    } catch (e: Exception) {
+        ToastUtils.showToast(q_2.a(e) ?: ToastUtils.getString(R.string.nickname_update_failed_tips))
+        if (DebugFlags.isDebug()) {
+            Logger.tag("ProfileViewModel")
+            Logger.error(null, "[${Thread.currentThread().name}] getNickNameConfig error: $e")
+        }
+    } finally {
+        // onComplete runs on every path: success, blank input and failure.
+        onComplete()
+    }
+}

@@ -1,0 +1,12 @@
+package app.ralridex
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ImageIdFlowCollector(private val downstream: FlowCollector<Long>) : FlowCollector<UiState> {
+    /**
+     * Every collectId is forwarded, including repeats; nothing is filtered.
+     */
+    override suspend fun emit(value: UiState) {
+        downstream.emit(value.collectId)
+    }
+}

@@ -1,0 +1,44 @@
+package app.ralridex
+
+import com.valnonix.ai.camera.ui.again.RalriDexActivity
+import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
+import com.xmhl.photoart.baibian.R
+import config.AppConfig
+import permission.PermissionCallback
+import utils.ToastUtils
+
+/**
+ * Takes the same branches as RalriDexSaveCallback, with the same limit check, dialog arguments
+ * and actions.
+ */
+class RalriDexSaveCallbackB(val activity: RalriDexActivity) : PermissionCallback {
+    override fun onPermissionResult(allGrant: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+        if (allGrant) {
+            if (activity.viewModel.isWithinLimit()) {
+                // Within the limit, shouldConfirm decides whether a dialog comes first or work
+                // starts at once.
+                if (AppConfig.shouldConfirm()) {
+                    RalriDexActivity.showDialog(activity, activity.viewModel.getProgress(), activity.viewModel.getTotalBytes(), OpenActivityAction(activity))
+                } else {
+                    activity.viewModel.startWork(activity)
+                }
+            } else {
+                // Over the limit, the user either confirms spending diamonds or is sent to buy
+                // them.
+                if (AppConfig.canUseDiamonds()) {
+                    RalriDexActivity.showIndexedDialog(
+                        activity,
+                        activity.viewModel.getProgress(),
+                        activity.viewModel.getTotalBytes(),
+                        R.string.use_diamond_for_download,
+                        WorksFragment(activity)
+                    )
+                } else {
+                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
+                }
+            }
+        } else {
+            ToastUtils.showToast(R.string.storage_permission_top)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ralridex
+
+import android.view.View
+import android.widget.Checkable
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.valnonix.ai.camera.ui.again.RalriDexActivity
+import app.common.AppContextHolder
+
+class RetryClickListener(
+    private val view: LinearLayoutCompat, private val activity: RalriDexActivity,
+) : View.OnClickListener {
+
+    /**
+     * Uses the same 300 ms per-view debounce as the other buttons.
+     */
+    override fun onClick(v: View?) {
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
+            AppContextHolder.setSingleClickTime(view, currentTime)
+            val viewModel = activity.viewModel
+            // CollectActionCoroutine starts only when androidx.activity.q_2.h(pendingUrl) is
+            // false. Otherwise the click only resets the debounce timer.
+            if (!androidx.activity.q_2.h(viewModel.state.value.pendingUrl)) {
+                hh.f_2.b(
+                    androidx.activity.q_2.d(viewModel),
+                    null,
+                    0,
+                    CollectActionCoroutine(viewModel),
+                    3
+                )
+            }
+        }
+    }
+
+}

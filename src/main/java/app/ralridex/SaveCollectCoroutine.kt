@@ -1,0 +1,109 @@
+package app.ralridex
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import androidx.fragment.app.s0_2
+import androidx.lifecycle.viewModelScope
+import android.text.TextUtils
+import result.ResultState
+import kotlinx.coroutines.launch
+import core.Analytics
+import common.DebugFlags
+import common.ToastUtils
+import logging.Logger
+import app.common.AppContextHolder
+import event.MakeSuccessEvent
+
+/**
+ * Saves the generated result and, on success, records the returned task id and material id in
+ * state.
+ */
+class SaveCollectCoroutine(
+    private val viewModel: RalriDexViewModel,
+    private val name: String,
+    private val imageUrl: String,
+    private val materialId: String,
+    private val thirdId: String,
+    private val imageTaskId: String
+) {
+
+    suspend operator fun invoke() {
+        // No flowOn is applied here, so upstream work runs in the caller's dispatcher.
+        s0_2.e(
+            viewModel.dataSource.saveCollect(
+                name = name,
+                url = imageUrl,
+                materialId = materialId,
+                thirdId = thirdId,
+                imageTaskId = imageTaskId,
+            )
+        )
+            .collect(
+                SaveCollectCollector(
+                    viewModel, imageUrl, materialId
+                )
+            )
+    }
+
+    class SaveCollectCollector(
+        private val viewModel: RalriDexViewModel,
+        private val imageUrl: String,
+        private val materialId: String
+    ) : FlowCollector<ResultState<String>> {
+
+        override suspend fun emit(value: ResultState<String>) {
+            if (value is ResultState.ImageResultError) {
+                viewModel.updateStatus(300001)
+            }
+
+            if (value is ResultState.ImageResultSuccess) {
+                val taskId: String = value.data
+                val initBaseHandler = ToastUtils.handler
+                viewModel.state
+                    .update {
+                        // An empty task id sets status 300004, but the event, url reload and
+                        // analytics report below still run.
+                        if (TextUtils.isEmpty(taskId))
+                            it.copy(
+                                status = 300004,
+                            )
+                        else it.copy(
+                            thirdMaterialItemId = materialId,
+                            imageTaskId = taskId,
+                            status = 1000001,
+                        )
+                    }
+
+                val event = MakeSuccessEvent(imageUrl)
+                AppContextHolder.postEvent(event)
+                // Launching in viewModelScope keeps the reload from blocking this collector and
+                // cancels it along with the view model.
+                viewModel.viewModelScope.launch {
+                    LoadUrlAction.invoke(viewModel, imageUrl)
+                }
+                val elementId = "page_other"
+
+                Analytics.report(
+                    elementId,
+                    imageUrl,
+                )
+            }
+
+            // A failure logs only in debug builds and leaves the stored ids unchanged.
+            if (value is ResultState.ImageResultFailure) {
+                val exception: Throwable? = value.exception
+                if (DebugFlags.isDebug()) {
+                    val msg = exception?.localizedMessage ?: ""
+                    val logger = Logger
+                    logger.tree.error(
+                        exception,
+                        "[REFACE_TAG] " + msg,
+                    )
+                }
+
+                viewModel.updateStatus(300004)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.reset
+
+import androidx.lifecycle.ViewModel
+import app.member.MemberHelper
+import app.sync.AccountRepository
+import app.sync.ImageRepository
+import app.sync.Repository
+import app.model.ResetState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ResetViewModel : ViewModel() {
+    val TAG = this::class.simpleName
+
+    init {
+        ImageRepository()
+    }
+
+    val repository = Repository()
+    val authService = AccountRepository()
+
+    val resetState = MutableStateFlow(ResetState())
+    val resetStateFlow: StateFlow<ResetState> = resetState.asStateFlow()
+
+    /**
+     * Read once at construction, so later changes to isVip don't update this value. Null isVip
+     * means false.
+     */
+    val enabledState = MutableStateFlow(MemberHelper.configBean.isVip?.invoke() ?: false)
+    val enabledFlow: StateFlow<Boolean> = enabledState.asStateFlow()
+
+    /**
+     * Uses compare-and-set so a concurrent progress update is kept rather than overwritten.
+     */
+    fun setStatus(code: Int) {
+        do {
+            val current = resetState.value
+            val next = current.copy(status = code)
+        } while (!resetState.compareAndSet(current, next))
+    }
+}

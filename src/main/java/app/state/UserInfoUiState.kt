@@ -1,0 +1,11 @@
+package app.state
+
+import app.model.InviteInfo
+
+/**
+ * data defaults to null; the default state matches HomeFeedUiState.
+ */
+data class UserInfoUiState(
+    val data: InviteInfo? = null,
+    val state: Int = 300001
+)

@@ -1,0 +1,58 @@
+package app.sync
+
+import app.api.AppV2Service
+import app.config.AppV2ServiceInfo
+import app.model.InviteInfo
+import app.service.ServiceLocator
+import app.util.ResponseUtils
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+
+class AccountRepository {
+
+    private val service: AppV2Service = ServiceLocator.getService(
+        AppV2Service::class.java,
+        AppV2ServiceInfo::class.java
+    )
+
+    private val helper = Toaster()
+    private val key = "1234567890654321"
+
+    /**
+     * Any response that does not count as success maps to false.
+     */
+    suspend fun isLoggedIn(): Boolean {
+        val response = service.getLoginStatus()
+        // 检查返回结果
+        return ResponseUtils.isSuccess(response)
+    }
+
+    suspend fun checkRemoteStatus(): Boolean {
+        val response = service.getRemoteStatus()
+        // 检查返回结果
+        return ResponseUtils.isSuccess(response)
+    }
+
+    /**
+     * Errors from the invite flow are printed and swallowed, so they never escape this call, and
+     * every emitted value is discarded.
+     */
+    suspend fun collectAndLogErrors() {
+        helper.observeInvites()
+            .catch(ErrorLogLambda())
+            .collect(NoOpCollector)
+    }
+
+    class ErrorLogLambda: suspend (FlowCollector<InviteInfo>, Throwable) -> Unit {
+        override
+        suspend fun invoke(collector: FlowCollector<InviteInfo>, error: Throwable) {
+            error.printStackTrace()
+        }
+    }
+
+    object NoOpCollector : FlowCollector<InviteInfo> {
+        override suspend fun emit(value: InviteInfo) {
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.sync
+
+import app.data.entity.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+
+class CacheEntryUpdater(private val key: String) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val data = CacheDaoHolder.cacheDao.findTask(key)
+        // Only a missing entry is written; for an existing key nothing is saved and only its
+        // pending tasks are queried.
+        if (data == null) {
+            // No entry stored for this key yet: insert a fresh one
+            val placeholder = ApiResponse(
+                System.currentTimeMillis(),
+                System.currentTimeMillis(),
+                key,
+                false,
+                257
+            )
+            CacheDaoHolder.cacheDao.saveTask(placeholder)
+        } else {
+            CacheDaoHolder.cacheDao.getPendingTasks(key)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.sync
+
+import a1.ResponseUtils
+import h8.ApiException
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend inline fun FlowCollector<Any?>.fetchByLong(
+    repository: ThirdPartyRepository,
+    id: Long
+) {
+    val resp = repository.appApi.getByLong(id)
+    // The data is not checked for null; whatever getData returns is emitted.
+    if (ResponseUtils.isSuccessful(resp)) {
+        emit(resp.getData())
+    } else {
+        throw ApiException(ResponseUtils.getCode(resp), ResponseUtils.getMessage(resp))
+    }
+}

@@ -1,0 +1,148 @@
+package app.util
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.text.TextUtils
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.g_2
+import androidx.lifecycle.n_2
+import common.FlowCatchHandler
+import common.MappedFlow
+import java.io.UnsupportedEncodingException
+import java.util.Locale
+import kh.e_2
+import kh.q_2
+import model.EffectItem
+import processor.EffectProcessor
+import qh.x_2
+
+class ViewHelper : EffectProcessor {
+    companion object{
+        fun e_2<*>.asLiveData(): g_2<*> {
+            val collector = MappedFlow(this)
+            val crashExceptionHandler = FlowCatchHandler(null)
+
+            // 包装流后转换为 LiveData
+            return n_2.a(q_2(collector, crashExceptionHandler))
+        }
+
+        fun x_2.indexOfKey(key: Int): Int {
+            val target = key + 1
+            var lo: Int = 0
+            var hi = e.size - 1
+
+            while (lo <= hi) {
+                // The unsigned shift keeps mid non-negative even if lo + hi overflows Int.
+                val mid = (lo + hi) ushr 1
+                val midVal = f[mid]
+
+                if (midVal < target) {
+                    lo = mid + 1
+                } else if (midVal > target) {
+                    hi = mid - 1
+                } else {
+                    return mid // 键找到
+                }
+            }
+            return lo // 键丢失, 返回插入位置
+        }
+
+        /**
+         * 以字节数组的形式返回字符串值。
+         * */
+        fun hexToBytes(str: String?): ByteArray {
+            if (TextUtils.isEmpty(str)) {
+                return ByteArray(0)
+            }
+            // The output length is length / 2, so a trailing odd character is ignored: "0aF" gives
+            // one byte, 0x0A. Indexing strBytes by i * 2 assumes one byte per character, so input
+            // must be ASCII.
+            val strU: String = str!!.uppercase(Locale.ENGLISH)
+            val byteArray = ByteArray(strU.length / 2)
+            try {
+                val strBytes = strU.toByteArray(charset("UTF-8"))
+                for (i in byteArray.indices) {
+                    val high = (
+                            java.lang.Byte.decode(
+                                "0x" + String(
+                                    byteArrayOf(strBytes[i * 2]),
+                                    charset("UTF-8")
+                                )
+                            )
+                                .toInt() shl 4
+                            ).toByte()
+                    // The high nibble shifted left 4, xor the low nibble, forms one byte: "a5"
+                    // gives 0xA0 xor 0x05 = 0xA5. A non-hex character throws
+                    // NumberFormatException. When it is caught, the bytes already decoded stay and
+                    // the rest remain 0.
+                    byteArray[i] = (high.toInt() xor
+                                java.lang.Byte.decode(
+                                    "0x" + String(
+                                        byteArrayOf(strBytes[i * 2 + 1]),charset("UTF-8")
+                                    )
+                                ).toInt()
+                            ).toByte()
+                }
+            } catch (e: UnsupportedEncodingException) {
+                SecurityHelper.logError(
+                    "HexUtil",
+                    "hex string 2 byte array exception : " + e.message
+                )
+            } catch (e: NumberFormatException) {
+                SecurityHelper.logError(
+                    "HexUtil",
+                    "hex string 2 byte array exception : " + e.message
+                )
+            }
+            return byteArray
+        }
+
+        /**
+         * 字节数组处理成字符串
+         * */
+        fun bytesToHex(data: ByteArray?): String {
+            if (data == null || data.isEmpty()) {
+                return ""
+            }
+            val sb = StringBuilder()
+            for (i in data.indices) {
+                // Masking with 0xFF drops sign extension, and single digits are zero-padded.
+                // Output is lowercase: -1 gives "ff", 10 gives "0a".
+                val hex = Integer.toHexString(data[i].toInt() and 0xFF)
+                if (hex.length == 1) {
+                    sb.append('0')
+                }
+                sb.append(hex)
+            }
+            return sb.toString()
+        }
+
+        /**
+         * Draws the contents of the given View onto a Bitmap.
+         * Returns a Bitmap that renders the provided View.
+         */
+        fun ConstraintLayout.drawToBitmap2(config: Bitmap.Config): Bitmap {
+            // width and height are 0 before layout, and createBitmap would reject them.
+            if (!this.isLaidOut) {
+                throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
+            }
+            val bitmap = Bitmap.createBitmap(this.width, this.height, config)
+            val canvas = Canvas(bitmap)
+            // Shifting by the negative scroll offset places the visible scrolled area at the
+            // bitmap origin.
+            canvas.translate(-this.scrollX.toFloat(), -this.scrollY.toFloat())
+            this.draw(canvas)
+            return bitmap
+        }
+    }
+    override fun createItemList(): ArrayList<EffectItem> {
+        return arrayListOf()
+    }
+
+    override suspend fun execute(
+        childModel: EffectItem,
+        msg: String
+    ): Result<String> {
+        return Result.success("")
+    }
+}

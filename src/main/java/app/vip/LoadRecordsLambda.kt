@@ -1,0 +1,34 @@
+package app.vip
+
+import app.member.AppConfigHolder
+import app.member.Result2
+import app.member.ResultFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+
+class LoadRecordsLambda(val viewModel: VipRecordViewModel) {
+
+    suspend fun run() {
+        // 数据流处理
+        ResultFlow(flow {
+            val configBean = AppConfigHolder.configBean
+            val data = configBean.querySubscribeRecord?.invoke()
+            this.emit(data)
+        })
+            .onStart {
+                // 开始加载
+                emit(Result2.Loading)
+            }.catch {
+                // 发生异常
+                emit(Result2.Error(it))
+            }.flowOn(Dispatchers.IO)
+            .collect {
+                // Collection runs in the caller's context. Loading always arrives first, then the
+                // data or an Error.
+                viewModel.records.k(it)
+            }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tools.pay
+
+import app.pay.ApiResultWrapper
+import app.pay.GsonProvider
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import model.PayOrder
+import vh.b0_2
+import vh.b_2
+import vh.d_2
+import java.io.IOException
+
+class ItemCallback(val continuation: CancellableContinuation<Any?>) :
+    Callback, d_2<Any?> {
+    override fun a(call: b_2<Any?>, response: b0_2<Any?>) {
+        continuation.resumeWith(Result.success(response))
+    }
+
+    override fun b(call: b_2<Any?>, e: Throwable) {
+        continuation.resumeWith(Result.failure(e))
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) continuation.resume(null)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        var result: PayOrder? = null
+        if (body.isNotEmpty()) {
+            try {
+                val wrapper = GsonProvider.getGson().fromJson<ApiResultWrapper<*>?>(
+                    body,
+                    ItemTypeToken().type
+                )
+                if (wrapper?.result is PayOrder) {
+                    result = wrapper.result as? PayOrder
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (continuation.isActive) continuation.resume(result)
+    }
+
+
+    class ItemTypeToken : TypeToken<ApiResultWrapper<PayOrder>>()
+}

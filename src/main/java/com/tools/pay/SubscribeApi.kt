@@ -1,0 +1,156 @@
+package com.tools.pay
+
+import app.pay.ApiResultWrapper
+import app.pay.GsonProvider
+import app.pay.HeaderInterceptor
+import app.pay.LoggingInterceptor
+import app.pay.NoOpUiHolderAlt
+import app.pay.PayHelper
+import app.pay.RegisterInterceptor
+import com.google.gson.JsonObject
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.ConnectionSpec
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.TlsVersion
+import model.SignStatusResponse
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * 訂閱相關 API 呼叫封裝。
+ */
+object SubscribeApi {
+
+    private val httpClient by lazy(AuthClientInitializer())
+    private val plainHttpClient by lazy(PlainClientInitializer())
+
+    /**
+     * 取得訂閱資訊（SignStatus）。
+     */
+    suspend fun fetchSubscribeInfo(payChannel: Int?) = suspendCancellableCoroutine<SignStatusResponse?> {
+        val baseUrl = getBaseUrl()
+        val request = Request.Builder().apply {
+            val url = if (payChannel != null) {
+                "$baseUrl/api/v1/user/subscribe/info?payChannel=$payChannel"
+            } else {
+                "$baseUrl/api/v1/user/subscribe/info"
+            }
+            url(url)
+            get()
+        }.build()
+        getHttpClient().newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                e.printStackTrace()
+                if (it.isActive) it.resume(null)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+                var result: SignStatusResponse? = null
+                if (body.isNotEmpty()) {
+                    try {
+                        val wrapper = GsonProvider.getGson().fromJson<ApiResultWrapper<*>?>(
+                            body,
+                            SubscribeInfoTypeToken().type
+                        )
+                        if (wrapper?.result is SignStatusResponse) {
+                            result = wrapper.result as? SignStatusResponse
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                if (it.isActive) it.resume(result)
+            }
+        })
+    }
+
+    /**
+     * 註冊並登入。
+     */
+    fun login(): Boolean {
+        val baseUrl = getBaseUrl()
+        val request = Request.Builder().apply {
+            header("Register", "true")
+            url("$baseUrl/api/v1/user/login")
+            post("{}".toRequestBody("application/json; charset=utf-8".toMediaType()))
+        }.build()
+        try {
+            val response = getHttpClient().newCall(request).execute()
+            val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val json = GsonProvider.getGson()
+                .fromJson(body, JsonObject::class.java)
+            val code = json.get("message").asJsonObject.get("code").asInt
+            return code == 200
+        } catch (_: Exception) {
+            return false
+        }
+    }
+
+    fun getBaseUrl(): String {
+        return if (PayHelper.getPayConfig().payConfig == NoOpUiHolderAlt.INTERNAL) {
+            "http://10.48.0.82:9977"
+        } else {
+            "https://api.example"
+        }
+    }
+
+    fun getHttpClient(): OkHttpClient = httpClient
+
+
+    class AuthClientInitializer : () -> OkHttpClient {
+        override fun invoke(): OkHttpClient {
+            val specs = listOf(
+                ConnectionSpec
+                    .Builder(ConnectionSpec.COMPATIBLE_TLS)
+                    .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                    .allEnabledCipherSuites()
+                    .build(),
+                ConnectionSpec
+                    .Builder(ConnectionSpec.CLEARTEXT)
+                    .build()
+            )
+            return OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .connectionSpecs(specs)
+                .addInterceptor(RegisterInterceptor())
+                .addInterceptor(HeaderInterceptor())
+                .addInterceptor(LoggingInterceptor())
+                .build()
+        }
+    }
+
+    class PlainClientInitializer : () -> OkHttpClient {
+        override fun invoke(): OkHttpClient {
+            val specs = listOf(
+                ConnectionSpec
+                    .Builder(ConnectionSpec.COMPATIBLE_TLS)
+                    .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                    .allEnabledCipherSuites()
+                    .build(),
+                ConnectionSpec
+                    .Builder(ConnectionSpec.CLEARTEXT)
+                    .build()
+            )
+            return OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .connectionSpecs(specs)
+                .addInterceptor(HeaderInterceptor())
+                .addInterceptor(LoggingInterceptor())
+                .build()
+        }
+    }
+}

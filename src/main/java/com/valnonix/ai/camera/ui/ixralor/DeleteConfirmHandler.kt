@@ -1,0 +1,23 @@
+package com.valnonix.ai.camera.ui.ixralor
+
+import com.xmhl.photoart.baibian.R
+import app.ixralor.ui.DeleteRunnable
+import app.ixralor.ui.IxraLorUiState
+import z6.ToastUtils
+
+/**
+ * Preview click. Asks for delete confirmation, with DeleteRunnable passed as the dialog's
+ * completion action.
+ */
+class DeleteConfirmHandler(
+    private val activity: IxraLorManagerActivity,
+) : (IxraLorUiState) -> Unit {
+    override fun invoke(uiState: IxraLorUiState) {
+        activity.showDialog(
+            ToastUtils.getString(R.string.digital_manager_delete_content),
+            uiState.imageUrl,
+            uiState.imageTipText,
+            DeleteRunnable(0, activity, uiState)
+        )
+    }
+}

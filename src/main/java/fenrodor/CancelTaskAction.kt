@@ -1,0 +1,19 @@
+package fenrodor
+
+import androidx.activity.q_2
+import cache.CacheCleaner
+import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
+import kotlinx.coroutines.launch
+
+/**
+ * Destructured part of [ExitOrConfirmHandler.invoke]
+ */
+class CancelTaskAction(private val activity: FenroDorMakingActivity) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.viewModel
+        // The cancel is launched and the cache cleared without waiting, then the activity closes.
+        q_2.d(viewModel).launch(block = CancelTrainTaskBlock(viewModel))
+        CacheCleaner.clean()
+        activity.finish()
+    }
+}

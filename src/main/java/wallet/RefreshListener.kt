@@ -1,0 +1,17 @@
+package wallet
+
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import com.valnonix.ai.camera.ui.wallet.WelfareWalletActivity
+
+class RefreshListener(private val activity: WelfareWalletActivity) : kg.e_2 {
+    override fun b(
+        refreshLayout: hg.e_2
+    ) {
+        val viewModel = activity.viewModel
+        // The page is read before launching, so the coroutine loads the page that was current at
+        // refresh time.
+        val page = viewModel.pageNumber
+        viewModel.viewModelScope.launch { WelfareWalletActivity.loadRecords(viewModel, page) }
+    }
+}
