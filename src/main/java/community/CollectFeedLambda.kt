@@ -6,7 +6,7 @@ import app.sync.ItemPagerFactory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import result.ResultState
-import util.DebugFlags
+import app.util.DebugFlags
 
 class CollectFeedLambda(private val host: CommunityViewModel, private val pageIndex: Int?) {
     suspend operator fun invoke() {

@@ -21,7 +21,7 @@ import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import databinding.FragmentCommunityListBinding
 import dimen.DimenResolver
-import eventbus.BindEventBus
+import app.annotation.BindEventBus
 import events.MakeSuccessEvent
 import events.PublishCommunityEvent
 import json.JsonUtils

@@ -1,7 +1,7 @@
 package community
 
 import androidx.activity.q_2
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,10 +1,10 @@
 package community
 
-import config.DebugFlags
+import app.util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import log.Logger
-import logging.LogTagFormatter
+import logging.Logger
+import app.format.LogTagFormatter
 import result.ResultState
 import tabs.LogMessageBuilder
 

@@ -1,6 +1,6 @@
 package community
 
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 /**

@@ -13,9 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import prefs.BooleanPreference
-import user.AppConfig
+import config.AppConfig
 import user.CacheCleaner
-import util.DebugFlags
+import app.util.DebugFlags
 import util.ToastUtils
 
 /**

@@ -10,7 +10,7 @@ import hh.a0_2
 import hh.y0_2
 import java.util.ArrayList
 import ui.dialog.PermissionForwardDialog
-import z6.ToastUtils
+import util.ToastUtils
 import zf.b_2
 
 /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.s0_2
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.sync.Repository
-import debug.DebugFlags
+import app.util.DebugFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -23,7 +23,7 @@ import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
 import d0.s_2
 import kh.DimenResolver
-import z6.ToastUtils
+import util.ToastUtils
 
 /**
  * Posts a notification for a finished training result, with a rounded 40dp thumbnail loaded from

@@ -1,7 +1,7 @@
 package notification
 
 import androidx.activity.q_2
-import debug.DebugFlags
+import app.util.DebugFlags
 import json.JsonUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

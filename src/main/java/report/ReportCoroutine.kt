@@ -1,11 +1,11 @@
 package report
 
 import kotlinx.coroutines.CoroutineScope
-import logformat.LogTagFormatter
+import app.format.LogTagFormatter
 import logging.Logger
 import tabs.LogMessageBuilder
 import service.model.ReportItem
-import util.DebugFlags
+import app.util.DebugFlags
 
 internal suspend fun reportCoroutine(
     coroutineContext: CoroutineScope,

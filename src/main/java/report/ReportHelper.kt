@@ -3,13 +3,13 @@ package report
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logformat.LogTagFormatter
+import app.format.LogTagFormatter
 import logging.Logger
 import tabs.LogMessageBuilder
 import service.ServiceLocator
 import service.info.ServiceInfo
 import service.report.ReportService
-import util.DebugFlags
+import app.util.DebugFlags
 
 object ReportHelper {
 

@@ -19,7 +19,7 @@ import com.xmhl.photoart.baibian.R
 import app.common.ClickTimeTags
 import app.binding.DialogPrivacyBinding
 import app.base.FullScreenDialogFragment
-import x7.AppConfig
+import config.AppConfig
 import z6.PaySdk
 
 /**

@@ -4,7 +4,7 @@ import androidx.activity.q_2
 import androidx.fragment.app.s0_2
 import com.google.gson.internal.b_2
 import config.AppConfig
-import debug.DebugFlags
+import app.util.DebugFlags
 import hh.e0_2
 import hh.f_2
 import logging.Logger

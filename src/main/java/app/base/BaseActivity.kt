@@ -3,11 +3,11 @@ package app.base
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
-import app.annotation.BindSubscriber
+import app.annotation.BindEventBus
 import app.common.AppContextHolder
-import app.debug.DebugFlags
+import app.util.DebugFlags
 import app.format.LogTagFormatter
-import app.logging.Logger
+import logging.Logger
 import appcompat.SaveUserInfoLifecycle
 import tabs.LogMessageBuilder
 
@@ -32,9 +32,9 @@ open class BaseActivity : SaveUserInfoLifecycle() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logger("onCreate")
-        // Registering here pairs with unregistering in onDestroy. Both check BindSubscriber on the
+        // Registering here pairs with unregistering in onDestroy. Both check BindEventBus on the
         // runtime class, so a subclass opts in by its own annotation.
-        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             AppContextHolder.registerSubscriber(this)
         }
     }
@@ -62,7 +62,7 @@ open class BaseActivity : SaveUserInfoLifecycle() {
     override fun onDestroy() {
         super.onDestroy()
         logger("onDestroy")
-        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             AppContextHolder.unregisterSubscriber(this)
         }
     }

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.annotation.BindSubscriber
+import app.annotation.BindEventBus
 import app.annotation.UseImmersionBar
 import app.common.AppContextHolder
-import app.debug.DebugFlags
+import app.util.DebugFlags
 import app.format.LogTagFormatter
-import app.logging.Logger
+import logging.Logger
 import appcompat.SaveUserInfoSuspend
 import tabs.LogMessageBuilder
 import viewbinding.ViewBindingRoot
@@ -37,7 +37,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : SaveUserInfoSus
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logger("onCreate")
-        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             AppContextHolder.registerSubscriber(this)
         }
     }
@@ -84,7 +84,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : SaveUserInfoSus
     override fun onDestroy() {
         super.onDestroy()
         logger("onDestroy")
-        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             AppContextHolder.unregisterSubscriber(this)
         }
 

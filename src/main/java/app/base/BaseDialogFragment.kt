@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.annotation.BindSubscriber
+import app.annotation.BindEventBus
 import app.annotation.UseImmersionBar
 import app.common.AppContextHolder
-import app.debug.DebugFlags
+import app.util.DebugFlags
 import app.format.LogTagFormatter
-import app.logging.Logger
+import logging.Logger
 import tabs.LogMessageBuilder
 
 /**
@@ -28,7 +28,7 @@ abstract class BaseDialogFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered only for annotated classes. onDestroy unregisters under the same check.
-        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             AppContextHolder.registerSubscriber(this)
         }
         logger("onCreate")
@@ -61,7 +61,7 @@ abstract class BaseDialogFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         logger("onDestroy")
-        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
+        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             AppContextHolder.unregisterSubscriber(this)
         }
         if (javaClass.isAnnotationPresent(UseImmersionBar::class.java)) {

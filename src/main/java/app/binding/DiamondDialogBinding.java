@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Holds the diamond dialog views that callers use. Each field is set once in the constructor and
@@ -68,7 +68,7 @@ public final class DiamondDialogBinding implements ViewBindingRoot {
     // Holds the ID of the last lookup tried, so after a break it names the view that was missing.
     int id;
     missingId: {
-      id = R.Ids.cb_tip;
+      id = R.id.cb_tip;
       AppCompatCheckBox cbTip = (AppCompatCheckBox) ViewFinder.findChildViewById(id, rootView);
       if (cbTip == null) {
         break missingId;
@@ -76,37 +76,37 @@ public final class DiamondDialogBinding implements ViewBindingRoot {
 
       // Checked for presence only and not kept. The same applies to iv_diamond, tv_tip and
       // tv_title.
-      id = R.Ids.iv_content_diamond;
+      id = R.id.iv_content_diamond;
       AppCompatImageView ivContentDiamond = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivContentDiamond == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_diamond;
+      id = R.id.iv_diamond;
       AppCompatImageView ivDiamond = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivDiamond == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cancel;
+      id = R.id.tv_cancel;
       AppCompatTextView tvCancel = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_confirm;
+      id = R.id.tv_confirm;
       AppCompatTextView tvConfirm = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_content_diamond_number;
+      id = R.id.tv_content_diamond_number;
       AppCompatTextView tvContentDiamondNumber = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvContentDiamondNumber == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class DiamondDialogBinding implements ViewBindingRoot {
 
       // This is a different view from tv_total_diamond_number below. Only the total is exposed, as
       // tvTotalDiamondNumber.
-      id = R.Ids.tv_diamond_number;
+      id = R.id.tv_diamond_number;
       AppCompatTextView tvDiamondNumber = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvDiamondNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_tip;
+      id = R.id.tv_tip;
       AppCompatTextView tvTip = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_total_diamond_number;
+      id = R.id.tv_total_diamond_number;
       AppCompatTextView tvTotalDiamondNumber = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTotalDiamondNumber == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Exposes only the tab bar and the pager of the home layout.
@@ -47,31 +47,31 @@ public final class HomeBinding implements ViewBindingRoot {
   public static HomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.bottom_container;
+      id = R.id.bottom_container;
       LinearLayout bottomContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewFinder.findChildViewById(id, rootView);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.Ids.home_tab_layout;
+      id = R.id.home_tab_layout;
       TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(id, rootView);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.home_viewpager;
+      id = R.id.home_viewpager;
       ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.Ids.spacer;
+      id = R.id.spacer;
       Space spacer = (Space) ViewFinder.findChildViewById(id, rootView);
       if (spacer == null) {
         break missingId;

@@ -16,7 +16,7 @@ import com.valnonix.ai.widget.radiusview.RadiusTextView;
 import com.valnonix.ai.widget.radiusview.RadiusView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Holds the profile screen views that callers use. Field names differ from the layout IDs:
@@ -142,61 +142,61 @@ public final class MineFragmentBinding implements ViewBindingRoot {
     // rather than a later one.
     int id;
     missingId: {
-      id = R.Ids.cl_avatar;
+      id = R.id.cl_avatar;
       RadiusConstraintLayout avatarLayout = (RadiusConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.cl_vip_guide;
+      id = R.id.cl_vip_guide;
       ConstraintLayout vipGuideLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (vipGuideLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.container_about_us;
+      id = R.id.container_about_us;
       MineFuncItemView aboutUs = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (aboutUs == null) {
         break missingId;
       }
 
-      id = R.Ids.container_contract_server;
+      id = R.id.container_contract_server;
       MineFuncItemView contractServer = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (contractServer == null) {
         break missingId;
       }
 
-      id = R.Ids.container_feedback;
+      id = R.id.container_feedback;
       MineFuncItemView feedback = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (feedback == null) {
         break missingId;
       }
 
-      id = R.Ids.container_log_off;
+      id = R.id.container_log_off;
       MineFuncItemView logOff = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (logOff == null) {
         break missingId;
       }
 
-      id = R.Ids.container_logout;
+      id = R.id.container_logout;
       MineFuncItemView logout = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (logout == null) {
         break missingId;
       }
 
-      id = R.Ids.container_notification_center;
+      id = R.id.container_notification_center;
       MineFuncItemView notificationCenter = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (notificationCenter == null) {
         break missingId;
       }
 
-      id = R.Ids.container_vip_center;
+      id = R.id.container_vip_center;
       MineFuncItemView vipCenter = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (vipCenter == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView avatar = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
       if (avatar == null) {
         break missingId;
@@ -204,19 +204,19 @@ public final class MineFragmentBinding implements ViewBindingRoot {
 
       // Checked for presence only, like rv_guide_bottom, toolbar, top_bg, tv_1, tv_go_wallet and
       // the two _desc labels. Removing any of them from the layout still makes bind throw.
-      id = R.Ids.iv_crown;
+      id = R.id.iv_crown;
       AppCompatImageView ivCrown = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivCrown == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_guide_bottom;
+      id = R.id.rv_guide_bottom;
       RadiusView rvGuideBottom = (RadiusView) ViewFinder.findChildViewById(id, rootView);
       if (rvGuideBottom == null) {
         break missingId;
       }
 
-      id = R.Ids.share_log;
+      id = R.id.share_log;
       MineFuncItemView shareLog = (MineFuncItemView) ViewFinder.findChildViewById(id, rootView);
       if (shareLog == null) {
         break missingId;
@@ -224,91 +224,91 @@ public final class MineFragmentBinding implements ViewBindingRoot {
 
       // Taken as a plain View, so a view of any class with this ID passes. The other lookups cast
       // and throw ClassCastException when the view has another class.
-      id = R.Ids.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewFinder.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Ids.top_bg;
+      id = R.id.top_bg;
       RadiusView topBg = (RadiusView) ViewFinder.findChildViewById(id, rootView);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_1;
+      id = R.id.tv_1;
       TextView tv1 = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_diamond_number;
+      id = R.id.tv_diamond_number;
       AppCompatTextView diamondNumber = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (diamondNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_go_wallet;
+      id = R.id.tv_go_wallet;
       TextView tvGoWallet = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvGoWallet == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_notify_number;
+      id = R.id.tv_notify_number;
       RadiusTextView notifyNumber = (RadiusTextView) ViewFinder.findChildViewById(id, rootView);
       if (notifyNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_recharge;
+      id = R.id.tv_recharge;
       AppCompatTextView recharge = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (recharge == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_share;
+      id = R.id.tv_share;
       RadiusTextView share = (RadiusTextView) ViewFinder.findChildViewById(id, rootView);
       if (share == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_share_cash;
+      id = R.id.tv_share_cash;
       TextView shareCash = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareCash == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_user_accumulate_cash;
+      id = R.id.tv_user_accumulate_cash;
       TextView accumulateCash = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (accumulateCash == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_user_accumulate_cash_desc;
+      id = R.id.tv_user_accumulate_cash_desc;
       TextView accumulateCashDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (accumulateCashDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_user_can_withdraw;
+      id = R.id.tv_user_can_withdraw;
       TextView canWithdraw = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (canWithdraw == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_user_can_withdraw_desc;
+      id = R.id.tv_user_can_withdraw_desc;
       TextView canWithdrawDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (canWithdrawDesc == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_user_id;
+      id = R.id.tv_user_id;
       TextView userId = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (userId == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_user_name;
+      id = R.id.tv_user_name;
       TextView userName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (userName == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valnonix.ai.widget.radiusview.RadiusView;
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Holds the views of one notification list item. Each field is set once and is never null.
@@ -63,25 +63,25 @@ public final class NotifyItemBinding implements ViewBindingRoot {
   public static NotifyItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.iv_icon;
+      id = R.id.iv_icon;
       AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView desc = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_time;
+      id = R.id.tv_time;
       AppCompatTextView time = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (time == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (title == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class NotifyItemBinding implements ViewBindingRoot {
 
       // Any view class is accepted for the line. v_notify must be a RadiusView, otherwise the cast
       // throws.
-      id = R.Ids.v_line;
+      id = R.id.v_line;
       View line = ViewFinder.findChildViewById(id, rootView);
       if (line == null) {
         break missingId;
       }
 
-      id = R.Ids.v_notify;
+      id = R.id.v_notify;
       RadiusView notify = (RadiusView) ViewFinder.findChildViewById(id, rootView);
       if (notify == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.valnonix.ai.camera.ui.view.MyRadioGroup;
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Holds the aspect ratio buttons inside a MyRadioGroup. Each field maps to an rb_ ID: ratio16x9
@@ -74,49 +74,49 @@ public final class RatioRadioBinding implements ViewBindingRoot {
     MyRadioGroup group = (MyRadioGroup) rootView;
     int id;
     missingId: {
-      id = R.Ids.rb_16_9;
+      id = R.id.rb_16_9;
       RadioButton ratio16x9 = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (ratio16x9 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_2_3;
+      id = R.id.rb_2_3;
       RadioButton ratio2x3 = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (ratio2x3 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_3_4;
+      id = R.id.rb_3_4;
       RadioButton ratio3x4 = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (ratio3x4 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_4_3;
+      id = R.id.rb_4_3;
       RadioButton ratio4x3 = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (ratio4x3 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_9_16;
+      id = R.id.rb_9_16;
       RadioButton ratio9x16 = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (ratio9x16 == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_initial;
+      id = R.id.rb_initial;
       RadioButton initial = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (initial == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_square;
+      id = R.id.rb_square;
       RadioButton square = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (square == null) {
         break missingId;
       }
 
-      id = R.Ids.rb_user_phone;
+      id = R.id.rb_user_phone;
       RadioButton userPhone = (RadioButton) ViewFinder.findChildViewById(id, rootView);
       if (userPhone == null) {
         break missingId;

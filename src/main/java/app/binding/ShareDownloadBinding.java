@@ -10,8 +10,8 @@ import com.xmhl.photoart.baibian.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
-import util.ViewFinder;
-import base.ViewBindingRoot;
+import views.ViewFinder;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Binding for the share and download layout under a LinearLayoutCompat root. downloadLayout and

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 public final class SubDescBinding implements ViewBindingRoot {
   @NonNull
@@ -34,9 +34,9 @@ public final class SubDescBinding implements ViewBindingRoot {
    */
   @NonNull
   public static SubDescBinding bind(@NonNull View rootView) {
-    AppCompatTextView subDesc = (AppCompatTextView) ViewFinder.findChildViewById(R.Ids.tv_sub_desc, rootView);
+    AppCompatTextView subDesc = (AppCompatTextView) ViewFinder.findChildViewById(R.id.tv_sub_desc, rootView);
     if (subDesc == null) {
-      String missingId = rootView.getResources().getResourceName(R.Ids.tv_sub_desc);
+      String missingId = rootView.getResources().getResourceName(R.id.tv_sub_desc);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new SubDescBinding((LinearLayout) rootView, subDesc);

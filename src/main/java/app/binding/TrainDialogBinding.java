@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import bindingbase.ViewBindingRoot;
+import viewbinding.ViewBindingRoot;
 
 /**
  * Holds the two choices of the training dialog. continueText comes from tv_continue and
@@ -45,13 +45,13 @@ public final class TrainDialogBinding implements ViewBindingRoot {
   public static TrainDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.tv_continue;
+      id = R.id.tv_continue;
       TextView continueText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (continueText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_give_up_train;
+      id = R.id.tv_give_up_train;
       TextView giveUpTrain = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (giveUpTrain == null) {
         break missingId;

@@ -6,7 +6,7 @@ import app.di.CacheHolder
 import app.files.FileNames
 import app.gallery.GalleryUtils
 import app.util.ImageSaver
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 suspend fun saveBitmap(imgUrl: String) {

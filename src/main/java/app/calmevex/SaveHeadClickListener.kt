@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.common.AppContextHolder
 import app.loading.LoadingDialog
 import app.sync.SetDefaultHeadSuspend
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.calmevex.FenroDorHeadSelectActivity
 import com.xmhl.photoart.baibian.R
 import app.util.c_2

@@ -6,7 +6,7 @@ import app.common.AppContextHolder
 import app.di.CacheHolder
 import app.template.TemplateImageTask
 import app.util.JsonUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
 import com.xmhl.photoart.baibian.R
 import hh.f_2

@@ -1,6 +1,6 @@
 package app.createedit
 
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
 
 class ResultMessageHandler(

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import log.Logger
-import logformat.LogTagFormatter
+import logging.Logger
+import app.format.LogTagFormatter
 import result.ResultState
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 import util.ToastUtils
 import util.saveToGivenPath
 

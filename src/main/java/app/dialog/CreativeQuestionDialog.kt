@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.FullScreenDialogFragment
 import app.binding.DialogCreativeQuestionBinding
 import app.text.HtmlUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 /**

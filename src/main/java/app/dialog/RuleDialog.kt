@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.binding.DialogCreativeRuleBinding
-import app.util.ToastUtils
+import util.ToastUtils
 import com.dravitro.common.base.WebViewActivity
 import com.google.android.material.bottomsheet.c_2
 import com.xmhl.photoart.baibian.R

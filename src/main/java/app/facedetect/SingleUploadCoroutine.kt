@@ -3,7 +3,7 @@ package app.facedetect
 import androidx.fragment.app.s0_2
 import app.face.FaceCheckHelper
 import app.format.LogTagFormatter
-import app.logging.Logger
+import logging.Logger
 import app.result.ResultState
 import app.sync.uploadFiles
 import tabs.LogMessageBuilder

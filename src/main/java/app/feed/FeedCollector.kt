@@ -4,12 +4,12 @@ import a0.JsonUtils
 import androidx.activity.o_2
 import androidx.activity.q_2
 import e8.ResultState
-import hb.LogTagFormatter
+import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
 import kh.FlowCollector
 import kh.update
-import z6.DebugFlags
-import zh.Logger
+import app.util.DebugFlags
+import logging.Logger
 
 /**
  * Folds one page result into the view model's UI state. feedType picks which status codes are

@@ -3,12 +3,12 @@ package app.feed
 import androidx.activity.q_2
 import app.analytics.Analytics
 import app.coroutines.launch
-import app.debug.DebugFlags
+import app.util.DebugFlags
 import app.home.TemplateItemUiState
 import app.home2.TemplateItemModel
 import app.json.JsonUtils
-import app.logging.Logger
-import app.logtag.LogTagFormatter
+import logging.Logger
+import app.format.LogTagFormatter
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import tabs.LogMessageBuilder

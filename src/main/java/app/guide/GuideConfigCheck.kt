@@ -2,7 +2,7 @@ package app.guide
 
 import android.text.TextUtils
 import com.valnonix.ai.camera.ui.guide.GuideActivity
-import app.config.AppConfig
+import config.AppConfig
 import app.member.MemberHelper
 
 class GuideConfigCheck(

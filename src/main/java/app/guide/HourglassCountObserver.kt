@@ -2,8 +2,8 @@ package app.guide
 
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.guide.GuideActivity
-import app.config.AppConfig
-import app.util.ToastUtils
+import config.AppConfig
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 class HourglassCountObserver(

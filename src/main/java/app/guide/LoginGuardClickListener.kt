@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.guide.GuideActivity
-import app.config.AppConfig
+import config.AppConfig
 
 class LoginGuardClickListener(
     val view: TextView,

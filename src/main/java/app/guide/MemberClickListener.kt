@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.common.AppContextHolder
 import com.dravitro.member.page.MemberActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity
-import app.config.AppConfig
+import config.AppConfig
 
 class MemberClickListener(
     val view: ImageView,

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.setting.MineVipActivity
-import app.config.AppConfig
+import config.AppConfig
 
 class VipClickListener(
     val view: ImageView,

@@ -10,7 +10,7 @@ import androidx.activity.q_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import app.base.BaseDialogFragment
-import bus.BindEventBus
+import app.annotation.BindEventBus
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.google.gson.internal.e_2
@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import loading.LoadingDialog
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.reset.AvatarViewModel
-import util.DebugFlags
+import app.util.DebugFlags
 import util.ToastUtils
 
 @BindEventBus

@@ -14,7 +14,7 @@ import app.annotation.BindEventBus
 import app.base.BaseDialogFragment
 import app.binding.MakingListBinding
 import app.common.AppContextHolder
-import app.config.AppConfig
+import config.AppConfig
 import app.config.CacheCleaner
 import app.di.CacheHolder
 import app.event.MakeSuccessEvent

@@ -1,7 +1,7 @@
 package app.home
 
 import android.widget.TextView
-import app.util.ToastUtils
+import util.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.R
 

@@ -1,6 +1,6 @@
 package app.home
 
-import app.core.AppConfig
+import config.AppConfig
 import app.ext.postToParent
 import app.ext.show
 import app.ext.visibleOrGone

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.a2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.di.CacheHolder
 import app.di.ImageOptionsBuilder
-import base.AppConfig
+import config.AppConfig
 import base.BaseEpoxyModel
-import binding.ViewBindingRoot
+import viewbinding.ViewBindingRoot
 import com.xmhl.photoart.baibian.R
 import com.youth.banner.adapter.BannerAdapter
 import app.binding.HomeHeaderBinding

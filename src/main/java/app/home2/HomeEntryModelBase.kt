@@ -1,7 +1,7 @@
 package app.home2
 
 import base.BaseEpoxyModel
-import binding.ViewBindingRoot
+import viewbinding.ViewBindingRoot
 import databinding.HomeEntryBinding
 
 abstract class HomeEntryModelBase : BaseEpoxyModel() {

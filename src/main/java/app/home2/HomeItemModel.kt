@@ -9,7 +9,7 @@ import app.di.cacheManager
 import app.epoxy.BaseEpoxyModel
 import app.home.TemplateItemUiState
 import app.res.DimenResolver
-import app.util.ToastUtils
+import util.ToastUtils
 import com.airbnb.epoxy.EpoxyAttribute
 import com.xmhl.photoart.baibian.R
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import tabs.LogMessageBuilder
 import app.data.FeedItem
 import app.data.FeedPage
-import app.log.LogTagFormatter
-import app.logger.Logger
+import app.format.LogTagFormatter
+import logging.Logger
 import app.repository.FeedRepository
 import app.result.ResultState
 import app.state.WithdrawUiState

@@ -3,14 +3,14 @@ package app.income
 import androidx.activity.q_2
 import androidx.fragment.app.s0_2
 import androidx.lifecycle.y0_2
-import app.config.AppConfig
+import config.AppConfig
 import app.model.FeedItem
 import app.repository.IncomeRepository
 import app.result.ResultState
 import app.state.UserInfoUiState
 import app.state.WithdrawUiState
 import app.util.DebugFlags
-import app.util.ToastUtils
+import util.ToastUtils
 import app.wallet.WalletInfo
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.MutableStateFlow

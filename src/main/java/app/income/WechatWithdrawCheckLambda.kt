@@ -2,9 +2,9 @@ package app.income
 
 import androidx.activity.q_2
 import androidx.fragment.app.u_2
-import app.config.AppConfig
+import config.AppConfig
 import app.member.MemberHelper
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.activity.q_2
 import androidx.fragment.app.FragmentActivity
 import tabs.LogMessageBuilder
-import app.core.AppConfig
+import config.AppConfig
 import app.data.JsonParser
 import app.dialog.WithdrawDialog
-import app.log.LogTagFormatter
-import app.logger.Logger
+import app.format.LogTagFormatter
+import logging.Logger
 import app.util.DebugFlags
-import app.util.ToastUtils
+import util.ToastUtils
 import app.wallet.WithdrawRequest
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import androidx.fragment.app.u_2
 import app.callback.DataCallback
 import app.data.dao.PhotoPresenter
 import app.function.FunctionItem
-import app.res.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
-import core.AppConfig
+import config.AppConfig
 import kotlinx.coroutines.launch
 import logging.Logger
 import util.DebugUtils

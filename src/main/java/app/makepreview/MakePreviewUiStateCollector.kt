@@ -8,10 +8,10 @@ import app.common.Analytics
 import app.dialog.LoadingDialog
 import app.image.ImgLoader
 import app.json.JsonUtils
-import app.log.Logger
+import logging.Logger
 import report.ReportHelper
 import app.util.DebugFlags
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 

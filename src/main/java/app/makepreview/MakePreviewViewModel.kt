@@ -2,8 +2,8 @@ package app.makepreview
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.common.AppConfig
-import app.log.Logger
+import config.AppConfig
+import logging.Logger
 import app.repository.DownloadRepository
 import app.repository.PollRepository
 import app.repository.TemplateRepository

@@ -8,7 +8,7 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
-import core.AppConfig
+import config.AppConfig
 import ui.dialog.ConfirmDialog
 import ui.dialog.IndexedConfirmDialog
 import kotlinx.coroutines.launch

@@ -8,8 +8,8 @@ import app.common.show
 import app.dialog.LoadingDialog
 import app.image.ImageLoader
 import app.json.JsonUtils
-import app.log.Logger
-import app.utils.DebugFlags
+import logging.Logger
+import app.util.DebugFlags
 import app.utils.str
 import app.utils.toastStr
 import com.valnonix.ai.camera.ui.result.MakeResultActivity

@@ -18,7 +18,7 @@ import app.loading.LoadingDialog
 import app.make.DigitalMakeViewModel
 import app.member.LoadingFragment
 import app.net.ApiException
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers

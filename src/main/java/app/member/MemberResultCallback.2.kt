@@ -1,7 +1,7 @@
 package app.member
 
 import app.member3.MemberDialog
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 class MemberResultCallback(private val fragment: LoadingFragment) : (List<*>?) -> Unit {

@@ -1,7 +1,7 @@
 package app.member
 
 import app.member3.MemberDialog
-import app.util.ToastUtils
+import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 internal class ProductListCallback(private val host: MemberHostActivity, private val appId: String, private val sessionId: String, private val requestCode: Int) : (List<*>?) -> Unit {

@@ -1,7 +1,7 @@
 package app.member
 
-import app.debug.DebugFlags
-import app.log.Logger
+import app.util.DebugFlags
+import logging.Logger
 import app.pay.TokenCallback
 
 /**

@@ -26,7 +26,7 @@ import app.member.PayViewModel
 import app.member.WechatLoginDialog
 import app.product.Feature
 import app.resource.DimenResolver
-import app.util.ToastUtils
+import util.ToastUtils
 import app.util.toast
 import com.bumptech.glide.manager.h_2
 import com.google.gson.internal.e_2

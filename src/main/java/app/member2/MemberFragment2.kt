@@ -22,7 +22,7 @@ import app.member.WechatLoginDialog
 import app.pay.Feature
 import app.ui.DimenResolver
 import app.util.ResUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.bumptech.glide.manager.h_2
 import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R

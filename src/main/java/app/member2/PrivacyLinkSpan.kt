@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import app.util.ToastUtils
+import util.ToastUtils
 import com.dravitro.common.base.WebViewActivity
 import com.xmhl.photoart.baibian.R
 import kotlin.Triple

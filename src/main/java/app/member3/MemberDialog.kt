@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseDialogFragment
 import app.databinding.MemberDialogBinding
-import app.log.Logger
+import logging.Logger
 import app.member.MemberHelper
 import app.member.MemberPrefs
 import app.member.PayViewModel
@@ -19,7 +19,7 @@ import app.member2.MemberFinalFragment
 import app.member2.MemberFragment
 import app.member2.MemberFragment2
 import app.util.DebugFlags
-import app.util.ToastUtils
+import util.ToastUtils
 import app.widget.LoadingDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.internal.e_2

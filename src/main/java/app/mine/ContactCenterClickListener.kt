@@ -8,9 +8,9 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.contact.ContactCenterActivity
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import logging.Logger
-import strings.LogTagFormatter
+import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 
 class ContactCenterClickListener(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {
     @JvmField

@@ -10,7 +10,7 @@ import app.common.AppContextHolder
 import logging.Logger
 import tabs.LogMessageBuilder
 import text.LogText
-import util.DebugFlags
+import app.util.DebugFlags
 
 /**
  * 联系客服

@@ -7,9 +7,9 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.valnonix.ai.camera.ui.notification.NotificationActivity
 import logging.Logger
-import strings.LogTagFormatter
+import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 
 class NotificationClickListener(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {
     @JvmField

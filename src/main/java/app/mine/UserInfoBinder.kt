@@ -12,7 +12,7 @@ import json.JsonUtils
 import logging.Logger
 import tabs.LogMessageBuilder
 import text.LogText
-import util.DebugFlags
+import app.util.DebugFlags
 import util.ToastUtils
 
 /**

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import w7.AppDebugFlags
 import x6.LoadingDialog
-import z6.ToastUtils
+import util.ToastUtils
 
 class VipFragment : BaseBindingFragment() {
 

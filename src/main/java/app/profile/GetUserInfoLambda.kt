@@ -4,8 +4,8 @@ import c8.UserInfo
 import c8.UserInfoMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z6.DebugFlags
-import zh.Logger
+import app.util.DebugFlags
+import logging.Logger
 
 /**
  * Failures are swallowed: userProfile and avatarPath keep their earlier values, and the error is

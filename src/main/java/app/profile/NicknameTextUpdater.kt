@@ -7,7 +7,7 @@ import androidx.core.text.toSpannedString
 import c8.NicknameConfig
 import com.xmhl.photoart.baibian.R
 import app.binding.FragmentProfileBinding
-import z6.ToastUtils
+import util.ToastUtils
 
 class NicknameTextUpdater(
     private val binding: FragmentProfileBinding,

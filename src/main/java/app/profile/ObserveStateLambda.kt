@@ -4,8 +4,8 @@ import androidx.activity.o_2
 import e8.ResultState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import z6.DebugFlags
-import zh.Logger
+import app.util.DebugFlags
+import logging.Logger
 
 internal suspend fun ProfileViewModel.observeState(type: Int) {
     profileRepository.loadFeeds(type).collect(ProfileStateCollector(this))

@@ -7,7 +7,7 @@ import app.di.ImageLoader
 import app.di.ImageOptions
 import app.user.UserInfo
 import app.user.UserInfoMapper
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.databinding.ActivityUserProfileBinding
 import com.valnonix.ai.camera.ui.profile.UserProfileActivity
 

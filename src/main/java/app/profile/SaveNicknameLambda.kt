@@ -4,9 +4,9 @@ import androidx.activity.q_2
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z6.DebugFlags
-import z6.ToastUtils
-import zh.Logger
+import app.util.DebugFlags
+import util.ToastUtils
+import logging.Logger
 
 private suspend fun ProfileViewModel.saveNickname(
     nickname: String,

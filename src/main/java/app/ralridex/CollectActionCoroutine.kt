@@ -1,8 +1,8 @@
 package app.ralridex
 
 import androidx.fragment.app.s0_2
-import common.DebugFlags
-import core.AppConfig
+import app.util.DebugFlags
+import config.AppConfig
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -1,6 +1,6 @@
 package app.ralridex
 
-import common.DebugFlags
+import app.util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import logging.Logger

@@ -6,7 +6,7 @@ import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.downloadImage
-import app.log.Logger
+import logging.Logger
 import app.model.ImageItem
 import app.state.ResultState
 import app.sync.ImageRepository
@@ -15,7 +15,7 @@ import app.sync.ThirdPartyRepository
 import app.sync.Toaster
 import app.util.DebugFlags
 import app.util.FileUtils
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers

@@ -2,11 +2,11 @@ package app.ralridex
 
 import android.content.Context
 import android.text.TextUtils
-import logging.LogTagFormatter
+import app.format.LogTagFormatter
 import model.ImageItem
 import result.ResultState
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 
 /**
  * Turns each result into either a download or a status code. An error reports 300001; a failure or

@@ -2,7 +2,7 @@ package app.ralridex
 
 import androidx.fragment.app.s0_2
 import app.invite.InviteInfo
-import app.log.Logger
+import logging.Logger
 import app.state.ResultState
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector

@@ -10,8 +10,8 @@ import ext.show
 import json.JsonUtils
 import logging.Logger
 import resources.DimenResolver
-import utils.DebugFlags
-import utils.ToastUtils
+import app.util.DebugFlags
+import util.ToastUtils
 
 class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
 

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import result.ResultState
 import kotlinx.coroutines.launch
 import core.Analytics
-import common.DebugFlags
-import common.ToastUtils
+import app.util.DebugFlags
+import util.ToastUtils
 import logging.Logger
 import app.common.AppContextHolder
 import event.MakeSuccessEvent

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import app.common.AppContextHolder
 import config.AppConfig
-import logging.LogTagFormatter
+import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 
 class SubmitTrainClickListener(
     private val view: AppCompatTextView, private val activity: RalriDexActivity,

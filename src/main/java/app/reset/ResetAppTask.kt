@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import app.storage.BooleanPreference
-import app.config.AppConfig
+import config.AppConfig
 import app.config.CacheCleaner
 import app.data.DatabaseHolder
-import app.debug.DebugFlags
-import app.log.Logger
+import app.util.DebugFlags
+import logging.Logger
 
 class ResetAppTask(
     private val viewModel: ResetViewModel,

@@ -7,7 +7,7 @@ import com.xmhl.photoart.baibian.R
 import ext.getSingleClickTime
 import ext.setSingleClickTime
 import app.log.AppLogger
-import tools.ToastUtils
+import util.ToastUtils
 
 class CopyLinkClickListener(
     private val view: ImageView,

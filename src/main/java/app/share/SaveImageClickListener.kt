@@ -12,7 +12,7 @@ import files.generateFileName
 import helper.BundleUtils
 import kotlinx.coroutines.launch
 import tools.ImageSaver
-import tools.ToastUtils
+import util.ToastUtils
 import util.drawToBitmap2
 
 class SaveImageClickListener(

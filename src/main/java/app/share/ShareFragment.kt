@@ -10,14 +10,14 @@ import android.widget.ImageView
 import androidx.appcompat.widget.a2_2
 import app.base.FullScreenDialogFragment
 import app.common.AppContextHolder
-import app.config.AppConfig
+import config.AppConfig
 import app.di.CacheHolder
 import app.di.ImageOptions
 import app.ext.BundleUtils
 import app.log.AppLogger
 import app.storage.FileExt
 import app.tools.ImageSaver
-import app.tools.ToastUtils
+import util.ToastUtils
 import app.util.ViewHelper
 import com.valnonix.ai.camera.databinding.FragmentShareBinding
 import com.xmhl.photoart.baibian.R

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemOpenRecordBinding
 import app.member.SubscribeRecord
-import app.res.ToastUtils
+import util.ToastUtils
 import app.util.BundleUtils
 import com.xmhl.photoart.baibian.R
 

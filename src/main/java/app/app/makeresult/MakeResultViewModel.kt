@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.sync.NetworkServiceApi
 import app.sync.ThirdPartyRepository
-import util.DebugFlags
+import app.util.DebugFlags
 
 class MakeResultViewModel : ViewModel() {
     val tag = MakeResultViewModel::class.simpleName

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import result.ResultState
-import util.DebugFlags
+import app.util.DebugFlags
 
 /**
  * Submits an image task and turns each emitted result into a state code; a non-empty task id also

@@ -9,7 +9,7 @@ import app.graphics.DrawableUtils
 import app.image.LoadDrawableTask
 import app.net.ApiException
 import app.photo.model.PhotoResourceModel
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers

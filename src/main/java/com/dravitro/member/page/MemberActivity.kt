@@ -17,7 +17,7 @@ import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R
 import databinding.ActivityMemberBinding
 import dialog.LoadingDialog
-import log.Logger
+import logging.Logger
 import app.member.ListDividerDecoration
 import app.member.MemberBannerAdapter
 import app.member.MemberContent
@@ -41,7 +41,7 @@ import app.member3.MemberVipObserver
 import app.member3.NetErrorToastShower
 import app.member3.PaymentResultHandler
 import app.member3.ProductListHandler
-import util.DebugFlags
+import app.util.DebugFlags
 import util.IntentExtras
 import util.ToastUtils
 

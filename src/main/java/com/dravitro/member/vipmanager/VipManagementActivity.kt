@@ -18,10 +18,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R
 import databinding.ActivityVipManagementBinding
-import debug.DebugFlags
-import format.LogTagFormatter
+import app.util.DebugFlags
+import app.format.LogTagFormatter
 import listener.BackClickListener
-import log.Logger
+import logging.Logger
 import app.vip.VipPageChangeCallback
 import app.vip.VipPagerAdapter
 import tabs.LogMessageBuilder

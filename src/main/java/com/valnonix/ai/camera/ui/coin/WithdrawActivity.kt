@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.base.BaseActivity
 import app.binding.WithdrawBinding
-import app.debug.DebugFlags
+import app.util.DebugFlags
 import app.income.IncomeViewModel
 import app.income.adapter.WithdrawFooterAdapter
 import app.income.adapter.WithdrawHeaderAdapter
 import app.income.adapter.WithdrawItemAdapter
 import app.income.listener.*
-import app.log.Logger
+import logging.Logger
 import app.member.MemberHostActivity
 import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R

@@ -28,7 +28,7 @@ import app.createedit.SubListClickListener
 import app.createedit.SubmitClickListener
 import app.createedit.SubmitObserver
 import app.data.TemplateModel
-import app.log.Logger
+import logging.Logger
 import app.model.PhotoItem
 import app.model.TemplateState
 import app.model.UrlItem

@@ -35,7 +35,7 @@ import z6.formatMoney
 import z6.formatPrice
 import z6.isDebug
 import z6.string
-import zh.Logger
+import logging.Logger
 
 class CreativeCenterActivity : BaseActivity() {
     /**

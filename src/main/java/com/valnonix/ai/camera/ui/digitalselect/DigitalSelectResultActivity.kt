@@ -11,7 +11,7 @@ import bean.TrainResultBean
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import common.ActivityStackManager
-import common.AppConfig
+import config.AppConfig
 import dialog.ConfirmDialog
 import selectresult.BackConfirmCallback
 import selectresult.BtnConfirmClick
@@ -21,7 +21,7 @@ import selectresult.SelectItem
 import selectresult.SelectResultAdapter
 import selectresult.SelectResultViewModel
 import utils.IntentExtras
-import utils.ToastUtils
+import util.ToastUtils
 
 /**
  * Lets the user pick one avatar head from a training result passed in the "param:train_result"

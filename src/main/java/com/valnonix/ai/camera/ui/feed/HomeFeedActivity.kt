@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
-import annotations.BindEventBus
+import app.annotation.BindEventBus
 import base.BaseActivity
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.xmhl.photoart.baibian.R

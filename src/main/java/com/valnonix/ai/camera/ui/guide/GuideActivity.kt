@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
-import annotations.BindEventBus
+import app.annotation.BindEventBus
 import avatar.DigitalAvatarSelectResultEvent
 import bean.TrainPrepareBean
 import bean.TrainResultBean

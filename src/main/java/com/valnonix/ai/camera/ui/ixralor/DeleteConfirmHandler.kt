@@ -3,7 +3,7 @@ package com.valnonix.ai.camera.ui.ixralor
 import com.xmhl.photoart.baibian.R
 import app.ixralor.ui.DeleteRunnable
 import app.ixralor.ui.IxraLorUiState
-import z6.ToastUtils
+import util.ToastUtils
 
 /**
  * Preview click. Asks for delete confirmation, with DeleteRunnable passed as the dialog's

@@ -33,7 +33,7 @@ import app.ixralor.ui.SetDefaultRunnable
 import app.ixralor.ui.TaskFlowProvider
 import app.ixralor.ui.UiStateFlowProvider
 import app.base.BaseActivity
-import z6.ToastUtils
+import util.ToastUtils
 
 /**
  * Manager screen. Adapter callbacks and listeners are separate classes that hold this activity and

@@ -50,7 +50,7 @@ import transform.SaveChangedHandler
 import transform.TrainPrepareBean
 import transform.TransformChangedHandler
 import typedstyles.TypedStyleList
-import util.DebugFlags
+import app.util.DebugFlags
 import util.IntentExtras
 import kotlin.LazyThreadSafetyMode
 

@@ -15,11 +15,11 @@ import databinding.ActivityMakePreviewBinding
 import dialog.LoadingDialog
 import ext.hide
 import ext.show
-import helper.LogTagFormatter
+import app.format.LogTagFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import log.Logger
+import logging.Logger
 import app.makepreview.ActivityFinishClickListener
 import app.makepreview.CustomTipsClickListener
 import app.makepreview.GenerateClickListener
@@ -32,7 +32,7 @@ import app.makepreview.ShowDialogClickListener
 import app.makepreview.UnlockClickListener
 import model.DigitalAvatarViewModel2
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 import util.IntentExtras
 import util.ToastUtils
 

@@ -33,8 +33,8 @@ import extensions.show
 import kotlinx.coroutines.launch
 import logging.Logger
 import tabs.LogMessageBuilder
-import text.LogTagFormatter
-import util.DebugFlags
+import app.format.LogTagFormatter
+import app.util.DebugFlags
 import util.IntentExtras
 import views.ViewFinder
 

@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import log.Logger
+import logging.Logger
 import app.makeresult.MakeResultViewModel
 import app.makeresult.ResultAdapter
 import app.makeresult.ResultItemState
 import model.ImageItem
-import util.DebugFlags
+import app.util.DebugFlags
 import util.IntentExtras
 import util.ToastUtils
 

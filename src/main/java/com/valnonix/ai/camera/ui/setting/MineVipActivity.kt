@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import base.BaseActivity
 import com.xmhl.photoart.baibian.R
 import databinding.ActivityMineVipBinding
-import log.Logger
+import logging.Logger
 import app.mine.MineWrapperFragment
-import util.DebugFlags
+import app.util.DebugFlags
 
 /**
  * Hosts MineWrapperFragment in the single-fragment layout.

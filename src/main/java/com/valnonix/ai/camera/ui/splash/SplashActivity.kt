@@ -12,11 +12,11 @@ import app.account.SplashInitCoroutine
 import app.account.UserViewModel
 import app.bean.TrainResultBean
 import app.binding.ActivitySplashBinding
-import app.config.AppConfig
+import config.AppConfig
 import app.ext.toLiveData
 import app.member.MemberHelper
 import app.member.MemberHostActivity
-import app.util.ToastUtils
+import util.ToastUtils
 import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.binding.PublishEditBinding
-import app.debug.DebugFlags
+import app.util.DebugFlags
 import app.debug.IntentExtras
 import app.debug.ResourceUtils
 import app.dialog.LoadingDialog
-import app.log.Logger
+import logging.Logger
 import app.member.MemberHostActivity
 import com.airbnb.epoxy.b_2
 import com.google.gson.internal.e_2

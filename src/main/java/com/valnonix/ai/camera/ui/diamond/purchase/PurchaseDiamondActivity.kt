@@ -19,7 +19,7 @@ import n9.PurchaseInstitutionClickListener
 import app.base.BaseActivity
 import x6.AdapterHolder
 import z6.isDebug
-import zh.Logger
+import logging.Logger
 
 class PurchaseDiamondActivity : BaseActivity() {
     private val binding by lazy {

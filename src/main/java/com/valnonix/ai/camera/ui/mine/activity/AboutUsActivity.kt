@@ -10,10 +10,10 @@ import binding.ActivityAboutUsBinding
 import com.dravitro.common.base.WebViewActivity
 import com.xmhl.photoart.baibian.R
 import ext.lastClickTime
-import log.Logger
-import logtags.LogTagFormatter
+import logging.Logger
+import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
-import util.DebugFlags
+import app.util.DebugFlags
 import util.ToastUtils
 
 class AboutUsActivity : BaseActivity() {

@@ -1,0 +1,19 @@
+package app.util
+
+import android.content.Context
+import android.widget.Toast
+
+/** The debug switch: on only in a debug build of the app (the manifest's debuggable flag). */
+object DebugFlags {
+    var debug: Boolean? = null
+
+    @JvmStatic
+    fun isDebug(): Boolean = debug ?: false
+
+    @JvmStatic
+    fun isEnabled(): Boolean = isDebug()
+
+    fun showToast(context: Context, message: String?) {
+        if (isDebug()) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}

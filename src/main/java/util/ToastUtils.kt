@@ -1,0 +1,49 @@
+package util
+
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.valnonix.ai.camera.app.App
+
+/** Resource getters and toasts on the application context. */
+object ToastUtils {
+    @JvmStatic
+    val handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun getString(id: Int): String = App.context.getString(id)
+
+    @JvmStatic
+    fun getString(id: Int, vararg args: Any?): String = App.context.getString(id, *args)
+
+    @JvmStatic
+    fun d(id: Int): String = getString(id)
+
+    @JvmStatic
+    fun getColor(id: Int): Int = ContextCompat.getColor(App.context, id)
+
+    @JvmStatic
+    fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(App.context, id)
+
+    @JvmStatic
+    fun show(text: CharSequence?) {
+        if (text.isNullOrEmpty()) return
+        // Toasts need the main thread; calls from elsewhere are posted to it.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(App.context, text, Toast.LENGTH_SHORT).show()
+        } else {
+            handler.post { Toast.makeText(App.context, text, Toast.LENGTH_SHORT).show() }
+        }
+    }
+
+    @JvmStatic
+    fun show(id: Int) = show(getString(id))
+
+    @JvmStatic
+    fun showToast(text: CharSequence?) = show(text)
+
+    @JvmStatic
+    fun showToast(id: Int) = show(id)
+}
