@@ -16,6 +16,7 @@ object AppConfig {
     @JvmStatic
     fun getInstance(): AppConfig = this
 
+    @get:JvmName("instance")
     val instance: AppConfig get() = this
 
     fun isPrivacyAgreed(): Boolean = prefs.getBoolean("privacy_agreed", false)

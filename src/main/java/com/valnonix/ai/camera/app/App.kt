@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.common.AppContextHolder
 import app.util.DebugFlags
 
 /** The application: sets up what the screens expect at process start. */
@@ -25,7 +24,6 @@ class App : Application() {
         super.onCreate()
         instance = this
         DebugFlags.debug = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-        AppContextHolder.commonContext = this
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
     }
 
