@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -316,7 +317,7 @@ class AppContextHolder {
             if (job != null && !job.isActive) {
                 // Throws only when a Job is present and no longer active. A context without a Job
                 // never throws.
-                throw job.getCancellationException()
+                coroutineContext.ensureActive()
             }
         }
 

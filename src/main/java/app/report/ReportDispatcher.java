@@ -21,7 +21,7 @@ public final class ReportDispatcher {
             thread.start();
             handler = new Handler(thread.getLooper());
         }
-        handler.post(new TrainPrepareBean(eventName, eventTime, params));
+        handler.post(new ReportEventTask(eventName, eventTime, params));
         // Removing and reposting pushes the flush back each time. A burst of reports flushes once,
         // 1 s after the last one.
         if (ConfigPrefs.flushEnabled) {

@@ -1,11 +1,9 @@
 package app.tasks
 
 import android.util.Log
-import app.binding.CompareBinding
-import app.callbacks.AliPayCoroutine
 import app.report.DispatchTask
 import app.report.HttpRequest
-import app.report.ReportConfig
+import app.report.ConfigPrefs as ReportConfig
 import app.report.ResponseDispatchTask
 import d0.StreamUtils
 import org.json.JSONException
@@ -19,9 +17,7 @@ import java.nio.charset.StandardCharsets
 
 /**
  * Runnable whose [kind] selects the task:
- *   - kind=0 : always fails with a NullPointerException
  *   - kind=1 : sends a JSON POST request and posts the outcome to the request's handler
- *   - other  : stops the compare view's line animation
  */
 class DispatchRunnable(
     private val kind: Int,
@@ -30,15 +26,6 @@ class DispatchRunnable(
 
     override fun run() {
         when (kind) {
-            // Nothing receives this call, so it always fails.
-            0 -> {
-                // The cast runs before the throw, so a payload of another type fails with
-                // ClassCastException instead.
-                payload as PendingQuery
-                emptyList<Any>()
-                throw NullPointerException()
-            }
-
             // Sends the request body as JSON, then posts either the parsed
             // response or the response code back through the request's handler.
             1 -> {
@@ -120,25 +107,6 @@ class DispatchRunnable(
                     // The listener then gets onError with code 0 and the exception's message,
                     // which may be null.
                     r.mainHandler.post(ResultRunnable(1, r, e))
-                }
-            }
-
-            // Stops and clears the compare line animation, then posts a follow-up to the view.
-            else -> {
-                val self = payload as CompareBinding
-
-                self.compareView.let { view ->
-                    val anim = view.compareLineAnimator
-                    if (anim != null) {
-                        // Update listeners are removed before cancel so none stays attached to the
-                        // discarded animator.
-                        anim.removeAllUpdateListeners()
-                        anim.cancel()
-                    }
-                    view.compareLineAnimator = null
-                    // The follow-up runs on the view's thread after the current message is
-                    // handled.
-                    view.post(AliPayCoroutine(1, view))
                 }
             }
         }
