@@ -55,7 +55,7 @@ def fix_values(text):
 
 def unpack_aars():
     res_dirs, packages = {}, []
-    stamp_classes = os.path.join(T, 'classes', '.aars')
+    stamp_classes = os.path.join(T, 'classes', '.aars-kotlin-module')
     os.makedirs(os.path.join(T, 'classes'), exist_ok=True)
     unpack_classes = not os.path.exists(stamp_classes)
     macros = {}
@@ -70,7 +70,8 @@ def unpack_aars():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                         with zipfile.ZipFile(os.path.join(out, entry)) as jar:
                             for member in jar.namelist():
-                                if not member.startswith('META-INF/') or member.startswith('META-INF/services/'):
+                                if not member.startswith('META-INF/') or member.startswith('META-INF/services/') \
+                                        or member.endswith('.kotlin_module'):
                                     jar.extract(member, os.path.join(T, 'classes'))
         manifest = open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()
         pkg = re.search(r'package="([^"]+)"', manifest).group(1)

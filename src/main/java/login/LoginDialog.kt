@@ -16,7 +16,7 @@ import androidx.appcompat.widget.a2_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.asLiveData
-import api.ApiException
+import network.ApiException
 import app.base.BaseBindingDialogFragment
 import cache.CacheCleaner
 import com.airbnb.epoxy.b_2

@@ -3,7 +3,7 @@ package login
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import login.ErrorCodeEnum
-import exception.ApiException
+import network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.format.LogTagFormatter
 import logging.Logger
 import tabs.LogMessageBuilder
-import service.ServiceLocator
+import app.service.ServiceLocator
 import service.info.ServiceInfo
 import service.report.ReportService
 import app.util.DebugFlags

@@ -1,8 +1,8 @@
 package review
 
 import com.google.gson.JsonObject
-import exception.ApiException
-import network.ResponseUtils
+import network.ApiException
+import app.util.ResponseUtils
 
 class CommunityPublishLambda(
     private val desc: String,

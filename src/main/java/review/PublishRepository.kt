@@ -1,14 +1,14 @@
 package review
 
-import api.AppV2Service
+import app.api.AppV2Service
 import api.ReviewService
 import com.google.gson.reflect.TypeToken
 import com.xmhl.photoart.baibian.R
 import entity.ReviewResult
-import exception.ApiException
-import network.ResponseUtils
-import service.ServiceLocator
-import serviceinfo.AppV2ServiceInfo
+import network.ApiException
+import app.util.ResponseUtils
+import app.service.ServiceLocator
+import app.config.AppV2ServiceInfo
 import serviceinfo.ReviewServiceInfo
 import util.GsonHolder
 import util.ToastUtils

@@ -17,7 +17,7 @@ import app.binding.DigitalMultipleFaceDetectBinding
 import app.loading.LoadingDialog
 import app.make.DigitalMakeViewModel
 import app.member.LoadingFragment
-import app.net.ApiException
+import network.ApiException
 import util.ToastUtils
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R

@@ -1,7 +1,7 @@
 package app.mine
 
 import android.text.TextUtils
-import bean.InviteInfo
+import model.InviteInfo
 import app.binding.MineFragmentBinding
 import com.xmhl.photoart.baibian.R
 import config.AppConfig

@@ -1,6 +1,6 @@
 package app.profile
 
-import api.exception.ApiException
+import network.ApiException
 import api.ext.errorCode
 import api.ext.errorMessage
 import api.ext.isSuccess

@@ -1,7 +1,7 @@
 package app.ralridex
 
 import androidx.fragment.app.s0_2
-import app.invite.InviteInfo
+import model.InviteInfo
 import logging.Logger
 import app.state.ResultState
 import app.util.DebugFlags

@@ -1,6 +1,6 @@
 package app.state
 
-import app.model.InviteInfo
+import model.InviteInfo
 
 /**
  * data defaults to null; the default state matches HomeFeedUiState.

@@ -2,7 +2,7 @@ package app.sync
 
 import app.api.AppV2Service
 import app.config.AppV2ServiceInfo
-import app.model.InviteInfo
+import model.InviteInfo
 import app.service.ServiceLocator
 import app.util.ResponseUtils
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 
 class AccountRepository {
 
-    private val service: AppV2Service = ServiceLocator.getService(
+    val service: AppV2Service = ServiceLocator.getService(
         AppV2Service::class.java,
         AppV2ServiceInfo::class.java
     )

@@ -1,8 +1,8 @@
 package app.sync
 
-import e8.ServiceLocator
-import j8.AppV2Api
-import k8.AppServiceInfo
+import app.service.ServiceLocator
+import app.api.AppV2Service as AppV2Api
+import app.config.AppV2ServiceInfo as AppServiceInfo
 
 /**
  * Holds only the app API, looked up once when constructed.

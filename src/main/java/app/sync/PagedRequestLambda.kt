@@ -1,6 +1,6 @@
 package app.sync
 
-import app.exception.ApiException
+import network.ApiException
 import app.util.ResponseUtils
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package app.sync
 
 import a0.JsonUtils
 import e8.CommonParams
-import h8.ApiException
+import network.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -1,11 +1,11 @@
 package app.sync
 
-import a1.ResponseUtils
-import e8.ServiceLocator
-import h8.ApiException
-import j8.AppV2Api
+import app.util.ResponseUtils
+import app.service.ServiceLocator
+import network.ApiException
+import app.api.AppV2Service as AppV2Api
 import j8.CommonApi
-import k8.AppServiceInfo
+import app.config.AppV2ServiceInfo as AppServiceInfo
 import k8.ServiceInfo
 import kotlinx.coroutines.flow.flow
 

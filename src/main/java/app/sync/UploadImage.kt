@@ -1,7 +1,7 @@
 package app.sync
 
-import a1.ResponseUtils
-import h8.ApiException
+import app.util.ResponseUtils
+import network.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File

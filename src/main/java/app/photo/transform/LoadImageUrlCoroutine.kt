@@ -7,7 +7,7 @@ import app.di.ImageOptions
 import app.dialog.ConfirmDialog
 import app.graphics.DrawableUtils
 import app.image.LoadDrawableTask
-import app.net.ApiException
+import network.ApiException
 import app.photo.model.PhotoResourceModel
 import util.ToastUtils
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity

@@ -2,12 +2,12 @@ package com.valnonix.ai.camera.ui.profile
 
 import app.profile.RalriDexUiState
 import com.xmhl.photoart.baibian.R
-import exception.ApiException
+import network.ApiException
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ReviewResult
-import network.ResponseUtils
+import app.util.ResponseUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

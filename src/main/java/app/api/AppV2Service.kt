@@ -1,0 +1,27 @@
+package app.api
+
+import app.net.ApiResult
+import com.google.gson.JsonObject
+import kotlinx.coroutines.flow.Flow
+import model.InviteInfo
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** The app's own server (base URL: AppV2ServiceInfo). */
+interface AppV2Service {
+
+    /** Deletes the logged-in account on the server (its only caller is the log-off screen). */
+    @POST("api/v2/user/logoff")
+    suspend fun getLoginStatus(): ApiResult<Any>
+
+    /** Clears the logged-in user's data on the server (its only caller is the app reset). */
+    @POST("api/v2/user/reset")
+    suspend fun getRemoteStatus(): ApiResult<Any>
+
+    /** The logged-in user's profile; the flow fails when the server does not accept the token. */
+    @GET("api/v2/user/profile")
+    fun fetchProfile(): Flow<JsonObject?>
+
+    @GET("api/v2/invite/info")
+    suspend fun getInviteInfo(): ApiResult<InviteInfo>
+}

@@ -1,0 +1,17 @@
+package app.net
+
+/**
+ * The server's reply envelope: `{"code": 200, "message": "...", "data": ...}`; code 200 is
+ * success. The no-arg constructor is needed for the offline reply of the call adapter.
+ */
+class ApiResult<T>(
+    val code: Int = 0,
+    val message: String? = null,
+    val data: T? = null
+) {
+    fun isSuccess(): Boolean = code == SUCCESS
+
+    companion object {
+        const val SUCCESS = 200
+    }
+}

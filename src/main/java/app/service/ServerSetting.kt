@@ -1,0 +1,15 @@
+package app.service
+
+/**
+ * The one server setting: the system property `app.server` (e.g. `http://127.0.0.1:8765`), read
+ * once. When it is set, every host the code names is replaced by it; when it is not, each host
+ * stays as the code names it.
+ */
+object ServerSetting {
+    @JvmField
+    val server: String? = System.getProperty("app.server")?.trim()?.trimEnd('/')?.ifEmpty { null }
+
+    /** The base URL to use for [host], a scheme plus host such as `https://api.example`. */
+    @JvmStatic
+    fun baseUrl(host: String): String = server ?: host
+}
