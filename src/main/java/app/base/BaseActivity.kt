@@ -8,10 +8,10 @@ import app.common.AppContextHolder
 import app.util.DebugFlags
 import app.format.LogTagFormatter
 import logging.Logger
-import appcompat.SaveUserInfoLifecycle
+import androidx.appcompat.app.AppCompatActivity
 import tabs.LogMessageBuilder
 
-open class BaseActivity : SaveUserInfoLifecycle() {
+open class BaseActivity : AppCompatActivity() {
     // Activity日志标记
     val tag: String? = javaClass.simpleName
 

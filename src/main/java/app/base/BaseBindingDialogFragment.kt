@@ -12,14 +12,13 @@ import app.common.AppContextHolder
 import app.util.DebugFlags
 import app.format.LogTagFormatter
 import logging.Logger
-import appcompat.SaveUserInfoSuspend
 import tabs.LogMessageBuilder
 import viewbinding.ViewBindingRoot
 
 /**
  * 使用ViewBinding的对话框基类
  */
-abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : SaveUserInfoSuspend() {
+abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : DialogFragment() {
     // Fragment日志的标记
     val TAG: String = this::class.java.simpleName
 
@@ -93,7 +92,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : SaveUserInfoSus
         if (javaClass.isAnnotationPresent(UseImmersionBar::class.java)) {
             try {
                 dialog?.run {
-                    activity?.let { com.gyf.immersionbar.f_2.d(it, this) }
+                    activity?.let { com.gyf.immersionbar.ImmersionBar.destroy(it, this) }
                 }
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
@@ -142,10 +141,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : SaveUserInfoSus
      */
     fun showDialog(manager: FragmentManager, tag: String?) {
         try {
-            // Sets DialogFragment's private field j0 to false and k0 to true by reflection before
+            // Sets DialogFragment's private fields mDismissed to false and mShownByMe to true by reflection before
             // the add. A missing or inaccessible field only prints a trace, and the add still
             // runs.
-            val dismissed = DialogFragment::class.java.getDeclaredField("j0")
+            val dismissed = DialogFragment::class.java.getDeclaredField("mDismissed")
             dismissed.isAccessible = true
             dismissed.set(this, false)
         } catch (e: NoSuchFieldException) {
@@ -154,7 +153,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : SaveUserInfoSus
             e.printStackTrace()
         }
         try {
-            val shown = DialogFragment::class.java.getDeclaredField("k0")
+            val shown = DialogFragment::class.java.getDeclaredField("mShownByMe")
             shown.isAccessible = true
             shown.set(this, true)
         } catch (e: NoSuchFieldException) {

@@ -65,12 +65,7 @@ abstract class BaseDialogFragment : Fragment() {
             AppContextHolder.unregisterSubscriber(this)
         }
         if (javaClass.isAnnotationPresent(UseImmersionBar::class.java)) {
-            val retriever = com.gyf.immersionbar.m_2.a_2.a
-            // The tag joins the retriever's a prefix, the class name, this instance's identity
-            // hash and ".tag.notOnly.". Each instance therefore maps to its own child-fragment
-            // entry.
-            val fragmentTag = "${retriever.a}${javaClass.name}${System.identityHashCode(this)}.tag.notOnly."
-            retriever.c(childFragmentManager, fragmentTag, true)
+            com.gyf.immersionbar.ImmersionBar.destroy(this, false)
         }
     }
 

@@ -2,12 +2,10 @@ package app.base
 
 import android.view.View
 import com.dravitro.common.base.WebViewActivity
-import com.luck.picture.lib.PictureExternalPreviewActivity
-import com.xmhl.photoart.baibian.R
 
 /**
- * Type 0 expects target to be a WebViewActivity, and any other type expects
- * PictureExternalPreviewActivity.a_2. A mismatched target throws ClassCastException on click.
+ * Type 0 expects target to be a WebViewActivity. A mismatched target throws ClassCastException on
+ * click.
  */
 class FinishClickListener : View.OnClickListener {
 
@@ -24,11 +22,6 @@ class FinishClickListener : View.OnClickListener {
             0 -> {
                 (target as WebViewActivity).finish();
             }
-            else -> (target as PictureExternalPreviewActivity.a_2).`this$0`.apply {
-                finish()
-                // Replaces the default finish transition with the fade-in and exit animations.
-                overridePendingTransition(R.anim.picture_anim_fade_in, R.anim.picture_anim_exit)
-            };
         }
     }
 }

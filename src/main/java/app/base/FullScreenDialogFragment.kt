@@ -24,7 +24,7 @@ abstract class FullScreenDialogFragment<VB : ViewBindingRoot> : BaseBindingDialo
         super.onViewCreated(view, savedInstanceState)
         // 0 clears the window animation style, so the dialog appears and leaves without animating.
         dialog?.window?.setWindowAnimations(NO_ANIMATION) // 无动画
-        com.google.gson.internal.e_2.m(this, false, 3)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, false, 3)
         dialog?.setCanceledOnTouchOutside(false) // 不可点击空白处
         // Back and outside taps are both disabled. dismissDialog re-enables cancelling before it
         // dismisses.
