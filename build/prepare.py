@@ -2,7 +2,8 @@
 """Build step that Maven runs in generate-sources (there is no Android Gradle plugin here):
 1. unpack every AAR of target/aar: classes.jar and libs/*.jar onto target/classes, res for aapt;
 2. make R for the app and the libraries with Debian's aapt (framework-res.apk as the platform);
-3. lay out the sources the build compiles (build/sources.txt) as links under target/src;
+3. lay out the sources the build compiles (build/sources.txt) as links under target/src; build/pending/
+   holds placeholders for screens that other files name but that are not in the build yet;
 4. tell Robolectric where the manifest and the resource apk are."""
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -152,7 +153,7 @@ def link_sources():
                 if not f.endswith(('.kt', '.java')):
                     continue
                 rel = os.path.relpath(f, ROOT)
-                for prefix in ('src/main/java/', 'stubs/sdk/'):
+                for prefix in ('src/main/java/', 'stubs/sdk/', 'build/pending/'):
                     if rel.startswith(prefix):
                         rel = rel[len(prefix):]
                 dst = os.path.join(out, rel)

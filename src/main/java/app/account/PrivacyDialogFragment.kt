@@ -14,13 +14,13 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.TextView
 import com.dravitro.common.base.WebViewActivity
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.xmhl.photoart.baibian.R
 import app.common.ClickTimeTags
 import app.binding.DialogPrivacyBinding
 import app.base.FullScreenDialogFragment
 import config.AppConfig
-import z6.PaySdk
+import util.ToastUtils
 
 /**
  * Full-screen consent dialog. Agreeing records the choice in AppConfig, while declining only
@@ -31,7 +31,7 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
     var onDeclineCallback: ((PrivacyDialogFragment) -> Unit)? = null
     var onAgreeCallback: ((PrivacyDialogFragment) -> Unit)? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogPrivacyBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogPrivacyBinding get() {
         return { inflater, container, attachRoot ->
             val view = inflater.inflate(R.layout.dialog_privacy, container, false)
             // Inflated with attachRoot false and then added by hand. A true attachRoot requires a
@@ -44,10 +44,7 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(m_2.a_2.a.a(this)) {
-            f()
-            g()
-        }
+        ImmersionBar.with(this).init()
 
         // Clicks within 300 ms of the previous one are ignored
         val agreeView = binding.tvAgree
@@ -77,7 +74,7 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
 
         val tv = binding.tvContent
         val sb = SpannableStringBuilder()
-        sb.append(PaySdk.getString(R.string.privacy_text_1))
+        sb.append(ToastUtils.getString(R.string.privacy_text_1))
 
         // start marks where privacy_text_2 begins. The span is set after appending, so it covers
         // exactly that text.
@@ -90,10 +87,10 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
                     WebViewActivity.start(
                         it,
                         "https://static.example/photoapp/useragreement.html",
-                        PaySdk.getString(R.string.user_agreement)
+                        ToastUtils.getString(R.string.user_agreement)
                     )
                 }
-                (widget as TextView).setHighlightColor(PaySdk.getColor(R.color.transparent))
+                (widget as TextView).setHighlightColor(ToastUtils.getColor(R.color.transparent))
             }
 
             // Removes the default link underline and draws the link in a fixed accent color.
@@ -103,12 +100,12 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
                 ds.color = Color.parseColor("#FFAF07")
             }
         }
-        sb.append(PaySdk.getString(R.string.privacy_text_2))
+        sb.append(ToastUtils.getString(R.string.privacy_text_2))
         // With INCLUSIVE_EXCLUSIVE, text appended at the end stays outside the link, so
         // privacy_text_3 is plain.
         sb.setSpan(termsClickSpan, start, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        sb.append(PaySdk.getString(R.string.privacy_text_3))
+        sb.append(ToastUtils.getString(R.string.privacy_text_3))
 
         // Same pattern for privacy_text_4, which opens the privacy policy page.
         start = sb.length
@@ -118,10 +115,10 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
                     WebViewActivity.start(
                         it,
                         "https://static.example/photoapp/privacy.html",
-                        PaySdk.getString(R.string.privacy_policy)
+                        ToastUtils.getString(R.string.privacy_policy)
                     )
                 }
-                (widget as TextView).setHighlightColor(PaySdk.getColor(R.color.transparent))
+                (widget as TextView).setHighlightColor(ToastUtils.getColor(R.color.transparent))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -130,10 +127,10 @@ class PrivacyDialogFragment : FullScreenDialogFragment<DialogPrivacyBinding>() {
                 ds.color = Color.parseColor("#FFAF07")
             }
         }
-        sb.append(PaySdk.getString(R.string.privacy_text_4))
+        sb.append(ToastUtils.getString(R.string.privacy_text_4))
         sb.setSpan(privacyClickSpan, start, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        sb.append(PaySdk.getString(R.string.privacy_text_5))
+        sb.append(ToastUtils.getString(R.string.privacy_text_5))
         tv.text = SpannedString(sb)
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
