@@ -1,5 +1,6 @@
 package app.report;
 
+import app.service.ServerSetting;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ public final class FlushTask implements Runnable {
         }
         final JSONArray events = pending;
         pending = new JSONArray();
-        String url = RequestUrlBuilder.buildRequestUrl(ConfigPrefs.config.context, "https://report.example/report");
+        String url = RequestUrlBuilder.buildRequestUrl(ConfigPrefs.config.context, ServerSetting.baseUrl("https://report.example") + "/report");
         new DispatchRunnable(1, new HttpRequest(url, events, new ArrayListener() {
             @Override
             public void onResponse(JSONObject response) {

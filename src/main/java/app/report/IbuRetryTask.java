@@ -1,5 +1,6 @@
 package app.report;
 
+import app.service.ServerSetting;
 import app.tasks.DispatchRunnable;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 public final class IbuRetryTask implements Runnable {
     @Override
     public void run() {
-        String requestUrl = RequestUrlBuilder.buildRequestUrl(ConfigPrefs.config.context, "https://report.example/ibu?retryCount=" + this.retryCount);
+        String requestUrl = RequestUrlBuilder.buildRequestUrl(ConfigPrefs.config.context, ServerSetting.baseUrl("https://report.example") + "/ibu?retryCount=" + this.retryCount);
         HttpRequest request = new HttpRequest(requestUrl, new JSONObject(), new IbuConfigListener(this.loader));
         new Thread(new DispatchRunnable(1, request)).start();
     }

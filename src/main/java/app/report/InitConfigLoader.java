@@ -1,5 +1,6 @@
 package app.report;
 
+import app.service.ServerSetting;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -73,7 +74,7 @@ public final class InitConfigLoader {
      * or an error schedules the next retry.
      */
     public final void loadInitConfig(int retryCount) {
-        String requestUrl = RequestUrlBuilder.buildRequestUrl(ConfigPrefs.config.context, "https://report.example/einit?retryCount=" + retryCount);
+        String requestUrl = RequestUrlBuilder.buildRequestUrl(ConfigPrefs.config.context, ServerSetting.baseUrl("https://report.example") + "/einit?retryCount=" + retryCount);
         JSONObject body = new JSONObject();
         HttpRequest request = new HttpRequest(requestUrl, body, new HttpRequest.Listener() {
             @Override
