@@ -24,7 +24,7 @@ import dimen.DimenResolver
 import app.annotation.BindEventBus
 import events.MakeSuccessEvent
 import events.PublishCommunityEvent
-import json.JsonUtils
+import app.util.JsonUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

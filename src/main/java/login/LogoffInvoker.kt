@@ -7,7 +7,7 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.login.LoginOffActivity
 import com.xmhl.photoart.baibian.R
-import database.DatabaseHolder
+import app.data.DatabaseHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

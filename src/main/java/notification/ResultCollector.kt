@@ -2,7 +2,7 @@ package notification
 
 import androidx.activity.q_2
 import app.util.DebugFlags
-import json.JsonUtils
+import app.util.JsonUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import logging.Logger

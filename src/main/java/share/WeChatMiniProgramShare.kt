@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.xmhl.photoart.baibian.R
-import data.DatabaseHolder
+import app.data.DatabaseHolder
 import util.ToastUtils
 import util.compressToBytes
 

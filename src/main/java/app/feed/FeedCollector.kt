@@ -1,6 +1,6 @@
 package app.feed
 
-import a0.JsonUtils
+import app.util.JsonUtils
 import androidx.activity.o_2
 import androidx.activity.q_2
 import e8.ResultState

@@ -6,7 +6,7 @@ import app.coroutines.launch
 import app.util.DebugFlags
 import app.home.TemplateItemUiState
 import app.home2.TemplateItemModel
-import app.json.JsonUtils
+import app.util.JsonUtils
 import logging.Logger
 import app.format.LogTagFormatter
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity

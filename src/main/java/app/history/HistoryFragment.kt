@@ -20,7 +20,7 @@ import databinding.FragmentHistoryBinding
 import dialog.MessageDialog
 import dialog.TaskDialog
 import event.ImageTaskEvent
-import json.JsonUtils
+import app.util.JsonUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

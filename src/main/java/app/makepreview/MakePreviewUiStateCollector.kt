@@ -7,7 +7,7 @@ import app.collection.ParamMap
 import app.common.Analytics
 import app.dialog.LoadingDialog
 import app.image.ImgLoader
-import app.json.JsonUtils
+import app.util.JsonUtils
 import logging.Logger
 import report.ReportHelper
 import app.util.DebugFlags

@@ -7,7 +7,7 @@ import app.common.hide
 import app.common.show
 import app.dialog.LoadingDialog
 import app.image.ImageLoader
-import app.json.JsonUtils
+import app.util.JsonUtils
 import logging.Logger
 import app.util.DebugFlags
 import app.utils.str

@@ -8,7 +8,7 @@ import config.AppConfig
 import app.di.CacheHolder
 import app.di.ImageOptions
 import ext.ViewFinder
-import json.JsonUtils
+import app.util.JsonUtils
 import logging.Logger
 import tabs.LogMessageBuilder
 import text.LogText

@@ -3,7 +3,7 @@ package app.ralridex
 import androidx.fragment.app.s0_2
 import app.util.DebugFlags
 import config.AppConfig
-import json.JsonUtils
+import app.util.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import logging.Logger

@@ -7,7 +7,7 @@ import com.xmhl.photoart.baibian.R
 import dialog.LoadingDialog
 import ext.hide
 import ext.show
-import json.JsonUtils
+import app.util.JsonUtils
 import logging.Logger
 import resources.DimenResolver
 import app.util.DebugFlags

@@ -1,6 +1,6 @@
 package app.sync
 
-import a0.JsonUtils
+import app.util.JsonUtils
 import e8.CommonParams
 import network.ApiException
 import kotlinx.coroutines.flow.FlowCollector

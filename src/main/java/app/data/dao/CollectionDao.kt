@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.data.entity.CollectionEntity
-import kh.l0_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface CollectionDao {
@@ -27,7 +27,7 @@ interface CollectionDao {
      * 获取模型收藏列表（按创建时间排序）
      */
     @Query("SELECT * FROM collection WHERE collection.trainTaskId=:trainTaskId ORDER BY collection.createTime DESC")
-    fun getByTrainTaskId(trainTaskId: String?): l0_2<List<CollectionEntity>>
+    fun getByTrainTaskId(trainTaskId: String?): Flow<List<CollectionEntity>>
 
     @Query("DELETE FROM collection WHERE id=:id")
     fun deleteById(id: Long)

@@ -1,6 +1,12 @@
 package app.data.dao
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.os.CancellationSignal
 import app.data.converter.DeviceInfo
 import app.data.entity.CollectionEntity
@@ -9,13 +15,13 @@ import com.valnonix.ai.camera.data.db.AppDatabase
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.concurrent.Callable
-import kh.l0_2
+import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class CollectionDaoImpl(
     __db: AppDatabase
 ) : CollectionDao {
-    val __db: z2.y
+    val __db: RoomDatabase
 
     private val insertAdapter: CollectionInsertAdapter
 
@@ -32,25 +38,25 @@ class CollectionDaoImpl(
     }
 
     override suspend fun insert(collection: CollectionEntity): Long {
-        return z2.f_2.b(__db, object : Callable<Long> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Long> {
             override fun call(): Long {
                 // The inner finally hands the statement back even if binding or execution throws.
-                __db.c()
+                __db.beginTransaction()
                 try {
-                    val _stmt: d3.f_2 = insertAdapter.a()
+                    val _stmt: SupportSQLiteStatement = insertAdapter.acquire()
                     val _result: Long
                     try {
-                        insertAdapter.d(_stmt, collection)
-                        _result = _stmt.i0()
+                        insertAdapter.bind(_stmt, collection)
+                        _result = _stmt.executeInsert()
                     } finally {
-                        insertAdapter.c(_stmt)
+                        insertAdapter.release(_stmt)
                     }
                     // Reached only when binding and execution succeed. l() below runs on every
                     // path.
-                    __db.p()
+                    __db.setTransactionSuccessful()
                     return _result
                 } finally {
-                    __db.l()
+                    __db.endTransaction()
                 }
             }
         })
@@ -62,38 +68,38 @@ class CollectionDaoImpl(
      */
     override suspend fun getByImageTaskId(imageTaskId: String?): CollectionEntity? {
         val _sql: String = "SELECT * FROM collection WHERE collection.imageTaskId=?"
-        val _statement: z2.a0_2 = z2.a0_2.g(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         if (imageTaskId == null) {
-            _statement.T(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, imageTaskId)
+            _statement.bindString(_argIndex, imageTaskId)
         }
         // The statement is released in this Callable's finally, so the Callable can run only once.
         val _cancellationSignal: CancellationSignal? = CancellationSignal()
-        return z2.f_2.a(__db, _cancellationSignal, object : Callable<CollectionEntity?> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<CollectionEntity?> {
             override fun call(): CollectionEntity? {
-                val _cursor: Cursor = b3.b_2.b(__db, _statement)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = b3.a_2.a(_cursor, "id")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                     val _cursorIndexOfImageTaskId: Int =
-                        b3.a_2.a(_cursor, "imageTaskId")
+                        getColumnIndexOrThrow(_cursor, "imageTaskId")
                     val _cursorIndexOfThirdId: Int =
-                        b3.a_2.a(_cursor, "thirdId")
+                        getColumnIndexOrThrow(_cursor, "thirdId")
                     val _cursorIndexOfThirdMaterialItemId: Int =
-                        b3.a_2.a(_cursor, "thirdMaterialItemId")
+                        getColumnIndexOrThrow(_cursor, "thirdMaterialItemId")
                     val _cursorIndexOfMaterialCategoryName: Int =
-                        b3.a_2.a(_cursor, "materialCategoryName")
+                        getColumnIndexOrThrow(_cursor, "materialCategoryName")
                     val _cursorIndexOfThirdMaterialItemUrl: Int =
-                        b3.a_2.a(_cursor, "thirdMaterialItemUrl")
+                        getColumnIndexOrThrow(_cursor, "thirdMaterialItemUrl")
                     val _cursorIndexOfTrainTaskId: Int =
-                        b3.a_2.a(_cursor, "trainTaskId")
+                        getColumnIndexOrThrow(_cursor, "trainTaskId")
                     val _cursorIndexOfImgUrl: Int =
-                        b3.a_2.a(_cursor, "imgUrl")
+                        getColumnIndexOrThrow(_cursor, "imgUrl")
                     val _cursorIndexOfImgUrls: Int =
-                        b3.a_2.a(_cursor, "imgUrls")
+                        getColumnIndexOrThrow(_cursor, "imgUrls")
                     val _cursorIndexOfCreateTime: Int =
-                        b3.a_2.a(_cursor, "createTime")
+                        getColumnIndexOrThrow(_cursor, "createTime")
                     // When there is no row, the result is null and no column values are read.
                     val _result: CollectionEntity?
                     if (_cursor.moveToFirst()) {
@@ -160,7 +166,7 @@ class CollectionDaoImpl(
                     return _result
                 } finally {
                     _cursor.close()
-                    _statement.h()
+                    _statement.release()
                 }
             }
         })
@@ -169,18 +175,18 @@ class CollectionDaoImpl(
     /**
      * A null trainTaskId yields an empty list, since equality with NULL never matches.
      */
-    override fun getByTrainTaskId(trainTaskId: String?): l0_2<List<CollectionEntity>> {
+    override fun getByTrainTaskId(trainTaskId: String?): Flow<List<CollectionEntity>> {
         val _sql: String = "SELECT * FROM collection WHERE collection.trainTaskId=? ORDER BY collection.createTime DESC"
-        val _statement: z2.a0_2 = z2.a0_2.g(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         if (trainTaskId == null) {
-            _statement.T(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.k(_argIndex, trainTaskId)
+            _statement.bindString(_argIndex, trainTaskId)
         }
         // The statement is handed to TrainTaskCollectionQuery and is not released here. Its
         // lifetime follows that object.
-        return l0_2(z2.b_2(false, __db, arrayOf<String>("collection"), TrainTaskCollectionQuery(this,_statement), null))
+        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("collection"), TrainTaskCollectionQuery(this,_statement))
     }
 
     /**
@@ -188,19 +194,19 @@ class CollectionDaoImpl(
      * Callable.
      */
     override fun deleteById(id: Long) {
-        __db.b()
-        val _stmt: d3.f_2 = deleteAdapter.a()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = deleteAdapter.acquire()
         var _argIndex: Int = 1
         // The id is bound before c(), so a bind failure skips the bracket entirely.
-        _stmt.A(_argIndex, id)
-        __db.c()
+        _stmt.bindLong(_argIndex, id)
+        __db.beginTransaction()
         try {
-            _stmt.q()
-            __db.p()
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
             // The statement goes back to the adapter only after l(), on both success and failure.
-            __db.l()
-            deleteAdapter.c(_stmt)
+            __db.endTransaction()
+            deleteAdapter.release(_stmt)
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.data.dao
 
 import android.database.Cursor
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.entity.DigitalPicFailEntity
 import com.valnonix.ai.camera.data.db.AppDatabase
 
@@ -8,7 +13,7 @@ import com.valnonix.ai.camera.data.db.AppDatabase
 class DigitalPicFailDaoImpl(
     __db: AppDatabase
 ) : DigitalPicFailDao {
-    private val __db: z2.y
+    private val __db: RoomDatabase
 
     private val insertAdapter: DigitalPicFailInsertAdapter
 
@@ -22,23 +27,23 @@ class DigitalPicFailDaoImpl(
      * With an empty vararg the loop does not run, yet p() is still reached.
      */
     override fun insertAll(vararg pic: DigitalPicFailEntity){
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             // One statement is reused for every entity, and its values are rebound on each pass.
-            val _stmt: d3.f_2 = insertAdapter.a()
+            val _stmt: SupportSQLiteStatement = insertAdapter.acquire()
             try {
                 for (_entity in pic) {
-                    insertAdapter.d(_stmt, _entity)
-                    _stmt.i0()
+                    insertAdapter.bind(_stmt, _entity)
+                    _stmt.executeInsert()
                 }
             } finally {
-                insertAdapter.c(_stmt)
+                insertAdapter.release(_stmt)
             }
             // Reached only if every entity went through. One throw skips p() for the whole batch.
-            __db.p()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.l()
+            __db.endTransaction()
         }
     }
 
@@ -48,16 +53,20 @@ class DigitalPicFailDaoImpl(
      */
     override fun findByPrepareTrainId(prepareTrainId: String?): ArrayList<DigitalPicFailEntity> {
         val _sql: String = "SELECT * FROM digital_pic_fail WHERE prepareTrainId=?"
-        val _statement: z2.a0_2 = z2.a0_2.g(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.k(_argIndex, prepareTrainId)
-        __db.b()
-        val _cursor: Cursor = b3.b_2.b(__db, _statement)
+        if (prepareTrainId == null) {
+            _statement.bindNull(_argIndex)
+        } else {
+            _statement.bindString(_argIndex, prepareTrainId)
+        }
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = b3.a_2.a(_cursor, "id")
-            val _cursorIndexOfPath: Int = b3.a_2.a(_cursor, "path")
-            val _cursorIndexOfPrepareTrainId: Int = b3.a_2.a(_cursor, "prepareTrainId")
-            val _cursorIndexOfErrorMsg: Int = b3.a_2.a(_cursor, "errorMsg")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_cursor, "path")
+            val _cursorIndexOfPrepareTrainId: Int = getColumnIndexOrThrow(_cursor, "prepareTrainId")
+            val _cursorIndexOfErrorMsg: Int = getColumnIndexOrThrow(_cursor, "errorMsg")
             val _result: ArrayList<DigitalPicFailEntity> = ArrayList<DigitalPicFailEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: DigitalPicFailEntity
@@ -88,7 +97,7 @@ class DigitalPicFailDaoImpl(
             return _result
         } finally {
             _cursor.close()
-            _statement.h()
+            _statement.release()
         }
     }
 }

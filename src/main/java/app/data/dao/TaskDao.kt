@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.data.model.ApiResponse
+import app.data.entity.ApiResponse
 
 @Dao
 interface TaskDao {

@@ -1,6 +1,9 @@
 package app.data.dao
 
 import android.database.Cursor
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.data.entity.CollectionEntity
 import app.json.GsonHolder
 import com.google.gson.reflect.TypeToken
@@ -10,33 +13,33 @@ import java.util.concurrent.Callable
 /**
  * Runs the train-task query. The statement is shared across calls and released only in finalize().
  */
-class TrainTaskCollectionQuery(val dao:CollectionDaoImpl,val statement: z2.a0_2) :
+class TrainTaskCollectionQuery(val dao:CollectionDaoImpl,val statement: RoomSQLiteQuery) :
     Callable<ArrayList<CollectionEntity>> {
     /**
      * call() leaves the statement open, so the same object can run the query again. Each run reads
      * fresh rows.
      */
     override fun call(): ArrayList<CollectionEntity> {
-        val _cursor: Cursor = b3.b_2.b(dao.__db, statement)
+        val _cursor: Cursor = query(dao.__db, statement, false, null)
         try {
             // Column indexes are resolved once per run, before the row loop. They are not looked
             // up again per row.
-            val _cursorIndexOfId: Int = b3.a_2.a(_cursor, "id")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfImageTaskId: Int =
-                b3.a_2.a(_cursor, "imageTaskId")
-            val _cursorIndexOfThirdId: Int = b3.a_2.a(_cursor, "thirdId")
+                getColumnIndexOrThrow(_cursor, "imageTaskId")
+            val _cursorIndexOfThirdId: Int = getColumnIndexOrThrow(_cursor, "thirdId")
             val _cursorIndexOfThirdMaterialItemId: Int =
-                b3.a_2.a(_cursor, "thirdMaterialItemId")
+                getColumnIndexOrThrow(_cursor, "thirdMaterialItemId")
             val _cursorIndexOfMaterialCategoryName: Int =
-                b3.a_2.a(_cursor, "materialCategoryName")
+                getColumnIndexOrThrow(_cursor, "materialCategoryName")
             val _cursorIndexOfThirdMaterialItemUrl: Int =
-                b3.a_2.a(_cursor, "thirdMaterialItemUrl")
+                getColumnIndexOrThrow(_cursor, "thirdMaterialItemUrl")
             val _cursorIndexOfTrainTaskId: Int =
-                b3.a_2.a(_cursor, "trainTaskId")
-            val _cursorIndexOfImgUrl: Int = b3.a_2.a(_cursor, "imgUrl")
-            val _cursorIndexOfImgUrls: Int = b3.a_2.a(_cursor, "imgUrls")
+                getColumnIndexOrThrow(_cursor, "trainTaskId")
+            val _cursorIndexOfImgUrl: Int = getColumnIndexOrThrow(_cursor, "imgUrl")
+            val _cursorIndexOfImgUrls: Int = getColumnIndexOrThrow(_cursor, "imgUrls")
             val _cursorIndexOfCreateTime: Int =
-                b3.a_2.a(_cursor, "createTime")
+                getColumnIndexOrThrow(_cursor, "createTime")
             // Sized from the cursor count so the list does not regrow. Order follows the SQL:
             // newest createTime first.
             val _result: ArrayList<CollectionEntity> = ArrayList<CollectionEntity>(_cursor.count)
@@ -113,6 +116,6 @@ class TrainTaskCollectionQuery(val dao:CollectionDaoImpl,val statement: z2.a0_2)
      * statement stays held.
      */
     protected fun finalize() {
-        statement.h()
+        statement.release()
     }
 }

@@ -3,12 +3,12 @@ package com.valnonix.ai.camera.data.db
 import app.data.dao.CollectionDao
 import app.data.dao.DigitalPicFailDao
 import app.data.dao.TaskDao
-import app.tasks.AppDatabase2
+import androidx.room.RoomDatabase
 
 /**
  * Subclasses supply all three DAOs; method names do not match the DAO types returned.
  */
-abstract class AppDatabase : AppDatabase2() {
+abstract class AppDatabase : RoomDatabase() {
 
 	/** 提供收藏数据的数据库操作入口。 */
 	abstract fun getEntryDao(): CollectionDao
