@@ -40,6 +40,7 @@ public final class AppServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         new ReportApi().register(this);
+        new PayApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

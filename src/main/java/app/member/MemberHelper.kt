@@ -2,10 +2,11 @@ package app.member
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.event.EventBusUtils
+import app.common.AppContextHolder
 import app.pay.AuthLogger
 import app.pay.PayHelper
-import app.wechat.DeviceInfo
+import app.pay.PayPreferences
+import app.wechat.WeChatApi as DeviceInfo
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -23,7 +24,7 @@ object MemberHelper {
 
     /** Host-supplied business config, including the WeChat AppID. */
     @JvmStatic
-    lateinit var configBean: MemberConfig
+    lateinit var configBean: MemberConfigBean
 
     /** Starts WeChat authorization and reports the result through the caller-provided callbacks. */
     @JvmStatic
@@ -63,7 +64,7 @@ object MemberHelper {
 
     /** Delegates to the host-supplied check; yields (false, "") when none is set or it returns null. */
     suspend fun checkPayAuth(packageName: String?, signMd5: String?): Pair<Boolean, String> {
-        return configBean.addVipDay?.invoke(packageName, signMd5) ?: (false to "")
+        return configBean.addVipDay?.invoke(packageName ?: "", signMd5 ?: "") ?: (false to "")
     }
 
     /** Fetches the current host user identifier from the latest VIP check result. */
@@ -77,17 +78,18 @@ object MemberHelper {
      * posting an event when it became VIP. Returns false when nothing could be fetched.
      */
     suspend fun refreshVipStatus(): Boolean {
-        // A stored true returns early, so this method never fetches again or downgrades the stored
-        // status.
-        if (MemberPrefs.agreeButton2) return true
+        // The store is PayPreferences.isVip, the pay module's VIP state (R8 named it
+        // PayPreferences.isVip, which is the member page's agreement tick). A stored true
+        // returns early, so this method never fetches again or downgrades the stored status.
+        if (PayPreferences.isVip) return true
         // A null fetch result leaves the stored value unchanged.
         val check = PayHelper.fetchSkuConfig() ?: return false
-        MemberPrefs.agreeButton2 = check.isVip
+        PayPreferences.isVip = check.isVip
         // Because a stored true returned early above, this event fires only on a false-to-true
         // change.
-        if (MemberPrefs.agreeButton2) {
-            EventBusUtils.postEvent(VipStatusChangedEvent())
+        if (PayPreferences.isVip) {
+            AppContextHolder.postEvent(VipStatusChangedEvent())
         }
-        return MemberPrefs.agreeButton2
+        return PayPreferences.isVip
     }
 }

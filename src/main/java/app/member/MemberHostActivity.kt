@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.contract.StartActivityForResultContract
 import app.dialog.LoadingDialog
@@ -61,13 +61,13 @@ open class MemberHostActivity : BaseActivity() {
 
             1 -> {
                 StoreOwner.store.clear()
-                val memberViewModel = c1_2().a(MemberViewModel::class.java)
+                val memberViewModel = ViewModelProvider(StoreOwner).get(MemberViewModel::class.java)
                 // Loading is requested before the load starts. The dialog appears only after the
                 // 100 ms delay.
                 toggleLoading(true)
                 memberViewModel.loadProducts()
                 val onProductsLoaded =
-                    ProductsLoadedCallback(this, reportFuncPrefix, pageFrom, requestCode)
+                    ProductListCallback(this, reportFuncPrefix, pageFrom ?: "", requestCode)
                 memberViewModel.productsLiveData.observe(this) { onProductsLoaded(it) }
             }
 

@@ -3,7 +3,7 @@ package app.member
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.util.IntentExtras
+import util.IntentExtras
 
 class MemberResultCallback(
     val activity: MemberHostActivity

@@ -12,7 +12,7 @@ internal class ProductListCallback(private val host: MemberHostActivity, private
         if (list.isNullOrEmpty()){
             ToastUtils.show(ToastUtils.getString(R.string.member_net_error_tip))
         } else {
-            (MemberDialog.Factory.newInstance(appId, sessionId).apply{ dismissCallback = MemberResultCallback(host, requestCode) }).show(host.supportFragmentManager, System.currentTimeMillis().toString())
+            (MemberDialog.Factory.newInstance(appId, sessionId).apply{ dismissCallback = ConfigToggleAction(this@ProductListCallback.host, requestCode) }).show(host.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

@@ -3,10 +3,10 @@ package app.member
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
+/** A process-wide ViewModel store for the member module (cleared before each product load). */
 object StoreOwner : ViewModelStoreOwner {
-    private val store = ViewModelStore()
+    val store = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore {
-        return store
-    }
+    override val viewModelStore: ViewModelStore
+        get() = store
 }

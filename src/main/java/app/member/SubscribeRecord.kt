@@ -3,7 +3,7 @@ package app.member
 import com.google.gson.annotations.SerializedName
 
 /** Local snapshot of a successful subscription payment record. */
-internal data class SubscribeRecord(
+data class SubscribeRecord(
     @SerializedName("payOrderId")
     val payOrderId: String = "",
     @SerializedName("payChannel")

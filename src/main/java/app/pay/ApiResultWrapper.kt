@@ -1,12 +1,12 @@
 package app.pay
 
 import api.ApiResponse
-import vd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic response envelope; the payload is read from the "result" field.
  */
 class ApiResultWrapper<T> : ApiResponse() {
-    @c_2("result")
+    @SerializedName("result")
     val result: T? = null
 }

@@ -18,8 +18,9 @@ object InitSessionLambda {
             // out again next time.
             PayPreferences.isFirstOpen = false
         }
-        // Both inits run concurrently in scope, and invoke doesn't wait for them.
+        // The inits run concurrently in scope, and invoke doesn't wait for them.
         scope.launch { InitUserLambda() }
-        scope.launch { InitCoinLambda() }
+        // Not in the build yet: scope.launch { InitCoinLambda() }. Its com.tools.pay.PayCoin
+        // (loadCoin) is missing and no coin endpoint is known (diamonds, job J22).
     }
 }

@@ -26,8 +26,8 @@ object LogoutLambda {
                 GsonProvider.get().parse(JsonObject::class.java, jsonBody)
             // Expects the code nested under a "message" object. A missing object fails the cast
             // and returns false.
-            val message = responseJson.a["message"] as JsonObject
-            val code = message.g("code").b()
+            val message = responseJson.getAsJsonObject("message")
+            val code = message.get("code").asInt
 
             code == 200
 

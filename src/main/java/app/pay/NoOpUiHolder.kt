@@ -1,6 +1,7 @@
 package app.pay
 
 /**
- * Singleton with no members of its own; everything comes from its base class.
+ * Singleton with no members of its own; everything comes from its base class. The release
+ * environment, PayConfig's default.
  */
-object NoOpUiHolder : androidx.compose.ui.platform.z_2()
+object NoOpUiHolder : PayEnvironment()

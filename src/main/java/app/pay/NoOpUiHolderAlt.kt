@@ -1,6 +1,7 @@
 package app.pay
 
 /**
- * Singleton with no members of its own; everything comes from its base class.
+ * Singleton with no members of its own; everything comes from its base class. The internal
+ * (test server) environment.
  */
-object NoOpUiHolderAlt : androidx.compose.ui.platform.z_2()
+object NoOpUiHolderAlt : PayEnvironment()

@@ -1,6 +1,5 @@
 package app.pay
 
-import androidx.compose.ui.platform.z_2
 import kotlin.Unit
 
 /**
@@ -8,10 +7,10 @@ import kotlin.Unit
  */
 data class PayConfig(
     val logEnable: Boolean = false,
-    val environment: z_2? = NoOpUiHolder.defaultEnvironment,
+    val environment: PayEnvironment? = NoOpUiHolder,
     val initAntiFraud: Boolean = true,
     val navigator: ((String) -> Unit)? = null,
-    val uiBridge: UiBridge? = null,
+    val uiBridge: UIBridge? = null,
     val pushConfig: Any? = null,
     val deviceToken: String? = null,
     val appVersionName: String? = null

@@ -8,6 +8,7 @@ import com.tools.pay.SubscribeApi
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
+import util.ToastUtils
 
 /**
  * Keeps a Context and a dialog in static fields, hence the lint suppression.
@@ -18,8 +19,17 @@ object PayHelper {
     /**
      * Reading either field before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
     private lateinit var payConfig: PayConfig
+
+    /** Sets the module up at process start: the application context and the config. */
+    @JvmStatic
+    fun init(context: Context, config: PayConfig) {
+        this.context = context.applicationContext
+        payConfig = config
+    }
+
     fun requireContext() = context
     /**
      * A showLoading hook replaces the built-in dialog, which is reused while it is still open.
@@ -60,7 +70,7 @@ object PayHelper {
     }
 
     internal fun showPaySuccess() {
-        requireContext().getString(R.string.pay_sdk_pay_success).toast()
+        ToastUtils.show(requireContext().getString(R.string.pay_sdk_pay_success))
     }
 
 
@@ -77,10 +87,9 @@ object PayHelper {
             dialog = null
         }
     }
-    internal suspend fun loadPayData(type: Int, list: ArrayList<String>) = PayRepository.load(type, list)
     internal suspend fun fetchSkuConfig() = suspendCancellableCoroutine { cont->
-        val url = SubscribeApi.baseUrl + "/api/v1/sku/config"
-        SubscribeApi.httpClient.newCall(Request.Builder().url(url).get().build()).enqueue(DataCallback(cont))
+        val url = SubscribeApi.getBaseUrl() + "/api/v1/sku/config"
+        SubscribeApi.getHttpClient().newCall(Request.Builder().url(url).get().build()).enqueue(DataCallback(cont))
     }
     /**
      * Channels 0 and 1 map to their app name strings; any other channel gives an empty name.

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import model.Feature
+import app.pay.model.Feature
 import java.io.IOException
 
 class FeatureListCallback(val continuation: CancellableContinuation<List<Feature>?>) :

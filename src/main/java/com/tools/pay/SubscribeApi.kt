@@ -7,6 +7,7 @@ import app.pay.LoggingInterceptor
 import app.pay.NoOpUiHolderAlt
 import app.pay.PayHelper
 import app.pay.RegisterInterceptor
+import app.service.ServerSetting
 import com.google.gson.JsonObject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,8 +29,8 @@ import java.util.concurrent.TimeUnit
  */
 object SubscribeApi {
 
-    private val httpClient by lazy(AuthClientInitializer())
-    private val plainHttpClient by lazy(PlainClientInitializer())
+    private val authClient by lazy(AuthClientInitializer())
+    private val plainClient by lazy(PlainClientInitializer())
 
     /**
      * 取得訂閱資訊（SignStatus）。
@@ -94,15 +95,21 @@ object SubscribeApi {
         }
     }
 
+    /**
+     * Both hosts go through ServerSetting, so a set `app.server` replaces either. The internal
+     * server is chosen only by PayConfig(environment = NoOpUiHolderAlt), which the app never sets.
+     */
     fun getBaseUrl(): String {
-        return if (PayHelper.getPayConfig().payConfig == NoOpUiHolderAlt.INTERNAL) {
-            "http://10.48.0.82:9977"
+        return if (PayHelper.getPayConfig().environment == NoOpUiHolderAlt) {
+            ServerSetting.baseUrl("http://10.48.0.82:9977")
         } else {
-            "https://api.example"
+            ServerSetting.baseUrl("https://api.example")
         }
     }
 
-    fun getHttpClient(): OkHttpClient = httpClient
+    fun getHttpClient(): OkHttpClient = authClient
+
+    fun getPlainHttpClient(): OkHttpClient = plainClient
 
 
     class AuthClientInitializer : () -> OkHttpClient {

@@ -1,0 +1,14 @@
+package app.contract
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+
+/** Starts the given intent and hands back the result code and data, like StartActivityForResult. */
+class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
+    override fun createIntent(context: Context, input: Intent): Intent = input
+
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult =
+        ActivityResult(resultCode, intent)
+}

@@ -1,0 +1,13 @@
+package model
+
+import com.google.gson.annotations.SerializedName
+
+/** The pay server's user state (`/api/v1/user/info`). */
+data class PayResult(
+    @SerializedName("userId") val userId: String? = null,
+    @SerializedName("isVip") val isVip: Boolean = false,
+    @SerializedName("isLifetime") val isLifetime: Boolean = false,
+    /** An auto-renew contract is signed. */
+    @SerializedName("signed") val signed: Boolean = false,
+    @SerializedName("vipExpireTime") val vipExpireTime: Long = 0,
+)

@@ -1,0 +1,16 @@
+package util
+
+import android.content.Intent
+
+/** Null-safe Intent extra getters and putters. */
+object IntentExtras {
+    @JvmStatic
+    fun getBoolean(intent: Intent?, key: String, default: Boolean): Boolean =
+        intent?.getBooleanExtra(key, default) ?: default
+
+    /** Puts [code] under [key] into [intent]; nothing when there is no intent. */
+    @JvmStatic
+    fun putCode(code: Int, key: String, intent: Intent?) {
+        intent?.putExtra(key, code)
+    }
+}
