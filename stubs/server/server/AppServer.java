@@ -41,6 +41,7 @@ public final class AppServer {
         http.createContext("/", this::dispatch);
         new ReportApi().register(this);
         new PayApi().register(this);
+        new AvatarApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

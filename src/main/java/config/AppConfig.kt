@@ -2,7 +2,10 @@ package config
 
 import android.content.Context
 import android.content.SharedPreferences
+import bean.TrainResultBean
+import com.google.gson.Gson
 import com.valnonix.ai.camera.app.App
+import model.InviteInfo
 
 /** The app's global user and app state, kept in the app's preferences. */
 object AppConfig {
@@ -37,6 +40,21 @@ object AppConfig {
 
     fun isLoggedIn(): Boolean = isLoggedIn
 
-    /** The id of the avatar training task the user started last. */
+    /** The task id of the saved default training (saveUser); empty when none is saved. */
     fun taskId(): String = prefs.getString("task_id", "") ?: ""
+
+    /** The user's default avatar training, saved by saveUser; null when none is saved. */
+    val trainResult: TrainResultBean?
+        get() = prefs.getString("train_result", null)?.let { Gson().fromJson(it, TrainResultBean::class.java) }
+
+    /** Saves the user's default avatar training; its task becomes taskId(). */
+    fun saveUser(result: TrainResultBean) = prefs.edit()
+        .putString("train_result", Gson().toJson(result))
+        .putString("task_id", result.trainTaskId ?: "")
+        .apply()
+
+    fun clearUser() = prefs.edit().remove("train_result").remove("task_id").apply()
+
+    /** The invite info used when the server's cannot be had. */
+    fun fallbackInfo(): InviteInfo = InviteInfo()
 }

@@ -1,6 +1,6 @@
 package app.account
 
-import c8.TrainResultBean
+import bean.TrainResultBean
 import com.valnonix.ai.camera.ui.splash.SplashActivity
 import app.member.MemberHelper
 
@@ -22,7 +22,7 @@ class SplashConfigCallback(
                 activity.isMainShown = true
             }
             // Only an avatar head of type USER_DEFAULT marks the result as consumed.
-            if (config?.avatarHeads
+            if (config?.heads
                     ?.any { it.type == "USER_DEFAULT" } == true
             ) {
                 activity.trainResultConsumed = true

@@ -1,9 +1,9 @@
 package app.account
 
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import com.valnonix.ai.camera.ui.splash.SplashActivity
 import app.member.MemberHelper
-import hh.launch
+import kotlinx.coroutines.launch
 
 class SplashInitCoroutine(private val activity: SplashActivity) {
 
@@ -12,8 +12,8 @@ class SplashInitCoroutine(private val activity: SplashActivity) {
 
         // User loading runs in its own coroutine, so the VIP refresh starts without waiting for
         // it.
-        q_2.d(vm).launch {
-            (UserLoadCoroutine(vm).run())
+        vm.viewModelScope.launch {
+            (UserLoadCoroutine(this, vm).run())
         }
 
         (MemberHelper.refreshVipStatus())

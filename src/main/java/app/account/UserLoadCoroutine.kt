@@ -1,30 +1,29 @@
 package app.account
 
-import androidx.activity.q_2
-import androidx.fragment.app.s0_2
-import com.google.gson.internal.b_2
+import androidx.lifecycle.viewModelScope
 import config.AppConfig
 import app.util.DebugFlags
-import hh.e0_2
-import hh.f_2
+import bean.TrainResultBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import logging.Logger
-import model.TrainResultBean
 import network.ApiException
-import state.ResultState
+import result.ResultState
 
 class UserLoadCoroutine(
-    private val scope: e0_2,
+    private val scope: CoroutineScope,
     private val viewModel: UserViewModel
 ) {
     fun run() {
-        f_2.b(scope, null, 0, {
-            viewModel.repository.dataSource.awaitInviteInfo().a {
+        scope.launch {
+            viewModel.repository.dataSource.awaitInviteInfo().collect {
                 val inviteInfo = it ?: AppConfig.fallbackInfo()
 
                 // Starts only once invite info has arrived, so the user load always waits on it.
-                f_2.b(q_2.d(viewModel), null, 0, {
-                    s0_2.e(viewModel.userStore.loadUser())
-                        .a { result ->
+                viewModel.viewModelScope.launch {
+                    viewModel.userStore.loadUser()
+                        .collect { result ->
                             when (result) {
                                 is ResultState.ImageResultSuccess -> {
                                     //防空
@@ -34,7 +33,7 @@ class UserLoadCoroutine(
                                         // Only the first entry with type USER_DEFAULT and id
                                         // 200002 counts; it is saved before being posted.
                                         val defaultUser = data.firstOrNull {
-                                            it.type() == "USER_DEFAULT" && it.id() == 200002L
+                                            it.type == "USER_DEFAULT" && it.code == 200002L
                                         }
 
                                         if (defaultUser != null) {
@@ -42,7 +41,7 @@ class UserLoadCoroutine(
                                         }
 
                                         val userList = data.firstOrNull {
-                                            it.type() == "USER_DEFAULT" && it.id() == 200002L
+                                            it.type == "USER_DEFAULT" && it.code == 200002L
                                         }
 
                                         // A missing entry, a failed load and the timeout all
@@ -73,20 +72,20 @@ class UserLoadCoroutine(
                             }
 
                         }
-                }, 3)
+                }
 
             }
-        }, 3)
+        }
 
         // Give up after three seconds if no user has been delivered yet
-        f_2.b(scope, null, 0, {
+        scope.launch {
             // Launched alongside the load, not after it; if the load posts first, this failure is
             // dropped by postResult.
-            b_2.d(3000L)
+            delay(3000L)
             viewModel.postResult(
                 Result.failure(ApiException(200049, ""))
             )
-        }, 3)
+        }
     }
 
 }

@@ -1,6 +1,8 @@
 package app.api
 
 import app.net.ApiResult
+import bean.TrainPrepareBean
+import bean.TrainResultBean
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
@@ -24,4 +26,12 @@ interface AppV2Service {
 
     @GET("api/v2/invite/info")
     suspend fun getInviteInfo(): ApiResult<InviteInfo>
+
+    /** The logged-in user's avatar trainings, running and finished. */
+    @GET("api/v2/avatar/train/results")
+    suspend fun getTrainResults(): ApiResult<List<TrainResultBean>>
+
+    /** The logged-in user's prepared, not yet submitted trainings. */
+    @GET("api/v2/avatar/train/prepare")
+    suspend fun getPrepareBeans(): ApiResult<List<TrainPrepareBean>>
 }

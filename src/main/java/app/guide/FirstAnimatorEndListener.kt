@@ -9,9 +9,9 @@ class FirstAnimatorEndListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        activity.mBinding.animFirst.apply {
-            // Starts animFirst each time the animation this listener watches ends.
-            start()
+        activity.binding.lottieTwo.apply {
+            // lottieOne ended: the second step plays.
+            playAnimation()
         }
     }
 }

@@ -17,7 +17,7 @@ class GuideConfigCheck(
             MemberHelper.configBean.isVip?.invoke() == true &&
             TextUtils.isEmpty(AppConfig.getInstance().token())
         ) {
-            activity.routeToNextPage(openLogin = false)
+            activity.routeToNextPage(isAd = false)
         }
     }
 }

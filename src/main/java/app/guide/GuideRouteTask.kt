@@ -1,7 +1,7 @@
 package app.guide
 
 import android.content.Intent
-import app.train.TrainResultBean
+import bean.TrainResultBean
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
@@ -14,8 +14,8 @@ class GuideRouteTask(
         // Cleared before any navigation, so the pending action is gone whichever branch runs.
         activity.pendingAction = null
         // 如果有用户默认模型，进入首页
-        val hasDefault = trainResult.heads()?.any {
-            it.key() == "USER_DEFAULT"
+        val hasDefault = trainResult.heads?.any {
+            it.type == "USER_DEFAULT"
         } == true
 
         if (hasDefault) {

@@ -14,23 +14,23 @@ class LoginGuardClickListener(
     override fun onClick(it: View?) {
         val now = System.currentTimeMillis()
         // 300 ms 内的重复点击不处理（可勾选控件除外）
-        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+        if (now - AppContextHolder.getSingleClickTime(view) <= 300L && view !is Checkable) {
             return
         }
         // Only accepted clicks update the timestamp, so ignored taps do not extend the window.
-        AppContextHolder.rememberClickView(view, now)
+        AppContextHolder.setSingleClickTime(view, now)
         if (AppConfig.isLoggedIn) {
-            activity.routeToNextPage(openLogin = true)
+            activity.routeToNextPage(isAd = true)
             return
         }
         // When logged out, routing waits for the observeConfig callback, and the ad dialog is
         // dismissed first.
-        GuideActivity.showDialog(activity) {
-            val adManager = GuideActivity.getAdManager(activity)
+        activity.showLoginDialog {
+            val adManager = activity.loadingDialog
             adManager.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             activity.observeConfig {
-                GuideActivity.getAdManager(activity).dismissDialog()
-                activity.routeToNextPage(openLogin = true)
+                activity.loadingDialog.dismiss()
+                activity.routeToNextPage(isAd = true)
             }
         }
     }

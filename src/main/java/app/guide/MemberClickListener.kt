@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import app.common.AppContextHolder
-import com.dravitro.member.page.MemberActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import config.AppConfig
 
@@ -15,23 +14,23 @@ class MemberClickListener(
     override fun onClick(it: View?) {
         val now = System.currentTimeMillis()
         // 300 ms 内的重复点击不处理（可勾选控件除外）
-        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+        if (now - AppContextHolder.getSingleClickTime(view) <= 300L && view !is Checkable) {
             return
         }
         // Recorded only when the click is accepted.
-        AppContextHolder.rememberClickView(view, now)
+        AppContextHolder.setSingleClickTime(view, now)
         if (AppConfig.isLoggedIn) {
-            MemberActivity.Launcher.start2(activity, "guide_z_f", "page_guide")
+            activity.launchMember(800001, "guide_z_f", 0, "page_guide")
             return
         }
         // When logged out, the member page starts from the observeConfig callback, with the same
         // source arguments as the logged-in path.
-        GuideActivity.showDialog(activity) {
-            val adManager = GuideActivity.getAdManager(activity)
+        activity.showLoginDialog {
+            val adManager = activity.loadingDialog
             adManager.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             activity.observeConfig {
-                GuideActivity.getAdManager(activity).dismissDialog()
-                MemberActivity.Launcher.start2(activity, "guide_z_f", "page_guide")
+                activity.loadingDialog.dismiss()
+                activity.launchMember(800001, "guide_z_f", 0, "page_guide")
             }
         }
     }

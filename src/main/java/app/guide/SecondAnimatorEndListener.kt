@@ -9,9 +9,9 @@ class SecondAnimatorEndListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        activity.mBinding.animSecond.apply {
-            // Starts animSecond each time the animation this listener watches ends.
-            start()
+        activity.binding.lottieThree.apply {
+            // lottieTwo ended: the third step plays.
+            playAnimation()
         }
     }
 }

@@ -13,10 +13,10 @@ class TaskTipsCloseClickListener(
     override fun onClick(it: View?) {
         val now = System.currentTimeMillis()
         // 300 ms 内的重复点击不处理（可勾选控件除外）
-        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+        if (now - AppContextHolder.getSingleClickTime(view) <= 300L && view !is Checkable) {
             return
         }
-        AppContextHolder.rememberClickView(view, now)
+        AppContextHolder.setSingleClickTime(view, now)
         // Closes the tips without changing SHOW_TASK_TIPS.
         activity.hideTaskTips()
     }

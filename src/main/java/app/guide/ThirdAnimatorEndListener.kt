@@ -9,9 +9,9 @@ class ThirdAnimatorEndListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        activity.mBinding.animThird.apply {
-            // Starts animThird each time the animation this listener watches ends.
-            start()
+        activity.binding.lottieOne.apply {
+            // lottieThree ended: the steps play again from the first.
+            playAnimation()
         }
     }
 }

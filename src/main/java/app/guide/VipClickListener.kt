@@ -15,23 +15,23 @@ class VipClickListener(
     override fun onClick(it: View?) {
         val now = System.currentTimeMillis()
         // 300 ms 内的重复点击不处理（可勾选控件除外）
-        if (now - AppContextHolder.recordClickTime(view) <= 300L && view !is Checkable) {
+        if (now - AppContextHolder.getSingleClickTime(view) <= 300L && view !is Checkable) {
             return
         }
         // Stored after the check, so rejected taps leave the previous time in place.
-        AppContextHolder.rememberClickView(view, now)
+        AppContextHolder.setSingleClickTime(view, now)
         if (AppConfig.isLoggedIn) {
             MineVipActivity.MineVipLauncher.launch(activity)
             return
         }
         // When logged out, MineVipActivity launches only from the observeConfig callback, after
         // the ad dialog is dismissed.
-        GuideActivity.showDialog(activity) {
-            val adManager = GuideActivity.getAdManager(activity)
+        activity.showLoginDialog {
+            val adManager = activity.loadingDialog
             // The current time as a string serves as the fragment tag.
             adManager.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             activity.observeConfig {
-                GuideActivity.getAdManager(activity).dismissDialog()
+                activity.loadingDialog.dismiss()
                 MineVipActivity.MineVipLauncher.launch(activity)
             }
         }

@@ -15,7 +15,7 @@ class AccountRepository {
         AppV2ServiceInfo::class.java
     )
 
-    private val helper = Toaster()
+    val dataSource = Toaster()
     private val key = "1234567890654321"
 
     /**
@@ -38,7 +38,7 @@ class AccountRepository {
      * every emitted value is discarded.
      */
     suspend fun collectAndLogErrors() {
-        helper.observeInvites()
+        dataSource.observeInvites()
             .catch(ErrorLogLambda())
             .collect(NoOpCollector)
     }

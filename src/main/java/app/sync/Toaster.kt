@@ -5,6 +5,7 @@ import app.config.AppV2ServiceInfo
 import app.service.ServiceLocator
 import app.util.ResponseUtils
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import model.InviteInfo
 import network.ApiException
@@ -27,4 +28,7 @@ class Toaster {
             throw ApiException(ResponseUtils.getCode(response), ResponseUtils.getMessage(response))
         }
     }
+
+    /** The invite info, or one null when it cannot be had. */
+    fun awaitInviteInfo(): Flow<InviteInfo?> = observeInvites().catch<InviteInfo?> { emit(null) }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import app.annotation.BindEventBus
 import avatar.DigitalAvatarSelectResultEvent
 import bean.TrainPrepareBean
@@ -14,9 +15,10 @@ import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import config.AppConfig
-import config.CacheCleaner
-import databinding.ActivityGuideBinding
-import dialog.LoadingDialog
+import cache.CacheCleaner
+import app.binding.ActivityGuideBinding
+import app.dialog.LoadingDialog
+import com.google.gson.internal.StatusBarHelper
 import app.guide.ClickDispatcher
 import app.guide.FirstAnimatorEndListener
 import guide.GuideBannerAdapter
@@ -34,13 +36,13 @@ import guide.TrainResultFlow
 import app.guide.VipClickListener
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import login.LoginDialog
 import app.member.MemberHelper
 import app.member.MemberHostActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.FlowWrapper
 import util.TextUtil
 
 @BindEventBus
@@ -67,18 +69,18 @@ class GuideActivity : MemberHostActivity() {
 
     private val loginDialog by lazy { LoginDialog() }
 
-    val loadingDialog by lazy { LoadingDialog.newInstance(null) }
+    val loadingDialog by lazy { LoadingDialog() }
 
-    private var pendingTask: TrainResultBean? = null
+    var pendingTask: TrainResultBean? = null
     private var trainingTask: TrainResultBean? = null
     private var prepareBean: TrainPrepareBean? = null
-    private var pendingAction: GuideRouteTask? = null
+    var pendingAction: GuideRouteTask? = null
     private var lastPlayingView: LottieAnimationView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.google.gson.internal.e_2.l(this, false, 3)
+        StatusBarHelper.initStatusBar(this, false, 3)
         binding.banner.setAdapter(bannerAdapter)
             .setLoopTime(3000)
             .setScrollTime(1000)
@@ -96,7 +98,7 @@ class GuideActivity : MemberHostActivity() {
 
         observeConfig(GuideConfigCheck(this))
 
-        AppContextHolder.getLifecycleScope(this).launch(block = GuideLifecycleCollector(this))
+        lifecycleScope.launch { GuideLifecycleCollector(this@GuideActivity).collect() }
 
         binding.skipView.setOnClickListener(LoginGuardClickListener(binding.skipView, this))
         binding.vipView.setOnClickListener(VipClickListener(binding.vipView, this))
@@ -177,7 +179,7 @@ class GuideActivity : MemberHostActivity() {
         if (task == null) {
             // Falls back to the configured task only when its taskId is not empty.
             task = if (TextUtil.isNotEmpty(AppConfig.getInstance().taskId())) {
-                AppConfig.getInstance()
+                AppConfig.trainResult
             } else {
                 null
             }
@@ -186,9 +188,9 @@ class GuideActivity : MemberHostActivity() {
             pendingAction = GuideRouteTask(this, task)
             // A null vipCheck counts as non-VIP. Non-VIP users go through the member flow first,
             // and the saved pendingAction runs later from onLoadingChanged.
-            val isVip = MemberHelper.configBean.vipCheck?.invoke() ?: false
+            val isVip = MemberHelper.configBean.isVip?.invoke() ?: false
             if (!isVip) {
-                startMemberFlow(800001, "guide_z_f", 0, "page_guide")
+                launchMember(800001, "guide_z_f", 0, "page_guide")
             } else {
                 pendingAction?.run()
             }
@@ -211,7 +213,7 @@ class GuideActivity : MemberHostActivity() {
         val task = trainingTask
         if (task != null) {
             // A null taskId is passed as an empty string, not omitted.
-            val trainTaskId = task.taskId() ?: ""
+            val trainTaskId = task.trainTaskId ?: ""
             val intent = Intent(this, FenroDorMakingActivity::class.java)
             intent.putExtra("param:trainTaskId", trainTaskId)
             startActivity(intent)
@@ -221,9 +223,9 @@ class GuideActivity : MemberHostActivity() {
     }
 
     fun observeConfig(block: Function0<Unit>?) {
-        val trainFlow = FlowWrapper(TrainResultFlow(viewModel.repository.trainResults()))
+        val trainFlow = flow(TrainResultFlow(viewModel.repository.trainResults()))
             .catch { }
-        val prepareFlow = FlowWrapper(PrepareFlow(viewModel.repository.prepareBeans()))
+        val prepareFlow = flow(PrepareFlow(viewModel.repository.prepareBeans()))
             .catch { }
         combine(prepareFlow, trainFlow) { prepare, train ->
             Triple(train.first, train.second, prepare)

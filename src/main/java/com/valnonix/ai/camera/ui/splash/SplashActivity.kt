@@ -2,7 +2,6 @@ package com.valnonix.ai.camera.ui.splash
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +9,7 @@ import app.account.PrivacyDialogFragment
 import app.account.SplashConfigCallback
 import app.account.SplashInitCoroutine
 import app.account.UserViewModel
-import app.bean.TrainResultBean
+import bean.TrainResultBean
 import app.binding.ActivitySplashBinding
 import config.AppConfig
 import app.ext.toLiveData
@@ -21,8 +20,7 @@ import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
-import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.f_2
+import com.gyf.immersionbar.ImmersionBar
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.launch
 
@@ -39,7 +37,7 @@ class SplashActivity : MemberHostActivity() {
         )
     }
 
-    private val viewModel: UserViewModel by viewModels()
+    val viewModel: UserViewModel by viewModels()
 
     var isMainShown = false
 
@@ -77,22 +75,7 @@ class SplashActivity : MemberHostActivity() {
 
         setContentView(binding.root)
 
-        val immersionBar = f_2.o(this)
-
-        immersionBar.l()
-        immersionBar.l.g = true
-
-        if (OSUtils.isMIUI6Later()
-            || OSUtils.isFlymeOS4Later()
-            || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-        ) {
-            immersionBar.l.c = 0.0f
-        } else {
-            immersionBar.l.c = 0.2f
-        }
-
-        immersionBar.f()
-        immersionBar.g()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true, 0.2f).init()
 
         // Startup work waits for privacy consent: agreeing runs device reporting and then
         // observeStartupData, declining closes this activity.
@@ -126,7 +109,7 @@ class SplashActivity : MemberHostActivity() {
                 } else {
                     viewModel.result.observe(this, SplashConfigCallback(this))
                     run {
-                        lifecycleScope.launch(block = SplashInitCoroutine(this@SplashActivity))
+                        lifecycleScope.launch { SplashInitCoroutine(this@SplashActivity).run() }
                     }
                 }
             }.onFailure {

@@ -1,0 +1,4 @@
+package avatar
+
+/** Posted on EventBus once the user has picked the default head of a finished training. */
+class DigitalAvatarSelectResultEvent

@@ -1,0 +1,18 @@
+package cache
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import config.AppConfig
+
+/** Drops the user's cached data (on log in, log out, reset); screens showing it load it again. */
+object CacheCleaner {
+    private val state = MutableLiveData<Long>()
+
+    /** Set to the time of each clear. */
+    val cleanState: LiveData<Long> get() = state
+
+    fun clear() {
+        AppConfig.clearUser()
+        state.postValue(System.currentTimeMillis())
+    }
+}
