@@ -41,7 +41,9 @@ public final class AppServer {
         http.createContext("/", this::dispatch);
         new ReportApi().register(this);
         new PayApi().register(this);
-        new AvatarApi().register(this);
+        AccountApi accounts = new AccountApi();
+        accounts.register(this);
+        new AvatarApi(accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

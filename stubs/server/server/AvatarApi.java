@@ -41,6 +41,10 @@ final class AvatarApi {
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The phone accounts: a logged-in token is its account (kept across logins, its invite code). */
+    private final AccountApi accounts;
+
+    AvatarApi(AccountApi accounts) { this.accounts = accounts; }
 
     void register(AppServer s) {
         s.route("GET", "/api/v2/avatar/train/results", c -> withUser(c, u -> list(u.trainings)));
@@ -97,6 +101,8 @@ final class AvatarApi {
     }
 
     private User user(String token) {
+        AccountApi.Account a = accounts.byToken(token);
+        if (a != null) return users.computeIfAbsent(a.userId, k -> new User(a.inviteCode));
         return users.computeIfAbsent(token, t -> new User(String.format("%06d", users.size() + 1)));
     }
 

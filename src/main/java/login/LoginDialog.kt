@@ -12,29 +12,28 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.a2_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.asLiveData
 import network.ApiException
 import app.base.BaseBindingDialogFragment
 import cache.CacheCleaner
-import com.airbnb.epoxy.b_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import app.binding.LoginBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import errors.ShareErrorEnum
-import hh.y1_2
+import app.di.ImageOptions
 import app.di.CacheHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.pay.PayHelper
-import pay.PayPreferences
+import app.pay.PayPreferences
 import util.ToastUtils
 
 /**
@@ -42,30 +41,28 @@ import util.ToastUtils
  * until both fields are filled and the agreement box is checked.
  */
 class LoginDialog : BaseBindingDialogFragment<LoginBinding>() {
-    var onSuccessCallback: (() -> Unit)? = null
+    var callback: (() -> Unit)? = null
     val viewModel by createViewModelLazy(
         LogoffViewModel::class,
-        ViewModelStoreProvider(OwnerProvider(this)),
-        null
+        ViewModelStoreProvider(OwnerProvider(this))
     )
     val countdownTotal = 60
-    var countdownJob: y1_2? = null
+    var countdownJob: Job? = null
     var loginType = 0
     var serverShareCode = ""
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, LoginBinding> =
-        BindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoginBinding = BindingInflater
 
     override fun onDestroyView() {
         // Cancel the countdown before the view goes away, because each tick writes into binding
         // views.
-        countdownJob?.cancel(null)
+        countdownJob?.cancel()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        AppContextHolder.getLifecycleScope(this).launch {
+        AppContextHolder.lifecycleScope(this).launch {
             // The short delay lets the window gain focus first. On Android 10 and later, a
             // clipboard read without focus returns no clip.
             delay(100)
@@ -139,13 +136,13 @@ class LoginDialog : BaseBindingDialogFragment<LoginBinding>() {
         // Without LinkMovementMethod, taps never reach the spans' click handlers.
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         // 加载图片
-        CacheHolder.cacheManager.load(binding.ivLoading, R.drawable.ic_dialog_loading, a2_2.a())
-        AppContextHolder.postToParent(ToastUtils.getDimen(R.dimen.dp_10), binding.ivRuleCheck)
+        CacheHolder.cacheManager.load(binding.ivLoading, R.drawable.ic_dialog_loading, ImageOptions.DEFAULT)
+        AppContextHolder.postToParent(ToastUtils.getDimen(R.dimen.dp_10), binding.cbRule)
         // 设置点击事件
         binding.ivClose.setOnClickListener(DebouncedImageClickListener(binding.ivClose, this@LoginDialog))
         binding.tvGetVerCode.setOnClickListener(SendCodeClickListener(binding.tvGetVerCode, this@LoginDialog))
-        binding.ivRuleCheck.setOnCheckedChangeListener(AgreementCheckListener(this))
-        binding.tvLogin.setOnClickListener(LoginClickListener(defaultValue, this@LoginDialog))
+        binding.cbRule.setOnCheckedChangeListener(AgreementCheckListener(this))
+        binding.tvLogin.setOnClickListener(LoginClickListener(this@LoginDialog))
         binding.etPhone.addTextChangedListener(PhoneInputWatcher(this@LoginDialog))
         binding.etVerCode.addTextChangedListener(CodeInputWatcher(this@LoginDialog))
         binding.loading.setOnClickListener(DebouncedLayoutClickListener(binding.loading))
@@ -162,12 +159,12 @@ class LoginDialog : BaseBindingDialogFragment<LoginBinding>() {
      */
     fun login(shareCode: String) {
         AppContextHolder.show(binding.loading)
-        val phoneNum = b_2.b(binding.etPhone)
-        val verificationCode = b_2.b(binding.etVerCode)
+        val phoneNum = binding.etPhone.text.toString().trim()
+        val verificationCode = binding.etVerCode.text.toString().trim()
         // loginType 为 1 时直接作为 isVip 提交，否则取当前会员状态
         val isVip = if (loginType == 1) {
             loginType.toString()
-        } else if (PayHelper.payResult.value?.isVip() ?: PayPreferences.isVip) {
+        } else if (PayHelper.payState.value?.isVip ?: PayPreferences.isVip) {
             "1"
         } else {
             "0"
@@ -183,13 +180,13 @@ class LoginDialog : BaseBindingDialogFragment<LoginBinding>() {
                 viewLifecycleOwner,
                 ObserverWrapper {
                     AppContextHolder.hide(binding.loading)
-                    (it as Result<*>).onSuccess {
+                    it.onSuccess {
                         // Order matters: the cache is cleared and the dialog dismissed before the
                         // caller's callback runs.
                         CacheCleaner.clear()
                         ToastUtils.showToast(ToastUtils.getString(R.string.login_success_tip))
                         dismissDialog()
-                        onSuccessCallback?.invoke()
+                        callback?.invoke()
                     }.onFailure {
                         val apiException = it as? ApiException
                         if (apiException != null) {
@@ -230,11 +227,7 @@ class LoginDialog : BaseBindingDialogFragment<LoginBinding>() {
         // Enabled only when both fields are non-empty and the agreement is checked. When disabled,
         // the button is drawn at half opacity.
         binding.tvLogin.isEnabled = binding.etPhone.text.isNotEmpty() == true
-                && binding.etVerCode.text.isNotEmpty() == true && binding.ivRuleCheck.isChecked == true
+                && binding.etVerCode.text.isNotEmpty() == true && binding.cbRule.isChecked == true
         binding.tvLogin.alpha = if (binding.tvLogin.isEnabled == true) 1f else 0.5f
-    }
-
-    companion object {
-        const val defaultValue = 0
     }
 }

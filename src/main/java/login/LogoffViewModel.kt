@@ -1,13 +1,14 @@
 package login
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModel
 import app.sync.AccountRepository
-import app.sync.ImageRepository
 
 /**
- * Holds the repositories LogoffInvoker uses: localCleaner clears, logoffApi checks login.
+ * The account calls of the login dialog (repository: login; accountRepository: send code) and of
+ * the log-off screen (logoffApi).
  */
-class LogoffViewModel : y0_2() {
-    val localCleaner = ImageRepository()
+class LogoffViewModel : ViewModel() {
     val logoffApi = AccountRepository()
+    val repository = logoffApi
+    val accountRepository = logoffApi
 }

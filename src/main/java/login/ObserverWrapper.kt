@@ -1,25 +1,17 @@
 package login
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Wraps a lambda as an Observer. Equality follows the wrapped function, so wrappers of the same
  * lambda are equal.
  */
-class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is FunctionAdapter) {
-            function == other.getFunctionDelegate()
-        } else {
-            false
-        }
-    }
+class ObserverWrapper<T>(private val function: (T) -> Unit) : Observer<T> {
+    override fun equals(other: Any?): Boolean = other is ObserverWrapper<*> && function == other.function
 
     override fun hashCode(): Int = function.hashCode()
-    override fun onChanged(t: Any?) {
-        function(t)
-    }
 
-    override fun getFunctionDelegate(): Function<*> = function
+    override fun onChanged(value: T) {
+        function(value)
+    }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.lifecycle.asLiveData
-import com.airbnb.epoxy.b_2
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import kotlinx.coroutines.Dispatchers
@@ -35,17 +34,17 @@ class SendCodeClickListener(
                 ToastUtils.showToast(ToastUtils.getString(R.string.login_un_check_rule_tip))
                 return
             }
-            val phoneStr = b_2.b(binding.etPhone)
+            val phoneStr = binding.etPhone.text.toString().trim()
             //判断是否满足手机号正则表达式
             val pattern =
                 "^(13[0-9]|14[01456879]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}"
             val results = Regex(pattern).matches(input = phoneStr) //true代表正规手机号
             if (results) {
                 //满足手机号  发送验证码
-                AppContextHolder.visible(fragment.binding.loading)
+                AppContextHolder.show(fragment.binding.loading)
                 //请求验证码接口
                 val viewModel = fragment.viewModel
-                val phoneNum = b_2.b(fragment.binding.etPhone)
+                val phoneNum = fragment.binding.etPhone.text.toString().trim()
                 val accountRepository = viewModel.accountRepository
                 // The request runs on IO. asLiveData hands results to the handler on the main
                 // thread while the view lifecycle is active. Each accepted click builds a fresh
@@ -55,7 +54,7 @@ class SendCodeClickListener(
                     .asLiveData()
                     .observe(
                         fragment.viewLifecycleOwner,
-                        LoginDialog.ObserverWrapper(SendCodeResultHandler(fragment))
+                        ObserverWrapper(SendCodeResultHandler(fragment))
                     )
             } else {
                 //提示手机号错误

@@ -2,7 +2,6 @@ package login
 
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import login.ErrorCodeEnum
 import network.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -14,7 +13,7 @@ import util.ToastUtils
 
 class SendCodeResultHandler(
     private val fragment: LoginDialog
-) : Function1<Result<SmsCodeResult>, Unit> {
+) : (Result<SmsCodeResult?>) -> Unit {
 
     /**
      * Handles the result of sending a code.
@@ -22,9 +21,9 @@ class SendCodeResultHandler(
      * @param result The result of sending the code.
      * @return Unit
      */
-    override fun invoke(result: Result<SmsCodeResult>) {
+    override fun invoke(result: Result<SmsCodeResult?>) {
         // Loading is hidden before any branch, so it clears on every result.
-        AppContextHolder.gone(fragment.binding.loading)
+        AppContextHolder.hide(fragment.binding.loading)
         if (result.isSuccess) {
             val uiData = result.getOrNull()
             // A success carrying null data still shows the send-failure tip.
@@ -38,17 +37,17 @@ class SendCodeResultHandler(
                     fragment.serverShareCode = shareCode
                     fragment.binding.etInviteCode.setText(shareCode)
                 }
-                fragment.binding.tvSendCode.isEnabled = false
+                fragment.binding.tvGetVerCode.isEnabled = false
                 // Cancelling the earlier countdown stops two timers from ticking the same views
                 // after a resend.
-                fragment.countdownJob?.cancel(null)
+                fragment.countdownJob?.cancel()
                 val countdownTotal = fragment.countdownTotal
                 val scope = AppContextHolder.lifecycleScope(fragment)
                 // Ticks every 1000 ms up to countdownTotal. flowOn puts onEach on Main, since it
                 // touches views, and launchIn ties the job to the dialog's scope.
                 fragment.countdownJob =
-                    flow(CountdownCoroutine(1000L, countdownTotal))
-                        .onEach { fragment.onCountdownTick(it) }
+                    flow { countdownCoroutine(countdownTotal, 1000L) }
+                        .onEach { countdownTickCoroutine(it, fragment) }
                         .flowOn(Dispatchers.Main)
                         .launchIn(scope)
             } else {

@@ -1,4 +1,9 @@
 package network
 
-/** A server reply that does not count as success: the envelope's code and message. */
-class ApiException(val code: Int?, override val message: String?) : Exception(message)
+/**
+ * A server reply that does not count as success: the envelope's code and message, and the
+ * server's error key (e.g. "H4007") when the reply names one.
+ */
+class ApiException(val code: Int?, override val message: String?, val errorCode: String? = null) : Exception(message) {
+    val errorMsg: String? get() = message
+}

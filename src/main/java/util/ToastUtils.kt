@@ -24,6 +24,10 @@ object ToastUtils {
     @JvmStatic
     fun getColor(id: Int): Int = ContextCompat.getColor(App.context, id)
 
+    /** A dimension resource in whole pixels. */
+    @JvmStatic
+    fun getDimen(id: Int): Int = App.context.resources.getDimensionPixelSize(id)
+
     @JvmStatic
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(App.context, id)
 

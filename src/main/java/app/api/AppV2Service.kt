@@ -6,6 +6,9 @@ import bean.TrainResultBean
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
+import model.LoginResult
+import model.SmsCodeResult
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 
@@ -34,4 +37,15 @@ interface AppV2Service {
     /** The logged-in user's prepared, not yet submitted trainings. */
     @GET("api/v2/avatar/train/prepare")
     suspend fun getPrepareBeans(): ApiResult<List<TrainPrepareBean>>
+
+    /** Sends a verification code to `{"phone"}`; refused (ErrorCodeEnum messages) when too frequent. */
+    @POST("api/v2/user/sms/send")
+    fun sendSmsCode(@Body body: Map<String, String>): Flow<SmsCodeResult?>
+
+    /**
+     * Logs in with `{"phone", "code", "referShareCode", "isVip"}`, creating the user on first login;
+     * a refusal names its ShareErrorEnum key in errorCode.
+     */
+    @POST("api/v2/user/sms/login")
+    fun loginBySms(@Body body: Map<String, String>): Flow<LoginResult?>
 }

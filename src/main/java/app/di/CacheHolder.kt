@@ -1,12 +1,12 @@
 package app.di
 
-import app.common.AppContextHolder
+import com.valnonix.ai.camera.app.App
 import app.image.ImageLoader
 
 /**
- * Created on first access to CacheHolder, using the context AppContextHolder holds at that moment.
+ * Created on first access to CacheHolder, with the application context.
  */
 object CacheHolder {
     @JvmField
-    val cacheManager = ImageLoader(AppContextHolder.getAppContext())
+    val cacheManager = ImageLoader(App.context)
 }

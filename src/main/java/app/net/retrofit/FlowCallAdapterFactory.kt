@@ -35,7 +35,7 @@ class FlowCallAdapterFactory : CallAdapter.Factory() {
                 throw ApiException(response.code(), response.message())
             }
             if (!body.isSuccess()) {
-                throw ApiException(body.code, body.message)
+                throw ApiException(body.code, body.message, body.errorCode)
             }
             emit(body.data)
         }
