@@ -49,6 +49,18 @@ final class PayApi {
         s.route("GET", "/api/v1/sku/config", this::skuConfig);
         s.route("GET", "/api/v1/sku/skuAll", this::skuAll);
         s.route("GET", "/_test/pay/users", c -> c.sendJson(200, listUsers()));
+        // A test's own call stands for a paid order: the device's user becomes VIP for N days.
+        s.route("POST", "/_test/pay/vip", c -> {
+            synchronized (this) {
+                String id = sessions.computeIfAbsent(c.q("token", ""), t -> {
+                    String n = "u" + (nextUser++);
+                    users.put(n, new User(n));
+                    return n;
+                });
+                users.get(id).vipEndTime = System.currentTimeMillis() + Long.parseLong(c.q("days", "30")) * 86_400_000L;
+            }
+            c.sendJson(200, Json.obj("ok", true));
+        });
     }
 
     static void send(AppServer.Call c, int code, String errorCode, String msg, Object result) throws IOException {
