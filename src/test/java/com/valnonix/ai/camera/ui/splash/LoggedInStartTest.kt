@@ -61,7 +61,8 @@ class LoggedInStartTest {
         // The test pays: the stand-in makes this device's user VIP, as a paid order would.
         URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=30")
             .openConnection().apply { (this as java.net.HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
-        runBlocking { MemberHelper.refreshVipStatus() }
+        // What the app's pay session does at start: the user's VIP state is fetched and kept.
+        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
         val user = AppUser(AppConfig.token())
         val training = user.startTraining()
         user.finishTraining(training)
