@@ -12,7 +12,7 @@ T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.xmhl.photoart.baibian'
 # Dependents before their dependencies: an earlier -S wins in aapt.
-ORDER = ('eventbus banner refresh-layout-kernel pictureselector wechat-sdk-android timber permissionx glide '
+ORDER = ('eventbus banner refresh-header-classics refresh-footer-classics refresh-drawable-paint refresh-layout-kernel pictureselector wechat-sdk-android timber permissionx glide '
          'gifdecoder immersionbar alipaysdk-android lottie epoxy material work-runtime-ktx work-runtime viewpager2 '
          'transition monitor room-ktx room-runtime sqlite-framework sqlite recyclerview lifecycle-service '
          'lifecycle-livedata-ktx fragment-ktx exifinterface dynamicanimation legacy-support-core-utils print '
@@ -112,6 +112,47 @@ def unpack_aars():
     return fixed, packages
 
 
+# SmartRefreshLayout 2.1.0 (refresh-layout-kernel, classics header and footer) is compiled against the pre-AndroidX support
+# library; Gradle's Jetifier would rewrite it. The same here: class names in its constant pools.
+JETIFY = [(b'android/support/annotation/', b'androidx/annotation/'),
+          (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+          (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+          (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+          (b'android/support/v4/app/', b'androidx/fragment/app/'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/view/', b'androidx/core/view/'),
+          (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+          (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView')]
+
+
+def jetify_class(data):
+    """Rewrites the Utf8 entries of a class file's constant pool."""
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, n = bytearray(data[:10]), 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
+def jetify():
+    for f in glob.glob(os.path.join(T, 'classes', 'com', 'scwang', '**', '*.class'), recursive=True):
+        data = open(f, 'rb').read()
+        if b'android/support/' in data:
+            open(f, 'wb').write(jetify_class(data))
+
+
 def make_r(res_dirs, packages):
     gen = os.path.join(T, 'generated-r')
     shutil.rmtree(gen, ignore_errors=True)
@@ -173,6 +214,7 @@ def robolectric_config():
 
 if __name__ == '__main__':
     res, pkgs = unpack_aars()
+    jetify()
     make_r(res, pkgs)
     link_sources()
     robolectric_config()

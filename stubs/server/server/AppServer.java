@@ -44,6 +44,7 @@ public final class AppServer {
         AccountApi accounts = new AccountApi();
         accounts.register(this);
         new AvatarApi(accounts).register(this);
+        new TemplateApi(this).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

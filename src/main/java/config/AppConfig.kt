@@ -57,4 +57,9 @@ object AppConfig {
 
     /** The invite info used when the server's cannot be had. */
     fun fallbackInfo(): InviteInfo = InviteInfo()
+
+    /** The user's default avatar head image (home header, records tab); empty until one is set. */
+    var avatarUrl: String
+        get() = prefs.getString("avatar_url", "") ?: ""
+        set(value) = prefs.edit().putString("avatar_url", value).apply()
 }

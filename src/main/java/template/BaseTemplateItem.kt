@@ -1,13 +1,12 @@
 package template
 
-import androidx.activity.o_2
+import android.view.View
 import app.binding.ItemUserTemplateBinding
 import app.common.AppContextHolder
 import app.di.CacheHolder
 import app.di.ImageOptions
 import app.home.TemplateItemUiState
 import com.xmhl.photoart.baibian.R
-import dimens.DimenResolver
 import viewbinding.ViewBindingRoot
 import base.BaseEpoxyModel
 import util.ToastUtils
@@ -20,26 +19,29 @@ abstract class BaseTemplateItem : BaseEpoxyModel() {
     lateinit var onItemClick: (TemplateItemUiState) -> Unit
     var leftPos: Boolean = false
 
+    override fun createBinding(view: View): ViewBindingRoot = ItemUserTemplateBinding.bind(view)
+
     override fun unbind(binding: ViewBindingRoot) {
 
     }
 
     override fun bind(binding: ViewBindingRoot) {
         binding as ItemUserTemplateBinding
-        val root = binding!!.root
+        val root = binding.root
+        val res = root.resources
         // The left column gets the 20 dp margin first and the right column gets it second, so the
         // two columns mirror each other.
         if (leftPos) {
             AppContextHolder.setMargins(
                 root,
-                DimenResolver.resolve(R.dimen.dp_20),
-                DimenResolver.resolve(R.dimen.dp_6)
+                res.getDimensionPixelSize(R.dimen.dp_20),
+                res.getDimensionPixelSize(R.dimen.dp_6)
             )
         } else {
             AppContextHolder.setMargins(
                 root,
-                DimenResolver.resolve(R.dimen.dp_6),
-                DimenResolver.resolve(R.dimen.dp_20)
+                res.getDimensionPixelSize(R.dimen.dp_6),
+                res.getDimensionPixelSize(R.dimen.dp_20)
             )
         }
         binding.apply {
@@ -59,11 +61,15 @@ abstract class BaseTemplateItem : BaseEpoxyModel() {
             tvUseNum.text = if (useNumValue < 10000) {
                 ToastUtils.getString(R.string.home_item_use_number, useNumValue)
             } else {
-                ToastUtils.getString(R.string.home_item_use_number_w, ToastUtils.scaleDown(useNumValue, 10000L))
+                ToastUtils.getString(R.string.home_item_use_number_w, String.format("%.1f", useNumValue / 10000.0))
             }
 
             AppContextHolder.setVisibleOrGone(tvUnlock, uiState.unlock == 1)
-            AppContextHolder.setVisibleOrGone(llDiamond, o_2.l(uiState))
+            // The diamond price shows for a paid template that is not the user's and not unlocked.
+            AppContextHolder.setVisibleOrGone(
+                llDiamond,
+                uiState.diamondAmount > 0 && uiState.belongMine != 1 && uiState.unlock != 1
+            )
             tvDiamondAmount.text = uiState.diamondAmount.toString()
 
             // Clicks go through the debounce listener, which passes the current uiState to

@@ -1,174 +1,57 @@
 package template
 
-import com.airbnb.epoxy.b0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.p_2
-import com.airbnb.epoxy.s_2
-import com.airbnb.epoxy.u_2
+import android.view.View
 import app.home.TemplateItemUiState
-import base.PhotoPresenter
 import com.xmhl.photoart.baibian.R
 
 /**
- * Every setter calls n() before it assigns a field, and returns this so calls can be chained.
+ * One template of a two-column list (home and all templates). A long click, when set, gets the
+ * template.
  */
-class TemplateItemModel : BaseTemplateItem(), b0_2<PhotoPresenter> {
+class TemplateItemModel : BaseTemplateItem() {
 
+    var onLongClick: ((TemplateItemUiState) -> Unit)? = null
 
-    override fun h(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.item_user_template
     }
 
-    var clickListener: n0_2<TemplateItemModel, PhotoPresenter>? = null
-
-
-    fun setItemId(i: Long): TemplateItemModel {
-        super<BaseTemplateItem>.j(i)
-        return this
+    override fun bind(view: View) {
+        super.bind(view)
+        val longClick = onLongClick
+        view.setOnLongClickListener(if (longClick == null) null else View.OnLongClickListener {
+            longClick(uiState)
+            true
+        })
     }
 
-    fun setLeftPos(l: Boolean): TemplateItemModel {
-        super<BaseTemplateItem>.n()
-        leftPos = l
-        return this
-    }
-
-    fun setOnItemClick(action: (TemplateItemUiState) -> Unit): TemplateItemModel {
-        super<BaseTemplateItem>.n()
-        onItemClick = action
-        return this
-    }
-
-    fun setClickListener(l: n0_2<TemplateItemModel, PhotoPresenter>): TemplateItemModel {
-        super<BaseTemplateItem>.n()
-        clickListener = l
-        return this
-    }
-
-    fun setUiState(l: TemplateItemUiState): TemplateItemModel {
-        super<BaseTemplateItem>.n()
-        uiState = l
-        return this
-    }
-
-    override fun a(o: Any?, i: Int) {
-        // The cast throws ClassCastException if o is not a PhotoPresenter.
-        val pre = o as PhotoPresenter
-        t(i, "The model was changed between being added to the controller and being bound.")
-    }
-
-    override fun b(i: Int, o: Any?) {
-        val pre = o as PhotoPresenter
-        t(i, "The model was changed during the bind call.")
-
-    }
-
-    override fun c(p: p_2) {
-        p.addInternal(this)
-        d(p)
-    }
+    /** Span 1 of 2: two templates per row. */
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
 
     /**
-     * Two listeners count as equal when both are set or both are null; the listener objects
-     * themselves are not compared. uiState, onItemClick and leftPos must also match.
+     * uiState, onItemClick and leftPos must match; lambdas compare by identity, so a model built
+     * with a new lambda rebinds.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (obj === this) {
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
             return true
         }
-        if (obj !is TemplateItemModel) {
+        if (other !is TemplateItemModel || !super.equals(other)) {
             return false
         }
-        if (!super<BaseTemplateItem>.equals(obj)) {
-            return false
-        }
-        if ((this.clickListener == null) != (obj.clickListener == null)) {
-            return false
-        }
-        if (uiState != obj.uiState) {
-            return false
-        }
-        // Lambdas are compared with equals, so a newly created lambda makes models unequal even
-        // when its body is the same.
-        if (!onItemClick.equals(obj.onItemClick)) {
-            return false
-        }
-        if (leftPos != obj.leftPos) {
-            return false
-        }
-        return true
+        return uiState == other.uiState && onItemClick == other.onItemClick && leftPos == other.leftPos &&
+                onLongClick == other.onLongClick
     }
 
-    /**
-     * Uses the same fields as equals, with clickListener reduced to 1 or 0, so equal models always
-     * hash the same.
-     */
     override fun hashCode(): Int {
-        var result = super<BaseTemplateItem>.hashCode()
-        result = 31 * result + 0
-        result = 31 * result + 0
-        result = 31 * result + 0
-        result = 31 * result + (if (clickListener != null) 1 else 0)
+        var result = super.hashCode()
         result = 31 * result + uiState.hashCode()
         result = 31 * result + onItemClick.hashCode()
         result = 31 * result + (if (leftPos) 1 else 0)
         return result
     }
 
-    override fun j(i: Long): u_2 {
-        super<BaseTemplateItem>.j(i)
-        return this
-    }
-
-    override fun q(
-        f: Float,
-        f1: Float,
-        i: Int,
-        i1: Int,
-        o: Any?,
-    ) {
-        val pre = o as PhotoPresenter
-        // Passes the first float to clickListener only when one is set. Otherwise nothing happens.
-        clickListener?.a(this, pre, f)
-    }
-
-    override fun r(i: Int, o: Any?) {
-        val pre = o as PhotoPresenter
-
-
-    }
-
-    override fun s(o: Any?) {
-        super<BaseTemplateItem>.unbindHolder(o as PhotoPresenter)
-    }
-
     override fun toString(): String {
         return "TemplateItemModel_{uiState=$uiState, leftPos=${leftPos}}" + super.toString()
     }
-
-    /**
-     * Same forwarding as the other q overload, for s_2 holders.
-     */
-    override fun q(
-        f: Float,
-        f1: Float,
-        i: Int,
-        i1: Int,
-        s: s_2,
-    ) {
-        val pre = s as PhotoPresenter
-        clickListener?.a(this, pre, f)
-    }
-
-    override fun x(s: s_2) {
-        val pre = s as PhotoPresenter
-
-
-    }
-
-    override fun s(s: s_2) {
-        super<BaseTemplateItem>.unbindHolder(s as PhotoPresenter)
-    }
-
-
 }

@@ -11,6 +11,8 @@ import model.SmsCodeResult
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import app.home.TemplateItemUiState
 
 /** The app's own server (base URL: AppV2ServiceInfo). */
 interface AppV2Service {
@@ -48,4 +50,12 @@ interface AppV2Service {
      */
     @POST("api/v2/user/sms/login")
     fun loginBySms(@Body body: Map<String, String>): Flow<LoginResult?>
+
+    /** One page of the template feed (page from 1, size items per page); empty past the end. */
+    @GET("api/v2/template/page")
+    suspend fun getPageByInt(@Query("page") page: Int, @Query("size") size: Int): ApiResult<List<TemplateItemUiState>>
+
+    /** One template; the server counts it as viewed. */
+    @GET("api/v2/template/detail")
+    suspend fun getByLong(@Query("id") id: Long): ApiResult<TemplateItemUiState>
 }

@@ -1,13 +1,13 @@
 package app.feed
 
+import app.home.PageStates
+import app.home.TemplateItemUiState
 import app.util.JsonUtils
-import androidx.activity.o_2
-import androidx.activity.q_2
-import e8.ResultState
+import result.ResultState
 import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
-import kh.FlowCollector
-import kh.update
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 import app.util.DebugFlags
 import logging.Logger
 
@@ -18,19 +18,19 @@ import logging.Logger
 class FeedCollector(
     private val viewModel: FeedViewModel,
     private val feedType: Int
-) : FlowCollector<ResultState> {
-    override suspend fun emit(value: ResultState) {
+) : FlowCollector<ResultState<List<TemplateItemUiState>>> {
+    override suspend fun emit(value: ResultState<List<TemplateItemUiState>>) {
         when (value) {
             is ResultState.ImageResultSuccess -> {
                 // Each branch changes state through update, so the copy is built from the latest
                 // state rather than overwriting a concurrent change.
                 viewModel._uiState.update { state ->
-                    val items = value.items
+                    val items = value.data
                     // A null or empty list only sets a code. Feeds and page keep their previous
                     // values.
                     if (items.isNullOrEmpty()) {
                         state.copy(
-                            code = if (feedType == 1) 300003 else 300008
+                            state = if (feedType == 1) 300003 else 300008
                         )
                     } else {
                         // Items are serialized to JSON only when debug flags are on.
@@ -46,26 +46,19 @@ class FeedCollector(
                             )
                         }
                         // New items are appended after the existing feeds, so earlier pages stay
-                        // first.
+                        // first; page 1 (first load, refresh, retry) starts the list again.
                         state.copy(
                             feeds = buildList {
-                                addAll(state.feeds)
-                                addAll(o_2.r(items))
+                                if (feedType > 1) addAll(state.feeds)
+                                addAll(items)
                             },
-                            code = q_2.k(feedType, items),
+                            state = PageStates.pageState(feedType, items),
                             page = feedType
                         )
                     }
                 }
             }
 
-            is ResultState.ImageResultError -> {
-                viewModel._uiState.update { state ->
-                    state.copy(
-                        code = if (feedType == 1) 300001 else 300005
-                    )
-                }
-            }
 
             is ResultState.ImageResultFailure -> {
                 // The exception may be null, in which case the message falls back to an empty
@@ -73,17 +66,17 @@ class FeedCollector(
                 if (DebugFlags.isDebug()) {
                     val logger = Logger.tree
                     logger.error(
-                        value.exception,
+                        value.error,
                         LogMessageBuilder.build(
                             LogTagFormatter.begin(logger, "REFACE_TAG", '['),
                             "] ",
-                            value.exception?.localizedMessage.orEmpty()
+                            value.error?.localizedMessage.orEmpty()
                         )
                     )
                 }
                 viewModel._uiState.update { state ->
                     state.copy(
-                        code = if (feedType == 1) 300004 else 300008
+                        state = if (feedType == 1) 300004 else 300008
                     )
                 }
             }

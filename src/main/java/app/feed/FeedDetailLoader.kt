@@ -1,9 +1,10 @@
 package app.feed
 
-import androidx.fragment.app.s0_2
-import kh.FlowBuilder
-import kh.collect
-import app.sync.FetchByLong
+import app.home.TemplateItemUiState
+import app.sync.asResultState
+import app.sync.fetchByLong
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 
 class FeedDetailLoader(
     private val viewModel: FeedViewModel,
@@ -11,7 +12,7 @@ class FeedDetailLoader(
 ) {
     suspend fun run() {
         val repository = viewModel.repository
-        val flow = s0_2.e(FlowBuilder(FetchByLong(repository, itemId, null)))
+        val flow = flow<Any?> { fetchByLong(repository, itemId) }.asResultState<TemplateItemUiState>()
         // Collected without a handler, so the emitted values are not used here.
         flow.collect()
     }

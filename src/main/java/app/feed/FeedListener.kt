@@ -1,36 +1,39 @@
 package app.feed
 
-import android.view.KeyEvent
-import androidx.activity.q_2
-import app.coroutines.launch
-import app.crop.AspectRatioListener
-import app.refresh.RefreshLayout
-import app.refresh.listener.RefreshListener
+import androidx.lifecycle.viewModelScope
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
-import com.valnonix.ai.camera.ui.view.CropView
+import kotlinx.coroutines.launch
 
-// Shared listener: the target is either a CropView or a HomeFeedActivity.
-internal class FeedListener(private val target: KeyEvent.Callback) :
-    AspectRatioListener,
-    RefreshListener {
+/**
+ * The all-templates page's refresh layout listener. Each load ends the layout's refresh or
+ * load-more once the page is in the state (a repeated state code is not collected again). (R8
+ * merged a crop view's aspect-ratio callback into the decompiled class; that role is not here.)
+ */
+internal class FeedListener(private val activity: HomeFeedActivity) : OnRefreshLoadMoreListener {
 
-    /**
-     * Only valid when target is a CropView; any other target throws ClassCastException.
-     */
-    override fun onAspectRatioChanged(aspectRatio: Float) {
-        val cropView = target as CropView
-        cropView.cropImageView.setTargetAspectRatio(aspectRatio)
+    /** Pull down: page 1 again, which replaces the list. */
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        val viewModel = activity.viewModel
+        viewModel.viewModelScope.launch {
+            viewModel.fetchPage(1)
+            refreshLayout.finishRefresh(viewModel.uiState.value.state == 300006)
+        }
     }
 
     /**
-     * Only valid when target is a HomeFeedActivity. The next page loads in the view model's scope,
-     * not the listener's.
+     * The next page loads in the view model's scope, not the listener's.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        val activity = target as HomeFeedActivity
         val viewModel = activity.viewModel
-        q_2.d(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.loadNextPage()
+            when (viewModel.uiState.value.state) {
+                300007 -> refreshLayout.finishLoadMore(true)
+                300008 -> refreshLayout.finishLoadMoreWithNoMoreData()
+                else -> refreshLayout.finishLoadMore(false)
+            }
         }
     }
 

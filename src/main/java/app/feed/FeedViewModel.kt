@@ -1,13 +1,14 @@
 package app.feed
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModel
-import kh.FlowBuilder
-import kh.MutableStateFlow
-import kh.StateFlow
-import kh.asStateFlow
-import app.sync.FetchPageByInt
+import app.home.TemplateItemUiState
 import app.sync.ThirdPartyRepository
+import app.sync.asResultState
+import app.sync.fetchPageByInt
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 
 class FeedViewModel : ViewModel() {
     val repository = ThirdPartyRepository()
@@ -23,7 +24,11 @@ class FeedViewModel : ViewModel() {
      * Suspends until the flow completes. type reaches FeedCollector, which stores it as page.
      */
     suspend fun fetchPage(type: Int) {
-        s0_2.e(FlowBuilder(FetchPageByInt(repository, type, null)))
+        flow<Any?> { fetchPageByInt(repository, type) }.asResultState<List<TemplateItemUiState>>()
             .collect(FeedCollector(this, type))
     }
+
+    suspend fun loadNextPage() = LoadNextPageAction(this).run()
+
+    suspend fun fetchDetail(templateId: Long) = FeedDetailLoader(this, templateId).run()
 }

@@ -1,22 +1,21 @@
 package app.feed
 
-import androidx.activity.q_2
-import app.analytics.Analytics
-import app.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.util.DebugFlags
 import app.home.TemplateItemUiState
-import app.home2.TemplateItemModel
 import app.util.JsonUtils
 import logging.Logger
 import app.format.LogTagFormatter
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+import kotlinx.coroutines.launch
 import tabs.LogMessageBuilder
+import template.TemplateItemModel
 
 internal class FeedsCollector(private val activity: HomeFeedActivity) {
 
     fun collect(value: List<TemplateItemUiState>) {
-        val tag = activity.logTag
+        val tag = activity.tag
         // Serializing the whole list costs time in proportion to its size, so it only happens with
         // debug enabled.
         if (DebugFlags.isEnabled()) {
@@ -38,21 +37,18 @@ internal class FeedsCollector(private val activity: HomeFeedActivity) {
                 // The template id is the model id, so ids are only unique if template ids are.
                 templateItemModel.id(item.templateId)
 
-                templateItemModel.item = item
+                templateItemModel.uiState = item
 
                 // Index 0 gives true, 1 false, and so on, by position in this list.
-                templateItemModel.isEven = (index % 2 == 0)
+                templateItemModel.leftPos = (index % 2 == 0)
 
-                templateItemModel.onClick = { _ ->
-                    MakePreviewActivity.Launcher.startWithTemplateId(activity, "page_all", item.templateId)
+                templateItemModel.onItemClick = { _ ->
+                    MakePreviewActivity.startWithTemplateId(activity, "page_all", item.templateId)
                     val viewModel = activity.viewModel
-                    q_2.d(viewModel).launch {
+                    viewModel.viewModelScope.launch {
                         viewModel.fetchDetail(item.templateId)
                     }
-                    Analytics.track("page_all", item.thirdId)
                 }
-
-                templateItemModel.onLongClick = androidx.camera.lifecycle.a_2(activity, item)
 
                 add(templateItemModel)
             }

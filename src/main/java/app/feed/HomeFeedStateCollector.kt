@@ -1,6 +1,6 @@
 package app.feed
 
-import androidx.activity.q_2
+import app.home.PageStates
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 
 internal class HomeFeedStateCollector(private val activity: HomeFeedActivity) {
@@ -8,29 +8,37 @@ internal class HomeFeedStateCollector(private val activity: HomeFeedActivity) {
     fun collect(value: HomeFeedUiState) {
         activity.apply {
             with(binding) {
-                // Branches are tested in order and the first match wins, so the q_2 checks run
-                // before the literal 300007 and 300006 comparisons.
+                // Branches are tested in order and the first match wins.
                 when {
-                    q_2.h(value.state) -> {
-                        stateView.e()
+                    PageStates.isLoading(value.state) -> {
+                        stateView.showLoading()
                     }
 
-                    q_2.f(value.state) -> {
-                        stateView.d()
+                    PageStates.isEmpty(value.state) -> {
+                        refreshLayout.finishRefresh()
+                        stateView.showEmpty()
                     }
 
-                    q_2.i(value.state) -> {
-                        stateView.c()
+                    PageStates.isSuccess(value.state) -> {
+                        stateView.showContent()
                     }
 
                     value.state == 300007 -> {
-                        refreshLayout.i(true)
+                        refreshLayout.finishLoadMore(true)
+                    }
+
+                    value.state == 300008 -> {
+                        refreshLayout.finishLoadMoreWithNoMoreData()
+                    }
+
+                    value.state == 300005 -> {
+                        refreshLayout.finishLoadMore(false)
                     }
 
                     value.state == 300006 -> {
                         // Each 300006 adds a new listener. It removes itself after one layout and
                         // keeps the page from this emission.
-                        stateView.c()
+                        stateView.showContent()
                         // Decide on load-more handling once the new items are laid out
                         recyclerView.addOnLayoutChangeListener(
                             RecyclerBottomScrollListener(
@@ -40,8 +48,9 @@ internal class HomeFeedStateCollector(private val activity: HomeFeedActivity) {
                         )
                     }
 
-                    q_2.g(value.state) -> {
-                        stateView.f()
+                    PageStates.isError(value.state) -> {
+                        refreshLayout.finishRefresh(false)
+                        stateView.showRetry()
                     }
 
                     else -> {

@@ -1,11 +1,11 @@
 package app.feed
 
 import android.view.View
-import app.binding.HomeFeedBinding
+import app.binding.ActivityHomeFeedBinding
 
 class RecyclerBottomScrollListener(
     private val page: Int,
-    private val binding: HomeFeedBinding
+    private val binding: ActivityHomeFeedBinding
 ) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
@@ -19,14 +19,15 @@ class RecyclerBottomScrollListener(
         oldRight: Int,
         oldBottom: Int
     ) {
-        // One-shot listener
+        // One-shot listener, once the new items are laid out (a layout before they arrive is
+        // skipped).
+        if (binding.recyclerView.childCount == 0) return
         view.removeOnLayoutChangeListener(this)
-        // Page 1 that cannot scroll further down means the first page fits on screen.
-        if (page == 1 && !binding.recyclerView.canScrollVertically(1)) {
-            binding.refreshLayout.z(false)
-        } else {
-            binding.refreshLayout.p()
-        }
+        // Page 1 that cannot scroll further down means the first page fits on screen: there is
+        // nothing to load below it. Otherwise loading more stays on (a refresh may have ended it).
+        binding.refreshLayout.setEnableLoadMore(!(page == 1 && !binding.recyclerView.canScrollVertically(1)))
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.resetNoMoreData()
     }
 
 }

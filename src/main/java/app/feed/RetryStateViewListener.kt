@@ -2,20 +2,20 @@ package app.feed
 
 import android.view.View
 import android.widget.Checkable
-import androidx.activity.q_2
-import app.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 import com.github.nukc.stateview.StateView
 import com.xmhl.photoart.baibian.R
 
 internal class RetryStateViewListener(private val activity: HomeFeedActivity) :
-    StateView.a_2 {
+    StateView.OnInflateListener {
 
     /**
      * Only the error layout gets a retry handler. Other state layouts are left as inflated.
      */
-    override fun a(layoutResId: Int, view: View) {
+    override fun onInflate(layoutResId: Int, view: View) {
         if (layoutResId == R.layout.common_error_layout) {
             val tv_retry = view.findViewById<View>(R.id.tv_retry)
             tv_retry.setOnClickListener {
@@ -31,7 +31,7 @@ internal class RetryStateViewListener(private val activity: HomeFeedActivity) :
                 }
                 if (isFastClick) {
                     val viewModel = activity.viewModel
-                    q_2.d(viewModel).launch {
+                    viewModel.viewModelScope.launch {
                         // A retry always restarts from page 1.
                         viewModel.fetchPage(1)
                     }

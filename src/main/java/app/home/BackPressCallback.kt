@@ -22,7 +22,7 @@ class BackPressCallback(private val activity: MainActivity) :
                 activity.finish()
             } else {
                 activity.lastTime = currentTime
-                ToastUtils.showShort(ToastUtils.getString(R.string.exit_app_tips))
+                ToastUtils.show(R.string.exit_app_tips)
             }
         }
     }

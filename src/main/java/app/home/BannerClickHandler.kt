@@ -6,13 +6,13 @@ import com.xmhl.photoart.baibian.R
 
 class BannerClickHandler(
     val fragment: HomeFragment
-) : Function2<Int?, Int?, Unit> {
+) : (Int, Int) -> Unit {
 
     /**
-     * position is ignored; only the two banner drawables navigate, and any other or null resource
+     * position is ignored; only the two banner drawables navigate, and any other resource
      * does nothing.
      */
-    override fun invoke(imageRes: Int?, position: Int?) {
+    override fun invoke(imageRes: Int, position: Int) {
 
         val activity = fragment.activity;
 
@@ -27,7 +27,7 @@ class BannerClickHandler(
 
 
                 imageRes == R.drawable.ic_home_banner_02 -> {
-                    CreativeCenterActivity.CreativeCenterLauncher.start(fragment.activity)
+                    CreativeCenterActivity.start(it)
                 }
             }
         }

@@ -1,11 +1,11 @@
 package app.home
 
 import android.view.View
-import app.ui.Dialog2
+import androidx.fragment.app.DialogFragment
 import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
 
 /**
- * kind decides how target is cast: 0 expects a HomeFragment, any other value a Dialog2; any other
+ * kind decides how target is cast: 0 expects a HomeFragment, any other value a dialog; any other
  * type throws ClassCastException.
  */
 class ClickHandler(
@@ -31,7 +31,7 @@ class ClickHandler(
             }
 
             else -> {
-                (target as Dialog2).dismiss()
+                (target as DialogFragment).dismiss()
             }
         }
     }

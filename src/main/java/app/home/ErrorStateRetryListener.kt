@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import android.widget.Checkable
-import app.ext.lastClickTime
+import app.common.AppContextHolder
 import com.github.nukc.stateview.StateView
 import com.xmhl.photoart.baibian.R
 
@@ -20,10 +20,10 @@ class ErrorStateRetryListener(
             retryView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Ignore repeated clicks within 300 ms
-                if (currentTimeMillis - retryView.lastClickTime > 300L || retryView is Checkable) {
+                if (currentTimeMillis - AppContextHolder.getSingleClickTime(retryView) > 300L || retryView is Checkable) {
                     // The time is stamped only when a click is accepted, so the 300 ms window
                     // counts from the last reload. A Checkable view skips the window.
-                    retryView.lastClickTime = currentTimeMillis
+                    AppContextHolder.setSingleClickTime(retryView, currentTimeMillis)
                     fragment.viewModel.loadFeeds()
                 }
             }

@@ -2,40 +2,36 @@ package app.home
 
 import app.format.LogTagFormatter
 import logging.Logger
-import app.result.ResultState
+import result.ResultState
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import tabs.LogMessageBuilder
 
 /**
- * Maps each result to a state code: 300001 error, 300002 feeds loaded, 300003 null or empty feeds,
- * 300004 failure.
+ * Maps each result to a state code: 300002 feeds loaded, 300003 null or empty feeds, 300004
+ * failure.
  */
 class FeedResultCollector(
     private val viewModel: HomeViewModel,
     private val page: Int,
 ) :
-    FlowCollector<ResultState> {
-    override suspend fun emit(value: ResultState) {
-        if (value is ResultState.ImageResultError) {
-            viewModel.stateFlow.update { it.copy(state = 300001) }
-        }
+    FlowCollector<ResultState<List<TemplateItemUiState>>> {
+    override suspend fun emit(value: ResultState<List<TemplateItemUiState>>) {
         if (value is ResultState.ImageResultSuccess) {
             viewModel.stateFlow.update {
-                val feeds = value.feeds
+                val feeds = value.data
                 // A non-empty success builds a new TemplateUiState instead of copying, so fields
-                // not passed take their defaults.
+                // not passed take their defaults. The home shows the first 10.
                 if (feeds.isNullOrEmpty()) it.copy(state = 300003) else TemplateUiState(
-                    feeds = androidx.activity.o_2.r(feeds).subList(0, 10), page = page, state = 300002
-
+                    feeds = feeds.take(10), page = page, state = 300002
                 )
             }
 
         }
         if (value is ResultState.ImageResultFailure) {
 
-            val error = value.thr
+            val error = value.error
             // Failures are logged only in debug builds; the 300004 state is set either way.
             if (DebugFlags.isDebug()) {
                 val message = error?.localizedMessage.orEmpty()

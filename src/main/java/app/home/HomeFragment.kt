@@ -5,27 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.q_2
-import androidx.appcompat.widget.a2_2
+import app.di.ImageOptions
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import app.annotation.BindEventBus
 import app.base.BaseDialogFragment
 import app.binding.MakingListBinding
 import app.common.AppContextHolder
 import config.AppConfig
-import app.config.CacheCleaner
 import app.di.CacheHolder
-import app.event.MakeSuccessEvent
-import app.event.TemplateUnlockEvent
-import com.airbnb.epoxy.a0_2
-import com.google.gson.internal.e_2
+import event.MakeSuccessEvent
+import event.TemplateUnlockEvent
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
-import kh.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,7 +40,7 @@ class HomeFragment : BaseDialogFragment() {
     /**
      * 列表绑定对象
      */
-    lateinit var binding: MakingListBinding
+    lateinit var mBinding: MakingListBinding
 
     /**
      * 视图模型
@@ -59,8 +56,8 @@ class HomeFragment : BaseDialogFragment() {
         // Runs on every resume, so the avatar is reloaded from the current AppConfig value each
         // time the page comes back.
         super.onResume()
-        (binding.root.findViewById<View>(R.id.iv_home_user_icon) as? ImageView)?.apply {
-            CacheHolder.cacheManager.load(this, AppConfig.get().avatarUrl, a2_2.a())
+        (mBinding.root.findViewById<View>(R.id.iv_home_user_icon) as? ImageView)?.apply {
+            CacheHolder.cacheManager.load(this, AppConfig.avatarUrl, ImageOptions.DEFAULT)
         }
     }
 
@@ -78,12 +75,12 @@ class HomeFragment : BaseDialogFragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself; attaching here would add it twice.
-        binding = MakingListBinding.bind(
+        mBinding = MakingListBinding.bind(
             inflater.inflate(
                 R.layout.fragment_home, container, false
             )
         )
-        return binding.root
+        return mBinding.root
     }
 
     /**
@@ -93,44 +90,37 @@ class HomeFragment : BaseDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e_2.n(this)
+        StatusBarHelper.initStatusBar(this)
 
-        val epoxyController = a0_2()
-        epoxyController.a(binding.recyclerView)
+        EpoxyVisibilityTracker().attach(mBinding.recyclerView)
 
-        binding.recyclerView.addOnScrollListener(
+        mBinding.recyclerView.addOnScrollListener(
             ScrollSyncListener(this)
         )
 
         //解决闪动
-        binding.recyclerView.itemAnimator = null
+        mBinding.recyclerView.itemAnimator = null
 
         val uiState = viewModel.state
         // flowWithLifecycle stops collecting when the lifecycle falls below STARTED and restarts
         // when it is started again.
-        val shared = g_2.e(uiState.flowWithLifecycle(lifecycle))
-        shared.onEach(TemplateStateCollector(this)).launchIn(AppContextHolder.getLifecycleScope(this))
+        val shared = uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).distinctUntilChanged()
+        val collector = TemplateStateCollector(this)
+        shared.onEach { collector.collect(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        binding.hourglassIcon.setOnClickListener(ClickHandler(0, this))
+        mBinding.hourglassIcon.setOnClickListener(ClickHandler(0, this))
 
-        // Observed with viewLifecycleOwner, so the observer is removed with the view and not
-        // stacked when the view is recreated.
-        CacheCleaner.cleanResult
-            .observe(viewLifecycleOwner, Observer(PhotoPresenter(this)))
-
-        binding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
+        mBinding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
 
         // Every view creation requests page 1 again.
-        q_2.d(viewModel).launch {
-            loadFeeds(viewModel)
-        }
+        viewModel.loadFeeds()
     }
 
     /**
      * 任务记录
      */
     fun showTaskTips() {
-        AppContextHolder.hide(binding.taskTips.root)
+        AppContextHolder.hide(mBinding.taskTips.root)
     }
 
     /**

@@ -1,11 +1,13 @@
 package app.home
 
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.sync.ThirdPartyRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class HomeViewModel : BaseViewModel() {
     /**
@@ -16,6 +18,16 @@ class HomeViewModel : BaseViewModel() {
     val state: StateFlow<TemplateUiState> = stateFlow.asStateFlow()
     val repository = ThirdPartyRepository()
 
+    /** Loads page 1 of the template feed into the state (on view creation and on retry). */
+    fun loadFeeds() {
+        viewModelScope.launch { loadFeeds(this@HomeViewModel) }
+    }
+
+    /** Fetches the tapped template's detail (the server counts the view). */
+    fun refreshFeed(templateId: Long) {
+        viewModelScope.launch { refreshFeed(this@HomeViewModel, templateId) }
+    }
+
     /**
      * 生成成功后增加对应模板的生成次数
      */
@@ -24,7 +36,7 @@ class HomeViewModel : BaseViewModel() {
         // 90000001 marks a local edit; with no matching thirdId, only the code changes.
         stateFlow.update { uiState ->
             uiState.copy(
-                feeds = uiState.feeds.map { if (it.thirdId == thirdId) it.copy(makeCount = it.makeCount + 1) else it },
+                feeds = uiState.feeds.map { if (it.thirdId == thirdId) it.copy(useNum = it.useNum + 1) else it },
                 state = 90000001
             )
         }
@@ -38,7 +50,7 @@ class HomeViewModel : BaseViewModel() {
         // nothing matched.
         stateFlow.update { uiState ->
             uiState.copy(
-                feeds = uiState.feeds.map { if (it.id == templateId) it.copy(unlockState = 1) else it },
+                feeds = uiState.feeds.map { if (it.id == templateId) it.copy(unlock = 1) else it },
                 state = 90000002
             )
         }

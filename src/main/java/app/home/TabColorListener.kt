@@ -3,10 +3,10 @@ package app.home
 import android.widget.TextView
 import util.ToastUtils
 import com.google.android.material.tabs.TabLayout
-import com.youth.banner.R
+import com.xmhl.photoart.baibian.R
 
 /**
- * The text id resolves through com.youth.banner.R while the colours come from the app's R, so
+ * The text id is R.id.text (layout_home_tab_item), so
  * custom tab views must use that id.
  */
 class TabColorListener() : TabLayout.OnTabSelectedListener {
@@ -17,7 +17,7 @@ class TabColorListener() : TabLayout.OnTabSelectedListener {
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
         tab.customView?.findViewById<TextView>(R.id.text)
-            ?.setTextColor(ToastUtils.getColor(com.xmhl.photoart.baibian.R.color.color_333333))
+            ?.setTextColor(ToastUtils.getColor(R.color.color_333333))
     }
 
     /**
@@ -26,7 +26,7 @@ class TabColorListener() : TabLayout.OnTabSelectedListener {
      */
     override fun onTabUnselected(tab: TabLayout.Tab) {
         tab.customView?.findViewById<TextView>(R.id.text)
-            ?.setTextColor(ToastUtils.getColor(com.xmhl.photoart.baibian.R.color.color_999999))
+            ?.setTextColor(ToastUtils.getColor(R.color.color_999999))
     }
 
     /**

@@ -17,6 +17,9 @@ data class TemplateItemUiState(
     @Transient
     val imgUrls: List<Material>
 ) : Parcelable {
+    /** The template's id under the name its callers use. */
+    val templateId: Long get() = id
+
     override fun describeContents(): Int {
         return 0
     }

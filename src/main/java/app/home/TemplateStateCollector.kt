@@ -1,17 +1,15 @@
 package app.home
 
 import android.content.Intent
-import androidx.activity.q
-import app.core.Analytics
 import app.home2.BannerItemModel
 import app.home2.LoadMoreModel
-import app.home2.TemplateItemModel
 import app.home2.TitleItemModel
 import com.valnonix.ai.camera.ui.creative.CreativeCenterActivity
 import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
+import template.TemplateItemModel
 
 /**
  * Renders the home template list state into HomeFragment's views.
@@ -20,40 +18,40 @@ class TemplateStateCollector(
     private val fragment: HomeFragment
 ) {
 
-    suspend fun collect(uiState: TemplateUiState) {
+    fun collect(uiState: TemplateUiState) {
         fragment.mBinding.apply {
             when {
-                // Branches are tried in order, and only the first matching q check picks what
+                // Branches are tried in order, and only the first matching check picks what
                 // stateView shows.
-                q.h(uiState.state) -> {
-                    stateView.e()
+                PageStates.isLoading(uiState.state) -> {
+                    stateView.showLoading()
                 }
 
-                q.f(uiState.state) -> {
-                    stateView.d()
+                PageStates.isEmpty(uiState.state) -> {
+                    stateView.showEmpty()
                 }
 
-                q.i(uiState.state) -> {
-                    stateView.c()
+                PageStates.isSuccess(uiState.state) || uiState.state >= 90000001 -> {
+                    stateView.showContent()
                     // Each render rebuilds the whole list: banner, title, one model per feed, then
                     // an optional footer.
                     recyclerView.withModels {
                         add(BannerItemModel().apply {
                             withHomeItemBanner()
-                            onItemClick(BannerClickHandler(fragment))
-                            onCreativeCenterClick {
-                                CreativeCenterActivity.start(fragment.activity)
+                            onItemClick = BannerClickHandler(fragment)
+                            onCreativeCenterClick = {
+                                fragment.activity?.let { CreativeCenterActivity.start(it) }
                             }
-                            onSwitchDigitalClick {
+                            onSwitchDigitalClick = {
                                 // activity is null once the fragment is detached, and then the
                                 // start is skipped.
                                 fragment.activity?.let {
-                                    IxraLorManagerActivity.start(it)
+                                    IxraLorManagerActivity.Navigator.start(it)
                                 }
                             }
                             // Page 0 shows the home title image, and every other page shows the
                             // mine title.
-                            onPageSelected { position ->
+                            onPageSelected = { position ->
                                 if (position == 0) {
                                     fragment.mBinding.toolbar.setImageResource(R.drawable.ic_home_title)
                                 } else {
@@ -63,7 +61,7 @@ class TemplateStateCollector(
                         })
                         add(TitleItemModel().apply {
                             withTitleId()
-                            withOnAllClick {
+                            onAllClick = {
                                 fragment.activity?.let { context ->
                                     context.startActivity(Intent(context, HomeFeedActivity::class.java))
                                 }
@@ -74,10 +72,10 @@ class TemplateStateCollector(
                                 // Model ids come from templateId, so feeds need distinct
                                 // templateIds for unique ids.
                                 id(feed.templateId)
-                                item(feed)
+                                this.uiState = feed
                                 // Index 0 is even and 1 is odd, so neighbouring items alternate.
-                                isEvenIndex(index % 2 == 0)
-                                onClick {
+                                leftPos = index % 2 == 0
+                                onItemClick = {
                                     fragment.activity?.let {
                                         MakePreviewActivity.startWithTemplateId(
                                             it,
@@ -85,13 +83,11 @@ class TemplateStateCollector(
                                             feed.templateId
                                         )
 
-                                        // The refresh and the report run only after a preview
-                                        // starts, so a detached fragment does neither.
+                                        // The refresh runs only after a preview starts, so a
+                                        // detached fragment does not refresh.
                                         fragment.viewModel.refreshFeed(feed.templateId)
-                                        Analytics.reportTemplateClick("page_home", feed.thirdId)
                                     }
                                 }
-                                exposureListener(ExposureListener(fragment, feed))
                             })
                         }
                         // The footer appears only with at least 10 feeds; 9 feeds show no
@@ -102,8 +98,8 @@ class TemplateStateCollector(
                     }
                 }
 
-                q.g(uiState.state) -> {
-                    stateView.f()
+                PageStates.isError(uiState.state) -> {
+                    stateView.showRetry()
                 }
             }
         }

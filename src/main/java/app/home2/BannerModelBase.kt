@@ -3,18 +3,15 @@ package app.home2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.a2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.di.CacheHolder
-import app.di.ImageOptionsBuilder
+import app.di.ImageOptions
 import config.AppConfig
 import base.BaseEpoxyModel
 import viewbinding.ViewBindingRoot
 import com.xmhl.photoart.baibian.R
 import com.youth.banner.adapter.BannerAdapter
 import app.binding.HomeHeaderBinding
-import ui.DimenResolver
-import user.UserInfo
 import util.ToastUtils
 
 abstract class BannerModelBase : BaseEpoxyModel() {
@@ -37,7 +34,7 @@ abstract class BannerModelBase : BaseEpoxyModel() {
     /**
      * Fetched once when the model is built, not on each bind.
      */
-    val userInfo: UserInfo = AppConfig.getUserInfo()
+    val avatarUrl: String = AppConfig.avatarUrl
 
     class BannerPageAdapter(dataList: List<Int>) :
         BannerAdapter<Int, BannerPageAdapter.BannerViewHolder>(dataList) {
@@ -47,22 +44,21 @@ abstract class BannerModelBase : BaseEpoxyModel() {
 
         override fun onBindView(holder: BannerViewHolder, data: Int, position: Int, size: Int) {
             holder.imageView.let { imageView ->
-                val options = ImageOptionsBuilder().apply {
-                    placeholderRes = R.drawable.picture_placeholder
-                    crossFade = false
-                    errorRes = R.drawable.picture_placeholder
-                }.build()
+                val options = ImageOptions.ImageOptionsBuilder()
+                    .placeholder(R.drawable.picture_placeholder)
+                    .crossFade(false)
+                    .error(R.drawable.picture_placeholder)
+                    .build()
                 CacheHolder.cacheManager.load(imageView, data, options)
                 // A new listener is set on each bind, so a recycled holder uses its current data
                 // and position.
-                imageView.setOnClickListener(BannerItemClickListener(this, data, holder, position))
+                imageView.setOnClickListener { onBannerClick?.invoke(data, it, position) }
             }
         }
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
             val imageView = ImageView(parent.context)
-            // With MATRIX and no matrix set, the image is drawn unscaled from the top-left corner.
-            imageView.scaleType = ImageView.ScaleType.MATRIX
+                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -75,19 +71,20 @@ abstract class BannerModelBase : BaseEpoxyModel() {
 
     final override fun bind(viewBinding: ViewBindingRoot) {
         with(viewBinding as HomeHeaderBinding) {
-            CacheHolder.cacheManager.load(ivHomeUserIcon, userInfo.avatarUrl, a2_2.a())
+            CacheHolder.cacheManager.load(userAvatar, avatarUrl, ImageOptions.DEFAULT)
             // A fresh adapter is built on every bind from the current banners list.
             val bannerAdapter = BannerPageAdapter(banners)
             bannerAdapter.onBannerClick = BannerItemClickLambda(this@BannerModelBase)
+            val res = root.resources
             // Auto-loop is on, and every page change is forwarded to onPageSelected.
             banner
                 .setIndicator(circleIndicator, false)
                 .setAdapter(bannerAdapter)
                 .setIndicatorNormalColor(ToastUtils.getColor(R.color.white_60))
                 .setIndicatorSelectedColor(ToastUtils.getColor(R.color.color_FFE283))
-                .setIndicatorHeight(DimenResolver.getDimenPx(R.dimen.dp_4))
-                .setIndicatorNormalWidth(DimenResolver.getDimenPx(R.dimen.dp_6))
-                .setIndicatorSelectedWidth(DimenResolver.getDimenPx(R.dimen.dp_11))
+                .setIndicatorHeight(res.getDimensionPixelSize(R.dimen.dp_4))
+                .setIndicatorNormalWidth(res.getDimensionPixelSize(R.dimen.dp_6))
+                .setIndicatorSelectedWidth(res.getDimensionPixelSize(R.dimen.dp_11))
                 .isAutoLoop(true)
                 .setIndicatorPageChange()
                 .addOnPageChangeListener(BannerPageChangeListener(this@BannerModelBase))

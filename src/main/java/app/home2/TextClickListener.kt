@@ -3,8 +3,8 @@ package app.home2
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import app.common.AppContextHolder.Companion.getSingleClickTime
+import app.common.AppContextHolder.Companion.setSingleClickTime
 
 class TextClickListener(
     view: AppCompatTextView,

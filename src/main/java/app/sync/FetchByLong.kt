@@ -11,7 +11,7 @@ suspend inline fun FlowCollector<Any?>.fetchByLong(
     val resp = repository.appApi.getByLong(id)
     // The data is not checked for null; whatever getData returns is emitted.
     if (ResponseUtils.isSuccessful(resp)) {
-        emit(resp.getData())
+        emit(resp.data)
     } else {
         throw ApiException(ResponseUtils.getCode(resp), ResponseUtils.getMessage(resp))
     }

@@ -11,7 +11,7 @@ suspend inline fun FlowCollector<Any?>.fetchPageByInt(
     // The page size is always 20 here; callers choose only the id.
     val resp = repository.appApi.getPageByInt(id, 20)
     if (ResponseUtils.isSuccessful(resp)) {
-        emit(resp.getData())
+        emit(resp.data)
     } else {
         throw ApiException(ResponseUtils.getCode(resp), ResponseUtils.getMessage(resp))
     }

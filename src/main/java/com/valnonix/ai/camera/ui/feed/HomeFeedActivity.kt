@@ -3,21 +3,21 @@ package com.valnonix.ai.camera.ui.feed
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.annotation.BindEventBus
-import base.BaseActivity
+import app.base.BaseActivity
+import com.google.gson.internal.StatusBarHelper
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.xmhl.photoart.baibian.R
-import app.common.AppContextHolder
-import databinding.ActivityHomeFeedBinding
+import app.binding.ActivityHomeFeedBinding
 import event.MakeSuccessEvent
 import event.TemplateUnlockEvent
 import app.feed.FeedItemComparator
-import app.feed.FeedRefreshCoroutine
+import app.feed.FeedListener
 import app.feed.FeedViewModel
 import app.feed.FeedsCollector
-import feed.FlowCollectorWrapper
-import feed.HomeScrollListener
+import app.feed.HomeFeedStateCollector
 import app.feed.RetryStateViewListener
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -47,7 +47,7 @@ class HomeFeedActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Called with different arguments from the one in GuideActivity.
-        com.google.gson.internal.e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         val controller = EpoxyVisibilityTracker()
         controller.attach(binding.recyclerView)
 
@@ -56,8 +56,8 @@ class HomeFeedActivity : BaseActivity() {
         viewModel.uiState
             .flowWithLifecycle(lifecycle)
             .distinctUntilChanged(FeedItemComparator)
-            .onEach(FlowCollectorWrapper(this))
-            .launchIn(AppContextHolder.getLifecycleScope(this))
+            .onEach(HomeFeedStateCollector(this)::collect)
+            .launchIn(lifecycleScope)
 
         // A second collector for the feeds alone. distinctUntilChanged uses list equality here, so
         // FeedsCollector runs only when the items differ, not when just other state fields change.
@@ -65,16 +65,17 @@ class HomeFeedActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle)
             .map { state -> state.feeds }
             .distinctUntilChanged()
-            .onEach(FeedsCollector(this))
-            .launchIn(AppContextHolder.getLifecycleScope(this))
+            .onEach(FeedsCollector(this)::collect)
+            .launchIn(lifecycleScope)
 
-        binding.titleBar.onBackClick = { finish() }
+        binding.ivBack.setOnClickListener { finish() }
 
         binding.stateView.setOnInflateListener(RetryStateViewListener(this))
 
-        binding.scrollContainer.addOnScrollListener(HomeScrollListener(this))
+        // Pull down reloads page 1; reaching the bottom loads the next page.
+        binding.refreshLayout.setOnRefreshLoadMoreListener(FeedListener(this))
 
-        viewModel.viewModelScope.launch(block = FeedRefreshCoroutine(viewModel))
+        viewModel.viewModelScope.launch { viewModel.fetchPage(1) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,9 +84,9 @@ class HomeFeedActivity : BaseActivity() {
         // compareAndSet, the swap fails and the map is redone on the fresh value, so neither
         // update is lost.
         while (true) {
-            val currentState = viewModel.mutableUiState.value
+            val currentState = viewModel._uiState.value
             val updatedFeeds = currentState.feeds.map { item ->
-                if (item.thirdId == event.caseId) {
+                if (item.thirdId == event.thirdId) {
                     // Every item with a matching thirdId is counted, not just the first.
                     item.copy(useNum = item.useNum + 1)
                 } else {
@@ -98,7 +99,7 @@ class HomeFeedActivity : BaseActivity() {
 
             // compareAndSet compares with equals, so an equal state written meanwhile still counts
             // as a match.
-            if (viewModel.mutableUiState.compareAndSet(currentState, updateState)) {
+            if (viewModel._uiState.compareAndSet(currentState, updateState)) {
                 break
             }
         }
@@ -111,7 +112,7 @@ class HomeFeedActivity : BaseActivity() {
         while (true) {
             // Same retry loop as onMakeSuccessEvent, so a concurrent state write is not
             // overwritten.
-            val currentState = viewModel.mutableUiState.value
+            val currentState = viewModel._uiState.value
             val updatedFeeds = currentState.feeds.map { item ->
                 if (item.templateId == event.templateId) {
                     // All items sharing the templateId are unlocked.
@@ -122,7 +123,7 @@ class HomeFeedActivity : BaseActivity() {
             }
             val updateState = currentState.copy(feeds = updatedFeeds, state = 90000002)
 
-            if (viewModel.mutableUiState.compareAndSet(currentState, updateState)) {
+            if (viewModel._uiState.compareAndSet(currentState, updateState)) {
                 break
             }
         }

@@ -3,42 +3,44 @@ package com.valnonix.ai.camera.ui.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.activity.q_2
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import annotations.MainPage
 import app.callbacks.HomeTabCallback
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import community.CommunityListFragment
 import app.binding.HomeBinding
 import events.PublishCommunityEvent
-import hh.f_2
 import app.history.MineFragment
 import app.home.BackPressCallback
 import app.home.HomeFragment
 import app.home.HomePagerAdapter
 import app.home.LazyModelViewModel
 import app.home.PageChangeCallback
-import home.RefreshDataBlock
 import app.home.TabColorListener
 import app.member.MemberHostActivity
 import app.mine.MineWrapperFragment
+import app.annotation.BindEventBus
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sh.j_2
 
-@MainPage
+@BindEventBus
 class MainActivity : MemberHostActivity() {
 
     companion object {
         val initialValue = 0
     }
 
-    private lateinit var binding: HomeBinding
+    lateinit var mBinding: HomeBinding
     private lateinit var mediator: TabLayoutMediator
 
     private val pageChangeListener = PageChangeCallback(this)
+
+    /** Time of the last back press on the first tab (BackPressCallback). */
+    var lastTime = 0L
 
     private val viewModel by viewModels<LazyModelViewModel>()
 
@@ -46,13 +48,13 @@ class MainActivity : MemberHostActivity() {
      * Order sets the tab index: 0 home, 1 mine, 2 community list, 3 mine wrapper. The event
      * handler below relies on index 2.
      */
-    val fragments = arrayListOf(
+    val mFragmentList = arrayListOf(
         HomeFragment(),
         MineFragment(),
         (CommunityListFragment().apply {
-            W(Bundle().apply {
+            arguments = Bundle().apply {
                 putInt("biz_id", -1)
-            })
+            }
         }),
         MineWrapperFragment()
     )
@@ -60,37 +62,37 @@ class MainActivity : MemberHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = HomeBinding.bind(LayoutInflater.from(this)
+        mBinding = HomeBinding.bind(LayoutInflater.from(this)
             .inflate(R.layout.activity_main, null, false))
-        setContentView(binding.root)
+        setContentView(mBinding.root)
 
         initData(savedInstanceState)
     }
 
     private fun initData(savedInstanceState: Bundle?) {
         refreshData()
-        binding.tabLayout.a(TabColorListener())
+        mBinding.tabLayout.addOnTabSelectedListener(TabColorListener())
         // Every page stays attached offscreen, so switching tabs never recreates a fragment.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        mBinding.viewPager.offscreenPageLimit = mFragmentList.size
         // Swiping is off. Pages change only via the tab layout, the switch-tab extra or the
         // publish event.
-        binding.viewPager.isUserInputEnabled = false
+        mBinding.viewPager.isUserInputEnabled = false
 
-        (binding.viewPager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(fragments.size - 1)
+        (mBinding.viewPager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(mFragmentList.size - 1)
 
-        binding.viewPager.adapter = HomePagerAdapter(this, this.supportFragmentManager, lifecycle)
+        mBinding.viewPager.adapter = HomePagerAdapter(this, this.supportFragmentManager, lifecycle)
 
-        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        mBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
 
         // The mediator must be detached, and the callback unregistered, in onDestroy. Both hold
         // the view pager.
-        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false, HomeTabCallback(this))
+        mediator = TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, false, false, HomeTabCallback(this))
         mediator.attach()
 
         switchTabFromIntent(intent)
 
-        onBackPressedDispatcher.a(this, BackPressCallback(this))
-        e_2.l(this, true, 2)
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
+        StatusBarHelper.initStatusBar(this, true, 2)
     }
 
     override fun onDestroy() {
@@ -98,10 +100,10 @@ class MainActivity : MemberHostActivity() {
 
         mediator.detach()
 
-        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        mBinding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Refresh first, then switch tab, so the chosen page sees the refresh already started.
         refreshData()
@@ -116,19 +118,19 @@ class MainActivity : MemberHostActivity() {
                 "param:switch_tab_index",
                 initialValue
             )
-            binding.viewPager.setCurrentItem(index, false)
+            mBinding.viewPager.setCurrentItem(index, false)
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onPublishCommunityEvent(event: PublishCommunityEvent) {
         // Scrolls smoothly to the community list page.
-        binding.viewPager.setCurrentItem(2)
+        mBinding.viewPager.setCurrentItem(2)
     }
 
     private fun refreshData() {
         val model = viewModel
         // Launches the view model's refresh block in the view model's scope
-        f_2.b(q_2.d(model), null, 0, RefreshDataBlock(model, null), 3)
+        model.viewModelScope.launch { model.refresh() }
     }
 }

@@ -1,0 +1,6 @@
+package app.base
+
+import androidx.lifecycle.ViewModel
+
+/** The view models' common base. */
+abstract class BaseViewModel : ViewModel()

@@ -1,0 +1,135 @@
+// Stand-in for the app's server: used by the start command and the tests.
+// Template endpoints (client: app.api.AppV2Service): the template feed, paged for real, and one
+// template's detail. Envelope {"code":200,"message":"ok","data":...}. The templates come from
+// stubs/server/templates.json (system property server.templates overrides the path); their image
+// paths are answered as URLs of this server, which draws a small picture for each.
+package server;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+final class TemplateApi {
+    private final AppServer server;
+    private final List<Map<String, Object>> templates = new ArrayList<>();
+    /** Times each template's detail was fetched (the app fetches it when a template is tapped). */
+    private final Map<Long, Integer> views = new LinkedHashMap<>();
+    /** Set by tests: the feed answers a server error / no templates while true. */
+    private volatile boolean failing, empty;
+
+    TemplateApi(AppServer server) {
+        this.server = server;
+        load();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void load() {
+        Path path = Paths.get(System.getProperty("server.templates", "stubs/server/templates.json"));
+        try {
+            String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+            for (Object o : (List<Object>) Json.parse(text)) templates.add((Map<String, Object>) o);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + path.toAbsolutePath(), e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void register(AppServer s) {
+        s.route("GET", "/api/v2/template/page", this::page);
+        s.route("GET", "/api/v2/template/detail", this::detail);
+        for (Map<String, Object> t : templates) {
+            s.route("GET", (String) t.get("url"), TemplateApi::image);
+            for (Object img : (List<Object>) t.getOrDefault("imgUrls", new ArrayList<>()))
+                s.route("GET", (String) ((Map<String, Object>) img).get("url"), TemplateApi::image);
+        }
+        s.route("GET", "/_test/templates/views", c -> {
+            synchronized (this) { c.sendJson(200, new LinkedHashMap<>(views)); }
+        });
+        s.route("POST", "/_test/templates/mode", c -> {
+            Map<String, Object> body = c.jsonObject();
+            failing = Boolean.TRUE.equals(body.get("failing"));
+            empty = Boolean.TRUE.equals(body.get("empty"));
+            c.sendJson(200, Json.obj("ok", true));
+        });
+    }
+
+    /** page from 1; size items per page; a page past the end is empty. */
+    private void page(AppServer.Call c) throws IOException {
+        if (failing) { c.sendJson(200, Json.obj("code", 500, "message", "template service unavailable")); return; }
+        int page = positive(c.q("page", "1"), "page");
+        int size = positive(c.q("size", "20"), "size");
+        List<Object> data = new ArrayList<>();
+        long from = (long) (page - 1) * size;
+        int total = empty ? 0 : templates.size();
+        for (long i = from; i < Math.min(total, from + size); i++) data.add(answer(templates.get((int) i)));
+        c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", data));
+    }
+
+    private void detail(AppServer.Call c) throws IOException {
+        long id;
+        try {
+            id = Long.parseLong(c.q("id", ""));
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("id must be a number");
+        }
+        for (Map<String, Object> t : templates) {
+            if (((Number) t.get("id")).longValue() == id) {
+                synchronized (this) { views.merge(id, 1, Integer::sum); }
+                c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", answer(t)));
+                return;
+            }
+        }
+        c.sendJson(200, Json.obj("code", 404, "message", "no template " + id));
+    }
+
+    private static int positive(String v, String name) {
+        try {
+            int n = Integer.parseInt(v);
+            if (n > 0) return n;
+        } catch (NumberFormatException ignored) {
+        }
+        throw new IllegalArgumentException(name + " must be a positive number");
+    }
+
+    /** A copy with the image paths as URLs of this server. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> answer(Map<String, Object> t) {
+        Map<String, Object> out = new LinkedHashMap<>(t);
+        out.put("url", server.baseUrl() + t.get("url"));
+        List<Object> imgs = new ArrayList<>();
+        for (Object o : (List<Object>) t.getOrDefault("imgUrls", new ArrayList<>())) {
+            Map<String, Object> img = new LinkedHashMap<>((Map<String, Object>) o);
+            img.put("url", server.baseUrl() + img.get("url"));
+            imgs.add(img);
+        }
+        out.put("imgUrls", imgs);
+        return out;
+    }
+
+    /** GET /static/template/NAME.png: a small picture whose colour comes from its name. */
+    static void image(AppServer.Call c) throws IOException {
+        String name = c.path.substring(c.path.lastIndexOf('/') + 1);
+        BufferedImage img = new BufferedImage(24, 32, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f);
+        for (int x = 0; x < img.getWidth(); x++)
+            for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bytes);
+        c.ex.getResponseHeaders().set("Content-Type", "image/png");
+        c.ex.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = c.ex.getResponseBody()) {
+            bytes.writeTo(out);
+        }
+    }
+}
