@@ -56,7 +56,9 @@ def fix_values(text):
 
 def unpack_aars():
     res_dirs, packages = {}, []
-    stamp_classes = os.path.join(T, 'classes', '.aars-kotlin-module')
+    # The stamp names the AAR set, so a changed dependency list unpacks again.
+    aar_set = hashlib.sha1(' '.join(sorted(os.listdir(os.path.join(T, 'aar')))).encode()).hexdigest()[:12]
+    stamp_classes = os.path.join(T, 'classes', '.aars-kotlin-module-' + aar_set)
     os.makedirs(os.path.join(T, 'classes'), exist_ok=True)
     unpack_classes = not os.path.exists(stamp_classes)
     macros = {}
