@@ -57,11 +57,11 @@ class MainActivityTest {
         tabs.getTabAt(2)!!.select()
         TestServer.await { activity.mBinding.viewPager.currentItem == 2 }
         val community = activity.mFragmentList[2] as CommunityListFragment
-        TestServer.await { community.view?.isShown == true }
+        TestServer.await { community.isResumed }
         tabs.getTabAt(1)!!.select()
-        TestServer.await { (activity.mFragmentList[1] as MineFragment).view?.isShown == true }
+        TestServer.await { (activity.mFragmentList[1] as MineFragment).isResumed }
         tabs.getTabAt(3)!!.select()
-        TestServer.await { (activity.mFragmentList[3] as MineWrapperFragment).view?.isShown == true }
+        TestServer.await { (activity.mFragmentList[3] as MineWrapperFragment).isResumed }
     }
 
     @Test
