@@ -5,4 +5,7 @@ sealed class ResultState<out T> {
     class ImageResultSuccess<out T>(val data: T?) : ResultState<T>()
 
     class ImageResultFailure(val error: Throwable?) : ResultState<Nothing>()
+
+    /** An error the server reported for the load (the lists show it as their 300001/300005 codes). */
+    class ImageResultError(val exception: Throwable?) : ResultState<Nothing>()
 }

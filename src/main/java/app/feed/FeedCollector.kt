@@ -59,6 +59,13 @@ class FeedCollector(
                 }
             }
 
+            is ResultState.ImageResultError -> {
+                viewModel._uiState.update { state ->
+                    state.copy(
+                        state = if (feedType == 1) 300001 else 300005
+                    )
+                }
+            }
 
             is ResultState.ImageResultFailure -> {
                 // The exception may be null, in which case the message falls back to an empty

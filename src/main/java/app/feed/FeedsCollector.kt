@@ -1,5 +1,6 @@
 package app.feed
 
+import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import app.util.DebugFlags
 import app.home.TemplateItemUiState
@@ -48,6 +49,7 @@ internal class FeedsCollector(private val activity: HomeFeedActivity) {
                     viewModel.viewModelScope.launch {
                         viewModel.fetchDetail(item.templateId)
                     }
+                    Analytics.reportTemplateClick("page_all", item.thirdId)
                 }
 
                 add(templateItemModel)

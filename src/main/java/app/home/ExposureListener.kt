@@ -2,7 +2,7 @@ package app.home
 
 import app.callback.Callbacks
 import app.common.TabItem
-import app.core.Analytics
+import analytics.Analytics
 import app.core.BindingHolder
 import app.home2.TemplateModel
 import com.airbnb.epoxy.n0_2
@@ -30,7 +30,7 @@ class ExposureListener(
             // blocks repeats.
             percentVisible >= 50 -> {
                 if (!homeFragment.seenIds.contains(templateModel.a)) {
-                    Analytics.trackExposure(
+                    Analytics.reportExposure(
                         templateItem.thirdId, "page_home"
                     )
                     homeFragment.seenIds.add(templateModel.a)

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.update
 import tabs.LogMessageBuilder
 
 /**
- * Maps each result to a state code: 300002 feeds loaded, 300003 null or empty feeds, 300004
- * failure.
+ * Maps each result to a state code: 300001 error, 300002 feeds loaded, 300003 null or empty feeds,
+ * 300004 failure.
  */
 class FeedResultCollector(
     private val viewModel: HomeViewModel,
@@ -18,6 +18,9 @@ class FeedResultCollector(
 ) :
     FlowCollector<ResultState<List<TemplateItemUiState>>> {
     override suspend fun emit(value: ResultState<List<TemplateItemUiState>>) {
+        if (value is ResultState.ImageResultError) {
+            viewModel.stateFlow.update { it.copy(state = 300001) }
+        }
         if (value is ResultState.ImageResultSuccess) {
             viewModel.stateFlow.update {
                 val feeds = value.data

@@ -1,5 +1,6 @@
 package app.home
 
+import analytics.Analytics
 import android.content.Intent
 import app.home2.BannerItemModel
 import app.home2.LoadMoreModel
@@ -83,9 +84,10 @@ class TemplateStateCollector(
                                             feed.templateId
                                         )
 
-                                        // The refresh runs only after a preview starts, so a
-                                        // detached fragment does not refresh.
+                                        // The refresh and the report run only after a preview
+                                        // starts, so a detached fragment does neither.
                                         fragment.viewModel.refreshFeed(feed.templateId)
+                                        Analytics.reportTemplateClick("page_home", feed.thirdId)
                                     }
                                 }
                             })
