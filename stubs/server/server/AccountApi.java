@@ -29,6 +29,8 @@ final class AccountApi {
         String referredBy;
         boolean vip;
 
+        final long createdAt = System.currentTimeMillis();
+
         Account(String userId, String phone, String inviteCode) {
             this.userId = userId;
             this.phone = phone;
@@ -132,12 +134,17 @@ final class AccountApi {
         synchronized (this) {
             Account a = byToken(token);
             if (a != null) {
-                data = Json.obj("userId", a.userId, "phone", a.phone, "inviteCode", a.inviteCode,
-                        "isVip", a.vip);
+                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "phone", a.phone,
+                        "inviteCode", a.inviteCode, "isVip", a.vip, "createTime", a.createdAt);
             }
         }
         if (data == null) c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
         else ok(c, data);
+    }
+
+    /** The name others see: "User" and the phone's last four digits. */
+    static String nickname(Account a) {
+        return "User" + a.phone.substring(a.phone.length() - 4);
     }
 
     /** The account a token was issued to; null for an unknown token. */

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import bean.TrainResultBean
 import com.google.gson.Gson
 import com.valnonix.ai.camera.app.App
+import model.BalanceInfo
 import model.InviteInfo
 
 /** The app's global user and app state, kept in the app's preferences. */
@@ -62,4 +63,20 @@ object AppConfig {
     var avatarUrl: String
         get() = prefs.getString("avatar_url", "") ?: ""
         set(value) = prefs.edit().putString("avatar_url", value).apply()
+
+    private var balance = BalanceInfo()
+
+    /** The user's diamonds and download prices as last fetched (kept in memory). */
+    @JvmStatic
+    fun getBalanceInfo(): BalanceInfo = balance
+
+    fun saveBalanceInfo(info: BalanceInfo) {
+        balance = info
+    }
+
+    /** The logged-in user's info as last fetched (saveUserInfo); empty until then. */
+    fun getUserInfo(): InviteInfo =
+        prefs.getString("user_info", null)?.let { Gson().fromJson(it, InviteInfo::class.java) } ?: InviteInfo()
+
+    fun saveUserInfo(info: InviteInfo) = prefs.edit().putString("user_info", Gson().toJson(info)).apply()
 }

@@ -1,4 +1,18 @@
 package model
 
-/** The user's invite and wallet figures (members are added as callers use them). */
-class InviteInfo
+/**
+ * The user's info as the server gives it (profile, invite/wallet figures): the same bean for the
+ * invite info and the user info (AppConfig.getUserInfo). Absent fields keep their defaults.
+ */
+data class InviteInfo(
+    val id: String = "",
+    val nickname: String = "",
+    val name: String = "",
+    val avatar: String = "",
+    val createTime: Long = 0,
+    val diamond: Int = 0,
+    val cash: Double = 0.0,
+    val cashFrozen: Double = 0.0,
+    val withdrawable: Double = 0.0,
+    val inviteCount: Int = 0,
+)

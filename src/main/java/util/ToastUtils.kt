@@ -50,4 +50,9 @@ object ToastUtils {
 
     @JvmStatic
     fun showToast(id: Int) = show(id)
+
+    /** An amount of money without trailing zeros: 15.0 as "15", 12.50 as "12.5". */
+    fun formatAmount(amount: Double): String = java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString()
+
+    fun formatNumber(number: Int): String = number.toString()
 }

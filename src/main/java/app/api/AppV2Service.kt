@@ -58,4 +58,12 @@ interface AppV2Service {
     /** One template; the server counts it as viewed. */
     @GET("api/v2/template/detail")
     suspend fun getByLong(@Query("id") id: Long): ApiResult<TemplateItemUiState>
+
+    /** The logged-in user's info (id, nickname, avatar, wallet figures). */
+    @GET("api/v2/user/profile")
+    suspend fun getUserInfo(): ApiResult<InviteInfo>
+
+    /** How many of the user's notifications are unread. */
+    @GET("api/v2/notification/unread")
+    suspend fun getUnreadCount(): ApiResult<Int>
 }

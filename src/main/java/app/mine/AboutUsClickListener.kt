@@ -21,7 +21,7 @@ class AboutUsClickListener(view: MineFuncItemView, val fragment: MineNoVipFragme
             AppContextHolder.setSingleClickTime(view,currentTimeMillis)
             val mineFuncItemView = view as MineFuncItemView
             // fragment.activity is null while the fragment is detached.
-            AboutUsActivity.Launcher.start(fragment.activity)
+            AboutUsActivity.start(fragment.activity)
         }
     }
 }

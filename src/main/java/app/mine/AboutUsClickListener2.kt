@@ -16,7 +16,7 @@ class AboutUsClickListener2(view: MineFuncItemView, @JvmField val owner: VipFrag
         // check.
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            AboutUsActivity.Launcher.start(owner.i())
+            AboutUsActivity.start(owner.activity)
         }
     }
 }

@@ -20,7 +20,7 @@ class ContactCenterClickListener(view: MineFuncItemView, @JvmField val owner: Vi
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            val context = owner.k()
+            val context = owner.context
             // A null context skips the launch. The message is logged only when
             // DebugFlags.isDebug() is true.
             if (context == null) {

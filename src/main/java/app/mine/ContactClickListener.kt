@@ -9,7 +9,6 @@ import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import app.common.AppContextHolder
 import logging.Logger
 import tabs.LogMessageBuilder
-import text.LogText
 import app.util.DebugFlags
 
 /**
@@ -33,7 +32,7 @@ class ContactClickListener(view: MineFuncItemView, val fragment: MineNoVipFragme
             if (context == null) {
                 if (DebugFlags.isDebug()) {
                     val logger = Logger.instance
-                    logger.log(LogText.end(LogMessageBuilder.begin(logger, "REFACE_TAG", '['), "] ", "start activity failed, context is null"))
+                    logger.log(LogMessageBuilder.build(LogMessageBuilder.begin(logger, "REFACE_TAG", '['), "] ", "start activity failed, context is null"))
                 }
             } else {
                 val intent = Intent(context, ContactCenterActivity::class.java)

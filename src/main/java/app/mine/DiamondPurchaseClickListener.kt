@@ -16,7 +16,7 @@ class DiamondPurchaseClickListener(view: AppCompatTextView, @JvmField val owner:
         // because 250 is not over 300.
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            PurchaseDiamondActivity.PurchaseDiamondLauncher.start(owner.i())
+            PurchaseDiamondActivity.launch(owner.activity)
         }
     }
 }

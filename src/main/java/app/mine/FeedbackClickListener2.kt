@@ -18,7 +18,7 @@ class FeedbackClickListener2(view: MineFuncItemView, @JvmField val owner: VipFra
         // quick double tap.
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            WebViewActivity.Launcher.start(owner.i(), "https://forms.example/share/base/form/feedback", ToastUtils.getString(R.string.user_feedback), "user_center")
+            WebViewActivity.Launcher.start(owner.activity, "https://forms.example/share/base/form/feedback", ToastUtils.getString(R.string.user_feedback), "user_center")
         }
     }
 }

@@ -15,9 +15,9 @@ class LoginOffClickListener(view: MineFuncItemView, @JvmField val owner: VipFrag
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            // If i() returns null, nothing is started, but the click still counts toward the 300
+            // If activity is null, nothing is started, but the click still counts toward the 300
             // ms window.
-            owner.i()?.startActivity(Intent(owner.i(), LoginOffActivity::class.java))
+            owner.activity?.startActivity(Intent(owner.activity, LoginOffActivity::class.java))
         }
     }
 }

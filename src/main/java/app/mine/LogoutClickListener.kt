@@ -5,8 +5,7 @@ import android.widget.Checkable
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import confirm.ConfirmDialog
-import dialog.CommonDialog
+import app.dialog.ConfirmDialog
 import util.ToastUtils
 
 /**
@@ -23,10 +22,10 @@ class LogoutClickListener(view: MineFuncItemView, val fragment: MineNoVipFragmen
             val mineFuncItemView = view as MineFuncItemView
             val confirmDialog = ConfirmDialog.newInstance(ToastUtils.getString(R.string.logout_content))
             // Logout starts only from the positive button. Showing the dialog changes no state.
-            confirmDialog.positiveListener = LogoutConfirmAction(fragment, confirmDialog)
+            confirmDialog.onConfirm = LogoutConfirmAction(fragment, confirmDialog)
             // The child fragment manager ties the dialog to this fragment rather than to the
             // activity.
-            confirmDialog.show(fragment.childFragmentManager, CommonDialog::class.java.name)
+            confirmDialog.show(fragment.childFragmentManager, "dialog.CommonDialog")
         }
     }
 }

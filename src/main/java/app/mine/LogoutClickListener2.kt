@@ -5,8 +5,7 @@ import android.widget.Checkable
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.xmhl.photoart.baibian.R
-import confirm.ConfirmDialog
-import dialog.LogoutConfirmDialog
+import app.dialog.ConfirmDialog
 import util.ToastUtils
 
 class LogoutClickListener2(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {
@@ -18,11 +17,11 @@ class LogoutClickListener2(view: MineFuncItemView, @JvmField val owner: VipFragm
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
             val dialog = ConfirmDialog.newInstance(ToastUtils.getString(R.string.logout_content))
-            // The confirm listener is set on the dialog before e0 receives the child fragment
-            // manager.
-            dialog.confirmListener = LogoutConfirmListener(owner, dialog)
-            // The tag is the fixed LogoutConfirmDialog class name, not that of ConfirmDialog.
-            dialog.e0(owner.childFragmentManager, LogoutConfirmDialog::class.java.name)
+            // The confirm action (PurchaseClickAction: the logout) is set on the dialog before it is
+            // shown in the child fragment manager.
+            dialog.onConfirm = PurchaseClickAction(owner) { dialog.activity }
+            // The tag is the fixed LogoutConfirmDialog name, not that of ConfirmDialog.
+            dialog.show(owner.childFragmentManager, "dialog.LogoutConfirmDialog")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.mine
 
 import androidx.lifecycle.viewModelScope
-import confirm.ConfirmDialog
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class LogoutConfirmAction(
         val activity = dialog.activity
         // Without a host activity, the status stays unchanged and logout is not started.
         if (activity != null) {
-            viewModel.updateStatus(300001)
+            viewModel.setStatus(300001)
             // Logout runs on the IO dispatcher, off the main thread.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.logout(activity)

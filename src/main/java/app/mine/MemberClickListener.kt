@@ -20,7 +20,7 @@ class MemberClickListener(layout: ConstraintLayout, val fragment: MineNoVipFragm
             // The gate is keyed on the member layout itself, not on a MineFuncItemView.
             val memberLayout = view as ConstraintLayout
             // The source and page strings are fixed for this entry point.
-            MemberActivity.Launcher.start(fragment.activity, "me_z_f", "page_mine")
+            MemberActivity.start(fragment.activity, "me_z_f", "page_mine")
         }
     }
 }

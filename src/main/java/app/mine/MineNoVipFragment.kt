@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.q_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingFragment
-import binding.MineNoVipFragmentBinding
+import app.binding.MineNoVipFragmentBinding
+import app.home.PageStates
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import config.AppConfig
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import flags.AppDebugFlags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -65,7 +65,7 @@ class MineNoVipFragment : BaseBindingFragment() {
             .mapState()
             .distinctUntilChanged()
             .onEach { status ->
-                if (q_2.h(status)) {
+                if (PageStates.isLoading(status)) {
                     // 显示加载弹窗
                     if (loadingDialog == null) {
                         // The dialog is created once and reused on later shows.
@@ -78,7 +78,7 @@ class MineNoVipFragment : BaseBindingFragment() {
                         childFragmentManager,
                         System.currentTimeMillis().toString()
                     )
-                } else if (q_2.g(status)) {
+                } else if (PageStates.isError(status)) {
                     // 关闭弹窗并提示退出登录失败
                     loadingDialog?.dismiss()
                     ToastUtils.showToast(R.string.logout_failed)
@@ -95,7 +95,7 @@ class MineNoVipFragment : BaseBindingFragment() {
      * The row is visible only when DEBUG_LOG is on, matching ShareLogClickListener, which ignores
      * clicks otherwise.
      */
-    override fun refreshShareLogVisibility() {
+    override fun resetData() {
         AppContextHolder.setVisibleOrGone(mBinding.shareLog, AppDebugFlags.DEBUG_LOG)
     }
 

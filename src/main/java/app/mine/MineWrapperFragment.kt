@@ -10,14 +10,14 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import app.binding.FragmentMineWrapperBinding
-import app.config.ConfigHolder
+import app.member.MemberHelper
 import app.reset.ResetViewModel
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import z6.FragmentNavigator
+import util.FragmentNavigator
 
 class MineWrapperFragment : BaseDialogFragment() {
 
@@ -35,11 +35,11 @@ class MineWrapperFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The emitted user info is ignored. Each emission only re-reads vipEnabled from the
-        // config. A null function counts as disabled.
+        // The emitted user info is ignored. Each emission only re-reads the member state (isVip,
+        // "vipEnabled") from the config. A null function counts as disabled.
         viewModel.repository.userSource.userInfoFlow().asLiveData().observe(viewLifecycleOwner) {
-            val vipEnabled = ConfigHolder.configBean.vipEnabled?.invoke() ?: false
-            viewModel.mutableEnabledFlow.update { vipEnabled }
+            val vipEnabled = MemberHelper.configBean.isVip?.invoke() ?: false
+            viewModel.enabledState.update { vipEnabled }
         }
     }
 

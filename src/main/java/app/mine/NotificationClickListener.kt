@@ -19,7 +19,7 @@ class NotificationClickListener(view: MineFuncItemView, @JvmField val owner: Vip
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            val context = owner.i()
+            val context = owner.context
             // With no context the screen is not opened. The failure is logged only in debug
             // builds.
             if (context == null) {
@@ -31,12 +31,12 @@ class NotificationClickListener(view: MineFuncItemView, @JvmField val owner: Vip
                 context.startActivity(intent)
             }
             // Reset the unread count, retrying until the state swap succeeds
-            val state = owner.viewModel.state
+            val state = owner.viewModel.resetState
             // This runs whether or not the activity started. Each pass re-reads the value, so the
-            // copy is built from the latest state. The loop ends only when k returns true.
+            // copy is built from the latest state. The loop ends only when compareAndSet succeeds.
             while (true) {
                 val value = state.value
-                if (state.k(value, value.copy(unreadCount = 0))) break
+                if (state.compareAndSet(value, value.copy(unreadCount = 0))) break
             }
         }
     }

@@ -2,7 +2,6 @@ package app.mine
 
 import android.view.View
 import android.widget.Checkable
-import app.base.BaseBindingDialogFragment
 import app.common.AppContextHolder
 import app.share.ShareDetailFragment
 import com.valnonix.ai.widget.radiusview.RadiusTextView
@@ -15,11 +14,10 @@ class PageDialogClickListener(view: RadiusTextView, @JvmField val owner: VipFrag
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            var dialog: BaseBindingDialogFragment
-            dialog = ShareDetailFragment.ShareDetailFragmentFactory.newInstance("page_mine")
+            val dialog = ShareDetailFragment.newInstance("page_mine")
             // The tag is the current time, so every accepted click gets a distinct tag. Only the
             // 300 ms debounce keeps a double tap from creating two dialogs.
-            dialog.e0(owner.childFragmentManager, System.currentTimeMillis().toString())
+            dialog.show(owner.childFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

@@ -2,6 +2,7 @@ package app.mine
 
 import androidx.lifecycle.viewModelScope
 import app.reset.ResetAppTask
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.dialog.HostActivityProvider
 
@@ -16,6 +17,6 @@ public class PurchaseClickAction(
         // the task is launched.
         val activity = this.hostProvider.getHostActivity() ?: return
         resetViewModel.setStatus(300001)
-        resetViewModel.viewModelScope.launch(hh.q0_2.b, block = ResetAppTask(resetViewModel, activity, null))
+        resetViewModel.viewModelScope.launch(Dispatchers.IO) { ResetAppTask(resetViewModel, activity).run() }
     }
 }

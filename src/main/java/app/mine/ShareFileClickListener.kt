@@ -10,9 +10,9 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.xmhl.photoart.baibian.R
-import config.AppDebugFlags
+import flags.AppDebugFlags
 import java.io.File
-import logs.ShareLogFiles
+import logs.LogFiles
 
 class ShareFileClickListener(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {
     @JvmField
@@ -27,7 +27,7 @@ class ShareFileClickListener(view: MineFuncItemView, @JvmField val owner: VipFra
             // Sharing happens only with DEBUG_LOG on. Otherwise the click is consumed with no
             // effect.
             if (AppDebugFlags.DEBUG_LOG) {
-                val file = File(App.instance.getExternalFilesDir(null), ShareLogFiles.fileName)
+                val file = File(App.instance.getExternalFilesDir(null), LogFiles.FILE_NAME)
                 val uriForFile = if (Build.VERSION.SDK_INT >= 24) FileProvider.getUriForFile(
                     App.instance,
                     "${App.instance.packageName}.fileProvider",
@@ -37,7 +37,7 @@ class ShareFileClickListener(view: MineFuncItemView, @JvmField val owner: VipFra
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/*"
                 intent.putExtra(Intent.EXTRA_STREAM, uriForFile)
-                owner.startActivity(Intent.createChooser(intent, owner.r(R.string.common_share)))
+                owner.startActivity(Intent.createChooser(intent, owner.getString(R.string.common_share)))
             }
         }
     }

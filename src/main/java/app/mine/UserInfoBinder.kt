@@ -7,11 +7,10 @@ import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import app.di.CacheHolder
 import app.di.ImageOptions
-import ext.ViewFinder
+import app.user.UserInfoMapper
 import app.util.JsonUtils
 import logging.Logger
 import tabs.LogMessageBuilder
-import text.LogText
 import app.util.DebugFlags
 import util.ToastUtils
 
@@ -31,16 +30,16 @@ class UserInfoBinder(
         if (DebugFlags.isDebug()) {
             val message = "initUserInfoView userInfo response: ${JsonUtils.toJson(userInfo)}"
             val logger = Logger.instance
-            logger.log(LogText.end(LogMessageBuilder.begin(logger, tag ?: "REFACE_TAG", '['), "] ", message))
+            logger.log(LogMessageBuilder.build(LogMessageBuilder.begin(logger, tag ?: "REFACE_TAG", '['), "] ", message))
         }
         val builder = ImageOptions.ImageOptionsBuilder().apply {
-            placeholder = R.drawable.ic_avatar_placeholder
-            isCircle = false
-            error = R.drawable.ic_avatar_placeholder
+            placeholder(R.drawable.ic_avatar_placeholder)
+            circle(false)
+            error(R.drawable.ic_avatar_placeholder)
         }
         CacheHolder.cacheManager.load(
-            b.ivAvatar,
-            ViewFinder.getAvatarUrl(userInfo),
+            b.avatar,
+            UserInfoMapper.getAvatarUrl(userInfo),
             builder.build(),
         )
         b.userName.text = if (TextUtils.isEmpty(userInfo.id.toString())) {
@@ -61,11 +60,11 @@ class UserInfoBinder(
         )
         val viewModel = fragment.viewModel
         val totalDiamondNum = userInfo.diamond.toLong()
-        val tag2 = viewModel.tag
+        val tag2 = viewModel.TAG
         if (DebugFlags.isDebug()) {
             val message = "refreshTotalDiamondNum, totalDiamondNum: $totalDiamondNum"
             val logger = Logger.instance
-            logger.log(LogText.end(LogMessageBuilder.begin(logger, tag2 ?: "REFACE_TAG", '['), "] ", message))
+            logger.log(LogMessageBuilder.build(LogMessageBuilder.begin(logger, tag2 ?: "REFACE_TAG", '['), "] ", message))
         }
         val stateFlow = viewModel.resetState
         // This is a compare-and-set retry loop. If another writer changed the state between read

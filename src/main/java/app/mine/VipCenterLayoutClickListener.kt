@@ -16,7 +16,7 @@ class VipCenterLayoutClickListener(layout: RadiusConstraintLayout, @JvmField val
         // menu item that opens the same screen.
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(layout) > 300L || layout is Checkable) {
             AppContextHolder.setSingleClickTime(layout, currentTimeMillis)
-            VipManagementActivity.Starter.start(owner.i())
+            VipManagementActivity.Starter.start(owner.activity)
         }
     }
 }

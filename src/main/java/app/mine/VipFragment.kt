@@ -21,8 +21,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import w7.AppDebugFlags
-import x6.LoadingDialog
+import flags.AppDebugFlags
+import app.dialog.LoadingDialog
+import app.home.PageStates
+import com.google.gson.internal.StatusBarHelper
 import util.ToastUtils
 
 class VipFragment : BaseBindingFragment() {
@@ -44,7 +46,7 @@ class VipFragment : BaseBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        com.google.gson.internal.e_2.n(this)
+        StatusBarHelper.initStatusBar(this)
         val binding = mBinding
         val contact = binding.feedback
        contact.setOnClickListener(FeedbackClickListener2(contact,this))
@@ -85,7 +87,7 @@ class VipFragment : BaseBindingFragment() {
             .distinctUntilChanged()
             .onEach { uiState ->
                 when {
-                    androidx.activity.q_2.h(uiState.status) -> {
+                    PageStates.isLoading(uiState.status) -> {
                         if (loadingDialog == null) {
                             loadingDialog = LoadingDialog().apply {
                                 arguments = bundleOf("param:loading_content" to null)
@@ -94,23 +96,23 @@ class VipFragment : BaseBindingFragment() {
                         // The tag comes from the current time, so each show uses a different tag.
                         loadingDialog?.show(childFragmentManager, "${System.currentTimeMillis()}")
                     }
-                    androidx.activity.q_2.i(uiState.status) -> {
+                    PageStates.isSuccess(uiState.status) -> {
                         loadingDialog?.dismiss()
                         // The badge shows only a positive count. Zero or a negative count hides
                         // it.
                         if (uiState.unreadCount > 0) {
-                            AppContextHolder.show(mBinding.tvNotifyNumber.apply { text = uiState.unreadCount.toString() })
+                            AppContextHolder.show(mBinding.notifyNumber.apply { text = uiState.unreadCount.toString() })
                         } else {
-                            AppContextHolder.hide(mBinding.tvNotifyNumber)
+                            AppContextHolder.hide(mBinding.notifyNumber)
                         }
                     }
                     // This branch only toggles visibility and leaves the text as it was, so a
                     // visible badge keeps its last number.
                     uiState.status == 9000001 -> {
                         loadingDialog?.dismiss()
-                        AppContextHolder.setVisibleOrGone(mBinding.tvNotifyNumber, uiState.unreadCount > 0)
+                        AppContextHolder.setVisibleOrGone(mBinding.notifyNumber, uiState.unreadCount > 0)
                     }
-                    androidx.activity.q_2.g(uiState.status) -> {
+                    PageStates.isError(uiState.status) -> {
                         loadingDialog?.dismiss()
                         ToastUtils.show(R.string.logout_failed)
                     }
@@ -122,16 +124,16 @@ class VipFragment : BaseBindingFragment() {
 
 
     //将vip请求结果，显示到页面了
-    override fun observeData() {
+    override fun loadData() {
         viewModel.repository.userSource.userInfoFlow().asLiveData()
-            .observe(viewLifecycleOwner, Observer(VipInfoObserver(this, mBinding)))
+            .observe(viewLifecycleOwner, Observer(UserInfoBinder(this, mBinding)))
         // Runs in viewModelScope, so it keeps collecting after the view is destroyed, until the
         // ViewModel is cleared.
-        viewModel.viewModelScope.launch(block = CollectStateTask(viewModel, null))
+        viewModel.viewModelScope.launch { CollectStateTask(viewModel).run() }
     }
 
 
-    override fun onRefresh() {
+    override fun resetData() {
         // The share-log entry is visible only when DEBUG_LOG is set.
         AppContextHolder.setVisibleOrGone(mBinding.shareLog, AppDebugFlags.DEBUG_LOG)
     }

@@ -16,7 +16,7 @@ class VipManagementClickListener(view: MineFuncItemView, @JvmField val owner: Vi
         // within 300 ms each start the screen.
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTimeMillis)
-            VipManagementActivity.Starter.start(owner.i())
+            VipManagementActivity.Starter.start(owner.activity)
         }
     }
 }

@@ -16,7 +16,7 @@ class WelfareWalletClickListener(layout: ConstraintLayout, @JvmField val owner: 
         // the check.
         if (currentTimeMillis - AppContextHolder.getSingleClickTime(layout) > 300L || layout is Checkable) {
             AppContextHolder.setSingleClickTime(layout, currentTimeMillis)
-            WelfareWalletActivity.Launcher.start(owner.i())
+            WelfareWalletActivity.Navigator.start(owner.requireActivity())
         }
     }
 }

@@ -22,8 +22,8 @@ class CollectStateTask(private val viewModel: ResetViewModel) {
             .collect { progress ->
                 do {
                     val s1 = viewModel.resetState.value
-                    // A null progress counts as 0. Each emission also sets status 300002.
-                    val e1 = s1.copy(progress = progress ?: 0, status = 300002)
+                    // A null count counts as 0. Each emission also sets status 300002.
+                    val e1 = s1.copy(unreadCount = progress ?: 0, status = 300002)
                 } while (!viewModel.resetState.compareAndSet(s1, e1))
             }
     }

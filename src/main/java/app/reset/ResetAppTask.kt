@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.valnonix.ai.camera.ui.guide.GuideActivity
-import app.storage.BooleanPreference
+import prefs.BooleanPreference
+import prefs.clearAll
 import config.AppConfig
-import app.config.CacheCleaner
+import cache.CacheCleaner
 import app.data.DatabaseHolder
 import app.util.DebugFlags
 import logging.Logger
@@ -28,8 +29,8 @@ class ResetAppTask(
             val isAgreed = AppConfig.isAgreed()
             BooleanPreference.mmkv.clearAll()
             AppConfig.setAgreed(isAgreed)
-            DatabaseHolder.appDatabase.clearAll()
-            CacheCleaner.clean()
+            DatabaseHolder.appDatabase.clearAllTables()
+            CacheCleaner.clear()
             do {
                 val s1 = viewModel.resetState.value
                 val e1 = s1.copy(status = 300002)

@@ -1,11 +1,12 @@
 package app.reset
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.member.MemberHelper
 import app.sync.AccountRepository
 import app.sync.ImageRepository
 import app.sync.Repository
-import app.model.ResetState
+import model.ResetState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,6 +30,9 @@ class ResetViewModel : ViewModel() {
      */
     val enabledState = MutableStateFlow(MemberHelper.configBean.isVip?.invoke() ?: false)
     val enabledFlow: StateFlow<Boolean> = enabledState.asStateFlow()
+
+    /** Logs out: the server data and the local data are cleared and the guide opens (ResetAppTask). */
+    suspend fun logout(context: Context?) = ResetAppTask(this, context).run()
 
     /**
      * Uses compare-and-set so a concurrent progress update is kept rather than overwritten.

@@ -14,4 +14,11 @@ object ResponseUtils {
 
     @JvmStatic
     fun getMessage(response: ApiResult<*>?): String? = response?.message
+
+    /** The reply's data; a reply that is not a success throws its ApiException. */
+    @JvmStatic
+    fun <T> dataOf(response: ApiResult<T>): T? {
+        if (!isSuccess(response)) throw network.ApiException(getCode(response), getMessage(response), response.errorCode)
+        return response.data
+    }
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import binding.LayoutMineItemBinding
+import app.binding.LayoutMineItemBinding
+import app.common.AppContextHolder
 import com.valnonix.ai.widget.radiusview.RadiusLinearLayout
 import com.xmhl.photoart.baibian.R
-import ext.visibleOrGone
 import res.MineFuncItemStyleable
 
 class MineFuncItemView @JvmOverloads constructor(
@@ -51,7 +51,7 @@ class MineFuncItemView @JvmOverloads constructor(
         /** 更新 UI 内容 */
         binding.title.text = title
         binding.icon.setImageDrawable(icon)
-        binding.dividerLine.visibleOrGone(showDivider)
+        AppContextHolder.setVisibleOrGone(binding.dividerLine, showDivider)
     }
 
     /**

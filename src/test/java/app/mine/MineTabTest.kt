@@ -1,0 +1,55 @@
+package app.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.sync.AccountRepository
+import com.valnonix.ai.camera.ui.home.MainActivity
+import com.xmhl.photoart.baibian.R
+import config.AppConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import support.Screens
+import support.TestServer
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    /** Logs a new phone account in as the app does; returns its user id. */
+    private fun logIn(): String = runBlocking {
+        TestServer.server
+        val phone = "138" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
+        val repository = AccountRepository()
+        repository.sendSmsCode(phone)
+        val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
+        repository.login(phone, code, "", "0").first().getOrThrow()!!.userId!!
+    }
+
+    private fun mineTab(): View {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
+        val wrapper = activity.mFragmentList[3] as MineWrapperFragment
+        TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? MineNoVipFragment)?.view != null }
+        return wrapper.requireView()
+    }
+
+    @Test
+    fun aNonMemberSeesTheNonVipMinePageWithTheIdTheServerGave() {
+        val userId = logIn()
+        mineTab()
+        // The tab fetches the user's info from the server and keeps it (AppConfig's user info).
+        TestServer.await { AppConfig.getUserInfo().id == userId }
+
+        val root = mineTab()
+        assertEquals("ID: $userId", (Screens.shown(root, R.id.user_id) as TextView).text.toString())
+        assertEquals(View.VISIBLE, Screens.shown(root, R.id.member_layout)?.visibility)
+        val rows = listOf(R.id.feedback, R.id.contact_server, R.id.about_us, R.id.log_off, R.id.logout)
+            .map { (Screens.shown(root, it)!!.findViewById<TextView>(R.id.title)).text.toString() }
+        assertEquals(listOf("Feedback", "Contact us", "About us", "Delete account", "Log out"), rows)
+    }
+}
