@@ -3,6 +3,8 @@ package app.mine
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.member.MemberHelper
+import app.pay.PayCore
 import app.sync.AccountRepository
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
@@ -31,6 +33,16 @@ class MineTabTest {
         repository.login(phone, code, "", "0").first().getOrThrow()!!.userId!!
     }
 
+    /**
+     * The device's membership for [days] from now (0: none), as a paid order would set it on the pay
+     * stand-in; then what the app's pay session does at start: the VIP state is fetched and kept.
+     */
+    private fun membership(days: Int) {
+        URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=$days")
+            .openConnection().apply { (this as java.net.HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
+        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+    }
+
     private fun mineTab(): View {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
         val wrapper = activity.mFragmentList[3] as MineWrapperFragment
@@ -41,6 +53,7 @@ class MineTabTest {
     @Test
     fun aNonMemberSeesTheNonVipMinePageWithTheIdTheServerGave() {
         val userId = logIn()
+        membership(days = 0)
         mineTab()
         // The tab fetches the user's info from the server and keeps it (AppConfig's user info).
         TestServer.await { AppConfig.getUserInfo().id == userId }
@@ -51,5 +64,20 @@ class MineTabTest {
         val rows = listOf(R.id.feedback, R.id.contact_server, R.id.about_us, R.id.log_off, R.id.logout)
             .map { (Screens.shown(root, it)!!.findViewById<TextView>(R.id.title)).text.toString() }
         assertEquals(listOf("Feedback", "Contact us", "About us", "Delete account", "Log out"), rows)
+    }
+
+    @Test
+    fun aMemberSeesTheVipMinePage() {
+        val userId = logIn()
+        membership(days = 30)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
+        val wrapper = activity.mFragmentList[3] as MineWrapperFragment
+        TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? VipFragment)?.view != null }
+        val root = wrapper.requireView()
+        // The user's info from the server fills the header.
+        TestServer.await { (Screens.shown(root, R.id.tv_user_name) as TextView).text.toString() == "ID: $userId" }
+        assertEquals(View.VISIBLE, Screens.shown(root, R.id.container_vip_center)?.visibility)
+        assertEquals("Diamonds: 0", (Screens.shown(root, R.id.tv_diamond_number) as TextView).text.toString())
     }
 }
