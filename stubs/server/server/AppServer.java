@@ -44,7 +44,9 @@ public final class AppServer {
         AccountApi accounts = new AccountApi();
         accounts.register(this);
         new AvatarApi(accounts).register(this);
-        new TemplateApi(this).register(this);
+        TemplateApi templates = new TemplateApi(this);
+        templates.register(this);
+        new MakeApi(this, accounts, templates).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

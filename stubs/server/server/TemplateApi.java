@@ -64,6 +64,12 @@ final class TemplateApi {
         });
     }
 
+    /** One template as the feed answers it, or null (for MakeApi). */
+    Map<String, Object> find(long id) {
+        for (Map<String, Object> t : templates) if (((Number) t.get("id")).longValue() == id) return answer(t);
+        return null;
+    }
+
     /** page from 1; size items per page; a page past the end is empty. */
     private void page(AppServer.Call c) throws IOException {
         if (failing) { c.sendJson(200, Json.obj("code", 500, "message", "template service unavailable")); return; }

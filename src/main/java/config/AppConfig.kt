@@ -79,4 +79,12 @@ object AppConfig {
         prefs.getString("user_info", null)?.let { Gson().fromJson(it, InviteInfo::class.java) } ?: InviteInfo()
 
     fun saveUserInfo(info: InviteInfo) = prefs.edit().putString("user_info", Gson().toJson(info)).apply()
+
+    val totalDiamondAmount: Long get() = balance.diamond
+
+    /** Spending diamonds (unlock, save, HD download) is confirmed in a dialog first. */
+    fun needUnlockConfirm(): Boolean = true
+
+    /** With too few diamonds a dialog offers the diamond purchase before it opens. */
+    fun needRechargeConfirm(): Boolean = true
 }

@@ -8,6 +8,9 @@ object IntentExtras {
     fun getBoolean(intent: Intent?, key: String, default: Boolean): Boolean =
         intent?.getBooleanExtra(key, default) ?: default
 
+    @JvmStatic
+    fun getString(intent: Intent?, key: String, default: String): String = intent?.getStringExtra(key) ?: default
+
     /** Puts [code] under [key] into [intent]; nothing when there is no intent. */
     @JvmStatic
     fun putCode(code: Int, key: String, intent: Intent?) {

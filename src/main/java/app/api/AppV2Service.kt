@@ -13,6 +13,9 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import app.home.TemplateItemUiState
+import model.BalanceInfo
+import model.ImageTask
+import model.MakeTemplate
 
 /** The app's own server (base URL: AppV2ServiceInfo). */
 interface AppV2Service {
@@ -66,4 +69,24 @@ interface AppV2Service {
     /** How many of the user's notifications are unread. */
     @GET("api/v2/notification/unread")
     suspend fun getUnreadCount(): ApiResult<Int>
+
+    @GET("api/v2/make/balance")
+    suspend fun getBalance(): ApiResult<BalanceInfo>
+
+    @GET("api/v2/make/template")
+    suspend fun getMakeTemplate(@Query("id") id: Long): ApiResult<MakeTemplate>
+
+    @POST("api/v2/make/unlock")
+    suspend fun unlockTemplate(@Body body: Map<String, String>): ApiResult<BalanceInfo>
+
+    /** Body: trainTaskId (the avatar), thirdId, thirdMaterialItemId, ...; data: the image task id. */
+    @POST("api/v2/make/task")
+    suspend fun createImageTask(@Body body: Map<String, String>): ApiResult<String>
+
+    @GET("api/v2/make/task/result")
+    suspend fun getTaskResult(@Query("imageTaskId") imageTaskId: String): ApiResult<ImageTask>
+
+    /** Body: index (0 save, 1 HD download); the price is taken from the balance. */
+    @POST("api/v2/make/download")
+    suspend fun consume(@Body body: Map<String, Int>): ApiResult<BalanceInfo>
 }

@@ -16,7 +16,7 @@ class CustomTipsClickListener(imageView: AppCompatImageView) : View.OnClickListe
         if (curTime - AppContextHolder.getSingleClickTime(view) > 300 || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, curTime)
             // Only shows a tip and changes no state.
-            ToastUtils.showShort(R.string.make_preview_custom_tips)
+            ToastUtils.show(R.string.make_preview_custom_tips)
         }
     }
 }

@@ -2,13 +2,13 @@ package app.makepreview
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseBindingAdapter
 import app.common.AppContextHolder
-import app.di.ImageLoader
+import app.di.CacheHolder
 import app.di.ImageOptions
 import com.xmhl.photoart.baibian.R
-import databinding.ItemMakePreviewSelectBinding
+import app.binding.ItemMakePreviewSelectBinding
 
 class MakePreviewAdapter : BaseBindingAdapter<MakePreviewItemUiState, ItemMakePreviewSelectBinding>(ItemDiffCallback()) {
 
@@ -17,11 +17,8 @@ class MakePreviewAdapter : BaseBindingAdapter<MakePreviewItemUiState, ItemMakePr
     override fun ItemMakePreviewSelectBinding.bindItem(item: MakePreviewItemUiState) {
         val imageView = this.ivImage
         // Options are rebuilt on every bind; images cross-fade in over a placeholder.
-        val options = ImageOptions.Builder().apply {
-            placeholderResId = R.drawable.ic_place_holder_gif
-            crossFade = true
-        }.build()
-        ImageLoader.instance.load(imageView, item.imgUrl, options)
+        val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.picture_placeholder).crossFade(true).build()
+        CacheHolder.cacheManager.load(imageView, item.imgUrl, options)
         val vSelect = this.vSelect
         // The selection overlay is gone, not just invisible, for unselected items.
         AppContextHolder.setVisibleOrGone(vSelect, item.isSelect)
@@ -36,18 +33,18 @@ class MakePreviewAdapter : BaseBindingAdapter<MakePreviewItemUiState, ItemMakePr
         return ItemMakePreviewSelectBinding.bind(view)
     }
 
-    class ItemDiffCallback : q_2.e_2<MakePreviewItemUiState>() {
+    class ItemDiffCallback : DiffUtil.ItemCallback<MakePreviewItemUiState>() {
         /**
          * Compares whole items, so a change in isSelect alone still counts as different.
          */
-        override fun a(oldItem: MakePreviewItemUiState, newItem: MakePreviewItemUiState): Boolean {
+        override fun areContentsTheSame(oldItem: MakePreviewItemUiState, newItem: MakePreviewItemUiState): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Matches items by imgUrl only; items sharing an imgUrl are matched to each other.
          */
-        override fun b(oldItem: MakePreviewItemUiState, newItem: MakePreviewItemUiState): Boolean {
+        override fun areItemsTheSame(oldItem: MakePreviewItemUiState, newItem: MakePreviewItemUiState): Boolean {
             return oldItem.imgUrl == newItem.imgUrl
         }
     }

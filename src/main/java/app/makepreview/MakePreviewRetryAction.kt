@@ -15,7 +15,7 @@ internal class MakePreviewRetryAction(
      * fetchTemplate starts its own coroutine, so this call returns without waiting for the result.
      */
     override fun invoke() {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.viewModelScope.launch {
             viewModel.fetchTemplate(activity.templateId)
         }

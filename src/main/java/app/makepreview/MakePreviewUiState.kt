@@ -22,6 +22,8 @@ data class MakePreviewUiState(
     val belongMine: Int,
     /**引用自官方*/
     val belongOfficial: Int,
+    /**选中的素材图*/
+    val thirdMaterialItemUrl: String = "",
 ) {
     /**
      * The StateFlow's initial value: templateId -1 with NONE_STATE, before any template has

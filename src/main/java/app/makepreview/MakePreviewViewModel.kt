@@ -8,7 +8,8 @@ import app.repository.DownloadRepository
 import app.repository.PollRepository
 import app.repository.TemplateRepository
 import app.repository.UnlockRepository
-import app.result.ResultState
+import result.ResultState
+import util.ToastUtils
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,10 +23,11 @@ class MakePreviewViewModel : BaseViewModel() {
     private val unlockRepository = UnlockRepository()
     private val downloadRepository = DownloadRepository()
     private val templateRepository = TemplateRepository()
-    private val className = MakePreviewViewModel::class.simpleName
+    val className = MakePreviewViewModel::class.simpleName
 
-    private val _uiState = MutableStateFlow(MakePreviewUiState())
-    val uiStateFlow: StateFlow<MakePreviewUiState> = _uiState.asStateFlow()
+    val mutableUiState = MutableStateFlow(MakePreviewUiState())
+    private val _uiState get() = mutableUiState
+    val uiStateFlow: StateFlow<MakePreviewUiState> = mutableUiState.asStateFlow()
 
     /**
      * Each call starts a new collection; a result from an earlier call that is still running can
@@ -33,11 +35,9 @@ class MakePreviewViewModel : BaseViewModel() {
      */
     fun fetchTemplate(templateId: Long) {
         viewModelScope.launch {
+            updateState(NETWORK_SUCCESS_STATE)
             downloadRepository.getTemplate(templateId)
                 .collect {
-                    if (it is ResultState.ImageResultError) {
-                        updateState(NETWORK_SUCCESS_STATE)
-                    }
                     if (it is ResultState.ImageResultSuccess) {
                         // The template must have at least one item: items[0] throws on an empty
                         // list. The first item is both the selected one and thirdMaterialItemId.
@@ -49,6 +49,7 @@ class MakePreviewViewModel : BaseViewModel() {
                                 url = task.url,
                                 thirdId = task.thirdId,
                                 thirdMaterialItemId = task.items[0].thirdMaterialItemId,
+                                thirdMaterialItemUrl = task.items[0].imgUrl,
                                 diamondAmount = task.diamondAmount,
                                 totalDiamondAmount = AppConfig.getInstance().totalDiamondAmount,
                                 unlock = task.unlock,
@@ -73,14 +74,64 @@ class MakePreviewViewModel : BaseViewModel() {
                         // every build.
                         if (DebugFlags.isDebug()) {
                             Logger.e(
-                                it.throwable,
-                                "[REFACE_TAG] ${it.throwable?.localizedMessage ?: ""}"
+                                it.error,
+                                "[REFACE_TAG] ${it.error?.localizedMessage ?: ""}"
                             )
                         }
                         updateState(NETWORK_TIMEOUT_STATE)
                     }
                 }
         }
+    }
+
+    /** The diamonds are fetched again on every resume; a shown template is shown again with them. */
+    fun fetchBalanceInfo() {
+        viewModelScope.launch {
+            runCatching { pollRepository.fetchBalance() }.onSuccess { info ->
+                AppConfig.saveBalanceInfo(info)
+                _uiState.update { ui ->
+                    ui.copy(
+                        totalDiamondAmount = info.diamond,
+                        state = if (ui.templateId == -1L) ui.state else NETWORK_LOADING_STATE
+                    )
+                }
+            }
+        }
+    }
+
+    /** Creates the image task of the selected item for the user's avatar; TIMEOUT_STATE opens the result. */
+    suspend fun makePicByTaskId(
+        trainTaskId: String,
+        thirdId: String,
+        thirdMaterialItemId: String,
+        materialCategoryName: String,
+        thirdMaterialItemUrl: String
+    ) {
+        updateState(NETWORK_SUCCESS_STATE)
+        runCatching {
+            templateRepository.makePic(trainTaskId, thirdId, thirdMaterialItemId, materialCategoryName, thirdMaterialItemUrl)
+        }.onSuccess { imageTaskId ->
+            _uiState.update { it.copy(imageTaskId = imageTaskId.orEmpty(), state = TIMEOUT_STATE) }
+        }.onFailure {
+            ToastUtils.show(it.message)
+            updateState(NETWORK_TIMEOUT_STATE)
+        }
+    }
+
+    suspend fun unlockTemplate() {
+        updateState(NETWORK_SUCCESS_STATE)
+        runCatching { unlockRepository.unlock(_uiState.value.templateId) }
+            .onSuccess { info ->
+                info?.let { AppConfig.saveBalanceInfo(it) }
+                _uiState.update {
+                    it.copy(
+                        unlock = 1,
+                        totalDiamondAmount = info?.diamond ?: it.totalDiamondAmount,
+                        state = UNLOCK_SUCCESS_STATE
+                    )
+                }
+            }
+            .onFailure { updateState(UNLOCK_FAILURE_STATE) }
     }
 
     private fun updateState(state: Int) {

@@ -14,6 +14,6 @@ internal class OpenDiamondPurchaseAction(
      * Needs no state; the purchase screen is opened over this activity.
      */
     override fun invoke() {
-        PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
+        PurchaseDiamondActivity.launch(activity)
     }
 }

@@ -15,8 +15,8 @@ class ProfileClickListener(textView: AppCompatTextView, private val activity: Ma
         if (curTime - AppContextHolder.getSingleClickTime(view) > 300 || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, curTime)
             // Authors with belongOfficial 1 get no profile link; the click does nothing.
-            if (activity.viewModel.uiState.value.belongOfficial != 1) {
-                val authorBizId = activity.viewModel.uiState.value.authorBizId
+            if (activity.viewModel.uiStateFlow.value.belongOfficial != 1) {
+                val authorBizId = activity.viewModel.uiStateFlow.value.authorBizId
                 // authorBizId must be empty or a decimal integer; empty is sent as 0.
                 UserProfileActivity.Navigator.start(
                     activity,

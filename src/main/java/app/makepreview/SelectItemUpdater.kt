@@ -13,7 +13,7 @@ class SelectItemUpdater(private val activity: MakePreviewActivity) : (MakePrevie
             // The update applies atomically against the latest state.
             viewModel.mutableUiState.update { state ->
                 state.copy(
-                    status = 300002,
+                    state = 300002,
                     thirdMaterialItemUrl = item.imgUrl,
                     thirdMaterialItemId = item.thirdMaterialItemId,
                     items = state.items.map {

@@ -17,12 +17,12 @@ class ShowDialogClickListener(compat: LinearLayoutCompat, private val activity: 
             // URL and id come from uiState but thirdId from mutableUiState, all read at click
             // time.
             ShareFragment
-                .newInstanceDefaults(
+                .newInstance(
                     2,
-                    activity.viewModel.uiState.value.thirdMaterialItemUrl,
-                    activity.viewModel.uiState.value.id.toString(),
-                    activity.viewModel.mutableUiState.value.thirdId,
-                    4
+                    activity.viewModel.uiStateFlow.value.thirdMaterialItemUrl,
+                    null,
+                    activity.viewModel.uiStateFlow.value.templateId.toString(),
+                    activity.viewModel.mutableUiState.value.thirdId
                 ).show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }

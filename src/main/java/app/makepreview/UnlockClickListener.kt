@@ -9,8 +9,7 @@ import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import ui.dialog.ConfirmDialog
-import ui.dialog.IndexedConfirmDialog
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.launch
 import util.ToastUtils
 
@@ -30,8 +29,8 @@ class UnlockClickListener(layout: ConstraintLayout, private val activity: MakePr
                 // With confirmation on, the dialog runs PhotoPresenter as its block; otherwise the
                 // unlock starts at once.
                 if (AppConfig.needUnlockConfirm()) {
-                    ConfirmDialog.newInstance(needDiamondAmount, totalDiamondAmount).apply {
-                        block = PhotoPresenter(activity)
+                    ConfirmDialog.newInstance(ToastUtils.getString(R.string.unlock_confirm_tip, needDiamondAmount, totalDiamondAmount)).apply {
+                        onConfirm = { viewModel.viewModelScope.launch { viewModel.unlockTemplate() } }
                     }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
                 } else {
                     viewModel.viewModelScope.launch {
@@ -44,14 +43,12 @@ class UnlockClickListener(layout: ConstraintLayout, private val activity: MakePr
                 val isLaunched = AppConfig.needRechargeConfirm()
                 if (isLaunched) {
                     val message = ToastUtils.getString(R.string.use_diamond_for_unlock)
-                    IndexedConfirmDialog.newInstance(needDiamondAmount,
-                        message,
-                        totalDiamondAmount).apply {
-                        block = TrainPrepareBean(activity)
+                    ConfirmDialog.newInstance(ToastUtils.getString(R.string.recharge_confirm_tip, message, needDiamondAmount, totalDiamondAmount)).apply {
+                        onConfirm = OpenDiamondPurchaseAction(this@UnlockClickListener.activity)
                     }
                         .show(activity.supportFragmentManager, System.currentTimeMillis().toString())
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.start(activity)
+                    PurchaseDiamondActivity.launch(activity)
                 }
             }
         }

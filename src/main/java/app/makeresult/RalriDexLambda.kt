@@ -1,7 +1,7 @@
 package app.makeresult
 
 import android.text.TextUtils
-import app.model.ImageItem
+import model.ImageItem
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 
@@ -14,7 +14,7 @@ class RalriDexLambda(private val activity: MakeResultActivity) :
         var isEmpty = false
         if (list.isNotEmpty()) {
             for (item in list) {
-                if (TextUtils.isEmpty(item.imgUrl)) {
+                if (TextUtils.isEmpty(item.url)) {
                     isEmpty = true
                     break
                 }
@@ -25,11 +25,11 @@ class RalriDexLambda(private val activity: MakeResultActivity) :
         if (list.isNotEmpty() && !isEmpty) {
             RalriDexActivity.Navigator.start(
                 activity,
-                activity.name.value,
-                activity.thirdId.value,
-                activity.thirdMaterialItemId.value,
-                activity.imageTaskId.value,
-                activity.coverUrl.value,
+                activity.name,
+                activity.thirdId,
+                activity.thirdMaterialItemId,
+                activity.viewModel.stateFlow.value.imageTaskId.ifEmpty { activity.imageTaskId },
+                activity.coverUrl,
                 list, p1.imgUrl)
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemMakeResultBinding
 import app.common.show
-import app.image.ImageLoader
+import app.di.CacheHolder
 import app.di.ImageOptions
 import com.xmhl.photoart.baibian.R
 
@@ -22,7 +22,7 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ViewHolder>() {
     /**
      * Always four rows, so items must hold at least four entries or items[position] throws.
      */
-    override fun getItemCount(): Int = 4
+    override fun getItemCount(): Int = minOf(4, items.size)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemMakeResultBinding.bind(
@@ -35,11 +35,8 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         with(holder.mBinding) {
-            val options = ImageOptions.Builder().apply {
-                placeholder = R.drawable.ic_place_holder_gif
-                isGif = true
-            }.build()
-            ImageLoader.load(ivIcon, item.imgUrl, options)
+            val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.picture_placeholder).build()
+            CacheHolder.cacheManager.load(ivIcon, item.imgUrl, options)
             ivIcon.show()
             // 设置点击事件
             holder.itemView.setOnClickListener(

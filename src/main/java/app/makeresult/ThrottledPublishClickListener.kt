@@ -34,7 +34,7 @@ class ThrottledPublishClickListener(
                         value.imageTaskId,
                         value.thirdId,
                         value.name,
-                        value.list.map { it.imgUrl },
+                        ArrayList(value.list.map { it.imgUrl }),
                         resultLauncher
                     )
                 }

@@ -27,8 +27,7 @@ class ThrottledTextClickListener(
             with(activity.viewModel) {
                 // Values are read when the click happens, before launching, so the task is
                 // submitted with the state from that moment.
-                val config = AppConfig.getInstance()
-                val id = config.id
+                val id = AppConfig.taskId()
                 val thirdId = stateFlow.value.thirdId
                 val thirdMaterialItemId = stateFlow.value.thirdMaterialItemId
                 val name = stateFlow.value.name

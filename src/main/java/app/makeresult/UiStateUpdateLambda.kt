@@ -1,17 +1,16 @@
 package app.makeresult
 
-import androidx.activity.q_2
-import androidx.appcompat.widget.a2_2
+import app.di.CacheHolder
+import app.di.ImageOptions
+import app.home.PageStates
 import androidx.lifecycle.lifecycleScope
 import app.common.hide
 import app.common.show
 import app.dialog.LoadingDialog
-import app.image.ImageLoader
 import app.util.JsonUtils
 import logging.Logger
 import app.util.DebugFlags
-import app.utils.str
-import app.utils.toastStr
+import util.ToastUtils
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
@@ -32,50 +31,50 @@ class UiStateUpdateLambda(private val activity: MakeResultActivity) :
         }
         val taskState = uiState.state
         when {
-            q_2.h(taskState) -> {
+            PageStates.isLoading(taskState) -> {
                 // The loading dialog is created once and reused for later shows.
                 if (activity.loadingDialog == null) {
-                    activity.loadingDialog = LoadingDialog.HeadDialogFactory.newInstance(null)
+                    activity.loadingDialog = LoadingDialog.create(null)
                 }
                 // The current time is the fragment tag, so each show uses a new tag.
-                activity.loadingDialog!!.e0(activity.supportFragmentManager, System.currentTimeMillis().toString())
+                activity.loadingDialog!!.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             }
-            q_2.i(taskState) -> {
-                activity.loadingDialog?.Y()
+            PageStates.isSuccess(taskState) -> {
+                activity.loadingDialog?.dismissAllowingStateLoss()
             }
             // Show all results and the default count-down tip
             uiState.state == 1000002 -> {
-                activity.loadingDialog?.Y()
+                activity.loadingDialog?.dismissAllowingStateLoss()
                 activity.mBinding.tvName.text = uiState.name
-                ImageLoader.load(activity.mBinding.ivIcon, uiState.coverUrl, a2_2.a())
+                CacheHolder.cacheManager.load(activity.mBinding.ivIcon, uiState.coverUrl, ImageOptions.DEFAULT)
                 activity.imageAdapter.items = uiState.list
                 activity.imageAdapter.notifyDataSetChanged()
                 // Make-again stays hidden and the default tip replaces any count-down text.
                 activity.mBinding.clRalriDex.hide()
                 activity.mBinding.tvCountDown.show()
-                activity.mBinding.tvCountDown.text = R.string.make_result_count_down_tip_default.str()
+                activity.mBinding.tvCountDown.text = ToastUtils.getString(R.string.make_result_count_down_tip_default)
             }
             uiState.state == 1000005 -> {
-                R.string.make_task_query_result_error.toastStr()
+                ToastUtils.show(R.string.make_task_query_result_error)
             }
             // Count down the remaining time once per second
             uiState.state == 1000004 -> {
                 val leftTime = uiState.leftTime
-                val tipTxt = R.string.make_result_count_down_tip_start.str()
+                val tipTxt = ToastUtils.getString(R.string.make_result_count_down_tip_start)
                 val scope = activity.lifecycleScope
                 // Each such update starts another count-down. It runs in lifecycleScope, so it
                 // stops when the activity is destroyed. With leftTime 3 it ticks 3, 2, 1, 0 about
                 // one second apart.
-                flow<Long>(CountdownLambda(leftTime, 1000L))
-                    .onEach(CountdownTickLambda(activity, tipTxt))
+                flow<Long> { CountdownLambda(leftTime, 1000L)(this) }
+                    .onEach { CountdownTickLambda(activity, tipTxt)(it) }
                     .flowOn(Dispatchers.Main)
                     .launchIn(scope)
             }
             // Show at most four results and the make-again entry
             uiState.state == 1000003 -> {
-                activity.loadingDialog?.Y()
+                activity.loadingDialog?.dismissAllowingStateLoss()
                 activity.mBinding.tvName.text = uiState.name
-                ImageLoader.load(activity.mBinding.ivIcon, uiState.coverUrl, a2_2.a())
+                CacheHolder.cacheManager.load(activity.mBinding.ivIcon, uiState.coverUrl, ImageOptions.DEFAULT)
                 // A list of six keeps only the first four results.
                 if (uiState.list.size > 4) {
                     activity.imageAdapter.items = uiState.list.subList(0, 4)
@@ -89,7 +88,7 @@ class UiStateUpdateLambda(private val activity: MakeResultActivity) :
             }
             else -> {
                 // Any other state only dismisses the loading dialog.
-                activity.loadingDialog?.Y()
+                activity.loadingDialog?.dismissAllowingStateLoss()
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.ralridex
 
-import androidx.fragment.app.s0_2
 import app.util.DebugFlags
 import config.AppConfig
 import app.util.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
 import logging.Logger
 
 /**
@@ -31,11 +31,9 @@ class CollectActionCoroutine(
             val value = viewModel.state.value
             val url: String = value.cover.url
             // Each image item becomes its own JSON string, giving one list entry per item.
-            val imgUrls = value.imageItems.map { item ->
-                JsonUtils.toJson(item)
-            }
+            val imgUrls = value.images.map { item -> item.url }
 
-            val taskId = AppConfig.get().trainTaskId
+            val taskId = AppConfig.taskId()
             val addTag: String? = viewModel.tag
             if (DebugFlags.isDebug()) {
                 val msg =
@@ -46,7 +44,7 @@ class CollectActionCoroutine(
 
             // The data source flow runs on Dispatchers.IO while collection stays in the caller's
             // context. The cover url is passed on to CreateCollectCollector.
-            s0_2.e(
+            (
                 viewModel.dataSource.createCollect(
                     imageTaskId = value.imageTaskId,
                     thirdId = value.thirdId,
@@ -59,7 +57,7 @@ class CollectActionCoroutine(
                 )
                     .flowOn(Dispatchers.IO)
             )
-                .collect(CreateCollectCollector(viewModel, url))
+                .collect { if (it is result.ResultState.ImageResultSuccess) viewModel.state.update { s -> s.copy(collectId = it.data ?: -1L, status = 900003) } }
         } else {
             val deleteTag: String? = viewModel.tag
             if (DebugFlags.isDebug()) {
@@ -68,7 +66,7 @@ class CollectActionCoroutine(
                 logger.tree.debug("[" + (deleteTag ?: "REFACE_TAG") + "] " + msg)
             }
 
-            s0_2.e(
+            (
                 viewModel.dataSource.deleteCollect(
                     id = collectId
                 )

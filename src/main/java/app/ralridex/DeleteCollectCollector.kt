@@ -14,17 +14,6 @@ class DeleteCollectCollector(
 ) : FlowCollector<ResultState<Long>> {
 
     override suspend fun emit(value: ResultState<Long>) {
-        if (value is ResultState.ImageResultError) {
-            val tag: String? = viewModel.tag
-            if (DebugFlags.isDebug()) {
-                val msg = "deleteCollect onLoading"
-                val logger = Logger
-                logger.tree.debug("[" + (tag ?: "REFACE_TAG") + "] " + msg)
-            }
-
-            // Error results set status 300001 and leave collectId as it was.
-            viewModel.updateStatus(300001)
-        }
 
         if (value is ResultState.ImageResultSuccess) {
             val tag: String? = viewModel.tag
@@ -48,7 +37,7 @@ class DeleteCollectCollector(
         // A failure keeps collectId, so the item still counts as collected, and sets status
         // 300004.
         if (value is ResultState.ImageResultFailure) {
-            val exception: Throwable? = value.exception
+            val exception: Throwable? = value.error
             if (DebugFlags.isDebug()) {
                 val msg = exception?.localizedMessage ?: ""
                 val logger = Logger

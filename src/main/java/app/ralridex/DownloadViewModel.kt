@@ -2,17 +2,12 @@ package app.ralridex
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.download.downloadImage
 import logging.Logger
-import app.model.ImageItem
-import app.state.ResultState
+import result.ResultState
 import app.sync.ImageRepository
 import app.sync.LocalRepository
-import app.sync.ThirdPartyRepository
-import app.sync.Toaster
 import app.util.DebugFlags
 import app.util.FileUtils
 import util.ToastUtils
@@ -21,6 +16,7 @@ import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapMerge
@@ -34,32 +30,23 @@ class DownloadViewModel : ViewModel() {
     val tag = DownloadViewModel::class.simpleName
     val dataSource = ImageRepository()
     val localSource = LocalRepository()
-    val networkClient = Toaster()
-    val fileStore = ThirdPartyRepository()
     val _uiState = MutableStateFlow(RalriDexUiState())
     val uiState = _uiState.asStateFlow()
+    val state get() = _uiState
+    val uiStateFlow get() = _uiState
 
-    // Polls every five seconds until a non-empty list is returned.
-    suspend fun fetchList(path: String): List<ImageItem> {
-        while (true) {
-            // The delay comes before each request, so even the first attempt waits five seconds.
-            delay(5000L)
-            try {
-                val result = dataSource.fetch(path)
-                if (result.data?.items.isNullOrEmpty()) continue
-                // The check above has already skipped null and empty lists.
-                return result.data?.items!!
-            } catch (e: Exception) {
-                // A thrown request does not end polling: status becomes 900001 and the loop tries
-                // again.
-                updateStatus(900001)
-            }
+    suspend fun fetchCollect(imageTaskId: String) = FetchCollectCoroutine(this, imageTaskId).invoke()
+
+    /** The diamonds and the download prices, fetched again on every resume. */
+    suspend fun refreshBalance() {
+        runCatching { localSource.balance() }.onSuccess { info ->
+            _uiState.update { it.copy(totalBytes = info.diamond, progress = info.downloadPrice, limit = info.hdDownloadPrice) }
         }
     }
 
     fun startWork(context: RalriDexActivity) {
         viewModelScope.launch {
-            ContextLoadCoroutine(this@DownloadViewModel, context).run()
+            ContextLoadCoroutine(this@DownloadViewModel, context).invoke()
         }
     }
 
@@ -94,19 +81,29 @@ class DownloadViewModel : ViewModel() {
             val downloadDir = context.getExternalFilesDir("download")?.path!!
             // The download runs on the IO dispatcher so the collecting coroutine is not blocked.
             val savedPath = withContext(Dispatchers.IO) {
-                downloadImage(context, downloadDir, id)
+                downloadImage(downloadDir, id)
             }
             emit(savedPath)
         }
         // Each emission of the consume flow is mapped back to the saved path.
-        s0_2.e(pathFlow.flatMapMerge { savedPath ->
-            localSource.consume(index).map { savedPath }
-        }).collect(DownloadCollector(context, this, index))
+        // The price is taken once the image is here; a refused payment (too few diamonds) saves nothing.
+        pathFlow.flatMapMerge { savedPath ->
+            localSource.consume(index).map { paid ->
+                if (paid is ResultState.ImageResultFailure) paid else ResultState.ImageResultSuccess(savedPath)
+            }
+        }.catch { emit(ResultState.ImageResultFailure(it)) }.collect(DownloadCollector(context, this, index))
+    }
+
+    private fun downloadImage(dir: String, url: String): String {
+        val file = java.io.File(dir, url.substringAfterLast('/').ifEmpty { "image.png" })
+        file.parentFile?.mkdirs()
+        java.net.URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        return file.path
     }
 
     fun startProcessing(context: RalriDexActivity) {
         viewModelScope.launch {
-            ImageTaskLoadAction(this@DownloadViewModel, context).run()
+            downloadFile(context, _uiState.value.cover.url, 1)
         }
     }
 
@@ -117,8 +114,8 @@ class DownloadViewModel : ViewModel() {
     /**
      * c is the download index and selects which amount is deducted.
      */
-    class DownloadCollector(private val context: Context, private val viewModel: DownloadViewModel, private val c: Int) : FlowCollector<ResultState> {
-        override suspend fun emit(value: ResultState) {
+    class DownloadCollector(private val context: Context, private val viewModel: DownloadViewModel, private val c: Int) : FlowCollector<ResultState<Any>> {
+        override suspend fun emit(value: ResultState<Any>) {
             if (value is ResultState.ImageResultSuccess) {
                 // A success with null or empty data is treated as a failure, status 900001.
                 if (!TextUtils.isEmpty(value.data as CharSequence?)) {
@@ -137,8 +134,8 @@ class DownloadViewModel : ViewModel() {
             if (value is ResultState.ImageResultFailure) {
                 // Logging happens only in debug builds; the failure status is set either way.
                 if (DebugFlags.isDebug()) {
-                    val localizedMessage = value.exception?.localizedMessage ?: ""
-                    Logger.error(value.exception, "[REFACE_TAG] $localizedMessage")
+                    val localizedMessage = value.error?.localizedMessage ?: ""
+                    Logger.error(value.error, "[REFACE_TAG] $localizedMessage")
                 }
                 viewModel.updateStatus(900001)
             }

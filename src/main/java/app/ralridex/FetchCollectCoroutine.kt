@@ -1,7 +1,6 @@
 package app.ralridex
 
-import androidx.fragment.app.s0_2
-import entity.CollectionEntity
+import app.data.entity.CollectionEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -18,7 +17,7 @@ class FetchCollectCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        s0_2.e(
+        (
             viewModel.dataSource.fetchCollect(collectKey)
                 .flowOn(Dispatchers.IO)
         )

@@ -39,11 +39,11 @@ class ImageBannerAdapter(dataList: List<ImageItem>) : BannerAdapter<ImageItem, I
         val url = data.url
         // One placeholder serves for both loading and failed loads, and images are not
         // circle-cropped.
-        val options = ImageOptions.ImageOptionsBuilder().setPlaceholderRes(R.drawable.picture_placeholder)
-            .setCircleCrop(false)
-            .setErrorRes(R.drawable.picture_placeholder)
+        val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.picture_placeholder)
+            .circle(false)
+            .error(R.drawable.picture_placeholder)
             .build()
-        CacheHolder.getCacheManager().load(holder.imageView, url, options)
+        CacheHolder.cacheManager.load(holder.imageView, url, options)
 
         holder.imageView.setOnClickListener { v ->
             itemClickListener?.invoke(data, v, position)

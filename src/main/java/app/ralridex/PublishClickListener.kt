@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.community.publish.PublishEditActivity
 import app.common.AppContextHolder
-import entity.ResultImage
 
 class PublishClickListener(
     private val view: AppCompatTextView,
@@ -17,21 +16,14 @@ class PublishClickListener(
         if (currentTime - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTime)
             val viewModel = activity.viewModel
-            val flowLauncher = activity.flowLauncher
+            val flowLauncher = activity.publishLauncher
             // One state snapshot feeds every argument. Images are passed only as their url
             // strings.
             val state = viewModel.state.value
-            val stringImages = state.images.map(ResultImage::url)
+            val stringImages = ArrayList(state.images.map { it.url })
 
             // jobId takes imageTaskId and imageId takes thirdId.
-            PublishEditActivity.Navigator.start(
-                activity = activity,
-                jobId = state.imageTaskId,
-                imageId = state.thirdId,
-                description = state.templateDesc,
-                images = stringImages,
-                flowLauncher = flowLauncher
-            )
+            PublishEditActivity.Navigator.start(activity, state.imageTaskId, state.thirdId, state.name, stringImages, flowLauncher)
         }
     }
 

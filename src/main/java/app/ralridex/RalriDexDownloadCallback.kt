@@ -4,19 +4,19 @@ import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import permission.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import util.ToastUtils
 
 /**
  * Handles the storage permission result for HD download. It checks isOtherWithinLimit, while the
  * save callbacks check isWithinLimit.
  */
-class RalriDexDownloadCallback(val activity: RalriDexActivity) : PermissionCallback {
-    override fun onPermissionResult(allGrant: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+class RalriDexDownloadCallback(val activity: RalriDexActivity) : RequestCallback {
+    override fun onResult(allGrant: Boolean, grantedList: List<String>, deniedList: List<String>) {
         // If any permission is denied, only a toast is shown and no work or dialog starts.
         if (allGrant) {
             if (activity.viewModel.isOtherWithinLimit()) {
-                if (AppConfig.shouldConfirm()) {
+                if (AppConfig.needUnlockConfirm()) {
                     RalriDexActivity.showDialog(
                         activity,
                         activity.viewModel.getLimit(),
@@ -29,16 +29,16 @@ class RalriDexDownloadCallback(val activity: RalriDexActivity) : PermissionCallb
             } else {
                 // Over the limit, diamonds are offered after a confirm dialog when allowed;
                 // otherwise the purchase screen opens.
-                if (AppConfig.canUseDiamonds()) {
+                if (AppConfig.needRechargeConfirm()) {
                     RalriDexActivity.showIndexedDialog(
                         activity,
                         activity.viewModel.getLimit(),
                         activity.viewModel.getTotalBytes(),
                         R.string.use_diamond_for_download_hd,
-                        HdDownloadConfirmAction(activity)
+                        OpenPurchaseAction(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
+                    PurchaseDiamondActivity.launch(activity)
                 }
             }
         } else {

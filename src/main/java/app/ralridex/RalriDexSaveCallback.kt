@@ -4,20 +4,20 @@ import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import permission.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import util.ToastUtils
 
 /**
  * Handles the storage permission result for saving. It follows the download callback's branches
  * but uses getProgress and startWork.
  */
-class RalriDexSaveCallback(val activity: RalriDexActivity) : PermissionCallback {
-    override fun onPermissionResult(allGrant: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+class RalriDexSaveCallback(val activity: RalriDexActivity) : RequestCallback {
+    override fun onResult(allGrant: Boolean, grantedList: List<String>, deniedList: List<String>) {
         if (allGrant) {
             if (activity.viewModel.isWithinLimit()) {
                 // Within the limit, shouldConfirm decides whether a dialog comes first or work
                 // starts at once.
-                if (AppConfig.shouldConfirm()) {
+                if (AppConfig.needUnlockConfirm()) {
                     RalriDexActivity.showDialog(activity, activity.viewModel.getProgress(), activity.viewModel.getTotalBytes(), OpenActivityAction(activity))
                 } else {
                     activity.viewModel.startWork(activity)
@@ -25,16 +25,16 @@ class RalriDexSaveCallback(val activity: RalriDexActivity) : PermissionCallback 
             } else {
                 // Over the limit, the user either confirms spending diamonds or is sent to buy
                 // them.
-                if (AppConfig.canUseDiamonds()) {
+                if (AppConfig.needRechargeConfirm()) {
                     RalriDexActivity.showIndexedDialog(
                         activity,
                         activity.viewModel.getProgress(),
                         activity.viewModel.getTotalBytes(),
                         R.string.use_diamond_for_download,
-                        WorksFragment(activity)
+                        OpenPurchaseAction(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
+                    PurchaseDiamondActivity.launch(activity)
                 }
             }
         } else {

@@ -1,99 +1,60 @@
 package app.ralridex
 
-import androidx.activity.q_2
+import app.dialog.LoadingDialog
+import app.home.PageStates
+import app.util.DebugFlags
+import app.util.JsonUtils
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xmhl.photoart.baibian.R
-import dialog.LoadingDialog
-import ext.hide
-import ext.show
-import app.util.JsonUtils
 import logging.Logger
-import resources.DimenResolver
-import app.util.DebugFlags
 import util.ToastUtils
 
+/** Applies each status of the result detail: the images, a new task (make again), a failed save. */
 class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
-
-    fun update(uiState: UiState) {
-        // Falls back to a fixed tag when the activity has none.
+    fun update(uiState: RalriDexUiState) {
         val TAG = activity.tag ?: "REFACE_TAG"
         if (DebugFlags.isDebug()) {
             Logger.i("[$TAG] updateUiState: ${JsonUtils.toJson(uiState)}")
         }
-
         when {
-            q_2.h(uiState.status) -> {
-                // The loading dialog is created once and reused by later loading states.
+            PageStates.isLoading(uiState.status) -> {
                 if (activity.extraHelper == null) {
-                    activity.extraHelper = LoadingDialog.newInstance(null)
+                    activity.extraHelper = LoadingDialog.create(null)
                 }
-                // The current time is used as the fragment tag, so each show gets a distinct tag.
-                activity.extraHelper!!.e0(activity.supportFragmentManager, System.currentTimeMillis().toString())
+                activity.extraHelper!!.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             }
-            q_2.i(uiState.status) -> {
+            PageStates.isSuccess(uiState.status) -> {
                 val binding = activity.binding
-                binding.tvHdPrice.text = "-${uiState.hdDownloadPrice}"
-                binding.tvPrice.text = "-${uiState.downloadPrice}"
-                // An unknown currentImageId falls back to the first image, index 0.
-                val index = uiState.images.indexOfFirst { it.id == uiState.currentImageId }.let { if (it < 0) 0 else it }
-                // The counter is hidden for zero or one image; with 3 images on the second, it
-                // reads "2" and "/3".
-                if (uiState.images.size <= 1) {
-                    binding.tvSize.hide()
-                    binding.tvIndicator.hide()
-                } else {
-                    binding.tvSize.text = "/${uiState.images.size}"
-                    binding.tvIndicator.text = "${index + 1}"
-                    binding.tvSize.show()
-                    binding.tvIndicator.show()
-                }
-                // Each state with this status builds a new adapter and page listener that hold
-                // this uiState.
-                val adapter = ImageBannerAdapter(uiState.images)
-                adapter.itemClickListener = BannerImageClickListener(activity)
-
-                binding.banner.setIndicator(binding.indicator, false)
-                    .setAdapter(adapter)
-                    .setIndicatorNormalColor(ToastUtils.getColor(R.color.white_60))
-                    .setIndicatorSelectedColor(ToastUtils.getColor(R.color.color_FFE283))
-                    .setIndicatorHeight(DimenResolver.getDimen(R.dimen.dp_4))
-                    .setIndicatorNormalWidth(DimenResolver.getDimen(R.dimen.dp_6))
-                    .setIndicatorSelectedWidth(DimenResolver.getDimen(R.dimen.dp_11))
+                binding.tvHdPrice.text = "-${uiState.limit}"
+                binding.tvPrice.text = "-${uiState.progress}"
+                val index = uiState.images.indexOfFirst { it.id == uiState.cover.id }.let { if (it < 0) 0 else it }
+                binding.tvIndicator.text = "${index + 1}/${uiState.images.size}"
+                binding.banner.setAdapter(ImageBannerAdapter(uiState.images))
                     .isAutoLoop(false)
                     .setCurrentItem(index + 1, false)
-                    .setIndicatorPageChange()
                     .addOnPageChangeListener(RalriDexPageChangeListener(binding, activity, uiState))
-                    .start()
             }
-            // Loading is dismissed before the result screen opens.
+            // Make again created a new task: its result screen opens.
             uiState.status == 1000001 -> {
-                activity.extraHelper?.Y()
-                MakeResultActivity.MakeResultLauncher.launch(
+                activity.extraHelper?.dismissAllowingStateLoss()
+                MakeResultActivity.launch(
                     activity,
-                    uiState.resultPath,
-                    uiState.templateId,
-                    uiState.requestId,
-                    uiState.currentImageId,
-                    uiState.fromPage
+                    uiState.thirdId,
+                    uiState.thirdMaterialItemId,
+                    uiState.name,
+                    uiState.thirdMaterialItemUrl,
+                    uiState.imageTaskId
                 )
+                activity.viewModel.updateStatus(300000)
             }
-            q_2.g(uiState.status) -> {
-                activity.extraHelper?.Y()
-            }
-            uiState.status == 900002 -> {
-                activity.extraHelper?.Y()
-            }
-            // Only 900001 shows a failure toast; 900002, q_2.g and unmatched statuses just dismiss
-            // loading.
             uiState.status == 900001 -> {
-                activity.extraHelper?.Y()
+                activity.extraHelper?.dismissAllowingStateLoss()
                 ToastUtils.showToast(R.string.save_hd_image_failed)
             }
             else -> {
-                activity.extraHelper?.Y()
+                activity.extraHelper?.dismissAllowingStateLoss()
             }
         }
     }
-
 }

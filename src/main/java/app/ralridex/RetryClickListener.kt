@@ -1,6 +1,8 @@
 package app.ralridex
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.widget.Checkable
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
@@ -20,15 +22,8 @@ class RetryClickListener(
             val viewModel = activity.viewModel
             // CollectActionCoroutine starts only when androidx.activity.q_2.h(pendingUrl) is
             // false. Otherwise the click only resets the debounce timer.
-            if (!androidx.activity.q_2.h(viewModel.state.value.pendingUrl)) {
-                hh.f_2.b(
-                    androidx.activity.q_2.d(viewModel),
-                    null,
-                    0,
-                    CollectActionCoroutine(viewModel),
-                    3
-                )
-            }
+            // Collects the shown result, or removes it from the collection.
+            viewModel.viewModelScope.launch { CollectActionCoroutine(viewModel).invoke() }
         }
     }
 

@@ -10,7 +10,7 @@ class RetryLambda(
      * Retry restarts processing through the activity's view model, with the activity as context.
      */
     override fun invoke() {
-        val viewModel: RalriDexViewModel = activity.getViewModel()
+        val viewModel: RalriDexViewModel = activity.viewModel
         viewModel.startProcessing(
             context = activity,
         )

@@ -2,12 +2,8 @@ package app.ralridex
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import androidx.fragment.app.s0_2
-import androidx.lifecycle.viewModelScope
 import android.text.TextUtils
 import result.ResultState
-import kotlinx.coroutines.launch
-import core.Analytics
 import app.util.DebugFlags
 import util.ToastUtils
 import logging.Logger
@@ -29,7 +25,7 @@ class SaveCollectCoroutine(
 
     suspend operator fun invoke() {
         // No flowOn is applied here, so upstream work runs in the caller's dispatcher.
-        s0_2.e(
+        (
             viewModel.dataSource.saveCollect(
                 name = name,
                 url = imageUrl,
@@ -52,13 +48,9 @@ class SaveCollectCoroutine(
     ) : FlowCollector<ResultState<String>> {
 
         override suspend fun emit(value: ResultState<String>) {
-            if (value is ResultState.ImageResultError) {
-                viewModel.updateStatus(300001)
-            }
 
             if (value is ResultState.ImageResultSuccess) {
-                val taskId: String = value.data
-                val initBaseHandler = ToastUtils.handler
+                val taskId: String? = value.data
                 viewModel.state
                     .update {
                         // An empty task id sets status 300004, but the event, url reload and
@@ -69,29 +61,20 @@ class SaveCollectCoroutine(
                             )
                         else it.copy(
                             thirdMaterialItemId = materialId,
-                            imageTaskId = taskId,
+                            imageTaskId = taskId.orEmpty(),
                             status = 1000001,
                         )
                     }
 
-                val event = MakeSuccessEvent(imageUrl)
+                val event = MakeSuccessEvent(viewModel.state.value.thirdId)
                 AppContextHolder.postEvent(event)
                 // Launching in viewModelScope keeps the reload from blocking this collector and
                 // cancels it along with the view model.
-                viewModel.viewModelScope.launch {
-                    LoadUrlAction.invoke(viewModel, imageUrl)
-                }
-                val elementId = "page_other"
-
-                Analytics.report(
-                    elementId,
-                    imageUrl,
-                )
             }
 
             // A failure logs only in debug builds and leaves the stored ids unchanged.
             if (value is ResultState.ImageResultFailure) {
-                val exception: Throwable? = value.exception
+                val exception: Throwable? = value.error
                 if (DebugFlags.isDebug()) {
                     val msg = exception?.localizedMessage ?: ""
                     val logger = Logger

@@ -6,8 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import app.common.AppContextHolder
 import config.AppConfig
-import app.format.LogTagFormatter
-import tabs.LogMessageBuilder
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import logging.Logger
 import app.util.DebugFlags
 
 class SubmitTrainClickListener(
@@ -25,40 +26,21 @@ class SubmitTrainClickListener(
             AppContextHolder.setSingleClickTime(view, currentTime)
             val viewModel = activity.viewModel
             // trainTaskId comes from AppConfig, not from the view model state.
-            val trainTaskId = AppConfig.getTrainConfig().trainTaskId
+            val trainTaskId = AppConfig.taskId()
             // These fields are read once at click time. The same values are passed to
             // SaveCollectCoroutine, together with templateDesc and templateName.
             val thirdId = viewModel.state.value.thirdId
             val thirdMaterialItemId = viewModel.state.value.thirdMaterialItemId
             // The log tag falls back to "REFACE_TAG" when viewModel.tag is null, and logging
             // happens only when DebugFlags.isDebug is set.
-            if (DebugFlags.isDebug) {
-                zh.a_2.a.a(
-                    LogMessageBuilder.build(
-                        LogTagFormatter.format(
-                            zh.a_2.a,
-                            viewModel.tag ?: "REFACE_TAG",
-                            '['
-                        ), "] ", "make trainTaskId: " + trainTaskId + ", thirdId: " + thirdId + "," +
-                                "thirdMaterialItemId: " + thirdMaterialItemId
-                    )
-                )
+            if (DebugFlags.isDebug()) {
+                Logger.d("[" + (viewModel.tag ?: "REFACE_TAG") + "] make trainTaskId: " + trainTaskId + ", thirdId: " + thirdId + "," +
+                        "thirdMaterialItemId: " + thirdMaterialItemId)
             }
-            hh.f_2.b(
-                androidx.activity.q_2.d(viewModel),
-                null,
-                0,
-                SaveCollectCoroutine(
-                    viewModel,
-                    trainTaskId,
-                    thirdId,
-                    thirdMaterialItemId,
-                    viewModel.state.value.templateDesc,
-                    viewModel.state.value.templateName,
-
-                ),
-                3
-            )
+            val state = viewModel.state.value
+            viewModel.viewModelScope.launch {
+                SaveCollectCoroutine(viewModel, state.name, trainTaskId, thirdMaterialItemId, thirdId, state.imageTaskId).invoke()
+            }
         }
     }
 

@@ -3,8 +3,8 @@ package app.ralridex
 /**
  * Two states compare equal when their status matches; images, prices and ids are ignored.
  */
-object UiStateSameIdComparator : (UiState, UiState) -> Boolean {
-    override fun invoke(p1: UiState, p2: UiState): Boolean {
+object UiStateSameIdComparator : (RalriDexUiState, RalriDexUiState) -> Boolean {
+    override fun invoke(p1: RalriDexUiState, p2: RalriDexUiState): Boolean {
         return p1.status == p2.status
     }
 

@@ -1,4 +1,43 @@
 package app.sync
 
-/** The user's image data (records, collections); members are added as their screens come in. */
-class ImageRepository
+import app.api.AppV2Service
+import app.config.AppV2ServiceInfo
+import app.data.DatabaseHolder
+import app.data.entity.CollectionEntity
+import app.service.ServiceLocator
+import app.util.ResponseUtils
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import result.ResultState
+
+/** The result detail's data: collected results (the Room "collection" table) and make again. */
+class ImageRepository {
+    private val api: AppV2Service = ServiceLocator.getService(AppV2Service::class.java, AppV2ServiceInfo::class.java)
+    private val dao get() = DatabaseHolder.appDatabase.getEntryDao()
+
+    fun fetchCollect(imageTaskId: String): Flow<ResultState<CollectionEntity>> =
+        flow { emit(dao.getByImageTaskId(imageTaskId)) }.asResultState()
+
+    fun createCollect(
+        imageTaskId: String,
+        thirdId: String,
+        thirdMaterialItemId: String,
+        name: String,
+        thirdMaterialItemUrl: String,
+        trainTaskId: String,
+        imgUrl: String,
+        imgUrls: List<String>,
+    ): Flow<ResultState<Long>> = flow {
+        emit(dao.insert(CollectionEntity(0, imageTaskId, thirdId, thirdMaterialItemId, name, thirdMaterialItemUrl,
+            trainTaskId, imgUrl, imgUrls, System.currentTimeMillis())))
+    }.asResultState()
+
+    fun deleteCollect(id: Long): Flow<ResultState<Long>> = flow { dao.deleteById(id); emit(id) }.asResultState()
+
+    /** Make again: a new image task of the same template item for the user's avatar; its id comes back. */
+    fun saveCollect(name: String, url: String, materialId: String, thirdId: String, imageTaskId: String): Flow<ResultState<String>> = flow {
+        val body = mapOf("trainTaskId" to url, "thirdId" to thirdId, "thirdMaterialItemId" to materialId,
+            "materialCategoryName" to name, "imageTaskId" to imageTaskId)
+        emit(ResponseUtils.dataOf(api.createImageTask(body)))
+    }.asResultState()
+}

@@ -8,7 +8,7 @@ data class MakeResultUiState(
     val coverUrl: String = "",
     val thirdId: String = "",
     val thirdMaterialItemId: String = "",
-    val list: List<ResultItemState> = emptyList(),
+    val list: List<MakeResultItemUiState> = emptyList(),
     val imageTaskId: String = "",
     val state: Int = 300000,
     val leftTime: Long = 0

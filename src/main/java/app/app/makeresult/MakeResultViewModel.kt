@@ -12,14 +12,16 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.sync.NetworkServiceApi
-import app.sync.ThirdPartyRepository
 import app.util.DebugFlags
 
 class MakeResultViewModel : ViewModel() {
+    /** Make again from the result: a new task of the same template item for the user's avatar. */
+    suspend fun submitTask(trainTaskId: String, thirdId: String, thirdMaterialItemId: String, name: String, coverUrl: String) =
+        SubmitTaskLambda(this, trainTaskId, "page_result", thirdId, thirdMaterialItemId, name).invoke()
+
     val tag = MakeResultViewModel::class.simpleName
 
     val repository = NetworkServiceApi()
-    val resultRepository = ThirdPartyRepository()
     val stateFlow = MutableStateFlow(MakeResultUiState())
     val uiState = stateFlow.asStateFlow()
 
@@ -35,8 +37,7 @@ class MakeResultViewModel : ViewModel() {
         coverUrl: String
     ) {
         if (DebugFlags.isEnabled()) {
-            Logger.tag(tag ?: "REFACE_TAG")
-            Logger.debug(
+            Logger.tag(tag ?: "REFACE_TAG").debug(
                 "[${Thread.currentThread().name}] "
                         + "------------showMakingTask, imageTaskId: $imageTaskId, "
                         + "thirdId: $thirdId, thirdMaterialItemId: $thirdMaterialItemId, "
@@ -46,17 +47,16 @@ class MakeResultViewModel : ViewModel() {
         // Poll the task result every 5 seconds until images arrive or a request fails
         viewModelScope.launch(Dispatchers.IO) {
             if (DebugFlags.isEnabled()) {
-                Logger.tag(tag ?: "REFACE_TAG")
-                Logger.debug("[${Thread.currentThread().name}] showMakingTask loading")
+                Logger.tag(tag ?: "REFACE_TAG").debug("[${Thread.currentThread().name}] showMakingTask loading")
             }
             // Four placeholder items (ids "1" to "4", empty values) and code 1000002 are set
             // before the first wait, so there is something to show right away.
             stateFlow.update {
                 val list = listOf(
-                    ResultItemState("1", ""),
-                    ResultItemState("2", ""),
-                    ResultItemState("3", ""),
-                    ResultItemState("4", ""),
+                    MakeResultItemUiState("1", ""),
+                    MakeResultItemUiState("2", ""),
+                    MakeResultItemUiState("3", ""),
+                    MakeResultItemUiState("4", ""),
                 )
 
                 val newValue = it.copy(
@@ -104,7 +104,7 @@ class MakeResultViewModel : ViewModel() {
                                 // response's value, or 0 when absent.
                                 val newValue = it.copy(
                                     name = data.name ?: "",
-                                    list = AppContextHolder.toPairList(data.images),
+                                    list = AppContextHolder.toResultStates(data.images),
                                     imageTaskId = data.imageTaskId,
                                     state = 1000003,
                                     leftTime = data.leftTime?.toLong() ?: 0
@@ -125,8 +125,7 @@ class MakeResultViewModel : ViewModel() {
                     }
                 } catch (e: Exception) {
                     if (DebugFlags.isEnabled()) {
-                        Logger.tag(tag ?: "REFACE_TAG")
-                        Logger.debug("[${Thread.currentThread().name}] showMakingTask error: ${e.message}")
+                        Logger.tag(tag ?: "REFACE_TAG").debug("[${Thread.currentThread().name}] showMakingTask error: ${e.message}")
                     }
                     stateFlow.update {
                         val newValue = it.copy(

@@ -1,12 +1,8 @@
 package app.makeresult
 
-import analytics.Analytics
-import androidx.fragment.app.s0_2
-import androidx.lifecycle.viewModelScope
 import app.common.AppContextHolder
 import event.MakeSuccessEvent
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import logging.Logger
 import result.ResultState
 import app.util.DebugFlags
@@ -29,7 +25,7 @@ class SubmitTaskLambda(
         val repository = viewModel.repository
         // Each emitted bean is checked against the three result types; a bean matching none of
         // them leaves the state unchanged.
-        s0_2.e(
+        (
             repository.createImageTask(
                 templateId,
                 pageSource,
@@ -38,15 +34,7 @@ class SubmitTaskLambda(
                 name
             )
         ).collect { bean ->
-            if (bean is ResultState.ImageResultError<*, *>) {
-                viewModel.stateFlow.update {
-                    val newValue = it.copy(
-                        state = 300001
-                    )
-                    newValue
-                }
-            }
-            if (bean is ResultState.ImageResultSuccess<*, *>) {
+            if (bean is ResultState.ImageResultSuccess<*>) {
                 (bean.data as String?).let {
                     viewModel.stateFlow.update { current ->
                         val newValue = if (it.isNullOrEmpty()) {
@@ -74,26 +62,19 @@ class SubmitTaskLambda(
                     )
                     AppContextHolder.postEvent(
                         MakeSuccessEvent(
-                            pageSource
+                            thirdId
                         )
-                    )
-                    viewModel.viewModelScope.launch { FetchTaskLambda(viewModel, pageSource).invoke() }
-
-                    Analytics.logEvent(
-                        "page_other",
-                        pageSource
                     )
                 }
 
             }
-            if (bean is ResultState.ImageResultFailure<*, *>) {
+            if (bean is ResultState.ImageResultFailure) {
                 // Logging happens only with debug flags on, but the state becomes 300004 either
                 // way, even when exception is null.
-                bean.exception.let { exception ->
+                bean.error.let { exception ->
                     if (DebugFlags.isEnabled()) {
                         val errorMessage = exception?.localizedMessage.orEmpty()
-                        Logger.tag("REFACE_TAG")
-                        Logger.error(exception, "[${Thread.currentThread().name}] $errorMessage")
+                        Logger.tag("REFACE_TAG").error(exception, "[${Thread.currentThread().name}] $errorMessage")
                     }
                     viewModel.stateFlow.update {
                         val newValue = it.copy(

@@ -13,32 +13,31 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.base.BaseActivity
+import app.dialog.ConfirmDialog
+import app.dialog.LoadingDialog
+import app.ralridex.CollectStateUpdater
+import app.ralridex.RalriDexUiStateUpdater
+import app.ralridex.RalriDexViewModel
+import app.ralridex.SubmitTrainClickListener
+import app.ralridex.UiStateSameIdComparator
 import app.binding.RalriDexBinding
-import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import ui.dialog.ConfirmDialog
-import ui.dialog.IndexedConfirmDialog
-import image.ImageItem
+import model.ImageItem
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ralridex.CloseClickListener
-import ralridex.RalriDexBackCallback
 import app.ralridex.RalriDexBackClick
-import ralridex.RalriDexClickListener
-import ralridex.RalriDexViewModel
 import app.ralridex.PhotoDownloadClickListener
 import app.ralridex.PhotoSaveClickListener
 import app.ralridex.PublishClickListener
 import app.ralridex.RetryClickListener
 import util.IntentExtras
 import util.ToastUtils
-import widget.LoadingDialog
 
 /**
  * 再拍一次页面
@@ -55,7 +54,7 @@ class RalriDexActivity : BaseActivity() {
         )
     }
 
-    lateinit var loadingDialog: LoadingDialog
+    var extraHelper: LoadingDialog? = null
 
     /**
      * Every string extra that is absent is read as "".
@@ -72,15 +71,9 @@ class RalriDexActivity : BaseActivity() {
 
     private val collectionImgUrl by lazy { IntentExtras.getString(intent, KEY_COLLECTION_IMG_URL, "") }
 
+    @Suppress("UNCHECKED_CAST")
     private val imgUrls: ArrayList<ImageItem> by lazy {
-        // API 33 and later use the typed overload, older versions the deprecated one. A missing
-        // extra gives an empty list.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent?.getParcelableArrayListExtra(KEY_IMG_URLS, ImageItem::class.java)
-        } else {
-            @Suppress("DEPRECATION")
-            intent?.getParcelableArrayListExtra<ImageItem>(KEY_IMG_URLS)
-        } ?: arrayListOf()
+        intent?.getSerializableExtra(KEY_IMG_URLS) as? ArrayList<ImageItem> ?: arrayListOf()
     }
 
     var lastView: View? = null
@@ -105,38 +98,21 @@ class RalriDexActivity : BaseActivity() {
         private const val KEY_IMG_URLS = "param_img_urls"
 
         /**
-         * 显示一般确认对话框
+         * 显示一般确认对话框: spend [price] of the [balance] diamonds.
          */
-        fun showDialog(
-            activity: RalriDexActivity,
-            titleRes: Int,
-            amount: Long,
-            onConfirm: () -> Unit
-        ) {
-            ConfirmDialog.newInstance(titleRes, amount)
-                .apply {
-                    setConfirmCallback(onConfirm)
-                }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+        fun showDialog(activity: RalriDexActivity, price: Int, balance: Long, onConfirm: () -> Unit) {
+            ConfirmDialog.newInstance(ToastUtils.getString(R.string.download_confirm_tip, price, balance))
+                .apply { this.onConfirm = onConfirm }
+                .show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
 
-
         /**
-         * 显示价格类确认对话框
+         * 显示价格类确认对话框: too few diamonds for [textRes]; confirming goes on to [onConfirm].
          */
-        fun showIndexedDialog(
-            activity: RalriDexActivity,
-            titleRes: Int,
-            amount: Long,
-            index: Int,
-            onConfirm: () -> Unit
-        ) {
-            IndexedConfirmDialog.newInstance(
-                titleRes,
-                ToastUtils.toIndex(index),
-                amount
-            ).apply {
-                setConfirmCallback(onConfirm)
-            }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+        fun showIndexedDialog(activity: RalriDexActivity, price: Int, balance: Long, textRes: Int, onConfirm: () -> Unit) {
+            ConfirmDialog.newInstance(ToastUtils.getString(R.string.recharge_confirm_tip, ToastUtils.getString(textRes), price, balance))
+                .apply { this.onConfirm = onConfirm }
+                .show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
 
@@ -146,19 +122,15 @@ class RalriDexActivity : BaseActivity() {
         // The binding is inflated with no parent; this call attaches its root as the content view.
         setContentView(binding.root)
 
-        e_2.l(this, true, 2)
-        val balanceInfo = AppConfig.balanceInfo()
-        // Shows the balance amount plus the gift amount, formatted by ToastUtils.formatAmount with
-        // 100.
-        binding.priceText.text =
-            "+" + ToastUtils.formatAmount(balanceInfo.amount + balanceInfo.giftAmount, 100) + "元"
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
+        binding.priceText.text = "${AppConfig.getBalanceInfo().diamond}"
 
         // The shared view's transition name follows imageId. flowWithLifecycle collects only while
         // the page is at least STARTED, and distinctUntilChanged skips state updates that leave
         // imageId unchanged.
         viewModel.uiStateFlow
             .flowWithLifecycle(lifecycle)
-            .map { it.imageId }
+            .map { it.imageTaskId }
             .distinctUntilChanged()
             .onEach { imageId ->
                 lastView?.transitionName = imageId
@@ -168,24 +140,25 @@ class RalriDexActivity : BaseActivity() {
         // Only ralriDexTxt is compared, so the label is rewritten only when that text changes,
         // not on every state emission.
         viewModel.uiStateFlow.flowWithLifecycle(lifecycle)
-            .distinctUntilChanged { old, new -> old.ralriDexTxt == new.ralriDexTxt }
-            .onEach { state ->
-                binding.ralriDexText.text = state.ralriDexTxt
-            }
+            .distinctUntilChanged(UiStateSameIdComparator)
+            .onEach(RalriDexUiStateUpdater(this)::update)
             .launchIn(lifecycleScope)
+        // The collect icon follows the collection row of this task.
+        viewModel.uiStateFlow.flowWithLifecycle(lifecycle).map { it.collectId }.distinctUntilChanged()
+            .onEach(CollectStateUpdater(this)::update).launchIn(lifecycleScope)
 
         with(binding) {
-            titleBar.onBackClick = RalriDexBackClick(this@RalriDexActivity)
+            titleBar.setOnClickListener(RalriDexBackClick(this@RalriDexActivity))
             publishLayout.setOnClickListener(PublishClickListener(publishLayout, this@RalriDexActivity))
             downloadLayout.setOnClickListener(PhotoDownloadClickListener(downloadLayout, this@RalriDexActivity))
             saveLayout.setOnClickListener(PhotoSaveClickListener(saveLayout, this@RalriDexActivity))
             retryLayout.setOnClickListener(RetryClickListener(retryLayout, this@RalriDexActivity))
-            ralriDexText.setOnClickListener(RalriDexClickListener(ralriDexText, this@RalriDexActivity))
-            closeText.setOnClickListener(CloseClickListener(closeText, this@RalriDexActivity))
+            ralriDexText.setOnClickListener(SubmitTrainClickListener(ralriDexText, this@RalriDexActivity))
+            closeText.setOnClickListener(RalriDexBackClick(this@RalriDexActivity))
         }
 
         // Adds RalriDexBackCallback to the back dispatcher, so system back goes to it.
-        onBackPressedDispatcher.addCallback(onBackPressed = RalriDexBackCallback(this))
+        onBackPressedDispatcher.addCallback(this) { finish() }
 
         // 初始化状态
         viewModel.state.update {
@@ -195,16 +168,14 @@ class RalriDexActivity : BaseActivity() {
                 ?: imgUrls[0]
 
             it.copy(
-                ralriDexTxt = templateName,
-                imgUrlList = imgUrls,
+                status = 300002,
+                name = templateName,
+                images = imgUrls,
                 thirdId = thirdId,
                 thirdMaterialItemUrl = thirdMaterialItemUrl,
                 thirdMaterialItemId = thirdMaterialItemId,
-                imageId = imageTaskId,
-                currImageInfo = selectedImage,
-                ralriDexImgUrl = collectionImgUrl,
-                ralriDexProgress = 0L,
-                paidCount = AppConfig.userInfo().paidCount,
+                imageTaskId = imageTaskId,
+                cover = selectedImage,
             )
         }
 
@@ -221,12 +192,10 @@ class RalriDexActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // The animation runs only while the page is resumed.
-        binding.animationView.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.animationView.start()
         // The balance is reloaded on every resume, so changes made on other pages show on return.
         viewModel.viewModelScope.launch {
             viewModel.refreshBalance()
@@ -265,7 +234,7 @@ class RalriDexActivity : BaseActivity() {
                     putExtra(KEY_COLLECTION_IMG_URL, ralriDexImgUrl)
                 }
                 // putParcelableArrayListExtra needs an ArrayList, so any List is copied into one.
-                putParcelableArrayListExtra(KEY_IMG_URLS, ArrayList(imgUrls))
+                putExtra(KEY_IMG_URLS, ArrayList(imgUrls))
 
 
                 if (context !is Activity) {

@@ -1,0 +1,9 @@
+package model
+
+/** An image task's state: the queue time left, and its images once it is done. */
+data class ImageTask(
+    val imageTaskId: String,
+    val name: String?,
+    val leftTime: Int?,
+    val images: List<ImageItem>,
+)
