@@ -57,7 +57,6 @@ class CollectActionCoroutine(
                 )
                     .flowOn(Dispatchers.IO)
             )
-                .collect { if (it is result.ResultState.ImageResultSuccess) viewModel.state.update { s -> s.copy(collectId = it.data ?: -1L, status = 900003) } }
         } else {
             val deleteTag: String? = viewModel.tag
             if (DebugFlags.isDebug()) {

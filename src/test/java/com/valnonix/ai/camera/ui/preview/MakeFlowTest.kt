@@ -1,0 +1,164 @@
+package com.valnonix.ai.camera.ui.preview
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import app.data.DatabaseHolder
+import app.home.HomeFragment
+import app.sync.AccountRepository
+import bean.TrainResultBean
+import com.valnonix.ai.camera.ui.again.RalriDexActivity
+import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
+import com.valnonix.ai.camera.ui.home.MainActivity
+import com.valnonix.ai.camera.ui.result.MakeResultActivity
+import config.AppConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import model.ImageItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import support.AppUser
+import support.Screens
+import support.TestServer
+import java.io.File
+import java.net.URL
+
+/** J11-J14: preview a template, generate, wait for the results, unlock, the result detail. */
+@RunWith(RobolectricTestRunner::class)
+class MakeFlowTest {
+    private val phone = "137" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
+    private lateinit var user: AppUser
+    private lateinit var avatar: String
+
+    @Before
+    fun logInWithAnAvatar() {
+        TestServer.server
+        Screens.templateMode()
+        AppConfig.setPrivacyAgreed(true)
+        runBlocking {
+            val repository = AccountRepository()
+            repository.sendSmsCode(phone)
+            val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
+            repository.login(phone, code, "", "0").first().getOrThrow()
+        }
+        user = AppUser(AppConfig.token())
+        avatar = user.startTraining()
+        user.finishTraining(avatar)
+        AppConfig.saveUser(TrainResultBean(trainTaskId = avatar))
+    }
+
+    private fun diamonds(add: Long = 0): Long =
+        Regex("\"diamond\":(\\d+)").find(user.post("/_test/make/diamonds?token=${user.token}&amount=$add"))!!.groupValues[1].toLong()
+
+    private var lastDialog: android.app.Dialog? = null
+
+    private fun confirmDialog() {
+        TestServer.await { ShadowDialog.getLatestDialog().let { it !== lastDialog && (it as? AlertDialog)?.isShowing == true } }
+        lastDialog = ShadowDialog.getLatestDialog()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun preview(templateId: Long): MakePreviewActivity = Robolectric.buildActivity(
+        MakePreviewActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MakePreviewActivity::class.java)
+            .putExtra("param_template_id", templateId).putExtra("param_page_source", "page_home")
+    ).setup().get()
+
+    @Test
+    fun previewGenerateAndTheResultsArrive() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = (main.mFragmentList[0] as HomeFragment).mBinding.recyclerView
+        TestServer.await { Screens.itemCount(list) == 13 && list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val previewIntent = shadowOf(main).nextStartedActivity
+
+        val preview = Robolectric.buildActivity(MakePreviewActivity::class.java, previewIntent).setup().get()
+        TestServer.await { preview.binding.tvTitle.text == "Spring Blossom" && Screens.itemCount(preview.binding.rvContent) == 2 }
+        assertEquals(View.VISIBLE, preview.binding.tvMake.visibility)
+
+        preview.binding.tvMake.performClick()
+        TestServer.await { shadowOf(preview).peekNextStartedActivity() != null }
+        val resultIntent = shadowOf(preview).nextStartedActivity
+        assertEquals(MakeResultActivity::class.java.name, resultIntent.component!!.className)
+        val taskId = resultIntent.getStringExtra("param_image_task_id")!!
+        assertTrue(Screens.requests("POST /api/v2/make/task").isNotEmpty())
+
+        val result = Robolectric.buildActivity(MakeResultActivity::class.java, resultIntent).setup().get()
+        TestServer.await(20) { result.imageAdapter.items.size == 4 && result.imageAdapter.items.all { it.imgUrl.isNotEmpty() } }
+        assertTrue(result.imageAdapter.items.all { it.imgUrl.contains("${avatar}_m0001_1_$taskId") })
+        assertEquals("Spring Blossom", result.mBinding.tvName.text.toString())
+        assertEquals(View.VISIBLE, result.mBinding.clRalriDex.visibility)
+    }
+
+    @Test
+    fun unlockAPaidTemplateWithDiamondsOrBuyThem() {
+        diamonds(add = 50)
+        val preview = preview(1004)
+        TestServer.await { preview.binding.clUnlock.visibility == View.VISIBLE && preview.binding.tvDiamondCount.text.toString() == "30" }
+        preview.binding.clUnlock.performClick()
+        confirmDialog()
+        TestServer.await { preview.binding.tvMake.visibility == View.VISIBLE }
+        assertEquals(20, diamonds())
+
+        // 20 diamonds left, another template costs 30: the code's way to buy diamonds opens.
+        val other = preview(1008)
+        TestServer.await { other.binding.clUnlock.visibility == View.VISIBLE && other.viewModel.uiStateFlow.value.totalDiamondAmount == 20L }
+        other.binding.clUnlock.performClick()
+        confirmDialog()
+        TestServer.await { shadowOf(other).peekNextStartedActivity() != null }
+        assertEquals(PurchaseDiamondActivity::class.java.name, shadowOf(other).nextStartedActivity.component!!.className)
+        assertEquals(20, diamonds())
+    }
+
+    @Test
+    fun resultDetailCollectSaveAndMakeAgain() {
+        val taskId = Regex("\"data\":\"([^\"]+)\"").find(user.post("/api/v2/make/task",
+            "{\"trainTaskId\":\"$avatar\",\"thirdId\":\"t0002\",\"thirdMaterialItemId\":\"m0002_1\"}"))!!.groupValues[1]
+        Thread.sleep(2100) // the stand-in's generation time
+        val images = Regex("\"id\":\"([^\"]+)\",\"url\":\"([^\"]+)\"").findAll(
+            URL(System.getProperty("app.server") + "/api/v2/make/task/result?imageTaskId=$taskId").openConnection()
+                .apply { setRequestProperty("token", user.token) }.getInputStream().bufferedReader().readText()
+        ).map { ImageItem(it.groupValues[1], it.groupValues[2]) }.toList()
+        assertEquals(4, images.size)
+        val intent = Intent(RuntimeEnvironment.getApplication(), RalriDexActivity::class.java)
+            .putExtra("param_template_name", "Ink Wash").putExtra("param_third_id", "t0002")
+            .putExtra("third_material_item_id", "m0002_1").putExtra("param_image_task_id", taskId)
+            .putExtra("param_img_urls", ArrayList(images)).putExtra("param_collection_img_url", images[1].url)
+        diamonds(add = 10)
+        val detail = Robolectric.buildActivity(RalriDexActivity::class.java, intent).setup().get()
+        val dao = DatabaseHolder.appDatabase.getEntryDao()
+
+        detail.binding.retryLayout.performClick()
+        TestServer.await { detail.viewModel.state.value.collectId != -1L }
+        assertEquals(images[1].url, runBlocking { dao.getByImageTaskId(taskId) }?.imgUrl)
+        Thread.sleep(350) // the click throttle
+        detail.binding.retryLayout.performClick()
+        TestServer.await { detail.viewModel.state.value.collectId == -1L }
+        assertEquals(null, runBlocking { dao.getByImageTaskId(taskId) })
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        TestServer.await { detail.viewModel.getTotalBytes() == 10L }
+        detail.binding.saveLayout.performClick()
+        confirmDialog()
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian/" + images[1].url.substringAfterLast('/'))
+        TestServer.await { saved.exists() }
+        assertEquals(9, diamonds())
+
+        detail.binding.ralriDexText.performClick()
+        TestServer.await { shadowOf(detail).peekNextStartedActivity() != null }
+        val again = shadowOf(detail).nextStartedActivity
+        assertEquals(MakeResultActivity::class.java.name, again.component!!.className)
+        assertTrue(again.getStringExtra("param_image_task_id")!! != taskId)
+    }
+}
