@@ -57,6 +57,7 @@ class CollectActionCoroutine(
                 )
                     .flowOn(Dispatchers.IO)
             )
+                .collect(CreateCollectCollector(viewModel, url))
         } else {
             val deleteTag: String? = viewModel.tag
             if (DebugFlags.isDebug()) {
