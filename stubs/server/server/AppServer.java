@@ -47,6 +47,7 @@ public final class AppServer {
         TemplateApi templates = new TemplateApi(this);
         templates.register(this);
         new MakeApi(this, accounts, templates).register(this);
+        new CommunityApi(this, accounts, templates).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

@@ -123,6 +123,13 @@ final class TemplateApi {
         return out;
     }
 
+    /** A template as the data file has it, by id or by thirdId (for CommunityApi); null if none. */
+    Map<String, Object> template(long id, String thirdId) {
+        for (Map<String, Object> t : templates)
+            if (((Number) t.get("id")).longValue() == id || (thirdId != null && thirdId.equals(t.get("thirdId")))) return t;
+        return null;
+    }
+
     /** GET /static/template/NAME.png: a small picture whose colour comes from its name. */
     static void image(AppServer.Call c) throws IOException {
         String name = c.path.substring(c.path.lastIndexOf('/') + 1);

@@ -1,21 +1,20 @@
 package community
 
-import androidx.activity.o_2
-import androidx.fragment.app.s0_2
-import app.sync.ItemPagerFactory
+import app.sync.asResultState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import result.ResultState
 import app.util.DebugFlags
+import timber.log.Timber
 
 class CollectFeedLambda(private val host: CommunityViewModel, private val pageIndex: Int?) {
     suspend operator fun invoke() {
-        val pagerFlow = ItemPagerFactory.createPager(host.repository, 1, pageIndex)
-        s0_2.e(pagerFlow).collect(FeedCollector(host))
+        val pagerFlow = host.repository.createPager(1, pageIndex)
+        pagerFlow.asResultState<List<CommunityItemUiState>>().collect(FeedCollector(host))
     }
 
-    class FeedCollector(private val host: CommunityViewModel) : FlowCollector<ResultState> {
-        override suspend fun emit(value: ResultState) {
+    class FeedCollector(private val host: CommunityViewModel) : FlowCollector<ResultState<List<CommunityItemUiState>>> {
+        override suspend fun emit(value: ResultState<List<CommunityItemUiState>>) {
             if (value is ResultState.ImageResultSuccess) {
                 val pageData = value.data
                 // Null or empty page data leaves the state untouched, so earlier feed items stay
@@ -25,21 +24,21 @@ class CollectFeedLambda(private val host: CommunityViewModel, private val pageIn
                     // shorter page gets the other.
                     host.state.update { previous ->
                         previous.copy(
-                            feed = o_2.q(pageData),
+                            feed = pageData.toList(),
                             page = 1,
-                            statusMessage = if (pageData.size == 20) 3000010 else 300006,
-                            lastUpdated = System.currentTimeMillis()
+                            state = if (pageData.size == 20) 3000010 else 300006,
+                            refreshTime = System.currentTimeMillis()
                         )
                     }
                 }
             }
             if (value is ResultState.ImageResultFailure) {
-                val throwable = value.throwable
+                val throwable = value.error
                 // Details are logged only in debug builds; the failure status is set in every
                 // build.
                 if (DebugFlags.isDebug()) {
                     val message = throwable?.localizedMessage ?: ""
-                    zh.a_2.a.c(throwable, "[REFACE_TAG] $message")
+                    Timber.e(throwable, "[REFACE_TAG] $message")
                 }
                 host.setStatus(300011)
             }

@@ -1,7 +1,7 @@
 package community
 
-import androidx.fragment.app.s0_2
-import app.sync.TimedRequestFlow
+import app.sync.TimedRequestLambda
+import app.sync.asResultState
 import kotlinx.coroutines.flow.flow
 
 suspend fun communityItemSyncCoroutine(
@@ -10,7 +10,7 @@ suspend fun communityItemSyncCoroutine(
     status: Int,
 ) {
     // communityId must parse as a Long, because toLong throws NumberFormatException otherwise.
-    val requestFlow = s0_2.e(flow(TimedRequestFlow(viewModel.repository, communityId.toLong(), status)))
+    val requestFlow = flow(TimedRequestLambda(viewModel.repository, communityId.toLong(), status)).asResultState<String>()
     requestFlow
         .collect(
         ItemUpdateCollector(viewModel, communityId, status),

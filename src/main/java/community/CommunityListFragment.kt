@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.PopupWindowCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
-import args.BundleUtils
+import app.ext.BundleUtils
 import app.base.BaseBindingFragment
 import app.callbacks.HomeTabCallback
 import app.callbacks.RefreshListener
@@ -19,12 +19,13 @@ import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.valnonix.ai.camera.ui.profile.UserProfileActivity
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import databinding.FragmentCommunityListBinding
-import dimen.DimenResolver
-import eventbus.BindEventBus
-import events.MakeSuccessEvent
+import app.binding.FragmentCommunityListBinding
+import app.res.DimenResolver
+import app.annotation.BindEventBus
+import event.MakeSuccessEvent
 import events.PublishCommunityEvent
-import json.JsonUtils
+import app.util.JsonUtils
+import com.google.gson.internal.StatusBarHelper
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -75,7 +76,7 @@ class CommunityListFragment : BaseBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        com.google.gson.internal.e_2.n(this)
+        StatusBarHelper.initStatusBar(this)
 
         // Without the tracker, the models' onVisibilityStateChanged callbacks never fire.
         EpoxyVisibilityTracker().attach(mBinding.recyclerView)
@@ -84,8 +85,8 @@ class CommunityListFragment : BaseBindingFragment() {
         // needlessly.
         viewModel.state.flowWithLifecycle(lifecycle)
             .distinctUntilChanged()
-            .onEach { renderPage(it) }
-            .launchIn(AppContextHolder.getLifecycleScope(this))
+            .onEach { CommunityStateCollector(this).emit(it) }
+            .launchIn(AppContextHolder.lifecycleScope(this))
 
         mBinding.stateView.setOnInflateListener(StateInflateListener(this))
 
@@ -111,37 +112,37 @@ class CommunityListFragment : BaseBindingFragment() {
      * Each item adds an image model chosen by image count, then an info model. An item with no
      * images gets only the info model.
      */
-    private fun renderPage(uiState: CommunityUiState) {
+    fun renderFeed(uiState: CommunityUiState) {
         mBinding.recyclerView.withModels {
             for (item in uiState.feed) {
                 if (item.imgUrls.size == 1) {
                     OneImageModel_().also {
                         // The JSON of the URLs is part of the id, so a changed image list gets a
                         // new model id.
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
                         it.imageUrl(item.imgUrls[0])
-                        it.onImageClick(OneImageClickListener(this@CommunityListFragment))
+                        it.onImageClick(ImagePreviewOpener(this@CommunityListFragment))
                         add(it)
                     }
                 } else if (item.imgUrls.size == 2) {
                     ImageTowModel_().also {
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
                         it.imageUrls(item.imgUrls)
-                        it.onImageClick(TwoImageClickListener(this@CommunityListFragment))
+                        it.onImageClick(PhotoPreviewOpener(this@CommunityListFragment))
                         add(it)
                     }
                 } else if (item.imgUrls.size == 3) {
                     ImageThreeModel_().also {
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
                         it.imageUrls(item.imgUrls)
-                        it.onImageClick(ThreeImageClickListener(this@CommunityListFragment))
+                        it.onImageClick(PhotoViewerOpener(this@CommunityListFragment))
                         add(it)
                     }
                 } else if (item.imgUrls.size >= 4) {
                     ImageFourModel_().also {
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
                         it.imageUrls(item.imgUrls)
-                        it.onImageClick(FourImageClickListener(this@CommunityListFragment))
+                        it.onImageClick(PicturePreviewOpener(this@CommunityListFragment))
                         add(it)
                     }
                 }
@@ -162,14 +163,14 @@ class CommunityListFragment : BaseBindingFragment() {
                             templateId.toLong()
                         )
                         viewModel.useCount(templateId.toLong())
-                        Analytics.trackTemplateClick(page, item.thirdId)
+                        Analytics.reportTemplateClick(page, item.thirdId)
                     }
                     it.onShareClick {
                         val shareType = 1
                         // Falls back to the thumbnail when the item has no images.
                         val imageUrl = it.imgUrls.firstOrNull() ?: item.thumbnailImageUrl
                         // A time-based tag lets every share dialog be added under its own tag.
-                        ShareFragment.Factory.newInstance(
+                        ShareFragment.newInstance(
                             shareType,
                             imageUrl,
                             item.communityId,
@@ -193,9 +194,9 @@ class CommunityListFragment : BaseBindingFragment() {
                         val menuView = CommunityMenuView(context)
                         // The report option is hidden for the user's own posts (belongMine == 1).
                         menuView.setShowReport(uiState.belongMine != 1)
-                        menuView.onDeleteClick(DeleteClickCallback(uiState, this@CommunityListFragment))
-                        menuView.onEditClick(EditClickCallback(this@CommunityListFragment, context, uiState))
-                        menuView.onReportClick(ReportClickCallback(this@CommunityListFragment))
+                        menuView.onDeleteClick = DeleteClickCallback(uiState, this@CommunityListFragment)
+                        menuView.onEditClick = StartTemplatePublishAction(this@CommunityListFragment, context, uiState)
+                        menuView.onReportClick = ReportSuccessAction(this@CommunityListFragment)
 
                         // Each tap replaces the held popup with a new one.
                         popupMenu = PopupHolder(context, menuView)
@@ -203,8 +204,8 @@ class CommunityListFragment : BaseBindingFragment() {
                         val xOffset = -DimenResolver.getDimensionPixelSize(R.dimen.dp_14)
                         popupMenu?.let { holder ->
                             val yOffset = DimenResolver.getDimensionPixelSize(R.dimen.dp_4)
-                            if (!holder.popupWindow.isShowing) {
-                                PopupWindowCompat.showAsDropDown(holder.popupWindow, view, xOffset, yOffset, Gravity.BOTTOM)
+                            if (!holder.window.isShowing) {
+                                PopupWindowCompat.showAsDropDown(holder.window, view, xOffset, yOffset, Gravity.BOTTOM)
                             }
                         }
                     }

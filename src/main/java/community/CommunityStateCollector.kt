@@ -1,6 +1,6 @@
 package community
 
-import androidx.activity.q_2
+import app.home.PageStates
 import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,35 +15,41 @@ class CommunityStateCollector(
     // Status codes are the ones written into CommunityUiState by CommunityViewModel
     override suspend fun emit(value: CommunityUiState) {
         val binding = fragment.mBinding
-        // The q_2 checks come first, so a code they accept never reaches the literal codes below.
+        // The PageStates checks come first, so a code they accept never reaches the literal codes below.
         when {
-            q_2.h(value.state) -> binding.statusView.e()
-            q_2.f(value.state) -> binding.statusView.d()
-            q_2.i(value.state) -> {
-                binding.statusView.c()
+            PageStates.isLoading(value.state) -> binding.stateView.showLoading()
+            PageStates.isEmpty(value.state) -> binding.stateView.showEmpty()
+            PageStates.isSuccess(value.state) -> {
+                binding.stateView.showContent()
                 fragment.renderFeed(value)
                 // The scroll is posted 600 ms after the feed is rendered rather than run at once.
                 binding.recyclerView.postDelayed(ScrollToTopRunnable(fragment), 600)
             }
             else -> when {
                 value.state == 3000010 -> {
-                    binding.refreshLayout.q(true)
+                    binding.refreshLayout.finishRefresh(true)
                     fragment.renderFeed(value)
                 }
-                value.state == 300011 -> binding.refreshLayout.q(false)
+                value.state == 300011 -> binding.refreshLayout.finishRefresh(false)
                 value.state == 300007 -> {
-                    binding.refreshLayout.i(true)
+                    binding.refreshLayout.finishLoadMore(true)
                     fragment.renderFeed(value)
                 }
                 value.state == 300006 -> {
-                    binding.statusView.c()
+                    binding.stateView.showContent()
                     fragment.renderFeed(value)
                     // The listener removes itself after one layout pass, so each 300006 update
                     // adds exactly one; value.page picks its branch.
                     binding.recyclerView.addOnLayoutChangeListener(LoadMoreLayoutListener(value.page, binding))
-                    binding.refreshLayout.q(true)
+                    binding.refreshLayout.finishRefresh(true)
                 }
-                q_2.g(value.state) -> binding.statusView.f()
+                // A later page that is short, empty or failed: the list ends there (the decompiled
+                // collector had no branch for it, so such a page was never shown).
+                value.state == 300008 -> {
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                    fragment.renderFeed(value)
+                }
+                PageStates.isError(value.state) -> binding.stateView.showRetry()
                 // 9000001 is matched only so that it does nothing.
                 value.state == 9000001 -> Unit
                 value.state == 9000002 -> {

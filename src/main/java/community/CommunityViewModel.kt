@@ -1,16 +1,18 @@
 package community
 
-import androidx.activity.o_2
-import androidx.activity.q_2
-import androidx.fragment.app.s0_2
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.result.ResultState
+import app.home.PageStates
+import result.ResultState
 import app.sync.ItemPagerFactory
 import app.sync.ThirdPartyRepository
+import app.sync.asResultState
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -33,7 +35,7 @@ class CommunityViewModel(
         // A pageSize of zero or less passes null, which leaves the size to the pager.
         val size = if (pageSize > 0) pageSize else null
         val pager = repository.createPager(page, size)
-        s0_2.e(pager).collect { result ->
+        pager.asResultState<List<CommunityItemUiState>>().collect { result ->
             if (result is ResultState.ImageResultError) {
                 // An error reports 300001 on the first page and 300005 on later pages.
                 val status = if (page == FIRST_PAGE) {
@@ -61,12 +63,12 @@ class CommunityViewModel(
                                 if (page > FIRST_PAGE) {
                                     addAll(old.feed)
                                 }
-                                addAll(o_2.q(list))
+                                addAll(list)
                             }
                             old.copy(
                                 feed = merged,
                                 page = page,
-                                state = q_2.k(page, list),
+                                state = PageStates.pageState(page, list),
                             )
                         }
                     }
@@ -79,7 +81,7 @@ class CommunityViewModel(
                 val error = result.error
                 if (DebugFlags.isEnabled()) {
                     val reason = error?.localizedMessage ?: ""
-                    Timber.Forest.c(error, "[REFACE_TAG] $reason")
+                    Timber.e(error, "[REFACE_TAG] $reason")
                 }
                 // A failure on a later page uses 300008, the same code as an empty later page.
                 val status = if (page == FIRST_PAGE) {
@@ -90,6 +92,39 @@ class CommunityViewModel(
                 setStatus(status)
             }
         }
+    }
+
+    /** Page 1 again (the first load and the retry of a failed one). */
+    fun loadFirstPage() {
+        viewModelScope.launch { LoadFirstPageCoroutine(this@CommunityViewModel).run() }
+    }
+
+    /** Likes the post, or takes the like back when the user already likes it. */
+    fun like(communityId: String) {
+        val item = state.value.feed.firstOrNull { it.communityId == communityId } ?: return
+        // Status 1 likes, 0 unlikes (the code ItemUpdateCollector applies to the count).
+        val status = if (item.likeStatus == 1) 0 else 1
+        viewModelScope.launch { communityItemSyncCoroutine(this@CommunityViewModel, communityId, status) }
+    }
+
+    /** Counts a use of the template on the server (its detail is fetched). */
+    fun useCount(templateId: Long) {
+        viewModelScope.launch { LoadPageLambda(this@CommunityViewModel, templateId)() }
+    }
+
+    /** A photo was made from a template: the posts of that template count one more use. */
+    fun onMakeSuccess(thirdId: String) {
+        state.update { old ->
+            old.copy(
+                feed = old.feed.map { if (it.thirdId == thirdId) it.copy(useNum = it.useNum + 1) else it },
+                state = 9000006,
+            )
+        }
+    }
+
+    /** A post was published: it is fetched and put first. */
+    fun onPublishCommunity(communityId: Long) {
+        viewModelScope.launch { LikePostCoroutine(this@CommunityViewModel, communityId).run() }
     }
 
     /**

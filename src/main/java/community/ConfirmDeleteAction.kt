@@ -1,8 +1,8 @@
 package community
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.viewModelScope
-import app.result.ResultState
+import app.sync.asResultState
+import result.ResultState
 import app.util.DebugFlags
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -21,11 +21,11 @@ class ConfirmDeleteAction(
         if (popupMenu != null && popupMenu.window.isShowing) {
             popupMenu.window.dismiss()
         }
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         val id = post.communityId
         viewModel.viewModelScope.launch {
             val remoteResultFlow = viewModel.repository.deleteCommunity(id.toLong())
-            s0_2.e(remoteResultFlow).collect { remoteResult ->
+            remoteResultFlow.asResultState<String>().collect { remoteResult ->
                 if (remoteResult is ResultState.ImageResultSuccess) {
                     val data = remoteResult.data
                     if (data != null) {
@@ -60,7 +60,7 @@ class ConfirmDeleteAction(
                     val error = remoteResult.error
                     if (DebugFlags.isEnabled()) {
                         val reason = error?.localizedMessage ?: ""
-                        Timber.Forest.c(error, "[REFACE_TAG] $reason")
+                        Timber.e(error, "[REFACE_TAG] $reason")
                     }
                     viewModel.setStatus(9000005)
                 }

@@ -16,8 +16,8 @@ class ItemUpdateCollector(
     private val viewModel: CommunityViewModel,
     private val communityId: String,
     private val status: Int,
-) : FlowCollector<ResultState> {
-    override suspend fun emit(value: ResultState) {
+) : FlowCollector<ResultState<String>> {
+    override suspend fun emit(value: ResultState<String>) {
         if (value is ResultState.ImageResultError) {
             viewModel.setStatus(9000001)
         }
@@ -50,7 +50,7 @@ class ItemUpdateCollector(
             }
         }
         if (value is ResultState.ImageResultFailure) {
-            val e: Throwable? = value.throwable
+            val e: Throwable? = value.error
             // Failure details are logged only in debug builds, but the status is set in every
             // case.
             if (DebugFlags.isDebug()) {

@@ -1,10 +1,7 @@
 package community
 
-import androidx.activity.o_2
-import androidx.fragment.app.s0_2
-import app.model.CommunityPost
-import app.result.ResultState
-import kotlinx.coroutines.flow.Flow
+import app.sync.asResultState
+import result.ResultState
 
 /**
  * Fetches one post by id and puts the fresh copy at the top of the feed with status 300002.
@@ -14,10 +11,11 @@ class LikePostCoroutine(
     private val postId: Long,
 ) {
     suspend fun run() {
-        val remote: Flow<ResultState<CommunityPost>> =
-            viewModel.repository.remoteFlow(postId)
+        // The post comes as the list shows it (the decompiled code's app.model.CommunityPost is
+        // the same server object as CommunityItemUiState).
+        val remote = viewModel.repository.remoteFlow(postId).asResultState<CommunityItemUiState>()
         // Only a success with non-null data changes state; every other result is ignored.
-        s0_2.e(remote).collect { result ->
+        remote.collect { result ->
             if (result is ResultState.ImageResultSuccess) {
                 val data = result.data
                 if (data != null) {
@@ -28,7 +26,7 @@ class LikePostCoroutine(
                         old = flow.value
                         // The fetched post goes first, replacing any older copy of it
                         val newList = buildList {
-                            add(o_2.p(data))
+                            add(data)
                             old.feed.forEach {
                                 // Ids are compared as strings, so communityId must equal postId's
                                 // decimal form.

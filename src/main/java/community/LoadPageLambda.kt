@@ -1,14 +1,15 @@
 package community
 
-import androidx.fragment.app.s0_2
+import app.sync.asResultState
+import app.sync.fetchByLong
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 
 /**
  * The call returns nothing to its caller.
  */
 class LoadPageLambda(private val host: CommunityViewModel, private val timestamp: Long) {
     suspend operator fun invoke() {
-        kh.g_2.c(
-            s0_2.e(host.reportRepository.fetchByLong(timestamp))
-        )
+        flow { fetchByLong(host.reportRepository, timestamp) }.asResultState<Any>().collect()
     }
 }

@@ -29,7 +29,7 @@ class StartTemplatePublishAction(
         // enabled.
         if (context == null) {
             if (DebugFlags.isEnabled()) {
-                Timber.Forest.a("[REFACE_TAG] start activity failed, context is null")
+                Timber.d("[REFACE_TAG] start activity failed, context is null")
             }
         } else {
             val intent = Intent(context, PublishEditActivity::class.java)

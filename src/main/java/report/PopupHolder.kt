@@ -1,10 +1,10 @@
 package report
 
 import android.widget.PopupWindow
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import community.CommunityMenuView
 
-class PopupHolder(context: u_2, contentView: CommunityMenuView) {
+class PopupHolder(context: FragmentActivity, contentView: CommunityMenuView) {
     /**
      * -2 is WRAP_CONTENT for both sizes; true makes the popup focusable.
      */

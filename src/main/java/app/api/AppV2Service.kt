@@ -16,6 +16,7 @@ import app.home.TemplateItemUiState
 import model.BalanceInfo
 import model.ImageTask
 import model.MakeTemplate
+import community.CommunityItemUiState
 
 /** The app's own server (base URL: AppV2ServiceInfo). */
 interface AppV2Service {
@@ -89,4 +90,20 @@ interface AppV2Service {
     /** Body: index (0 save, 1 HD download); the price is taken from the balance. */
     @POST("api/v2/make/download")
     suspend fun consume(@Body body: Map<String, Int>): ApiResult<BalanceInfo>
+
+    /** One page of the community square, newest first (category: one author's posts, by bizId). */
+    @GET("api/v2/community/page")
+    suspend fun getItems(@Query("page") page: Int, @Query("size") size: Int, @Query("category") category: Int?): ApiResult<List<CommunityItemUiState>>
+
+    /** Likes (status 1) or unlikes (0) a post as the logged-in user; data is the new like count. */
+    @POST("api/v2/community/like")
+    suspend fun getTimedItems(@Query("id") communityId: Long, @Query("status") status: Int): ApiResult<String>
+
+    /** One community post. */
+    @GET("api/v2/community/detail")
+    suspend fun getCommunityDetail(@Query("id") communityId: Long): ApiResult<CommunityItemUiState>
+
+    /** Deletes one of the logged-in user's own posts. */
+    @POST("api/v2/community/delete")
+    suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
 }

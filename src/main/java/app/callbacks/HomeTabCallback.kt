@@ -1,17 +1,24 @@
 package app.callbacks
 
 import android.view.LayoutInflater
+import androidx.lifecycle.viewModelScope
 import app.binding.HomeTabItemBinding
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.xmhl.photoart.baibian.R
+import community.CommunityListFragment
+import community.RefreshFeedLambda
+import kotlinx.coroutines.launch
 
 /**
- * Builds MainActivity's tab views. (The decompiled class also served the community list's
- * refresh and a camera recording callback: R8 merged those lambdas into it; they are not here.)
+ * Builds MainActivity's tab views, and loads the community list's next page (each role casts
+ * target to the type it expects). (R8 also merged a camera recording callback into the decompiled
+ * class; that role is not here.)
  */
-class HomeTabCallback(val target: Any) : TabLayoutMediator.TabConfigurationStrategy {
+class HomeTabCallback(val target: Any) : TabLayoutMediator.TabConfigurationStrategy, OnLoadMoreListener {
 	override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
 		with(target as MainActivity) {
 			val binding: HomeTabItemBinding = HomeTabItemBinding.bind(LayoutInflater.from(this)
@@ -37,6 +44,14 @@ class HomeTabCallback(val target: Any) : TabLayoutMediator.TabConfigurationStrat
 				}
 			}
 			tab.customView = binding.root
+		}
+	}
+
+	override fun onLoadMore(it: RefreshLayout) {
+		with(target as CommunityListFragment) {
+			with(viewModel) {
+				viewModelScope.launch(block = { RefreshFeedLambda(this@with)() })
+			}
 		}
 	}
 }

@@ -1,16 +1,19 @@
 package app.callbacks
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import androidx.lifecycle.viewModelScope
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import community.CollectFeedLambda
 import community.CommunityListFragment
-import refresh.LoadMoreCallback
+import kotlinx.coroutines.launch
 
-class RefreshListener(val target: Any) : LoadMoreCallback {
-	override fun onLoadMore(it: SmartRefreshLayout) {
+/** The community list's pull to refresh: page 1 again, which replaces the list. */
+class RefreshListener(val target: Any) : OnRefreshListener {
+	override fun onRefresh(it: RefreshLayout) {
 		with(target as CommunityListFragment) {
 			with(viewModel) {
 				// Page size is passed only when positive; zero or negative sends null.
-				concurrency.Launcher.launch(androidx.activity.q_2.d(this), null, 0, CollectFeedLambda(this, pageSize.takeIf { it > 0 }, null), 3)
+				viewModelScope.launch(block = { CollectFeedLambda(this@with, pageSize.takeIf { it > 0 })() })
 			}
 		}
 	}

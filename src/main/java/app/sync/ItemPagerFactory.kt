@@ -4,6 +4,7 @@ import app.api.AppV2Service
 import app.config.AppV2ServiceInfo
 import app.service.ServiceLocator
 import kotlinx.coroutines.flow.Flow
+import app.util.ResponseUtils
 import kotlinx.coroutines.flow.flow
 
 class ItemPagerFactory {
@@ -18,4 +19,15 @@ class ItemPagerFactory {
     fun createPager(page: Int, category: Int?): Flow<Any?> = flow(
         PagedRequestLambda(this, page, 20, category)
     )
+
+    /** One community post, fetched when the flow is collected. */
+    fun remoteFlow(communityId: Long): Flow<Any?> = flow {
+        emit(ResponseUtils.dataOf(service.getCommunityDetail(communityId)))
+    }
+
+    /** Deletes one of the user's own posts when the flow is collected; emits the deleted id. */
+    fun deleteCommunity(communityId: Long): Flow<Any?> = flow {
+        emit(ResponseUtils.dataOf(service.deleteCommunity(communityId)))
+    }
+
 }

@@ -1,0 +1,8 @@
+package app.res
+
+import com.valnonix.ai.camera.app.App
+
+/** A dimension resource in pixels. */
+object DimenResolver {
+    fun getDimensionPixelSize(id: Int): Int = App.context.resources.getDimensionPixelSize(id)
+}
