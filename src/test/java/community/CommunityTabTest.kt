@@ -1,9 +1,13 @@
 package community
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ConfirmDialog
 import app.sync.AccountRepository
+import config.AppConfig
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.first
@@ -131,5 +135,38 @@ class CommunityTabTest {
         assertNull(Screens.shown(root, R.id.tv_retry))
         assertEquals(2, Screens.requests("GET /api/v2/community/page").size)
         assertTrue(Screens.shown(root, R.id.recycler_view) != null)
+    }
+
+    @Test
+    fun aUsersOwnPostCanBeDeletedFromItsMenu() {
+        logIn()
+        // The user publishes a post, as the publish screen does (CommunityPublishLambda's body).
+        val reply = post("/api/v2/community/publish",
+            """{"desc":"My own post","thirdId":"t0001","imageTaskId":"x","communityMaterialList":[{"url":"/static/template/1001.png"}]}""")
+        val id = Regex("\"communityId\":\"(\\d+)\"").find(reply)!!.groupValues[1]
+        val fragment = communityTab()
+        TestServer.await { fragment.viewModel.state.value.feed.firstOrNull()?.communityId == id }
+
+        infoRow(fragment, 0).findViewById<TextView>(R.id.tv_more).performClick()
+        val menu = fragment.popupMenu!!.window.contentView
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.tv_report).visibility)
+        menu.findViewById<View>(R.id.tv_delete).performClick()
+        TestServer.await { fragment.childFragmentManager.findFragmentByTag("community_delete") != null }
+        val dialog = (fragment.childFragmentManager.findFragmentByTag("community_delete") as ConfirmDialog).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        TestServer.await { fragment.viewModel.state.value.feed.none { it.communityId == id } }
+        assertTrue(Screens.requests("POST /api/v2/community/delete?id=$id").isNotEmpty())
+        assertTrue(URL(System.getProperty("app.server") + "/api/v2/community/detail?id=$id").readText().contains("\"code\":404"))
+    }
+
+    /** POSTs [body] to [path] as the logged-in user of the app. */
+    private fun post(path: String, body: String): String {
+        val c = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("token", AppConfig.token())
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.bufferedReader().use { it.readText() }
     }
 }
