@@ -22,15 +22,21 @@ final class MakeApi {
     static final int DONE_AFTER_POLLS = 2;
 
     static final class Task {
-        final String id, name, trainTaskId, materialId;
+        final String id, name, trainTaskId, thirdId, materialId, coverUrl;
         final long createdAt = System.currentTimeMillis();
         int polls;
 
-        Task(String id, String name, String trainTaskId, String materialId) {
+        Task(String id, String name, String trainTaskId, String thirdId, String materialId, String coverUrl) {
             this.id = id;
             this.name = name;
             this.trainTaskId = trainTaskId;
+            this.thirdId = thirdId;
             this.materialId = materialId;
+            this.coverUrl = coverUrl;
+        }
+
+        boolean done() {
+            return polls >= DONE_AFTER_POLLS || System.currentTimeMillis() - createdAt >= DONE_AFTER_MS;
         }
     }
 
@@ -79,17 +85,20 @@ final class MakeApi {
             Task t = u.tasks.get(c.q("imageTaskId", ""));
             if (t == null) return error(NO_TASK, "no image task");
             t.polls++;
-            boolean done = t.polls >= DONE_AFTER_POLLS || System.currentTimeMillis() - t.createdAt >= DONE_AFTER_MS;
-            List<Object> images = new ArrayList<>();
-            if (done) {
-                for (int i = 1; i <= IMAGES_PER_TASK; i++) {
-                    String path = "/static/result/" + t.trainTaskId + "_" + t.materialId + "_" + t.id + "_" + i + ".png";
-                    server.route("GET", path, TemplateApi::image);
-                    images.add(Json.obj("id", t.id + "-" + i, "url", server.baseUrl() + path));
-                }
-            }
-            return Json.obj("imageTaskId", t.id, "name", t.name, "leftTime", done ? 0 : 1, "images", images);
+            return Json.obj("imageTaskId", t.id, "name", t.name, "leftTime", t.done() ? 0 : 1, "images", images(t));
         }));
+        // The records tab: the user's image tasks, newest first (a running task has no images yet).
+        s.route("GET", "/api/v2/make/task/list", c -> withUser(c, u -> {
+            List<Object> records = new ArrayList<>();
+            for (Task t : u.tasks.values()) {
+                records.add(0, Json.obj("task_id", t.id, "name", t.name, "third_id", t.thirdId,
+                        "third_material_item_id", t.materialId, "cover_url", t.coverUrl,
+                        "create_time", t.createdAt, "image_urls", images(t)));
+            }
+            return records;
+        }));
+        s.route("POST", "/api/v2/make/task/delete", c -> withUser(c, u ->
+                u.tasks.remove(c.q("imageTaskId", "")) == null ? error(NO_TASK, "no image task") : c.q("imageTaskId", "")));
         // Saving a result costs DOWNLOAD_PRICE diamonds (index 0), the HD download HD_DOWNLOAD_PRICE.
         s.route("POST", "/api/v2/make/download", c -> {
             Object index = c.jsonObject().get("index");
@@ -134,9 +143,22 @@ final class MakeApi {
         if (t == null) throw new IllegalArgumentException("no template " + thirdId);
         if (((Number) t.get("diamondAmount")).longValue() > 0 && !u.unlocked.contains(thirdId))
             return error(TEMPLATE_LOCKED, "template not unlocked");
-        Task task = new Task("img-" + (nextId++), (String) t.get("name"), trainTaskId, materialId);
+        Task task = new Task("img-" + (nextId++), (String) t.get("name"), trainTaskId, thirdId, materialId, (String) t.get("url"));
         u.tasks.put(task.id, task);
         return task.id;
+    }
+
+    /** A done task's result images (none while it runs). */
+    private List<Object> images(Task t) {
+        List<Object> images = new ArrayList<>();
+        if (t.done()) {
+            for (int i = 1; i <= IMAGES_PER_TASK; i++) {
+                String path = "/static/result/" + t.trainTaskId + "_" + t.materialId + "_" + t.id + "_" + i + ".png";
+                server.route("GET", path, TemplateApi::image);
+                images.add(Json.obj("id", t.id + "-" + i, "url", server.baseUrl() + path));
+            }
+        }
+        return images;
     }
 
     @SuppressWarnings("unchecked")

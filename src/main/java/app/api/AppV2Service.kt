@@ -15,6 +15,7 @@ import retrofit2.http.Query
 import app.home.TemplateItemUiState
 import model.BalanceInfo
 import model.ImageTask
+import model.ItemEntry
 import model.MakeTemplate
 import community.CommunityItemUiState
 
@@ -90,6 +91,13 @@ interface AppV2Service {
     /** Body: index (0 save, 1 HD download); the price is taken from the balance. */
     @POST("api/v2/make/download")
     suspend fun consume(@Body body: Map<String, Int>): ApiResult<BalanceInfo>
+
+    /** The user's image tasks, newest first (the records tab). */
+    @GET("api/v2/make/task/list")
+    suspend fun getImageTasks(): ApiResult<List<ItemEntry>>
+
+    @POST("api/v2/make/task/delete")
+    suspend fun deleteImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>
 
     /** One page of the community square, newest first (category: one author's posts, by bizId). */
     @GET("api/v2/community/page")

@@ -42,6 +42,11 @@ class LoadingDialog : DialogFragment() {
         }
     }
 
+    /** Dismisses the dialog if it is showing; nothing otherwise. */
+    fun dismissDialog() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

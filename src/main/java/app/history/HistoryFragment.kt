@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import adapters.HistoryAdapter
-import androidx.activity.q_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import app.base.BaseDialogFragment
 import app.annotation.BindEventBus
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
-import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import databinding.FragmentHistoryBinding
+import app.binding.FragmentHistoryBinding
+import app.home.PageStates
 import dialog.MessageDialog
 import dialog.TaskDialog
 import event.ImageTaskEvent
@@ -24,7 +24,7 @@ import app.util.JsonUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class HistoryFragment : BaseDialogFragment() {
             .onEach {
                 if (DebugFlags.isDebug()) {
                     val message = "updateUiState, list: ${JsonUtils.toJson(it)}"
-                    Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
+                    Logger.log("[${TAG}] $message")
                 }
                 // Scroll back to the top when the new list is longer than the shown one
                 val scrollToTop = it.size > adapter.itemCount
@@ -80,7 +80,7 @@ class HistoryFragment : BaseDialogFragment() {
                     }
                 }
             }
-            .launchIn(AppContextHolder.getLifecycleScope(this))
+            .launchIn(AppContextHolder.lifecycleScope(this))
 
         // The same count value drives both the state view below and the delete-progress handling
         // after it.
@@ -89,33 +89,33 @@ class HistoryFragment : BaseDialogFragment() {
             .onEach { state ->
                 if (DebugFlags.isDebug()) {
                     val message = "updateUiState, state: ${state}"
-                    Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
+                    Logger.log("[${TAG}] $message")
                 }
                 when {
-                    q_2.h(state) ->
-                        binding.stateView.e()
+                    PageStates.isLoading(state) ->
+                        binding.stateView.showLoading()
 
-                    q_2.f(state) ->
-                        binding.stateView.d()
+                    PageStates.isEmpty(state) ->
+                        binding.stateView.showEmpty()
 
-                    q_2.i(state) -> {
-                        binding.stateView.c()
-                        alertDialog?.Y()
+                    PageStates.isSuccess(state) -> {
+                        binding.stateView.showContent()
+                        alertDialog?.dismiss()
                     }
 
-                    q_2.g(state) ->
-                        binding.stateView.f()
+                    PageStates.isError(state) ->
+                        binding.stateView.showRetry()
 
                     else -> {
                         if (DebugFlags.isDebug()) {
-                            Logger.log("[${logTag ?: "REFACE_TAG"}] 未知问题")
+                            Logger.log("[${TAG}] 未知问题")
                         }
                     }
                 }
 
                 if (DebugFlags.isDebug()) {
                     val message = "updateDeleteState, state: ${state}"
-                    Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
+                    Logger.log("[${TAG}] $message")
                 }
 
                 // Only these three codes touch the delete flow; any other value dismisses the
@@ -124,11 +124,11 @@ class HistoryFragment : BaseDialogFragment() {
                     // The dialog is created once and reused on later emissions.
                     loadingDialog ?: let {
                         loadingDialog = LoadingDialog().apply {
-                            W(e_2.c("param:loading_content" to null))
+                            arguments = bundleOf("param:loading_content" to null)
                         }
                     }
                     // A time-based tag gives each show a distinct fragment tag.
-                    loadingDialog?.e0(childFragmentManager, System.currentTimeMillis().toString())
+                    loadingDialog?.show(childFragmentManager, System.currentTimeMillis().toString())
                 } else if (state == 100000002) {
                     loadingDialog?.dismissDialog()
 
@@ -141,20 +141,20 @@ class HistoryFragment : BaseDialogFragment() {
                     loadingDialog?.dismissDialog()
                 }
             }
-            .launchIn(AppContextHolder.getLifecycleScope(this))
+            .launchIn(AppContextHolder.lifecycleScope(this))
 
         binding.stateView.setOnInflateListener(StateInflateListener(this))
 
         adapter.onGalleryClick = { result, item ->
             if (DebugFlags.isDebug()) {
                 val message = "mOnGalleryClick, clickImgInfo: ${result?.let { JsonUtils.toJson(it) }}, item: ${JsonUtils.toJson(item)}"
-                Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
+                Logger.log("[${TAG}] $message")
             }
 
             if (activity != null && result != null) {
                 // Navigation happens only while attached to an activity and when a result was
                 // passed.
-                RalriDexActivity.start(
+                RalriDexActivity.Navigator.start(
                     requireActivity(),
                     item.name,
                     item.third_id,
@@ -171,7 +171,7 @@ class HistoryFragment : BaseDialogFragment() {
                 // With no image URLs the launcher is used and gets the task id; otherwise the URLs
                 // travel in the intent and no task id is passed.
                 if (item.image_urls.isEmpty()) {
-                    MakeResultActivity.MakeResultLauncher.launch(
+                    MakeResultActivity.Launcher.launch(
                         this,
                         item.third_id,
                         item.third_material_item_id,
@@ -185,7 +185,7 @@ class HistoryFragment : BaseDialogFragment() {
                         putExtra("third_material_item_id", item.third_material_item_id)
                         putExtra("param_name", item.name)
                         putExtra("param_cover_url", item.cover_url)
-                        putParcelableArrayListExtra("param_image_urls", ArrayList(item.image_urls))
+                        putExtra("param_image_urls", ArrayList(item.image_urls))
                     }
                     startActivity(intent)
                 }
@@ -202,7 +202,7 @@ class HistoryFragment : BaseDialogFragment() {
                 // The callback is replaced on every click, so confirming deletes the task of the
                 // most recent click only.
                 it.onConfirm = { viewModel.deleteTask(taskId) }
-                it.e0(childFragmentManager, System.currentTimeMillis().toString())
+                it.show(childFragmentManager, System.currentTimeMillis().toString())
             }
         }
 
@@ -216,7 +216,7 @@ class HistoryFragment : BaseDialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageTaskSubmit(ignore: ImageTaskEvent) {
         // 任务提交成功，刷新历史列表
-        if (u()) {
+        if (isAdded) {
             viewModel.refresh()
         }
     }

@@ -6,29 +6,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.o_2
-import androidx.appcompat.widget.a2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.core.view.get
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.l_2
+import androidx.lifecycle.flowWithLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseBindingFragment
 import app.base.BaseDialogFragment
 import app.binding.FragmentMineBinding
 import app.common.AppContextHolder
+import app.di.CacheHolder
+import app.di.ImageOptions
+import app.ext.setColor
+import app.ext.setStyle
 import app.reset.ResetViewModel
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import flow.FlowCollectorWrapper
-import flow.FlowUtils
-import image.ImageLoader
-import util.DateUtils
-import views.ViewFinder
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class MineFragment : BaseBindingFragment() {
     private lateinit var binding: FragmentMineBinding
@@ -53,22 +53,22 @@ class MineFragment : BaseBindingFragment() {
                 val tab = binding.llTabManager.getChildAt(childIndex) as ConstraintLayout
 
                 if (position == childIndex){
-                    AppContextHolder.show(ViewFinder.findChild(tab, 0))
-                    o_2.m(ViewFinder.findChild(tab, 1) as TextView, R.color.black)
-                    o_2.n(ViewFinder.findChild(tab, 1) as TextView, Typeface.BOLD)
+                    AppContextHolder.show(tab[0])
+                    (tab[1] as TextView).setColor(R.color.black)
+                    (tab[1] as TextView).setStyle(Typeface.BOLD)
                 }else{
                     // INVISIBLE keeps the hidden child's layout space, so tabs don't shift when
                     // selection changes.
-                    ViewFinder.findChild(tab, 0).visibility = View.INVISIBLE
-                    o_2.m(ViewFinder.findChild(tab, 1) as TextView, R.color.color_999999)
-                    o_2.n(ViewFinder.findChild(tab, 1) as TextView, Typeface.NORMAL)
+                    tab[0].visibility = View.INVISIBLE
+                    (tab[1] as TextView).setColor(R.color.color_999999)
+                    (tab[1] as TextView).setStyle(Typeface.NORMAL)
                 }
             }
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Pairs with the registration in onViewCreated, so the callback is removed along with the
         // view it updates.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -76,7 +76,7 @@ class MineFragment : BaseBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e_2.n(this)
+        StatusBarHelper.initStatusBar(this)
 
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
@@ -97,24 +97,23 @@ class MineFragment : BaseBindingFragment() {
 
         binding.viewPager.adapter = TabPagerAdapter(this@MineFragment.tabFragments, this@MineFragment.childFragmentManager, this@MineFragment.lifecycle)
 
-        val flow = FlowUtils.asFlow(l_2.a(viewModel.resetStateFlow, lifecycle))
-        FlowUtils.launchIn(FlowCollectorWrapper({ state ->
-            ImageLoader.load(binding.ivAvatar, state.avatar ?: "", a2_2.a())
+        viewModel.resetStateFlow.flowWithLifecycle(lifecycle).onEach { state ->
+            CacheHolder.cacheManager.load(binding.ivAvatar, state.avatar ?: "", ImageOptions.DEFAULT)
 
             // A null or empty name falls back to the default name string.
             if (state.name.isNullOrEmpty()) {
-                binding.tvName.text = r(R.string.my_digital_name)
+                binding.tvName.text = getString(R.string.my_digital_name)
             } else {
                 binding.tvName.text = state.name
             }
 
             binding.tvCreateTime.text = getString(R.string.crete_time, state.createTime)
-        }, flow), AppContextHolder.getLifecycleScope(this))
+        }.launchIn(AppContextHolder.lifecycleScope(this))
     }
 
     override fun resetData() {
         val user = AppConfig.getUserInfo()
-        val stateFlow = viewModel.mutableResetStateFlow
+        val stateFlow = viewModel.resetState
         // Retries until the user info is written over the latest state
         do {
             val current = stateFlow.value
@@ -122,8 +121,8 @@ class MineFragment : BaseBindingFragment() {
             val name = user.name
             // The balance is read again on every retry, so a failed compareAndSet also picks up
             // the newest balance.
-            val balance = AppConfig.getAccount().getBalance()
-        } while (!stateFlow.compareAndSet(current, current.copy(avatar, name, DateUtils.formatDate(user.createTime, "yyyy-MM-dd"), balance)))
+            val balance = AppConfig.getBalanceInfo().diamond
+        } while (!stateFlow.compareAndSet(current, current.copy(avatar = avatar, name = name, createTime = AppContextHolder.formatUtcDate(user.createTime, "yyyy-MM-dd"), totalDiamondNum = balance)))
         // Returns to the first page without a scroll animation.
         binding.viewPager.setCurrentItem(0, false)
     }

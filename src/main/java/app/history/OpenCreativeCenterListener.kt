@@ -16,7 +16,7 @@ class OpenCreativeCenterListener(view: ImageView, private val fragment: MineFrag
             // Checkable views bypass the interval, yet their click time is still recorded here.
             AppContextHolder.setSingleClickTime(view, currentClickTime)
             val clickView = view as ImageView?
-            CreativeCenterActivity.CreativeCenterLauncher.launch(fragment.activity)
+            CreativeCenterActivity.launch(fragment.activity)
         }
     }
 }

@@ -18,8 +18,8 @@ class StateInflateListener(val fragment: HistoryFragment) : StateView.OnInflateL
                 val currentTimeMillis = System.currentTimeMillis()
                 // Checkable views bypass the throttle. The time is saved only on accepted clicks:
                 // clicks at 0, 200 and 350 ms refresh at 0 and 350.
-                if (currentTimeMillis - AppContextHolder.getLastClickTime(tvRetry) > 300L || tvRetry is Checkable) {
-                    AppContextHolder.setLastClickTime(tvRetry, currentTimeMillis)
+                if (currentTimeMillis - AppContextHolder.getSingleClickTime(tvRetry) > 300L || tvRetry is Checkable) {
+                    AppContextHolder.setSingleClickTime(tvRetry, currentTimeMillis)
                     fragment.viewModel.refresh()
                 }
             }

@@ -8,6 +8,7 @@ import app.service.ServiceLocator
 import app.util.ResponseUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import model.ItemEntry
 import result.ResultState
 
 /** The result detail's data: collected results (the Room "collection" table) and make again. */
@@ -40,4 +41,12 @@ class ImageRepository {
             "materialCategoryName" to name, "imageTaskId" to imageTaskId)
         emit(ResponseUtils.dataOf(api.createImageTask(body)))
     }.asResultState()
+
+    /** The records tab: the user's image tasks, newest first. */
+    suspend fun fetchRecords(): List<ItemEntry> = ResponseUtils.dataOf(api.getImageTasks()).orEmpty()
+
+    /** Deletes one of the user's image tasks on the server. */
+    suspend fun deleteRecord(imageTaskId: String) {
+        ResponseUtils.dataOf(api.deleteImageTask(imageTaskId))
+    }
 }

@@ -1,6 +1,7 @@
 package app.makeresult
 
 import app.common.AppContextHolder
+import event.ImageTaskEvent
 import event.MakeSuccessEvent
 import kotlinx.coroutines.flow.update
 import logging.Logger
@@ -65,6 +66,8 @@ class SubmitTaskLambda(
                             thirdId
                         )
                     )
+                    // The records tab lists the new task.
+                    AppContextHolder.postEvent(ImageTaskEvent())
                 }
 
             }

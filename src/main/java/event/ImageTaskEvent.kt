@@ -1,0 +1,4 @@
+package event
+
+/** An image task was submitted: the records list reloads. */
+class ImageTaskEvent
