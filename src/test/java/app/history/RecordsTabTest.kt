@@ -1,0 +1,114 @@
+package app.history
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.sync.AccountRepository
+import bean.TrainResultBean
+import com.valnonix.ai.camera.ui.home.MainActivity
+import com.valnonix.ai.camera.ui.result.MakeResultActivity
+import com.xmhl.photoart.baibian.R
+import config.AppConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import model.ImageItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import support.AppUser
+import support.Screens
+import support.TestServer
+import java.net.URL
+
+/** J19: the records tab (MainActivity's tab 1) lists the user's image tasks; open a result; delete one. */
+@RunWith(RobolectricTestRunner::class)
+class RecordsTabTest {
+    private val phone = "136" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
+    private lateinit var user: AppUser
+    private lateinit var avatar: String
+
+    @Before
+    fun logInWithAnAvatar() {
+        TestServer.server
+        Screens.templateMode()
+        AppConfig.setPrivacyAgreed(true)
+        runBlocking {
+            val repository = AccountRepository()
+            repository.sendSmsCode(phone)
+            val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
+            repository.login(phone, code, "", "0").first().getOrThrow()
+        }
+        user = AppUser(AppConfig.token())
+        avatar = user.startTraining()
+        user.finishTraining(avatar)
+        AppConfig.saveUser(TrainResultBean(trainTaskId = avatar))
+    }
+
+    /** Makes a photo from a free template as the make flow does; returns the image task id. */
+    private fun makeTask(thirdId: String, materialId: String): String =
+        Regex("\"data\":\"([^\"]+)\"").find(user.post("/api/v2/make/task",
+            "{\"trainTaskId\":\"$avatar\",\"thirdId\":\"$thirdId\",\"thirdMaterialItemId\":\"$materialId\"}"))!!.groupValues[1]
+
+    private fun serverRecords(): String = URL(System.getProperty("app.server") + "/api/v2/make/task/list").openConnection()
+        .apply { setRequestProperty("token", user.token) }.getInputStream().bufferedReader().readText()
+
+    /** Starts the main screen, selects tab 1 and waits until its records list shows [count] records. */
+    private fun recordsList(count: Int): Pair<MainActivity, RecyclerView> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mBinding.tabLayout.getTabAt(1)!!.select()
+        val mine = main.mFragmentList[1] as MineFragment
+        var list: RecyclerView? = null
+        TestServer.await {
+            list = mine.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.recycler_view)
+            list?.let { Screens.itemCount(it) == count && (count == 0 || it.findViewHolderForAdapterPosition(count - 1) != null) } == true
+        }
+        return main to list!!
+    }
+
+    private fun record(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun tabOneShowsTheUsersRecordsNewestFirst() {
+        makeTask("t0001", "m0001_1")
+        makeTask("t0002", "m0002_1")
+        val (_, list) = recordsList(2)
+        assertEquals(listOf("Ink Wash", "Spring Blossom"), (0..1).map { record(list, it).findViewById<TextView>(R.id.tv_name).text.toString() })
+    }
+
+    @Test
+    fun tappingAFinishedRecordOpensItsResult() {
+        val taskId = makeTask("t0002", "m0002_1")
+        Thread.sleep(2100) // the stand-in's generation time
+        val (main, list) = recordsList(1)
+        TestServer.await { record(list, 0).findViewById<ViewGroup>(R.id.ll_images).childCount == 4 }
+        record(list, 0).performClick()
+
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MakeResultActivity::class.java.name, intent.component!!.className)
+        assertEquals("Ink Wash", intent.getStringExtra("param_name"))
+        @Suppress("UNCHECKED_CAST")
+        val images = intent.getSerializableExtra("param_image_urls") as ArrayList<ImageItem>
+        assertEquals(4, images.size)
+        assertEquals(true, images.all { it.url.contains("${avatar}_m0002_1_$taskId") })
+    }
+
+    @Test
+    fun deleteRemovesTheRecordOnTheServer() {
+        val taskId = makeTask("t0002", "m0002_1")
+        val (_, list) = recordsList(1)
+        record(list, 0).findViewById<android.view.View>(R.id.iv_delete).performClick()
+        TestServer.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        TestServer.await { Screens.itemCount(list) == 0 }
+        assertFalse(serverRecords().contains(taskId))
+    }
+}
