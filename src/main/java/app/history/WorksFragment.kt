@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialogFragment
 import app.binding.FragmentWorksBinding
@@ -17,8 +16,8 @@ import app.di.ImageOptions
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import model.ImageItem
 
 /** The records tab's second page: the results the user collected for the current avatar; one opens its detail. */
@@ -34,14 +33,17 @@ class WorksFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.adapter = adapter
-        DatabaseHolder.appDatabase.getEntryDao().getByTrainTaskId(AppConfig.trainResult?.trainTaskId)
-            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach { list ->
-                adapter.items = list
-                adapter.notifyDataSetChanged()
-                if (list.isEmpty()) binding.stateView.showEmpty() else binding.stateView.showContent()
-            }
-            .launchIn(AppContextHolder.lifecycleScope(viewLifecycleOwner))
+    }
+
+    /** The collected results are read again each time the page is shown. */
+    override fun onResume() {
+        super.onResume()
+        AppContextHolder.lifecycleScope(viewLifecycleOwner).launch {
+            val list = DatabaseHolder.appDatabase.getEntryDao().getByTrainTaskId(AppConfig.trainResult?.trainTaskId).first()
+            adapter.items = list
+            adapter.notifyDataSetChanged()
+            if (list.isEmpty()) binding.stateView.showEmpty() else binding.stateView.showContent()
+        }
     }
 
     private inner class WorksAdapter : RecyclerView.Adapter<WorksAdapter.ViewHolder>() {

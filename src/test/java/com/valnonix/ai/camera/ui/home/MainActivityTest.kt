@@ -113,7 +113,8 @@ class MainActivityTest {
     fun aFailedLoadShowsRetryAndRetryReloads() {
         Screens.templateMode(failing = true)
         val activity = start()
-        val root = activity.mBinding.root
+        // The home tab's retry (the other tabs have their own state views).
+        val root = (activity.mFragmentList[0] as HomeFragment).mBinding.root
         TestServer.await { Screens.shown(root, R.id.tv_retry) != null }
 
         Screens.templateMode()
