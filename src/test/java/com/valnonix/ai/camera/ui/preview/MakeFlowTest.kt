@@ -105,7 +105,7 @@ class MakeFlowTest {
     fun unlockAPaidTemplateWithDiamondsOrBuyThem() {
         diamonds(add = 50)
         val preview = preview(1004)
-        TestServer.await { preview.binding.clUnlock.visibility == View.VISIBLE && preview.binding.tvDiamondCount.text.toString() == "30" }
+        TestServer.await { preview.binding.clUnlock.visibility == View.VISIBLE && preview.binding.tvDiamondCount.text.toString() == "30" && preview.viewModel.uiStateFlow.value.totalDiamondAmount == 50L }
         preview.binding.clUnlock.performClick()
         confirmDialog()
         TestServer.await { preview.binding.tvMake.visibility == View.VISIBLE }
