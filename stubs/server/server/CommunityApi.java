@@ -70,23 +70,16 @@ final class CommunityApi {
 
     @SuppressWarnings("unchecked")
     private void load() {
-        Path path = Paths.get(System.getProperty("server.community", "stubs/server/community.json"));
-        try {
-            String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-            for (Object o : (List<Object>) Json.parse(text)) {
-                Map<String, Object> p = (Map<String, Object>) o;
-                long templateId = num(p.get("templateId"));
-                Map<String, Object> t = templates.template(templateId, null);
-                List<String> images = new ArrayList<>();
-                for (Object img : (List<Object>) p.get("images")) images.add((String) img);
-                long id = num(p.get("communityId"));
-                posts.add(new Post(id, (String) p.get("desc"), (String) p.get("authorName"), (String) p.get("avatar"),
-                        (int) num(p.get("bizId")), null, templateId, t == null ? "" : (String) t.get("thirdId"),
-                        images, (int) num(p.get("likeNum")), (int) num(p.get("useNum")), (int) num(p.get("official"))));
-                nextId = Math.max(nextId, id + 1);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + path.toAbsolutePath(), e);
+        for (Map<String, Object> p : Json.readList("server.community", "stubs/server/community.json")) {
+            long templateId = num(p.get("templateId"));
+            Map<String, Object> t = templates.template(templateId, null);
+            List<String> images = new ArrayList<>();
+            for (Object img : (List<Object>) p.get("images")) images.add((String) img);
+            long id = num(p.get("communityId"));
+            posts.add(new Post(id, (String) p.get("desc"), (String) p.get("authorName"), (String) p.get("avatar"),
+                    (int) num(p.get("bizId")), null, templateId, t == null ? "" : (String) t.get("thirdId"),
+                    images, (int) num(p.get("likeNum")), (int) num(p.get("useNum")), (int) num(p.get("official"))));
+            nextId = Math.max(nextId, id + 1);
         }
     }
 

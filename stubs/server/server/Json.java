@@ -3,6 +3,11 @@
 // (insertion ordered), arrays are List<Object>, numbers are Long or Double.
 package server;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,6 +78,17 @@ public final class Json {
     }
 
     /** Parses one JSON value; throws IllegalArgumentException on malformed input. */
+    /** The JSON array in the data file that system property [property] names, else [path]. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> readList(String property, String path) {
+        Path file = Paths.get(System.getProperty(property, path));
+        try {
+            return (List<Map<String, Object>>) parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file.toAbsolutePath(), e);
+        }
+    }
+
     public static Object parse(String s) {
         Json.Parser p = new Json.Parser(s);
         Object v = p.value();

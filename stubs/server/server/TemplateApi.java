@@ -35,13 +35,7 @@ final class TemplateApi {
 
     @SuppressWarnings("unchecked")
     private void load() {
-        Path path = Paths.get(System.getProperty("server.templates", "stubs/server/templates.json"));
-        try {
-            String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-            for (Object o : (List<Object>) Json.parse(text)) templates.add((Map<String, Object>) o);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + path.toAbsolutePath(), e);
-        }
+        templates.addAll(Json.readList("server.templates", "stubs/server/templates.json"));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package community
 
+import com.bumptech.glide.Glide
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -22,12 +23,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import support.Screens
+import support.AppUser
 import support.TestServer
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CommunityTabTest {
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     @Before
     fun server() {
@@ -47,16 +53,6 @@ class CommunityTabTest {
         c.outputStream.use { it.write("""{"failing":$failing}""".toByteArray()) }
         check(c.responseCode == 200)
         c.disconnect()
-    }
-
-    /** Logs a new phone account in as the app does. */
-    private fun logIn() = runBlocking {
-        TestServer.server
-        val phone = "139" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
-        val repository = AccountRepository()
-        repository.sendSmsCode(phone)
-        val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
-        repository.login(phone, code, "", "0").first().getOrThrow()
     }
 
     /** The app as it starts, switched to the community tab (tab 2). */
@@ -110,7 +106,7 @@ class CommunityTabTest {
 
     @Test
     fun likeChangesTheCountOnTheServer() {
-        logIn()
+        AppUser.logIn()
         val fragment = communityTab()
         TestServer.await { Screens.itemCount(list(fragment)) == 40 }
         val post = fragment.viewModel.state.value.feed[1]
@@ -139,7 +135,7 @@ class CommunityTabTest {
 
     @Test
     fun aUsersOwnPostCanBeDeletedFromItsMenu() {
-        logIn()
+        AppUser.logIn()
         // The user publishes a post, as the publish screen does (CommunityPublishLambda's body).
         val reply = post("/api/v2/community/publish",
             """{"desc":"My own post","thirdId":"t0001","imageTaskId":"x","communityMaterialList":[{"url":"/static/template/1001.png"}]}""")

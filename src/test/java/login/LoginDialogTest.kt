@@ -1,5 +1,6 @@
 package login
 
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -32,6 +33,10 @@ import kotlin.random.Random
 /** The login job (J3) through the dialog as the guide opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogTest {
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     private val server = TestServer.server
     private val phone = "138" + (1..8).map { Random.nextInt(10) }.joinToString("")

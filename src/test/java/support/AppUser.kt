@@ -1,5 +1,10 @@
 package support
 
+import app.sync.AccountRepository
+import bean.TrainResultBean
+import config.AppConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -29,5 +34,25 @@ class AppUser(val token: String = "t-" + System.nanoTime()) {
     /** Ends a training as the AI service would (a test control of the stand-in). */
     fun finishTraining(trainTaskId: String) {
         post("/_test/avatar/finish?token=$token&trainTaskId=$trainTaskId")
+    }
+
+    /** Trains an avatar to its end and keeps it as the app's default; returns its train task id. */
+    fun finishedAvatar(): String {
+        val avatar = startTraining()
+        finishTraining(avatar)
+        AppConfig.saveUser(TrainResultBean(trainTaskId = avatar))
+        return avatar
+    }
+
+    companion object {
+        /** Logs a new phone account in through the app's own AccountRepository; returns its user id. */
+        fun logIn(): String = runBlocking {
+            TestServer.server
+            val phone = "13" + (100_000_000 + System.nanoTime() % 899_999_999).toString().take(9)
+            val repository = AccountRepository()
+            repository.sendSmsCode(phone)
+            val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
+            repository.login(phone, code, "", "0").first().getOrThrow()!!.userId!!
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.history
 
+import com.bumptech.glide.Glide
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.ViewGroup
@@ -31,7 +32,10 @@ import java.net.URL
 /** J19: the records tab (MainActivity's tab 1) lists the user's image tasks; open a result; delete one. */
 @RunWith(RobolectricTestRunner::class)
 class RecordsTabTest {
-    private val phone = "136" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
     private lateinit var user: AppUser
     private lateinit var avatar: String
 
@@ -40,16 +44,9 @@ class RecordsTabTest {
         TestServer.server
         Screens.templateMode()
         AppConfig.setPrivacyAgreed(true)
-        runBlocking {
-            val repository = AccountRepository()
-            repository.sendSmsCode(phone)
-            val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
-            repository.login(phone, code, "", "0").first().getOrThrow()
-        }
+        AppUser.logIn()
         user = AppUser(AppConfig.token())
-        avatar = user.startTraining()
-        user.finishTraining(avatar)
-        AppConfig.saveUser(TrainResultBean(trainTaskId = avatar))
+        avatar = user.finishedAvatar()
     }
 
     /** Makes a photo from a free template as the make flow does; returns the image task id. */

@@ -1,5 +1,7 @@
 package app.mine
 
+import org.junit.Before
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -17,21 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import support.Screens
+import support.AppUser
 import support.TestServer
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
-    /** Logs a new phone account in as the app does; returns its user id. */
-    private fun logIn(): String = runBlocking {
-        TestServer.server
-        val phone = "138" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
-        val repository = AccountRepository()
-        repository.sendSmsCode(phone)
-        val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
-        repository.login(phone, code, "", "0").first().getOrThrow()!!.userId!!
-    }
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     /**
      * The device's membership for [days] from now (0: none), as a paid order would set it on the pay
@@ -52,7 +49,7 @@ class MineTabTest {
 
     @Test
     fun aNonMemberSeesTheNonVipMinePageWithTheIdTheServerGave() {
-        val userId = logIn()
+        val userId = AppUser.logIn()
         membership(days = 0)
         mineTab()
         // The tab fetches the user's info from the server and keeps it (AppConfig's user info).
@@ -68,7 +65,7 @@ class MineTabTest {
 
     @Test
     fun aMemberSeesTheVipMinePage() {
-        val userId = logIn()
+        val userId = AppUser.logIn()
         membership(days = 30)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()

@@ -1,5 +1,6 @@
 package com.valnonix.ai.camera.ui.feed
 
+import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import org.junit.After
@@ -15,6 +16,10 @@ import support.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedActivityTest {
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     @Before
     fun server() {

@@ -1,5 +1,7 @@
 package com.valnonix.ai.camera.ui.guide
 
+import org.junit.Before
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.view.View
 import bean.TrainPrepareBean
@@ -19,6 +21,10 @@ import support.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     /** Starts the app as the launcher does (consent given) and opens the guide it sends to. */
     private fun openGuide(user: AppUser): GuideActivity {

@@ -1,5 +1,6 @@
 package com.valnonix.ai.camera.ui.home
 
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,10 @@ import support.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     @Before
     fun server() {

@@ -1,5 +1,6 @@
 package com.valnonix.ai.camera.ui.preview
 
+import com.bumptech.glide.Glide
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -37,7 +38,10 @@ import java.net.URL
 /** J11-J14: preview a template, generate, wait for the results, unlock, the result detail. */
 @RunWith(RobolectricTestRunner::class)
 class MakeFlowTest {
-    private val phone = "137" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
     private lateinit var user: AppUser
     private lateinit var avatar: String
 
@@ -46,16 +50,9 @@ class MakeFlowTest {
         TestServer.server
         Screens.templateMode()
         AppConfig.setPrivacyAgreed(true)
-        runBlocking {
-            val repository = AccountRepository()
-            repository.sendSmsCode(phone)
-            val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
-            repository.login(phone, code, "", "0").first().getOrThrow()
-        }
+        AppUser.logIn()
         user = AppUser(AppConfig.token())
-        avatar = user.startTraining()
-        user.finishTraining(avatar)
-        AppConfig.saveUser(TrainResultBean(trainTaskId = avatar))
+        avatar = user.finishedAvatar()
     }
 
     private fun diamonds(add: Long = 0): Long =

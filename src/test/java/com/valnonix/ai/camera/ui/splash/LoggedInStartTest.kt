@@ -1,5 +1,6 @@
 package com.valnonix.ai.camera.ui.splash
 
+import com.bumptech.glide.Glide
 import android.content.Intent
 import app.member.MemberHelper
 import app.pay.PayCore
@@ -23,20 +24,14 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class LoggedInStartTest {
 
-    private val phone = "139" + (10_000_000 + (System.nanoTime() % 89_999_999)).toString().take(8)
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     @Before
     fun logIn() {
-        runBlocking { login() }
-    }
-
-    private suspend fun login() {
-        TestServer.server
         AppConfig.setPrivacyAgreed(true)
-        val repository = AccountRepository()
-        repository.sendSmsCode(phone)
-        val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]
-        repository.login(phone, code, "", "0").first().getOrThrow()
+        AppUser.logIn()
     }
 
     private fun startSplash(): SplashActivity = Robolectric.buildActivity(

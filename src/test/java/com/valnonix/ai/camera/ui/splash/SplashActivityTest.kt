@@ -1,5 +1,7 @@
 package com.valnonix.ai.camera.ui.splash
 
+import org.junit.Before
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.view.View
 import app.account.PrivacyDialogFragment
@@ -19,6 +21,10 @@ import support.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    // Glide keeps the first test's application; each test's screens load images in their own.
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
 
     private fun launch() = Robolectric.buildActivity(
         SplashActivity::class.java,
