@@ -28,12 +28,32 @@ final class PayApi {
         boolean isVip() { return lifetime || vipEndTime > System.currentTimeMillis(); }
     }
 
-    /** The SKU catalogue: skuId, name, productId, type (1 subscription, 2 one-off), price in cents. */
+    /**
+     * The member SKUs, for each pay channel (0 WeChat, 1 Alipay): skuId, name, vipType (0 year,
+     * 1 quarter, 2 month), renewType (2 auto-renewing), price and discountPrice in cents, days.
+     * The one-yuan trial is what the member page's price filter (price > 100) drops.
+     */
     static final Object[][] SKUS = {
-            {"vip_month", "月度会员", "p_vip_month", 1, 2800},
-            {"vip_quarter", "季度会员", "p_vip_quarter", 1, 6800},
-            {"vip_year", "年度会员", "p_vip_year", 2, 19800},
+            {"vip_month", "月度会员", 2, 2, 2800, 1990, 30},
+            {"vip_quarter", "季度会员", 1, 2, 6800, 5800, 90},
+            {"vip_year", "年度会员", 0, 2, 19800, 16800, 365},
+            {"vip_trial", "体验会员", 2, 1, 100, 100, 3},
     };
+
+    /** An order of a SKU; paid only by a test's own call (/_test/pay/paid). */
+    static final class Order {
+        final String id, userId, skuId;
+        final int channel;
+        boolean paid;
+
+        Order(String id, String userId, String skuId, int channel) {
+            this.id = id; this.userId = userId; this.skuId = skuId; this.channel = channel;
+        }
+    }
+
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Member accounts for the restore by account and password: account -> {password, user id}. */
+    private final Map<String, String[]> accounts = new LinkedHashMap<>();
 
     private final Map<String, User> users = new LinkedHashMap<>();
     /** token -> user id; a logout ends the session, the next login makes a new user. */
@@ -48,7 +68,24 @@ final class PayApi {
         s.route("POST", "/api/v1/user/logout", this::logout);
         s.route("GET", "/api/v1/sku/config", this::skuConfig);
         s.route("GET", "/api/v1/sku/skuAll", this::skuAll);
+        s.route("POST", "/api/v1/sku/payment/pay", this::pay);
+        s.route("POST", "/api/v1/user/account/query", this::accountQuery);
         s.route("GET", "/_test/pay/users", c -> c.sendJson(200, listUsers()));
+        s.route("GET", "/_test/pay/orders", c -> c.sendJson(200, listOrders()));
+        // A test's own call stands for the payment of an order: its SKU's days (and an
+        // auto-renewing SKU's contract) go to the order's user.
+        s.route("POST", "/_test/pay/paid", this::markPaid);
+        // A test's own call makes a member account that has paid for [days] before.
+        s.route("POST", "/_test/pay/account", c -> {
+            synchronized (this) {
+                String n = "u" + (nextUser++);
+                User u = new User(n);
+                u.vipEndTime = System.currentTimeMillis() + Long.parseLong(c.q("days", "30")) * 86_400_000L;
+                users.put(n, u);
+                accounts.put(c.q("account", ""), new String[]{c.q("password", ""), n});
+            }
+            c.sendJson(200, Json.obj("ok", true));
+        });
         // A test's own call stands for a paid order: the device's user becomes VIP for N days.
         s.route("POST", "/_test/pay/vip", c -> {
             synchronized (this) {
@@ -57,7 +94,10 @@ final class PayApi {
                     users.put(n, new User(n));
                     return n;
                 });
-                users.get(id).vipEndTime = System.currentTimeMillis() + Long.parseLong(c.q("days", "30")) * 86_400_000L;
+                long days = Long.parseLong(c.q("days", "30"));
+                users.get(id).vipEndTime = System.currentTimeMillis() + days * 86_400_000L;
+                // No membership at all: no auto-renew contract either.
+                if (days == 0) users.get(id).signed = false;
             }
             c.sendJson(200, Json.obj("ok", true));
         });
@@ -139,11 +179,72 @@ final class PayApi {
     private synchronized void skuAll(AppServer.Call c) throws IOException {
         if (user(c) == null) return;
         List<Object> list = new ArrayList<>();
-        for (Object[] s : SKUS) {
-            list.add(Json.obj("skuId", s[0], "name", s[1], "productId", s[2], "status", 5,
-                    "type", s[3], "price", s[4], "payType", 0));
+        for (int channel = 0; channel < 2; channel++) {
+            for (Object[] s : SKUS) {
+                list.add(Json.obj("skuId", s[0] + "_" + channel, "name", s[1], "productId", "p_" + s[0], "status", 5,
+                        "type", 1, "payType", channel, "channel", channel, "vipType", s[2], "renewType", s[3],
+                        "price", s[4], "discountPrice", s[5], "days", s[6], "detail", s[1]));
+            }
         }
         send(c, 200, "", "ok", list);
+    }
+
+    private static Object[] sku(String skuId) {
+        for (Object[] s : SKUS) if (skuId.startsWith(s[0] + "_")) return s;
+        return null;
+    }
+
+    /** Makes an unpaid order: the WeChat pay request, or the Alipay sign page / order string. */
+    private synchronized void pay(AppServer.Call c) throws IOException {
+        Map<String, Object> body = c.jsonObject();
+        User u = user(c);
+        if (u == null) return;
+        String skuId = String.valueOf(body.get("skuId"));
+        Object[] s = sku(skuId);
+        if (s == null) { send(c, 400, "H4020", "unknown sku", null); return; }
+        int channel = skuId.endsWith("_1") ? 1 : 0;
+        Order o = new Order("o" + (orders.size() + 1), u.id, skuId, channel);
+        orders.put(o.id, o);
+        Map<String, Object> r = Json.obj("orderId", o.id);
+        if (channel == 0) {
+            r.putAll(Json.obj("appId", "wx_stand_in", "partnerId", "p1", "prepayId", o.id, "packageValue", "Sign=WXPay",
+                    "nonceStr", o.id, "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", o.id));
+        } else {
+            // An auto-renewing SKU is signed on Alipay's sign page (payType "0"); others are paid in the app.
+            r.put("payType", ((Integer) s[3]) == 2 ? "0" : "1");
+            r.put("aliPayParams", "alipays://platformapi/startapp?appId=60000157&orderId=" + o.id);
+        }
+        send(c, 200, "", "ok", r);
+    }
+
+    private synchronized void markPaid(AppServer.Call c) throws IOException {
+        Order o = orders.get(c.q("orderId", ""));
+        if (o == null) { c.sendJson(404, Json.obj("ok", false)); return; }
+        o.paid = true;
+        Object[] s = sku(o.skuId);
+        User u = users.get(o.userId);
+        u.vipEndTime = Math.max(u.vipEndTime, System.currentTimeMillis()) + ((Integer) s[6]) * 86_400_000L;
+        if (((Integer) s[3]) == 2) u.signed = true;
+        c.sendJson(200, Json.obj("ok", true));
+    }
+
+    /** Binds the session to the account's user when the password is right. */
+    private synchronized void accountQuery(AppServer.Call c) throws IOException {
+        Map<String, Object> body = c.jsonObject();
+        if (user(c) == null) return;
+        String account = String.valueOf(body.getOrDefault("account", "")).trim();
+        String password = String.valueOf(body.getOrDefault("password", ""));
+        if (account.isEmpty() || password.isEmpty()) { send(c, 400, "H4011", "请输入账号和密码", null); return; }
+        String[] a = accounts.get(account);
+        if (a == null || !a[0].equals(password)) { send(c, 400, "H4010", "账号或密码错误", null); return; }
+        sessions.put(token(c), a[1]);
+        send(c, 200, "", "ok", null);
+    }
+
+    private synchronized List<Object> listOrders() {
+        List<Object> out = new ArrayList<>();
+        for (Order o : orders.values()) out.add(Json.obj("orderId", o.id, "userId", o.userId, "skuId", o.skuId, "paid", o.paid));
+        return out;
     }
 
     private synchronized List<Object> listUsers() {

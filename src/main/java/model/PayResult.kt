@@ -10,4 +10,9 @@ data class PayResult(
     /** An auto-renew contract is signed. */
     @SerializedName("signed") val signed: Boolean = false,
     @SerializedName("vipExpireTime") val vipExpireTime: Long = 0,
-)
+) {
+    companion object {
+        /** The state after a payment went through, before the server's own state is fetched. */
+        fun markPaid(result: PayResult) = result.copy(isVip = true)
+    }
+}

@@ -16,4 +16,8 @@ object IntentExtras {
     fun putCode(code: Int, key: String, intent: Intent?) {
         intent?.putExtra(key, code)
     }
+
+    /** The int extra [key] of [intent], or [default] when it is absent. */
+    @JvmStatic
+    fun getIntExtra(default: Int, key: String, intent: Intent?): Int = intent?.getIntExtra(key, default) ?: default
 }

@@ -7,12 +7,12 @@ class AccountQueryCoroutine(private val viewModel: PayViewModel, private val key
     suspend fun run() {
         viewModel.run {
             val sdk = paySdk
-            val roleInfoResult: Pair<*, *> = withContext(Dispatchers.IO) {
+            val roleInfoResult = withContext(Dispatchers.IO) {
                 sdk.queryAccount(key, value)
             }
-            val configBean = AppConfigHolder.configBean
+            val configBean = MemberHelper.configBean
             configBean.updateUserInfo?.invoke()
-            resultLiveData.i(roleInfoResult)
+            resultLiveData.postValue(roleInfoResult)
         }
     }
 }

@@ -1,11 +1,9 @@
 package app.member
 
 import android.view.View
-import app.preview.PreviewHolder
-import com.luck.picture.lib.PicturePreviewActivity
 
 /**
- * 微信登录弹窗关闭与图片预览返回的点击事件
+ * 微信登录弹窗关闭的点击事件 (the picture preview's back branch is PreviewBackClickListener)
  */
 class BackPressListener(private val type: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -14,9 +12,6 @@ class BackPressListener(private val type: Int, private val target: Any) : View.O
                 dismissDialog()
             }
 
-            else -> (target as PreviewHolder).run {
-                activity?.let { (it as PicturePreviewActivity).onBackPressed() }
-            }
         }
     }
 

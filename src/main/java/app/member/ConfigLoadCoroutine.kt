@@ -1,6 +1,6 @@
 package app.member
 
-import app.feature.Feature
+import app.pay.model.Feature
 
 class ConfigLoadCoroutine(
     private val viewModel: MemberViewModel,
@@ -12,7 +12,7 @@ class ConfigLoadCoroutine(
      * main thread.
      */
     suspend fun run() {
-        AppConfigHolder.configBean.updateUserInfo?.invoke()
+        MemberHelper.configBean.updateUserInfo?.invoke()
         viewModel.payResultLiveData.value = resultKey to true
     }
 }

@@ -2,7 +2,7 @@ package app.member
 
 import android.annotation.SuppressLint
 import android.text.format.DateUtils
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import app.timer.CountdownTickLog
 import app.timer.CountdownTimerBase
 import app.util.LogUtils
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class CountdownStartCoroutine(private val viewModel: PayViewModel) {
     suspend fun run() {
         viewModel.run {
-            countDownTimer = CountdownTimer(this, ConfigPrefs.countdownMillis)
+            countDownTimer = CountdownTimer(this, MemberPrefs.couponCountdownMs)
             countDownTimer?.let { timer ->
                 synchronized(timer) {
                     LogUtils.d("CustomCountDownTimer", CountdownTickLog())
@@ -27,7 +27,7 @@ class CountdownStartCoroutine(private val viewModel: PayViewModel) {
 
         @SuppressLint("DefaultLocale")
         override fun onTick(remainingMillis: Long) {
-            ConfigPrefs.countdownMillis = remainingMillis
+            MemberPrefs.couponCountdownMs = remainingMillis
             //1天86400000毫秒
             val day = TimeUnit.MILLISECONDS.toDays(remainingMillis)
             //1小时3600000毫秒
@@ -42,14 +42,14 @@ class CountdownStartCoroutine(private val viewModel: PayViewModel) {
                     TimeUnit.HOURS.toSeconds(hour) -
                     TimeUnit.DAYS.toSeconds(day)
             val stringList = listOf(day, hour, minute, second).map { String.format("", it) }
-            viewModel.stringListLiveData.i(stringList)
+            viewModel.stringListLiveData.postValue(stringList)
         }
 
         override fun onFinish() {
-            ConfigPrefs.countdownMillis = 10L * DateUtils.DAY_IN_MILLIS
+            MemberPrefs.couponCountdownMs = 10L * DateUtils.DAY_IN_MILLIS
             viewModel.run {
                 countDownTimer = null
-                q_2.d(this).launch {
+                viewModelScope.launch {
                     CountdownStartCoroutine(this@run).run()
                 }
             }

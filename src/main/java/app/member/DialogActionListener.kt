@@ -1,10 +1,9 @@
 package app.member
 
 import android.view.View
-import com.valnonix.ai.camera.ui.creative.CreativeCenterActivity
 
 /**
- * 微信登录弹窗与创作中心页的点击事件
+ * 微信登录弹窗的点击事件 (the creative center's branch is CreativeRatioClickListener)
  */
 class DialogActionListener(private val type: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -14,12 +13,6 @@ class DialogActionListener(private val type: Int, private val target: Any) : Vie
                 onDismiss?.invoke()
             }
 
-            else -> (target as CreativeCenterActivity).run {
-                ratioLazy.value.show(
-                    supportFragmentManager,
-                    System.currentTimeMillis().toString()
-                )
-            }
         }
     }
 

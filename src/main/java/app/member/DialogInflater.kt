@@ -2,7 +2,7 @@ package app.member
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dravitro.member.databinding.DialogMemberRenewalBinding
+import app.binding.DialogMemberRenewalBinding
 import com.xmhl.photoart.baibian.R
 
 object DialogInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberRenewalBinding {

@@ -4,5 +4,5 @@ import androidx.lifecycle.LiveDataScope
 
 internal suspend fun flowCollectorCoroutine(liveDataScope: LiveDataScope<Any?>) {
     // Emits exactly one value, the refreshed VIP status.
-    liveDataScope.emit(MemberManager.refreshVipStatus())
+    liveDataScope.emit(MemberHelper.refreshVipStatus())
 }

@@ -16,7 +16,7 @@ class ListDividerDecoration : RecyclerView.ItemDecoration() {
     /**
      * Resolved to whole pixels once, when the decoration is created.
      */
-    private val dividerHeight = appContext.resources.getDimensionPixelOffset(R.dimen.dp_1_5)
+    private val dividerHeight = MemberHelper.appContext!!.resources.getDimensionPixelOffset(R.dimen.dp_1_5)
 
     /**
      * Only attached children are visited, so the undivided row is the last visible one, not

@@ -2,14 +2,14 @@ package app.member
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.a2_2
+import app.di.CacheHolder
+import app.di.ImageOptions
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
-import app.member.databinding.ItemMemberBannerBinding
+import app.binding.ItemMemberBannerBinding
 import com.xmhl.photoart.baibian.R
 import com.youth.banner.adapter.BannerAdapter
 
-class MemberBannerAdapter(mDatas: List<MemberBannerBean>) :
+internal class MemberBannerAdapter(mDatas: List<MemberBannerBean>) :
     BannerAdapter<MemberBannerBean, MemberBannerAdapter.ViewHolder>(mDatas) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -23,7 +23,7 @@ class MemberBannerAdapter(mDatas: List<MemberBannerBean>) :
     }
 
     override fun onBindView(holder: ViewHolder, data: MemberBannerBean, position: Int, size: Int) {
-        ImageLoader.load(holder.binding.image, data.image, a2_2.a())
+        CacheHolder.cacheManager.load(holder.binding.image, data.image, ImageOptions.DEFAULT)
         holder.binding.desc.text = data.bannerDesc
     }
 

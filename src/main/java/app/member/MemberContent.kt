@@ -3,15 +3,15 @@ package app.member
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.core.text.scale
-import app.util.getColor
-import app.util.getString
+import util.ToastUtils.getColor
+import util.ToastUtils.getString
 import com.xmhl.photoart.baibian.R
 
 /**
  * Strings and colors are resolved once, when this object is first used, and then kept in these
  * lists.
  */
-object MemberContent {
+internal object MemberContent {
     /**
      * Six fixed entries in display order. Each entry pairs name, comment and avatar with the same
      * index, and none has images. The list is mutable and shared, so any change is seen by every
@@ -20,50 +20,50 @@ object MemberContent {
     val memberReportUsers = mutableListOf<UserReportBean>().apply {
         add(
             UserReportBean.UserReportBeanFactory.create(
-                nickname = getString(R.string.member_report_user_name_1),
-                report = getString(R.string.member_report_user_comment_1),
-                avatar = R.drawable.ic_member_report_user_1,
-                imgUrls = emptyList()
+                userName = getString(R.string.member_report_user_name_1),
+                userReport = getString(R.string.member_report_user_comment_1),
+                userIcon = R.drawable.ic_member_report_user_1,
+                label = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                nickname = getString(R.string.member_report_user_name_2),
-                report = getString(R.string.member_report_user_comment_2),
-                avatar = R.drawable.ic_member_report_user_2,
-                imgUrls = emptyList()
+                userName = getString(R.string.member_report_user_name_2),
+                userReport = getString(R.string.member_report_user_comment_2),
+                userIcon = R.drawable.ic_member_report_user_2,
+                label = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                nickname = getString(R.string.member_report_user_name_3),
-                report = getString(R.string.member_report_user_comment_3),
-                avatar = R.drawable.ic_member_report_user_3,
-                imgUrls = emptyList()
+                userName = getString(R.string.member_report_user_name_3),
+                userReport = getString(R.string.member_report_user_comment_3),
+                userIcon = R.drawable.ic_member_report_user_3,
+                label = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                nickname = getString(R.string.member_report_user_name_4),
-                report = getString(R.string.member_report_user_comment_4),
-                avatar = R.drawable.ic_member_report_user_4,
-                imgUrls = emptyList()
+                userName = getString(R.string.member_report_user_name_4),
+                userReport = getString(R.string.member_report_user_comment_4),
+                userIcon = R.drawable.ic_member_report_user_4,
+                label = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                nickname = getString(R.string.member_report_user_name_5),
-                report = getString(R.string.member_report_user_comment_5),
-                avatar = R.drawable.ic_member_report_user_5,
-                imgUrls = emptyList()
+                userName = getString(R.string.member_report_user_name_5),
+                userReport = getString(R.string.member_report_user_comment_5),
+                userIcon = R.drawable.ic_member_report_user_5,
+                label = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                nickname = getString(R.string.member_report_user_name_6),
-                report = getString(R.string.member_report_user_comment_6),
-                avatar = R.drawable.ic_member_report_user_6,
-                imgUrls = emptyList()
+                userName = getString(R.string.member_report_user_name_6),
+                userReport = getString(R.string.member_report_user_comment_6),
+                userIcon = R.drawable.ic_member_report_user_6,
+                label = emptyList()
             )
         )
     }
@@ -74,8 +74,8 @@ object MemberContent {
     val memberBanners = mutableListOf<MemberBannerBean>().apply {
         add(
             MemberBannerBean(
-                background = R.drawable.bg_member_banner_1,
-                desc = buildSpannedString {
+                image = R.drawable.bg_member_banner_1,
+                bannerDesc = buildSpannedString {
                     append(getString(R.string.member_banner_title_1))
                     // Text inside this block is drawn at 60% of the normal size. For example, 20sp
                     // text becomes 12sp.
@@ -92,8 +92,8 @@ object MemberContent {
         )
         add(
             MemberBannerBean(
-                background = R.drawable.bg_member_banner_2,
-                desc = buildSpannedString {
+                image = R.drawable.bg_member_banner_2,
+                bannerDesc = buildSpannedString {
                     append(getString(R.string.member_banner_title_2))
                     scale(0.60F) {
                         append(getString(R.string.member_banner_desc_2_1))
@@ -106,8 +106,8 @@ object MemberContent {
         )
         add(
             MemberBannerBean(
-                background = R.drawable.bg_member_banner_3,
-                desc = buildSpannedString {
+                image = R.drawable.bg_member_banner_3,
+                bannerDesc = buildSpannedString {
                     append(getString(R.string.member_banner_title_3))
                     scale(0.60F) {
                         append(getString(R.string.member_banner_desc_3_1))

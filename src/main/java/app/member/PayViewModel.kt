@@ -4,21 +4,21 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.common.AppContextHolder
 import app.pay.CompletionCallback
 import app.pay.GoogleBilling
 import app.pay.GoogleFailCallback
 import app.pay.GooglePurchaseCallback
 import app.pay.GooglePurchaseTask
 import app.pay.GoogleSuccessCallback
-import app.pay.PayLogger
-import app.pay.PayScopeProvider
-import app.pay.PaySdk
+import app.pay.AuthLogger
+import app.pay.PayCore
+import app.pay.PayHelper
 import app.pay.model.Feature
 import app.repository.MemberRepository
 import app.timer.CancelLogMessage
-import app.timer.CustomCountDownTimer
+import app.timer.CountdownTimerBase
 import app.util.LogUtils
 import app.wechat.WeChatApi
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -28,17 +28,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PayViewModel : ViewModel() {
-    private val paySdk by lazy { MemberRepository() }
-    private val repository by lazy { AppContextHolder() }
-    val productsLiveData by lazy { MutableLiveData<List<Pair<FenroDorViewModel2, Feature>>>() }
-    private val resultLiveData by lazy { MutableLiveData<Any?>() }
-    private val payResultLiveData by lazy { MutableLiveData<Pair<Feature, Boolean>>() }
-    private val errorLiveData by lazy { MutableLiveData<Any?>() }
-    private val loadingLiveData by lazy { MutableLiveData<Boolean>() }
-    private val loginLiveData by lazy { MutableLiveData<Pair<Boolean, MemberException?>?>() }
+    val paySdk by lazy { MemberRepository() }
+    val productsLiveData by lazy { MutableLiveData<List<Pair<MemberDetailBean, Feature>>?>() }
+    val resultLiveData by lazy { MutableLiveData<Pair<Boolean, String>>() }
+    val payResultLiveData by lazy { MutableLiveData<Pair<Feature, Boolean>>() }
+    val errorLiveData by lazy { MutableLiveData<Long>() }
+    val loadingLiveData by lazy { MutableLiveData<Boolean>() }
+    val loginLiveData by lazy { MutableLiveData<Pair<Boolean, MemberException?>>() }
     val stringListLiveData = MutableLiveData<List<String>>()
     var cachedText = ""
-    var countDownTimer: CustomCountDownTimer? = null
+    var countDownTimer: CountdownTimerBase? = null
 
     /**
      * Marks the timer cancelled and drops its pending tick messages under the timer's lock, so no
@@ -63,15 +62,15 @@ class PayViewModel : ViewModel() {
             // Main.
             val onSuccess: (Feature) -> Unit = { paidSku ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    configLoadCoroutine(paidSku)
+                    ConfigLoadCoroutine(this@PayViewModel, paidSku).run()
                 }
             }
             // postValue is used because failure can be reported from any thread; error code and
             // message are ignored.
-            val onFail: (Feature, Int, String) -> Unit = { failedSku, _, _ ->
-                payResultLiveData.postValue(failedSku to false)
+            val onFail: (Feature?, Int, String?) -> Unit = { failedSku, _, _ ->
+                payResultLiveData.postValue((failedSku ?: sku) to false)
             }
-            PayLogger.log("pay $sku")
+            AuthLogger.log("pay $sku")
             // payType 5 goes through Google billing; every other payType goes through the
             // order-based flow.
             if (sku.payType == 5) {
@@ -80,7 +79,7 @@ class PayViewModel : ViewModel() {
                 // purchase.
                 if (productId.isBlank()) {
                     val message = activity.getString(R.string.pay_sdk_failed_to_pay)
-                    PaySdk.onPayFailed(activity, sku, message, -1, onFail)
+                    PayHelper.notifyPayFailed(activity, sku, message, -1, onFail)
                 } else {
                     // Purchase type expected by the billing task for this product type
                     val purchaseType = when (sku.productType) {
@@ -92,14 +91,14 @@ class PayViewModel : ViewModel() {
                     }
                     val successCallback = GoogleSuccessCallback(onSuccess, sku)
                     val failCallback = GoogleFailCallback(onFail, sku, activity)
-                    PaySdk.showLoading(activity)
+                    PayHelper.showDialog(activity)
                     val purchaseCallback = GooglePurchaseCallback(purchaseType, activity, productId, successCallback, failCallback)
                     GoogleBilling.execute(GooglePurchaseTask(purchaseType, activity, productId, purchaseCallback))
                 }
             } else {
                 // The order flow runs in a scope tied to the activity, not to this ViewModel.
-                PayScopeProvider.scopeOf(activity).launch {
-                    PaySdk.payByOrder(activity, sku, null, onFail, onSuccess)
+                PayCore.getScope(activity).launch {
+                    PayHelper.payByOrder(activity, sku, null, onFail, onSuccess)
                 }
             }
         }
@@ -125,9 +124,9 @@ class PayViewModel : ViewModel() {
     }
 
     fun loginWeChat() {
-        val wxAppId = MemberManager.configBean.wxAppId
+        val wxAppId = MemberHelper.configBean.wxAppId
         val callback = object : CompletionCallback {
-            override fun onError(code: Int, message: String) {
+            override fun onFailure(code: Int, message: String) {
                 loginLiveData.postValue(false to MemberException(code, message))
             }
 
@@ -138,27 +137,27 @@ class PayViewModel : ViewModel() {
         WeChatApi.requestType = 0
         // An empty app id is reported as error -1 without touching the WeChat SDK.
         if (wxAppId.isEmpty()) {
-            PayLogger.log("loginWeChat wxAppId cannot empty")
-            callback.onError(-1, "\u5fae\u4fe1appId\u4e3a\u7a7a")
+            AuthLogger.log("loginWeChat wxAppId cannot empty")
+            callback.onFailure(-1, "\u5fae\u4fe1appId\u4e3a\u7a7a")
         } else {
             // The API is created and registered once, then reused by later logins.
-            if (WeChatApi.api == null) {
-                WeChatApi.api = WXAPIFactory.createWXAPI(PaySdk.context, wxAppId, false).apply { registerApp(wxAppId) }
+            if (WeChatApi.wxApi == null) {
+                WeChatApi.wxApi = WXAPIFactory.createWXAPI(PayHelper.context, wxAppId, false).apply { registerApp(wxAppId) }
             }
-            if (WeChatApi.api?.isWXAppInstalled == true) {
+            if (WeChatApi.wxApi?.isWXAppInstalled == true) {
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
                 req.state = "pay_auth"
-                WeChatApi.api?.sendReq(req)
+                WeChatApi.wxApi?.sendReq(req)
                 WeChatApi.loginCallback = callback
             } else {
                 // Error -10 means WeChat is not installed, so no auth request is sent.
-                callback.onError(-10, "\u5fae\u4fe1\u672a\u5b89\u88c5")
+                callback.onFailure(-10, "\u5fae\u4fe1\u672a\u5b89\u88c5")
             }
         }
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         // On the main thread setValue updates observers at once; elsewhere postValue defers the
         // update to the main thread.
         if (Thread.currentThread() == Looper.getMainLooper().thread){
@@ -167,4 +166,11 @@ class PayViewModel : ViewModel() {
             loadingLiveData.postValue(isLoading)
         }
     }
+
+    fun accountQuery(key: String, value: String) {
+        viewModelScope.launch { AccountQueryCoroutine(this@PayViewModel, key, value).run() }
+    }
+
+    /** The member agreement tick as the member page last left it. */
+    fun agreeButtonLiveData() = liveData { emit(MemberPrefs.agreeButton) }
 }

@@ -13,12 +13,11 @@ import android.widget.Checkable
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.base.FullScreenDialogFragment
-import app.common.isValidText
-import app.common.showToast
+import util.ToastUtils
 import app.dialog.LoadingDialog
-import app.ext.lastClickTime
+import app.common.singleClickTime
 import com.dravitro.common.base.WebViewActivity
-import com.dravitro.member.databinding.DialogMemberRenewalBinding
+import app.binding.DialogMemberRenewalBinding
 import com.xmhl.photoart.baibian.R
 
 /**
@@ -36,7 +35,7 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
      */
     var onRenewSuccess: (() -> Unit)? = null
 
-    override fun getBindingInflater() = DialogInflater
+    override val bindingInflater get() = DialogInflater
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,8 +44,8 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
         closeButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated taps within 300 ms
-            if (currentTimeMillis - closeButton.lastClickTime > 300L || closeButton is Checkable) {
-                closeButton.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - closeButton.singleClickTime > 300L || closeButton is Checkable) {
+                closeButton.singleClickTime = currentTimeMillis
                 dismiss()
             }
         }
@@ -54,8 +53,8 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
         val cancelButton = binding.cancelButton
         cancelButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - cancelButton.lastClickTime > 300L || cancelButton is Checkable) {
-                cancelButton.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - cancelButton.singleClickTime > 300L || cancelButton is Checkable) {
+                cancelButton.singleClickTime = currentTimeMillis
                 dismiss()
             }
         }
@@ -63,13 +62,13 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
         val submitButton = binding.submitButton
         submitButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - submitButton.lastClickTime > 300L || submitButton is Checkable) {
-                submitButton.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - submitButton.singleClickTime > 300L || submitButton is Checkable) {
+                submitButton.singleClickTime = currentTimeMillis
                 // Agreement state lives in isSelected, which the agreeCheck listener flips, not in
                 // a checked state.
                 if (!binding.agreeCheck.isSelected) {
                     context?.run {
-                        showToast(getString(R.string.renew_member_tip))
+                        ToastUtils.show(getString(R.string.renew_member_tip))
                     }
                 } else {
                     viewModel.accountQuery(
@@ -85,15 +84,15 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
         // Success and failure both close the dialog. Only success runs onRenewSuccess.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { response ->
             if (response.first) {
-                context?.run { showToast(getString(R.string.renew_member_success)) }
+                context?.run { ToastUtils.show(getString(R.string.renew_member_success)) }
                 onRenewSuccess?.invoke()
                 dismiss()
             } else {
                 context?.run {
                     // The message from the result is used when it is valid text, otherwise the
                     // generic failure string.
-                    showToast(
-                        if (response.second.isValidText()) response.second
+                    ToastUtils.show(
+                        if (response.second.isNotBlank()) response.second
                         else getString(R.string.renew_member_fail)
                     )
                 }
@@ -110,7 +109,7 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
                     context?.run {
                         WebViewActivity.start(
                             this,
-                            AppConfigHolder.configBean.userAgreeUrl,
+                            MemberHelper.configBean.userAgreeUrl,
                             this@RenewMemberDialog.getString(R.string.user_agreement),
                             "member_renew"
                         )
@@ -138,7 +137,7 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
                     context?.run {
                         WebViewActivity.start(
                             this,
-                            AppConfigHolder.configBean.userPrivacyUrl,
+                            MemberHelper.configBean.userPrivacyUrl,
                             this@RenewMemberDialog.getString(R.string.privacy_policy),
                             "member_renew"
                         )
@@ -162,8 +161,8 @@ class RenewMemberDialog : FullScreenDialogFragment<DialogMemberRenewalBinding>()
         val agreeCheck = binding.agreeCheck
         agreeCheck.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - agreeCheck.lastClickTime > 300L || agreeCheck is Checkable) {
-                agreeCheck.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - agreeCheck.singleClickTime > 300L || agreeCheck is Checkable) {
+                agreeCheck.singleClickTime = currentTimeMillis
                 binding.agreeCheck.isSelected = !binding.agreeCheck.isSelected
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
-import app.member.databinding.DialogMemberWechatLoginBinding
+import app.binding.DialogMemberWechatLoginBinding
 
 class WechatLoginDialog : BaseBindingDialogFragment<DialogMemberWechatLoginBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -28,5 +28,5 @@ class WechatLoginDialog : BaseBindingDialogFragment<DialogMemberWechatLoginBindi
         )
     }
 
-    override fun getBindingInflater() = WechatLoginInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberWechatLoginBinding = WechatLoginInflater
 }

@@ -7,6 +7,6 @@ class ClearAvatarSelectionAction(
      * Callback that only asks the view model to reload.
      */
     override fun invoke() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.loadProducts()
     }
 }

@@ -1,12 +1,12 @@
 package app.member2
 
 class ClearSelectionAction(
-    val fragment: MemberFragment2
+    val fragment: MemberFragment
 ) : () -> Unit {
     /**
      * Callback that only asks the view model to reload.
      */
     override fun invoke() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.loadProducts()
     }
 }

@@ -7,7 +7,7 @@ import app.common.AppContextHolder
 
 class ImageToggleClickListener(
     imageView: ImageView,
-    val fragment: MemberFragment2
+    val fragment: MemberFragment
 ) : View.OnClickListener {
     val view: View = imageView
 
@@ -20,6 +20,6 @@ class ImageToggleClickListener(
         AppContextHolder.setSingleClickTime(view, currentClickTime)
         view as ImageView
         // Flips the agreement tick that the pay button checks before continuing.
-        fragment.binding.ivAgree.isSelected = !fragment.binding.ivAgree.isSelected
+        fragment.binding.agreeCheck.isSelected = !fragment.binding.agreeCheck.isSelected
     }
 }

@@ -5,7 +5,7 @@ import app.base.BaseRecyclerAdapter
 import app.base.OnItemClickListener
 
 class ListSelectListener(
-    val fragment: MemberFragment2,
+    val fragment: MemberFragment,
     val adapter: BaseRecyclerAdapter<*, *>
 ) : OnItemClickListener {
     /**

@@ -12,24 +12,29 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModelProvider
 import app.annotation.BindEventBus
 import app.base.BaseDialogFragment
-import app.databinding.FragmentMemberFinalBinding
-import app.livedata.JsonUtils
+import app.binding.FragmentMemberFinalBinding
+import androidx.lifecycle.liveData
 import app.member.AgreeButtonEvent
-import app.member.FlowCollectorCoroutine
+import app.member.flowCollectorCoroutine
 import app.member.MemberException
 import app.member.MemberHelper
 import app.member.MemberPrefs
 import app.member.PayViewModel
+import app.member.StoreOwner
 import app.member.WechatLoginDialog
-import app.product.Feature
-import app.resource.DimenResolver
+import app.pay.model.Feature
+import app.res.DimenResolver
 import util.ToastUtils
-import app.util.toast
-import com.bumptech.glide.manager.h_2
-import com.google.gson.internal.e_2
+import app.pay.formatPrice
+import app.wechat.WeChatApi
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,14 +54,14 @@ class MemberFinalFragment : BaseDialogFragment() {
          */
         fun newInstance(memberPageType: Int): MemberFinalFragment =
             MemberFinalFragment().apply {
-                arguments = e_2.c(KEY_MEMBER_PAGE to memberPageType)
+                arguments = bundleOf(KEY_MEMBER_PAGE to memberPageType)
             }
     }
 
     internal lateinit var binding: FragmentMemberFinalBinding
 
-    private val viewModel: PayViewModel by lazy {
-        c1_2().a(PayViewModel::class.java)
+    internal val viewModel: PayViewModel by lazy {
+        ViewModelProvider(StoreOwner).get(PayViewModel::class.java)
     }
 
     // 当前选中的支付方式
@@ -67,7 +72,7 @@ class MemberFinalFragment : BaseDialogFragment() {
     /**
      * Null when no plan has the current pay type; the deferred payment then does nothing.
      */
-    private var selectedPlan: Feature? = null
+    internal var selectedPlan: Feature? = null
 
     /**
      * Kept in a field so the login success callback can run the payment after binding.
@@ -92,7 +97,7 @@ class MemberFinalFragment : BaseDialogFragment() {
         // Reads selectedPlan and selectedPayType when run, not when created, so a later selection
         // change is honoured.
         pendingAction = Runnable {
-            selectedPlan?.let { plan -> viewModel.pay(plan, selectedPayType) }
+            selectedPlan?.let { plan -> activity?.let { viewModel.startPay(it, plan) } }
         }
 
         when {
@@ -113,7 +118,7 @@ class MemberFinalFragment : BaseDialogFragment() {
      * Computed once per fragment; a login later in this fragment's life does not change it.
      */
     private val isVivoDevice: Boolean by lazy {
-        MemberHelper.configBean.channel == "vivo" && !MemberHelper.configBean.isLoggedIn()
+        MemberHelper.configBean.channel == "vivo" && !MemberHelper.configBean.isIbu()
     }
 
     /**
@@ -126,7 +131,7 @@ class MemberFinalFragment : BaseDialogFragment() {
         selectedPlan = plans.firstOrNull { it.payType == selectedPayType }
         selectedPlan?.let { pic ->
             binding.tvFinalPrice.text = ToastUtils.getString(
-                R.string.final_vip_2_name, h_2.c(pic.price)
+                R.string.final_vip_2_name, formatPrice(pic.price)
             )
         }
     }
@@ -179,13 +184,13 @@ class MemberFinalFragment : BaseDialogFragment() {
             layoutParams = layoutParams.apply {
                 when (memberPageType) {
                     1 -> {
-                        width = DimenResolver.getDimen(R.dimen.dp_320)
-                        height = DimenResolver.getDimen(R.dimen.dp_50)
+                        width = DimenResolver.getDimensionPixelSize(R.dimen.dp_320)
+                        height = DimenResolver.getDimensionPixelSize(R.dimen.dp_50)
                     }
 
                     else -> {
-                        width = DimenResolver.getDimen(R.dimen.dp_330)
-                        height = DimenResolver.getDimen(R.dimen.dp_54)
+                        width = DimenResolver.getDimensionPixelSize(R.dimen.dp_330)
+                        height = DimenResolver.getDimensionPixelSize(R.dimen.dp_54)
                     }
                 }
             }
@@ -196,8 +201,8 @@ class MemberFinalFragment : BaseDialogFragment() {
             // ClassCastException.
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                 topMargin = when (memberPageType) {
-                    1 -> DimenResolver.getDimen(R.dimen.dp_40)
-                    else -> DimenResolver.getDimen(R.dimen.dp_15)
+                    1 -> DimenResolver.getDimensionPixelSize(R.dimen.dp_40)
+                    else -> DimenResolver.getDimensionPixelSize(R.dimen.dp_15)
                 }
             }
         }
@@ -240,17 +245,17 @@ class MemberFinalFragment : BaseDialogFragment() {
         }
 
         // payment_options
-        binding.rbWechatPay.setOnClickListener(WechatPayClickListener(binding.rbWechatPay, this))
-        binding.rbAlipay.setOnClickListener(AlipayClickListener(binding.rbAlipay, this))
+        binding.rbWechatPay.setOnClickListener(RadiusSelectOneClickListener(binding.rbWechatPay, this))
+        binding.rbAlipay.setOnClickListener(RadiusSelectTwoClickListener(binding.rbAlipay, this))
 
         // 购买事件动作
-        binding.renewNow.setOnClickListener(BuyButtonClickListener(binding.renewNow, this))
+        binding.renewNow.setOnClickListener(TextOptionSelectClickListener(binding.renewNow, this))
 
         // Paused, resumed and cancelled in the overrides below.
         pulseAnimator.start()
 
         // 协议同意
-        binding.ivAgree.setOnClickListener(AgreeButtonClickListener(binding.ivAgree, this))
+        binding.ivAgree.setOnClickListener(ImageToggleSelectClickListener(binding.ivAgree, this))
 
         // Runs after binding and the click listeners are set, since its observers write to
         // binding.
@@ -293,18 +298,18 @@ class MemberFinalFragment : BaseDialogFragment() {
                 val pic = it as Pair<Boolean, MemberException?>
                 when {
                     pic.first -> {
-                        context?.toast(ToastUtils.getString(R.string.bind_wechat_success))
+                        ToastUtils.show(ToastUtils.getString(R.string.bind_wechat_success))
                         MemberPrefs.markWechatBindDialogShown()
                         // After a successful bind, the payment deferred by showBindDialog runs.
                         pendingAction?.run()
                     }
-                    else -> pic.second?.message?.let { message -> context?.toast(message) }
+                    else -> pic.second?.message?.let { message -> ToastUtils.show(message) }
                 }
             })
         }
 
         // 协议同意 - 回调监听
-        JsonUtils.createLiveData(FlowCollectorCoroutine(null)).observe(viewLifecycleOwner,
+        liveData<Any?> { flowCollectorCoroutine(this) }.observe(viewLifecycleOwner,
             FunctionObserverE { isSelect -> binding.ivAgree.isSelected = isSelect as Boolean })
 
     }
@@ -321,20 +326,20 @@ class MemberFinalFragment : BaseDialogFragment() {
         }
     }
 
-    override fun B() {
+    override fun onDestroyView() {
         // Cancel stops the infinitely repeating animation instead of leaving it paused.
         pulseAnimator.cancel()
-        super.B()
+        super.onDestroyView()
     }
 
-    override fun E() {
-        super.E()
+    override fun onPause() {
+        super.onPause()
         // Paused, not cancelled, so resume continues from the same point.
         pulseAnimator.pause()
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
         pulseAnimator.resume()
     }
 

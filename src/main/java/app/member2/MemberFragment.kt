@@ -15,29 +15,32 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModelProvider
 import app.annotation.BindEventBus
 import app.base.BaseDialogFragment
-import app.databinding.MemberBinding
-import app.display.getDimensionPx
+import app.binding.MemberBinding
+import app.res.DimenResolver
 import app.member.AgreeEvent
-import app.member.MemberDetail
+import app.member.MemberDetailBean
 import app.member.MemberHelper
 import app.member.MemberPrefs
 import app.member.PayViewModel
 import app.member.StoreOwner
 import app.member.WechatLoginDialog
-import app.pay.Feature
+import app.pay.model.Feature
 import app.tasks.FragmentRunnable
+import app.common.singleClickTime
 import app.ui.vip.VipMemberFirstItemBinder
 import app.ui.vip.VipMemberItemBinder
-import app.utils.getResColor
-import app.utils.getResDrawable
-import app.utils.getResString
-import app.utils.toast
-import com.bumptech.glide.manager.h_2
+import util.ToastUtils
+import app.pay.formatPrice
+import app.wechat.WeChatApi
 import com.dravitro.common.base.WebViewActivity
-import com.google.gson.internal.e_2
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import org.greenrobot.eventbus.ThreadMode
 
@@ -59,7 +62,7 @@ class MemberFragment : BaseDialogFragment() {
 
     val viewModel by lazy {
         val storeOwner = StoreOwner
-        c1_2().a(PayViewModel::class.java)
+        ViewModelProvider(StoreOwner).get(PayViewModel::class.java)
     }
 
     val needAgreementDialog by lazy {
@@ -73,9 +76,9 @@ class MemberFragment : BaseDialogFragment() {
     val isOnTrial by lazy {
         arguments?.getBoolean("params:isOnTrial", true) ?: true
     }
-    var matchedItems: ArrayList<MemberDetail>? = null
-    var selectedItem: MemberDetail? = null
-    var productList: List<MemberDetail>? = null
+    var matchedItems: ArrayList<MemberDetailBean>? = null
+    var selectedItem: MemberDetailBean? = null
+    var productList: List<MemberDetailBean>? = null
     var subscriptions: List<Feature>? = null
 
     var selectedSku: Feature? = null
@@ -85,7 +88,7 @@ class MemberFragment : BaseDialogFragment() {
     companion object {
 
         fun newInstance(memberPage: Int, isOnTrial: Boolean) = MemberFragment().apply {
-                arguments = e_2.c(
+                arguments = bundleOf(
                     "params:isOnTrial" to isOnTrial,
                     "param:member_page" to memberPage
                 )
@@ -107,18 +110,18 @@ class MemberFragment : BaseDialogFragment() {
             }
         }
     }
-    override fun B() {
+    override fun onDestroyView() {
         breathAnimator.cancel() // 立即停止动画
-        super.B()
+        super.onDestroyView()
     }
 
-    override fun E() {
-        super.E()
+    override fun onPause() {
+        super.onPause()
         breathAnimator.pause()   // 保留进度，visible 再 resume
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
         breathAnimator.resume()  // 从暂停处继续
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,23 +130,23 @@ class MemberFragment : BaseDialogFragment() {
         // Page 1 uses the top-banner layout with a transparent background. A missing argument
         // reads as 0 and gets the default white styling.
         binding.layoutMemberTop.root.isVisible = memberPage == 1
-        binding.renewNow.background = getResDrawable(if (memberPage==1)R.drawable.bg_member_btn else R.drawable.bg_member_btn_default)
-        binding.root.background = getResDrawable(if(memberPage==1) android.R.color.transparent else  R.color.white)
+        binding.renewNow.background = ToastUtils.getDrawable(if (memberPage==1)R.drawable.bg_member_btn else R.drawable.bg_member_btn_default)
+        binding.root.background = ToastUtils.getDrawable(if(memberPage==1) android.R.color.transparent else  R.color.white)
         var btnLayoutParams = binding.renewNow.layoutParams
         if (memberPage==1){
-            btnLayoutParams.width = getDimensionPx(R.dimen.dp_320)
-            btnLayoutParams.height = getDimensionPx(R.dimen.dp_50)
+            btnLayoutParams.width = DimenResolver.getDimensionPixelSize(R.dimen.dp_320)
+            btnLayoutParams.height = DimenResolver.getDimensionPixelSize(R.dimen.dp_50)
         }else{
-            btnLayoutParams.width = getDimensionPx(R.dimen.dp_330)
-            btnLayoutParams.height = getDimensionPx(R.dimen.dp_54)
+            btnLayoutParams.width = DimenResolver.getDimensionPixelSize(R.dimen.dp_330)
+            btnLayoutParams.height = DimenResolver.getDimensionPixelSize(R.dimen.dp_54)
         }
 
         binding.renewNow.layoutParams =btnLayoutParams
         val vipLayoutParams = binding.rvVip.layoutParams as LinearLayout.LayoutParams
-        vipLayoutParams.topMargin = if (memberPage==1) getDimensionPx(R.dimen.dp_10) else getDimensionPx(R.dimen.dp_15)
+        vipLayoutParams.topMargin = if (memberPage==1) DimenResolver.getDimensionPixelSize(R.dimen.dp_10) else DimenResolver.getDimensionPixelSize(R.dimen.dp_15)
         binding.rvVip.layoutParams = vipLayoutParams
         binding.rvVip.adapter = vipAdapter
-        binding.tvTips.text = getResString(if (isOnTrial) R.string.tip_on_trial else R.string.tip_no_trial)
+        binding.tvTips.text = ToastUtils.getString(if (isOnTrial) R.string.tip_on_trial else R.string.tip_no_trial)
 
         binding.rbWechatPay.setOnClickListener(PaymentSelectClickListener(binding.rbWechatPay, this))
         binding.rbAlipay.setOnClickListener(PaymentDeselectClickListener(binding.rbAlipay, this))
@@ -185,9 +188,9 @@ class MemberFragment : BaseDialogFragment() {
             binding.agreeCheck.isSelected = agreed
         }
 
-        viewModel.loginLiveData.value.observe(viewLifecycleOwner) { (success, error) ->
+        viewModel.loginLiveData.observe(viewLifecycleOwner) { (success, error) ->
             if (success) {
-                context?.toast(getResString(R.string.bind_wechat_success))
+                ToastUtils.show(ToastUtils.getString(R.string.bind_wechat_success))
                 MemberPrefs.markWechatBindDialogShown()
                 // The saved action runs only on success. A failed login only toasts the error
                 // message when there is one.
@@ -195,7 +198,7 @@ class MemberFragment : BaseDialogFragment() {
             } else {
                 error?.let {
                     if (it.message != null) {
-                        context?.toast(it.message ?: "")
+                        ToastUtils.show(it.message ?: "")
                     }
                 }
             }
@@ -228,14 +231,14 @@ class MemberFragment : BaseDialogFragment() {
             override fun onClick(view: View) {
                 activity?.also {
                     WebViewActivity.start(it, url, wording)
-                    (view as TextView).highlightColor = getResColor(android.R.color.transparent)
+                    (view as TextView).highlightColor = ToastUtils.getColor(android.R.color.transparent)
                 }
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = getResColor(R.color.color_FFAF07)
+                ds.color = ToastUtils.getColor(R.color.color_FFAF07)
             }
         }
         val start = builder.length
@@ -252,14 +255,14 @@ class MemberFragment : BaseDialogFragment() {
             override fun onClick(view: View) {
                 activity?.also {
                     WebViewActivity.start(it, url2, wording2)
-                    (view as TextView).highlightColor = getResColor(android.R.color.transparent)
+                    (view as TextView).highlightColor = ToastUtils.getColor(android.R.color.transparent)
                 }
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = getResColor(R.color.color_FFAF07)
+                ds.color = ToastUtils.getColor(R.color.color_FFAF07)
             }
         }
         val start2 = builder.length
@@ -283,7 +286,7 @@ class MemberFragment : BaseDialogFragment() {
             }
             if (cycle.isNotEmpty()){
                 binding.tvAgree.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimensionPixelOffset(R.dimen.sp_10).toFloat())
-                builder.append("，确认购买付款后您将享受所有VIP功能服务，到期自动续费${h_2.c(item.price)}元/$cycle，可随时取消")
+                builder.append("，确认购买付款后您将享受所有VIP功能服务，到期自动续费${formatPrice(item.price)}元/$cycle，可随时取消")
             }
         }
         binding.tvAgree.text = SpannedString(builder)
@@ -335,11 +338,11 @@ class MemberFragment : BaseDialogFragment() {
 
         // The bind dialog is shown only on the vivo non-IBU channel and only until it has been
         // marked shown. Otherwise the action runs at once.
-        if (!MemberPrefs.isShowWechatBindDialog2 && needAgreementDialog) {
+        if (!MemberPrefs.isShowWechatBindDialog2() && needAgreementDialog) {
             WechatLoginDialog().apply {
                 onDismiss = ClearSelectionAction(this@MemberFragment)
                 // A timestamp tag keeps each dialog transaction distinct.
-                e0(this@MemberFragment.childFragmentManager, System.currentTimeMillis().toString())
+                show(this@MemberFragment.childFragmentManager, System.currentTimeMillis().toString())
             }
         } else {
             pendingAction?.run()
@@ -356,10 +359,10 @@ class MemberFragment : BaseDialogFragment() {
         binding = this
     }.root
 
-    @sh.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun updateAgreeButton(event: AgreeEvent) {
         // The event can arrive before onCreateView assigns binding.
         if (::binding.isInitialized)
-            binding.agreeCheck.isSelected = MemberPrefs.isAgreeButton2()
+            binding.agreeCheck.isSelected = MemberPrefs.getAgreeButton2()
     }
 }

@@ -7,24 +7,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseDialogFragment
-import app.click.lastClickTime
-import app.coroutine.CoroutineLauncher
-import app.databinding.MemberBinding
+import app.common.singleClickTime
+import kotlinx.coroutines.launch
+import app.binding.MemberBinding
 import app.member.CountdownStartCoroutine
 import app.member.MemberHelper
 import app.member.MemberPrefs
 import app.member.PayViewModel
 import app.member.StoreOwner
 import app.member.WechatLoginDialog
-import app.pay.Feature
-import app.ui.DimenResolver
-import app.util.ResUtils
+import app.pay.model.Feature
+import app.res.DimenResolver
 import util.ToastUtils
-import com.bumptech.glide.manager.h_2
-import com.google.gson.internal.e_2
+import app.pay.formatPrice
+import app.wechat.WeChatApi
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
 class MemberFragment2: BaseDialogFragment() {
@@ -74,13 +78,13 @@ class MemberFragment2: BaseDialogFragment() {
 
         // 根据参数显示或隐藏布局
         binding.layoutMemberTop.root.visibility = if (memberPage == 1) View.VISIBLE else View.GONE
-        binding.renewNow.setBackground(ResUtils.getDrawable(if (memberPage == 1) R.drawable.bg_member_btn else R.drawable.bg_member_btn_default))
-        binding.root.setBackground(ResUtils.getDrawable(if (memberPage == 1) android.R.color.transparent else R.color.white))
+        binding.renewNow.setBackground(ToastUtils.getDrawable(if (memberPage == 1) R.drawable.bg_member_btn else R.drawable.bg_member_btn_default))
+        binding.root.setBackground(ToastUtils.getDrawable(if (memberPage == 1) android.R.color.transparent else R.color.white))
 
         // 根据参数动态调整按钮尺寸
         binding.renewNow.layoutParams = binding.renewNow.layoutParams.apply {
-            width = if (memberPage == 1) DimenResolver.getPixelSize(R.dimen.dp_320) else DimenResolver.getPixelSize(R.dimen.dp_330)
-            height = if (memberPage == 1) DimenResolver.getPixelSize(R.dimen.dp_50) else DimenResolver.getPixelSize(R.dimen.dp_54)
+            width = if (memberPage == 1) DimenResolver.getDimensionPixelSize(R.dimen.dp_320) else DimenResolver.getDimensionPixelSize(R.dimen.dp_330)
+            height = if (memberPage == 1) DimenResolver.getDimensionPixelSize(R.dimen.dp_50) else DimenResolver.getDimensionPixelSize(R.dimen.dp_54)
         }
 
         binding.discountSwitch.isSelected = true
@@ -102,12 +106,12 @@ class MemberFragment2: BaseDialogFragment() {
             }
         }
         // The countdown strings arrive through stringListLiveData, observed above.
-        CoroutineLauncher.launch(q_2.d(viewModel), null, 0, CountdownStartCoroutine(viewModel, null), 3)
+        viewModel.viewModelScope.launch { CountdownStartCoroutine(viewModel).run() }
         onInitialize()
     }
 
     override fun onInitialize() {
-        viewModel.getProductsLiveData().observe(viewLifecycleOwner) { products ->
+        viewModel.productsLiveData.observe(viewLifecycleOwner) { products ->
             products?.map { it.second }?.let {
                 this.products = it
                 val hasAlipay = it.any { product -> product.payType == PayType.ALIPAY }
@@ -140,12 +144,12 @@ class MemberFragment2: BaseDialogFragment() {
             // Only an explicit true counts as success. For a null or false result, a toast shows
             // only if the error has a message.
             if (result == true) {
-                context?.let { ToastUtils.show(it, ResUtils.getString(R.string.bind_wechat_success)) }
+                ToastUtils.show(ToastUtils.getString(R.string.bind_wechat_success))
                 MemberPrefs.markWechatBindDialogShown()
                 pendingAction?.run()
             } else {
                  e?.message?.let { msg ->
-                     context?.let { ToastUtils.show(it, msg) }
+                     ToastUtils.show(msg)
                  }
             }
         }
@@ -192,7 +196,7 @@ class MemberFragment2: BaseDialogFragment() {
          */
         fun newInstance(mode: Int): MemberFragment2 {
             return MemberFragment2().apply {
-                arguments = e_2.c("param:member_page" to mode)
+                arguments = bundleOf("param:member_page" to mode)
             }
         }
     }
@@ -205,16 +209,16 @@ class MemberFragment2: BaseDialogFragment() {
     private class PayButtonClickListener(val view: TextView,val fragment: MemberFragment2): View.OnClickListener {
         override fun onClick(v: View) {
             val currentClickTime = System.currentTimeMillis()
-            val lastClickTime = view.lastClickTime
+            val lastClickTime = view.singleClickTime
             // Taps within 300 ms of the last accepted one are ignored unless the view is
             // Checkable. For example, with the last tap at 1000 ms, a tap at 1250 is dropped and
             // one at 1301 goes through.
             if (currentClickTime - lastClickTime > 300 || view is Checkable) {
-                view.lastClickTime = currentClickTime
-                e_2.s()
+                view.singleClickTime = currentClickTime
+                reportPayClick()
                 fragment.selectedProduct?.let {
-                    if (it.payType == PayType.WX && !h_2.b.isWXAppInstalled) {
-                        fragment.activity?.let { it1 -> ToastUtils.showRes(it1, R.string.wechat_not_find_tip) }
+                    if (it.payType == PayType.WX && WeChatApi.wxApi?.isWXAppInstalled != true) {
+                        fragment.activity?.let { it1 -> ToastUtils.show(R.string.wechat_not_find_tip) }
                         return
                     }
                 } ?: kotlin.run {
@@ -249,9 +253,9 @@ class MemberFragment2: BaseDialogFragment() {
                     fragment.viewModel.startPay(it,product)
                     // A null isVip counts as not VIP.
                     if (MemberHelper.configBean.isVip?.invoke() == true) {
-                        e_2.r("hx_vip_pay_btn1")
+                        logEvent("hx_vip_pay_btn1")
                     } else {
-                        e_2.r("hx_vip_pay_btn0")
+                        logEvent("hx_vip_pay_btn0")
                     }
                 }
             }
@@ -265,9 +269,9 @@ class MemberFragment2: BaseDialogFragment() {
     private class WechatSelectListener(val view: View,val fragment: MemberFragment2): View.OnClickListener {
         override fun onClick(v: View) {
             val currentClickTime = System.currentTimeMillis()
-            val lastClickTime = view.lastClickTime
+            val lastClickTime = view.singleClickTime
             if (currentClickTime - lastClickTime > 300 || view is Checkable) {
-                view.lastClickTime = currentClickTime
+                view.singleClickTime = currentClickTime
                 fragment.binding.rbWechatPay.isSelected = true
                 fragment.binding.rbAlipay.isSelected = false
                 fragment.selectedPayType = PayType.WX
@@ -283,9 +287,9 @@ class MemberFragment2: BaseDialogFragment() {
     private class AlipaySelectListener(val view: View,val fragment: MemberFragment2): View.OnClickListener {
         override fun onClick(v: View) {
             val currentClickTime = System.currentTimeMillis()
-            val lastClickTime = view.lastClickTime
+            val lastClickTime = view.singleClickTime
             if (currentClickTime - lastClickTime > 300 || view is Checkable) {
-                view.lastClickTime = currentClickTime
+                view.singleClickTime = currentClickTime
                 fragment.binding.rbWechatPay.isSelected = false
                 fragment.binding.rbAlipay.isSelected = true
                 fragment.selectedPayType = PayType.ALIPAY

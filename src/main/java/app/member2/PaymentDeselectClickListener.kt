@@ -23,7 +23,7 @@ class PaymentDeselectClickListener(
             // refreshSelection runs.
             fragment.binding.rbWechatPay.isSelected = false
             fragment.binding.rbAlipay.isSelected = true
-            fragment.selectedPayType = 1
+            fragment.payType = 1
             fragment.refreshSelection()
         }
     }

@@ -23,7 +23,7 @@ class PaymentSelectClickListener(
             // refreshSelection runs.
             fragment.binding.rbWechatPay.isSelected = true
             fragment.binding.rbAlipay.isSelected = false
-            fragment.selectedPayType = 0
+            fragment.payType = 0
             fragment.refreshSelection()
         }
     }

@@ -21,8 +21,8 @@ class RadiusSelectOneClickListener(
         view as RadiusConstraintLayout
         // Exactly one option stays selected; pay type 0 pairs with the first option before the
         // plan refreshes.
-        fragment.binding.payOptionFirst.isSelected = true
-        fragment.binding.payOptionSecond.isSelected = false
+        fragment.binding.rbWechatPay.isSelected = true
+        fragment.binding.rbAlipay.isSelected = false
         fragment.selectedPayType = 0
         fragment.refreshSelectedPlan()
     }

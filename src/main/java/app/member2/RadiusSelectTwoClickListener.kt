@@ -21,8 +21,8 @@ class RadiusSelectTwoClickListener(
         view as RadiusConstraintLayout
         // Exactly one option stays selected; pay type 1 pairs with the second option before the
         // plan refreshes.
-        fragment.binding.payOptionFirst.isSelected = false
-        fragment.binding.payOptionSecond.isSelected = true
+        fragment.binding.rbWechatPay.isSelected = false
+        fragment.binding.rbAlipay.isSelected = true
         fragment.selectedPayType = 1
         fragment.refreshSelectedPlan()
     }

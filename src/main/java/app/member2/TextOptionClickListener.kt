@@ -5,14 +5,19 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.common.AppContextHolder
 import app.dialog.AgreementDialog
-import app.util.DebugFlags
-import com.bumptech.glide.manager.h_2
-import com.google.gson.internal.e_2
+import util.ToastUtils
+import app.pay.formatPrice
+import app.wechat.WeChatApi
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
 class TextOptionClickListener(
     textView: TextView,
-    val fragment: MemberFragment2
+    val fragment: MemberFragment
 ) : View.OnClickListener {
     val view: View = textView
 
@@ -24,31 +29,31 @@ class TextOptionClickListener(
 
         AppContextHolder.setSingleClickTime(view, currentClickTime)
         view as TextView
-        e_2.s()
+        reportPayClick()
         val selected = fragment.selectedSku
         // With no SKU chosen yet, post the current time to refreshEvent instead of paying.
         if (selected == null) {
-            (fragment.viewModel.refreshEvent as androidx.lifecycle.h0_2).i(System.currentTimeMillis())
+            fragment.viewModel.errorLiveData.postValue(System.currentTimeMillis())
             return
         }
         val hasAccredit = selected.channel == 0
         // Channel 0 needs WeChat; when isWXAppInstalled is false, toast and stop.
-        if (hasAccredit && !h_2.b.isWXAppInstalled) {
+        if (hasAccredit && WeChatApi.wxApi?.isWXAppInstalled != true) {
             fragment.activity?.let {
-                DebugFlags.showToast(it, R.string.wechat_not_find_tip)
+                ToastUtils.show(R.string.wechat_not_find_tip)
             }
             return
         }
 
         // Continue only once the agreement is ticked; otherwise the dialog's agree action ticks it
         // and continues.
-        if ((fragment.binding.ivAgree.isSelected)) {
+        if ((fragment.binding.agreeCheck.isSelected)) {
             fragment.runAfterAgreement()
         } else {
             // 未勾选协议时先弹出协议确认框
             val dialog = AgreementDialog()
             dialog.onAgree = SelectedAndCloseAction(fragment)
-            dialog.e0(fragment.j(), System.currentTimeMillis().toString())
+            dialog.show(fragment.parentFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

@@ -5,9 +5,14 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.common.AppContextHolder
 import app.dialog.AgreementDialog
-import app.util.DebugFlags
-import com.bumptech.glide.manager.h_2
-import com.google.gson.internal.e_2
+import util.ToastUtils
+import app.pay.formatPrice
+import app.wechat.WeChatApi
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
 class TextOptionSelectClickListener(
@@ -24,19 +29,19 @@ class TextOptionSelectClickListener(
 
         AppContextHolder.setSingleClickTime(view, currentClickTime)
         view as TextView
-        e_2.s()
+        reportPayClick()
         val selected = fragment.selectedPlan
         // With no plan chosen yet, post the current time to refreshEvent instead of paying.
         if (selected == null) {
-            (fragment.viewModel.refreshEvent as androidx.lifecycle.h0_2).i(System.currentTimeMillis())
+            fragment.viewModel.errorLiveData.postValue(System.currentTimeMillis())
             return
         }
 
         val hasAccredit = selected.channel == 0
         // Channel 0 needs WeChat; when isWXAppInstalled is false, toast and stop.
-        if (hasAccredit && !h_2.b.isWXAppInstalled) {
+        if (hasAccredit && WeChatApi.wxApi?.isWXAppInstalled != true) {
             fragment.activity?.let {
-                DebugFlags.showToast(it, R.string.wechat_not_find_tip)
+                ToastUtils.show(R.string.wechat_not_find_tip)
             }
             return
         }
@@ -49,7 +54,7 @@ class TextOptionSelectClickListener(
             // 未勾选协议时先弹出协议确认框
             val dialog = AgreementDialog()
             dialog.onAgree = AvatarSelectedAction(fragment)
-            dialog.e0(fragment.j(), System.currentTimeMillis().toString())
+            dialog.show(fragment.parentFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import com.dravitro.member.page.MemberActivity
 
-private class CountDownAnimatorListener(
+internal class CountDownAnimatorListener(
     private val activity: MemberActivity
 ) : Animator.AnimatorListener {
 

@@ -1,10 +1,11 @@
 package app.member3
 
+import app.common.singleClickTime
 import android.view.View
 import android.widget.Checkable
 import com.dravitro.member.page.MemberActivity
 
-private class DebouncedBackClickListener(
+internal class DebouncedBackClickListener(
     private val view: View,
     private val activity: MemberActivity
 ) : View.OnClickListener {

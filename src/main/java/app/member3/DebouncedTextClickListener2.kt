@@ -1,11 +1,12 @@
 package app.member3
 
+import app.common.singleClickTime
 import android.view.View
 import android.widget.Checkable
 import app.member.RenewMemberDialog
 import com.dravitro.member.page.MemberActivity
 
-private class DebouncedTextClickListener2(
+internal class DebouncedTextClickListener2(
     private val view: View,
     private val activity: MemberActivity
 ) : View.OnClickListener {
@@ -18,8 +19,8 @@ private class DebouncedTextClickListener2(
             RenewMemberDialog().apply {
                 // The activity finishes only after a successful renewal, not when the dialog is
                 // dismissed.
-                onRenewSuccess = { activity.finish() }
-            }.showHelper(activity.supportFragmentManager, System.currentTimeMillis().toString())
+                onRenewSuccess = { this@DebouncedTextClickListener2.activity.finish() }
+            }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

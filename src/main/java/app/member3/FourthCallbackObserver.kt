@@ -2,12 +2,12 @@ package app.member3
 
 import androidx.lifecycle.Observer
 
-private class FourthCallbackObserver(
-    private val callback: (Any?) -> Unit
-) : Observer<Any?> {
+internal class FourthCallbackObserver<T>(
+    private val callback: (T) -> Unit
+) : Observer<T> {
 
     /**
      * Forwards every value, null included, to the callback unchanged.
      */
-    override fun onChanged(t: Any?) = callback.invoke(t)
+    override fun onChanged(value: T) = callback.invoke(value)
 }

@@ -3,14 +3,14 @@ package app.member3
 import app.dialog.LoadingDialog
 import com.dravitro.member.page.MemberActivity
 
-private class LoadingStateHandler(private val activity: MemberActivity) : (Boolean) -> Unit {
+internal class LoadingStateHandler(private val activity: MemberActivity) : (Boolean) -> Unit {
 
     override fun invoke(isLoading: Boolean) {
         if (isLoading) {
             // Showing waits 100 ms, so a load that ends within 100 ms never shows a dialog.
-            activity.handlerLazy.value.postDelayed({
-                activity.activityHelper = LoadingDialog.HeadDialogFactory.create(null)
-                activity.activityHelper?.showHelper(
+            activity.handler.postDelayed({
+                activity.loadingDialog = LoadingDialog.create(null)
+                activity.loadingDialog?.show(
                     activity.supportFragmentManager,
                     System.currentTimeMillis().toString()
                 )
@@ -18,8 +18,8 @@ private class LoadingStateHandler(private val activity: MemberActivity) : (Boole
         } else {
             // Clearing every pending message cancels a show that has not run yet, along with
             // anything else posted to this handler.
-            activity.handlerLazy.value.removeCallbacksAndMessages(null)
-            activity.activityHelper?.dismissDialog()
+            activity.handler.removeCallbacksAndMessages(null)
+            activity.loadingDialog?.dismissDialog()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.member3
 import android.view.View
 import com.dravitro.member.page.MemberActivity
 
-private class NetErrorToastShower(private val activity: MemberActivity) : (Long) -> Unit {
+internal class NetErrorToastShower(private val activity: MemberActivity) : (Long) -> Unit {
 
     override fun invoke(duration: Long) {
         activity.binding.netErrorToast.let { toast ->

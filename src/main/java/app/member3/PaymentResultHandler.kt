@@ -1,38 +1,42 @@
 package app.member3
 
-import app.feature.Feature
+import app.pay.model.Feature
 import app.member.MemberHelper
-import app.ui.showToast
+import util.ToastUtils
 import com.dravitro.member.page.MemberActivity
-import com.google.gson.internal.e_2
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
-private class PaymentResultHandler(private val activity: MemberActivity)
+internal class PaymentResultHandler(private val activity: MemberActivity)
     : (Pair<Feature, Boolean>) -> Unit {
 
     override fun invoke(data: Pair<Feature, Boolean>) = activity.run {
         val isSuccess = data.second
         val feature = data.first
         if (isSuccess) {
-            MemberHelper.configBean.onEvent?.invoke("sub_suc")
+            MemberHelper.configBean.onPayReport?.invoke("sub_suc")
             // Only channels 0 and 1 call onPaySuccess; any other channel skips it but still gets
             // the reports below.
             when (feature.payChannel()) {
                 0 -> {
-                    e_2.u("wx_z_f")
-                    onPaySuccess(feature.typeCode(), "wx")
+                    logEvent("wx_z_f")
+                    MemberActivity.reportEventByCode(this, feature.typeCode(), reportFuncPrefix)
                 }
                 1 -> {
-                    e_2.u("zfb_z_f")
-                    onPaySuccess(feature.typeCode(), "zfb")
+                    logEvent("zfb_z_f")
+                    MemberActivity.reportEventByCode(this, feature.typeCode(), reportFuncPrefix)
                 }
                 else -> { /* do nothing */ }
             }
-            e_2.u("z_f")
-            e_2.u(reportPrefixLazy.value + "_z_f")
+            logEvent("z_f")
+            logEvent(reportFuncPrefix + "_z_f")
         }
         // Toast is shown on both outcomes; the page finishes only on success.
-        showToast(if (isSuccess) R.string.vip_open_success_tip else R.string.vip_open_fail_tip)
+        ToastUtils.show(if (isSuccess) R.string.vip_open_success_tip else R.string.vip_open_fail_tip)
         if (isSuccess) {
             finish()
         }

@@ -1,17 +1,18 @@
 package app.member3
 
+import app.member.MemberDetailBean
 import androidx.fragment.app.Fragment
-import app.feature.Feature
+import app.pay.model.Feature
 import app.member2.MemberFinalFragment
 import app.member2.MemberFragment
 import app.member2.MemberFragment2
 import com.dravitro.member.page.MemberActivity
 import com.xmhl.photoart.baibian.R
 
-private class ProductListHandler(private val activity: MemberActivity) :
-    (List<Pair<String, Feature>>?) -> Unit {
+internal class ProductListHandler(private val activity: MemberActivity) :
+    (List<Pair<MemberDetailBean, Feature>>?) -> Unit {
 
-    override fun invoke(products: List<Pair<String, Feature>>?) {
+    override fun invoke(products: List<Pair<MemberDetailBean, Feature>>?) {
         activity.run {
             // Loading is cleared first, even when the list is null.
             viewModel.setLoading(false)
@@ -27,13 +28,13 @@ private class ProductListHandler(private val activity: MemberActivity) :
                     if (isPayBottom4) {
                         MemberFinalFragment.newInstance(0)
                     } else if (isPayBottom2) {
-                        MemberFragment.newInstance(0, subscription = isPayBottom2)
+                        MemberFragment.newInstance(0, isPayBottom2)
                     } else if (isPayBottom3) {
                         MemberFragment2.newInstance(0)
                     } else {
                         // Here isPayBottom2 is always false, since a true value took the earlier
                         // branch.
-                        MemberFragment.newInstance(0, subscription = isPayBottom2)
+                        MemberFragment.newInstance(0, isPayBottom2)
                     }
                 }
                 // An empty list makes no fragment, so the container keeps its current content.

@@ -1,7 +1,7 @@
 package app.pay
 
 import android.app.Activity
-import app.tracking.EventTracker
+import app.report.ConfigPrefs
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -49,7 +49,7 @@ internal class AliPayCoroutine(
                         // and params null.
                         runCatching {
                             val resultStr = result["result"] ?: return@runCatching
-                            val root = GSON.b(JsonObject::class.java, resultStr)
+                            val root = GsonProvider.gson.fromJson(resultStr, JsonObject::class.java)
                             val payResp = root.get("alipay_trade_app_pay_response") as JsonObject
                             val codeElement: JsonElement = payResp.get("code")
                             code = try { codeElement.asString } catch (e: Exception) { "" }
@@ -61,7 +61,7 @@ internal class AliPayCoroutine(
                         "pay_ali_fail_" + if (code.isEmpty()) resultStatusRef.element else code
                     }
                 }
-                EventTracker.track(eventName, params)
+                ConfigPrefs.trackEvent(eventName, params)
             } catch (e: Throwable) {
                 // Failures are ignored; the result status keeps its last value
             }
@@ -71,7 +71,7 @@ internal class AliPayCoroutine(
     private class AliPayResultCoroutine(private val resultStatusRef: Ref.ObjectRef<String>) {
         suspend fun run() {
             // 0 = paid, -2 = cancelled by the user, -1 = failed
-            PayCore.payResult?.h(
+            PayCore.resultCallback?.tryEmit(
                 when (resultStatusRef.element) {
                     "9000" -> 0
                     "6001" -> -2

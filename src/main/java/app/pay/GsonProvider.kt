@@ -4,7 +4,8 @@ import com.google.gson.Gson
 
 /** The pay module's Gson. */
 object GsonProvider {
-    private val gson = Gson()
+    @JvmField
+    val gson = Gson()
 
     @JvmStatic
     fun getGson(): Gson = gson

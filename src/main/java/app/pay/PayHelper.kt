@@ -3,6 +3,7 @@ package app.pay
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import app.pay.model.Feature
 import com.tools.pay.DataCallback
 import com.tools.pay.SubscribeApi
 import com.xmhl.photoart.baibian.R
@@ -101,4 +102,18 @@ object PayHelper {
             else -> ""
         }
     }
+
+    /** Pays a SKU: an order from the pay server, then the SKU's channel (SkuPayFlow). */
+    internal suspend fun payByOrder(
+        activity: Activity,
+        sku: Feature,
+        customData: Map<Any, Any>?,
+        onFailed: ((Feature?, Int, String?) -> Unit)?,
+        onSuccess: ((Feature) -> Unit)?,
+    ) = SkuPayFlow(activity, sku, customData, onFailed, onSuccess).run()
+
+    /** The store's product details for the ids (PayCore.updateProductInfo). */
+    internal suspend fun fetchOrder(type: Int, list: ArrayList<String>) = loadPayData(type, list)
+
+    internal suspend fun loadPayData(type: Int, list: ArrayList<String>) = PayRepository.load(type, list)
 }

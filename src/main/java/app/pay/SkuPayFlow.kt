@@ -2,15 +2,16 @@ package app.pay
 
 import analytics.logEvent
 import android.app.Activity
-import com.tools.pay.PayCallback
+import app.pay.model.Feature
+import com.tools.pay.ItemCallback
 import com.tools.pay.SubscribeApi
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import model.PayResult
-import model.SubscribeParams
 import okhttp3.Request
+import util.ToastUtils
 
 /**
  * Runs one SKU payment attempt and reports it once, through onSuccess or onFailed or, when those
@@ -18,17 +19,17 @@ import okhttp3.Request
  */
 internal class SkuPayFlow(
     private val activity: Activity,
-    private val payParams: SubscribeParams,
+    private val payParams: Feature,
     private val customData: Map<Any, Any>?,
-    private val onFailed: ((params: SubscribeParams?, code: Int, msg: String?) -> Unit)?,
-    private val onSuccess: ((SubscribeParams) -> Unit)?,
+    private val onFailed: ((params: Feature?, code: Int, msg: String?) -> Unit)?,
+    private val onSuccess: ((Feature) -> Unit)?,
 ) {
     suspend fun run() {
         PayHelper.showDialog(activity)
         val SkuId = payParams.skuId
-        val url = SubscribeApi.baseUrl + "/api/v1/sku/payment/pay"
+        val url = SubscribeApi.getBaseUrl() + "/api/v1/sku/payment/pay"
         // payType and supportSignFirst are always sent as 1.
-        val params = mutableMapOf<String, Any>("skuId" to SkuId, "payType" to 1, "supportSignFirst" to 1)
+        val params = mutableMapOf<String, Any>("skuId" to SkuId.orEmpty(), "payType" to 1, "supportSignFirst" to 1)
         if (customData != null) {
             // customData goes as one JSON string field and is left out when null.
             val strCustomData = GsonProvider.gson.toJson(customData)
@@ -36,9 +37,9 @@ internal class SkuPayFlow(
         }
         // Suspends until PayCallback resumes; a null result means no order came back.
         val data = suspendCancellableCoroutine { cont ->
-            SubscribeApi.httpClient.newCall(
+            SubscribeApi.getHttpClient().newCall(
                 Request.Builder().url(url).post(params.toJsonBody()).build()
-            ).enqueue(PayCallback(cont))
+            ).enqueue(ItemCallback(cont))
         }
         if (data == null) {
             PayHelper.notifyPayFailed(activity, payParams, activity.getString(R.string.pay_sdk_failed_to_pay_no_order), -3, onFailed)
@@ -75,7 +76,7 @@ internal class SkuPayFlow(
                     PayCore.fetchUserInfo()
                 }
                 onSuccess?.invoke(payParams)
-                    ?: PayHelper.requireContext().getString(R.string.pay_sdk_sign_success).toast()
+                    ?: ToastUtils.show(PayHelper.requireContext().getString(R.string.pay_sdk_sign_success))
             }
             -10 -> {
                 val msg = PayHelper.requireContext().getString(R.string.pay_sdk_failed_not_install,

@@ -32,3 +32,6 @@ fun Map<*, *>.toJsonBody(): RequestBody {
     val json = Gson().toJson(this)
     return json.toRequestBody("application/json; charset=utf-8".toMediaType())
 }
+
+/** A price in cents as yuan, e.g. 2800 as "28" and 1990 as "19.9". */
+fun formatPrice(price: Int): String = decimalFormat.format(price / 100.0)

@@ -25,7 +25,7 @@ class FragmentRunnable(
             else -> {
                 val outer = target as MemberFragment
                 // Cleared before the checks below, so it is null even when no payment starts.
-                outer.pendingSku = null
+                outer.pendingAction = null
                 val sku = outer.selectedSku ?: return
                 // activity is null while the fragment is detached, and then nothing is started.
                 val activity = outer.activity ?: return

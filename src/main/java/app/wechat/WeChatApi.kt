@@ -13,6 +13,10 @@ object WeChatApi {
     @JvmStatic
     var requestType: Int = 0
 
+    /** Told the outcome of a pending WeChat login (PayViewModel.loginWeChat). */
+    @JvmStatic
+    var loginCallback: app.pay.CompletionCallback? = null
+
     /** Receives the auth code when WeChat answers the pending SendAuth request. */
     @JvmStatic
     var authCallback: TokenCallback? = null

@@ -8,10 +8,10 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.base.BaseItemBinder
-import app.member.MemberDetail
-import com.bumptech.glide.manager.WxApiHolder
+import app.member.MemberDetailBean
+import app.pay.formatPrice
 import com.xmhl.photoart.baibian.R
-import databinding.ItemMemberVipBinding
+import app.binding.ItemMemberVipBinding
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ class VipMemberFirstItemBinder : BaseItemBinder() {
 
     override fun bindViewHolder(viewHolder: ViewBinding, data: Any, position: Int) {
         val binding = viewHolder as ItemMemberVipBinding
-        val item = data as MemberDetail
+        val item = data as MemberDetailBean
 
         binding.card.isSelected = item.isSelect
         binding.name.text = item.detail
@@ -41,21 +41,21 @@ class VipMemberFirstItemBinder : BaseItemBinder() {
                 // 0.42857143 is 3/7, so the currency sign and unit render at 3/7 of the price
                 // size.
                 inSpans(RelativeSizeSpan(0.42857143f)) { append("¥") }
-                if (price > 1) append(WxApiHolder.formatPrice(price)) else append("0.01")
+                if (price > 1) append(formatPrice(price)) else append("0.01")
                 inSpans(RelativeSizeSpan(0.42857143f)) { append("/天") }
             }
             // The description shows the full package price.
             val originalPrice = item.trialPrice ?: item.discountPrice
             binding.description.text = buildSpannedString {
                 append("¥")
-                append(WxApiHolder.formatPrice(originalPrice))
+                append(formatPrice(originalPrice))
             }
         } else {
 
             val priceInt = item.trialPrice ?: item.discountPrice
             binding.price.text = buildSpannedString {
                 inSpans(RelativeSizeSpan(0.42857143f)) { append("¥") }
-                inSpans { append(WxApiHolder.formatPrice(priceInt)) }
+                inSpans { append(formatPrice(priceInt)) }
             }
 
             // A null external gives an empty description; malformed JSON is only logged and leaves

@@ -8,10 +8,10 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.base.BaseItemBinder
-import app.member.MemberDetail
-import com.bumptech.glide.manager.WxApiHolder
+import app.member.MemberDetailBean
+import app.pay.formatPrice
 import com.xmhl.photoart.baibian.R
-import databinding.ItemMemberVipBinding
+import app.binding.ItemMemberVipBinding
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -28,7 +28,7 @@ class VipMemberItemBinder : BaseItemBinder() {
 
     override fun bindViewHolder(viewHolder: ViewBinding, data: Any, position: Int) {
         val binding = viewHolder as ItemMemberVipBinding
-        val item = data as MemberDetail
+        val item = data as MemberDetailBean
 
         binding.card.isSelected = item.isSelect
         binding.name.text = item.detail
@@ -38,7 +38,7 @@ class VipMemberItemBinder : BaseItemBinder() {
         binding.price.text = buildSpannedString {
             // The currency sign renders at 3/7 of the price size.
             inSpans(RelativeSizeSpan(0.42857143f)) { append("¥") }
-            inSpans { append(WxApiHolder.formatPrice(priceInt)) }
+            inSpans { append(formatPrice(priceInt)) }
         }
 
         // A null external gives an empty description; malformed JSON is only logged and leaves

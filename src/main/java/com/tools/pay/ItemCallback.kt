@@ -9,20 +9,9 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import model.PayOrder
-import vh.b0_2
-import vh.b_2
-import vh.d_2
 import java.io.IOException
 
-class ItemCallback(val continuation: CancellableContinuation<Any?>) :
-    Callback, d_2<Any?> {
-    override fun a(call: b_2<Any?>, response: b0_2<Any?>) {
-        continuation.resumeWith(Result.success(response))
-    }
-
-    override fun b(call: b_2<Any?>, e: Throwable) {
-        continuation.resumeWith(Result.failure(e))
-    }
+class ItemCallback(val continuation: CancellableContinuation<PayOrder?>) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()

@@ -9,14 +9,18 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import androidx.activity.o_2
+import androidx.activity.addCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
-import com.google.gson.internal.e_2
+import app.base.BaseActivity
+import analytics.logEvent
+import analytics.reportMemberShow
+import analytics.reportPayClick
+import androidx.core.os.bundleOf
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
-import databinding.ActivityMemberBinding
-import dialog.LoadingDialog
+import app.binding.ActivityMemberBinding
+import app.dialog.LoadingDialog
 import logging.Logger
 import app.member.ListDividerDecoration
 import app.member.MemberBannerAdapter
@@ -34,10 +38,10 @@ import app.member3.DebouncedBackClickListener
 import app.member3.DebouncedCloseClickListener
 import app.member3.DebouncedTextClickListener2
 import app.member3.LoadingStateHandler
-import app.member3.MemberFlagObserver
-import app.member3.MemberStateObserver
-import app.member3.MemberUiObserver
-import app.member3.MemberVipObserver
+import app.member3.FirstCallbackObserver
+import app.member3.FourthCallbackObserver
+import app.member3.SecondCallbackObserver
+import app.member3.ThirdCallbackObserver
 import app.member3.NetErrorToastShower
 import app.member3.PaymentResultHandler
 import app.member3.ProductListHandler
@@ -56,12 +60,12 @@ class MemberActivity : BaseActivity(){
      * page counts as normal.
      */
     private val pageFrom by lazy { intent.getStringExtra(PAGE_FROM)?:"null" }
-    private val reportFuncPrefix by lazy {intent.getStringExtra(REPORT_FUNC_PREFIX)?:"un_know"}
+    val reportFuncPrefix by lazy {intent.getStringExtra(REPORT_FUNC_PREFIX)?:"un_know"}
     /**
      * Falls back to 800001 when the extra is absent, which start() never sets.
      */
     private val requestCode by lazy { IntentExtras.getIntExtra(800001, REQUEST_CODE_KEY, intent) }
-    private val handler by lazy {
+    val handler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -93,24 +97,24 @@ class MemberActivity : BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        e_2.l(this, false, 3)
+        StatusBarHelper.initStatusBar(this, false, 3)
         // Blocks screenshots and screen recording of this page.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         // 首次识别为 iBu 用户时上报
-        if (!MemberPrefs.reportUserIbu && MemberHelper.configBean.isIbu()) {
+        if (!MemberPrefs.isReportUserIbu && MemberHelper.configBean.isIbu()) {
             // The flag is set before reporting so later launches skip this event.
-            MemberPrefs.reportUserIbu = true
-            e_2.r("is_ibu_user")
+            MemberPrefs.isReportUserIbu = true
+            logEvent("is_ibu_user")
         }
 
         if (DebugFlags.isDebug()) {
             Logger.d("[${tag ?: "REFACE_TAG"}] reportFuncPrefix:${reportFuncPrefix}")
         }
         //返回键监听
-        o_2.a(onBackPressedDispatcher, BackPressCallback(this))
+        onBackPressedDispatcher.addCallback(onBackPressed = BackPressCallback(this))
 
-        e_2.t()
+        reportMemberShow()
         binding.recyclerView.addItemDecoration(
             ListDividerDecoration()
         )
@@ -125,7 +129,7 @@ class MemberActivity : BaseActivity(){
             .setScrollTime(1000)
             .setIndicatorSelectedColor(ToastUtils.getColor(R.color.color_FFE283))
             .setIndicatorNormalColor(ToastUtils.getColor(R.color.color_FFFFFF_50))
-            .setIndicatorWidth(ToastUtils.getDimension(R.dimen.dp_6), ToastUtils.getDimension(
+            .setIndicatorWidth(ToastUtils.getDimen(R.dimen.dp_6), ToastUtils.getDimen(
                 R.dimen.dp_6))
             .start()
 
@@ -166,10 +170,10 @@ class MemberActivity : BaseActivity(){
         viewModel.loadProducts()
 
         // Observers are bound to this activity's lifecycle and are removed when it is destroyed.
-        viewModel.errorLiveData.observe(this, MemberStateObserver(NetErrorToastShower(this)))
-        viewModel.loadingLiveData.observe(this, MemberVipObserver(LoadingStateHandler(this)))
-        viewModel.products.observe(this, MemberUiObserver( ProductListHandler(this)))
-        viewModel.payResultLiveData.observe(this, MemberFlagObserver(PaymentResultHandler(this)))
+        viewModel.errorLiveData.observe(this, FirstCallbackObserver(NetErrorToastShower(this)))
+        viewModel.loadingLiveData.observe(this, SecondCallbackObserver(LoadingStateHandler(this)))
+        viewModel.productsLiveData.observe(this, ThirdCallbackObserver( ProductListHandler(this)))
+        viewModel.payResultLiveData.observe(this, FourthCallbackObserver(PaymentResultHandler(this)))
     }
 
     override fun onDestroy() {
@@ -200,34 +204,34 @@ class MemberActivity : BaseActivity(){
             // event, and unlisted codes report nothing.
             when (report) {
                 0 -> {
-                    e_2.u("n_z_f")
-                    e_2.u("${reportFuncPrefix}_n_z_f")
+                    logEvent("n_z_f")
+                    logEvent("${reportFuncPrefix}_n_z_f")
                 }
 
                 2 -> {
-                    e_2.u("y_z_f")
-                    e_2.u("${reportFuncPrefix}_y_z_f")
+                    logEvent("y_z_f")
+                    logEvent("${reportFuncPrefix}_y_z_f")
                 }
 
                 1 -> {
-                    e_2.u("j_z_f")
-                    e_2.u("${reportFuncPrefix}_j_z_f")
+                    logEvent("j_z_f")
+                    logEvent("${reportFuncPrefix}_j_z_f")
                 }
 
                 4 -> {
-                    e_2.u("zs_z_f")
-                    e_2.u("${reportFuncPrefix}_zs_z_f")
+                    logEvent("zs_z_f")
+                    logEvent("${reportFuncPrefix}_zs_z_f")
 
                 }
 
                 103 -> {
-                    e_2.u("zs_z_f")
-                    e_2.u("${reportFuncPrefix}_zs_z_f")
+                    logEvent("zs_z_f")
+                    logEvent("${reportFuncPrefix}_zs_z_f")
 
                 }
                 5 -> {
-                    e_2.u("z_z_f")
-                    e_2.u("${reportFuncPrefix}_z_z_f")
+                    logEvent("z_z_f")
+                    logEvent("${reportFuncPrefix}_z_z_f")
                 }
             }
         }

@@ -1,0 +1,141 @@
+package app.member
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import app.member2.MemberFragment
+import app.mine.MineNoVipFragment
+import app.mine.MineWrapperFragment
+import app.mine.VipFragment
+import app.pay.PayCore
+import com.bumptech.glide.Glide
+import com.dravitro.member.page.MemberActivity
+import com.valnonix.ai.camera.ui.home.MainActivity
+import com.xmhl.photoart.baibian.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import support.AppUser
+import support.Screens
+import support.TestServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J20: buying a membership on the member page, from the mine tab's member card, against the pay stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MemberPageTest {
+
+    // Glide and the member page's view model store (StoreOwner, cleared when the page is
+    // destroyed) outlive a test.
+    @Before
+    fun freshState() {
+        Glide.tearDown()
+        StoreOwner.store.clear()
+    }
+
+    private fun standIn(method: String, path: String): String {
+        val c = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** The non-member mine tab, and the member page its member card opens. */
+    private fun memberPageFromMineTab(): Pair<ActivityController<MainActivity>, ActivityController<MemberActivity>> {
+        AppUser.logIn()
+        // The device has no membership yet.
+        standIn("POST", "/_test/pay/vip?token=${PayCore.getToken()}&days=0")
+        runBlocking { PayCore.fetchUserInfo() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup()
+        val wrapper = main.get().mFragmentList[3] as MineWrapperFragment
+        TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? MineNoVipFragment)?.view != null }
+        Screens.shown(wrapper.requireView(), R.id.member_layout)!!.performClick()
+        val started = shadowOf(main.get()).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, started.component!!.className)
+        return main to Robolectric.buildActivity(MemberActivity::class.java, started).setup()
+    }
+
+    /** The subscription panel once the products arrived. */
+    private fun panel(page: MemberActivity): MemberFragment {
+        TestServer.await { (page.supportFragmentManager.findFragmentById(R.id.cl_pay_group) as? MemberFragment)?.matchedItems != null }
+        return page.supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
+    }
+
+    /** Chooses Alipay, ticks the agreement and buys the first plan: the app makes an order. */
+    private fun buyWithAlipay(panel: MemberFragment): String {
+        // The Alipay app is on the device; its sign page is left unanswered until the test says.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        TestServer.server.clearRequests()
+        panel.binding.rbAlipay.performClick()
+        panel.binding.agreeCheck.performClick()
+        panel.binding.renewNow.performClick()
+        TestServer.await { Screens.requests("POST /api/v1/sku/payment/pay").isNotEmpty() }
+        val order = Regex("\"orderId\":\"(o\\d+)\",\"userId\":\"[^\"]+\",\"skuId\":\"vip_month_1\",\"paid\":false")
+            .findAll(standIn("GET", "/_test/pay/orders")).last()
+        return order.groupValues[1]
+    }
+
+    /** The user comes back from the Alipay sign page; the app checks the sign state. */
+    private fun backFromSignPage(page: ActivityController<MemberActivity>) {
+        page.pause().resume()
+    }
+
+    @Test
+    fun productsLoadPerChannelAndWeChatIsNotInstalled() {
+        TestServer.server.clearRequests()
+        val (_, page) = memberPageFromMineTab()
+        val panel = panel(page.get())
+        // WeChat is chosen first: its three plans; the one-yuan trial is dropped by the price filter.
+        val plans = listOf("vip_month", "vip_quarter", "vip_year")
+        assertEquals(plans.map { "${it}_0" } + plans.map { "${it}_1" }, panel.subscriptions!!.map { it.skuId })
+        assertEquals(3, (panel.binding.rvVip.adapter as RecyclerView.Adapter<*>).itemCount)
+        assertTrue(panel.matchedItems!!.all { it.channel == 0 })
+        assertEquals("vip_month_0", panel.selectedSku!!.skuId)
+        // No WeChat on the device: the code says so and makes no order.
+        panel.binding.agreeCheck.performClick()
+        panel.binding.renewNow.performClick()
+        assertEquals(page.get().getString(R.string.wechat_not_find_tip), ShadowToast.getTextOfLatestToast())
+        assertTrue(Screens.requests("POST /api/v1/sku/payment/pay").isEmpty())
+    }
+
+    @Test
+    fun anUnpaidOrderShowsTheFailureAndTheUserStaysNonMember() {
+        val (_, page) = memberPageFromMineTab()
+        buyWithAlipay(panel(page.get()))
+        backFromSignPage(page)
+        val failed = page.get().getString(R.string.vip_open_fail_tip)
+        TestServer.await(15) { ShadowToast.getTextOfLatestToast() == failed }
+        assertFalse(page.get().isFinishing)
+        assertFalse(MemberHelper.configBean.isVip!!.invoke())
+    }
+
+    @Test
+    fun aPaidOrderTurnsVipOnAndTheMineTabShowsTheVipPage() {
+        val (main, page) = memberPageFromMineTab()
+        val orderId = buyWithAlipay(panel(page.get()))
+        standIn("POST", "/_test/pay/paid?orderId=$orderId")
+        backFromSignPage(page)
+        TestServer.await(15) { page.get().isFinishing }
+        assertEquals(page.get().getString(R.string.vip_open_success_tip), ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).resultCode)
+        assertTrue(shadowOf(page.get()).resultIntent.getBooleanExtra(MemberActivity.RESULT_PARAM_KEY, false))
+        assertTrue(MemberHelper.configBean.isVip!!.invoke())
+        // Back on the main screen, the mine tab is the VIP page.
+        main.pause().stop().restart().start().resume()
+        val wrapper = main.get().mFragmentList[3] as MineWrapperFragment
+        TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? VipFragment)?.view != null }
+        assertEquals(View.VISIBLE, Screens.shown(wrapper.requireView(), R.id.container_vip_center)?.visibility)
+    }
+}
