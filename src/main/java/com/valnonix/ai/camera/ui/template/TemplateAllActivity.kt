@@ -7,12 +7,12 @@ import app.binding.ActivityTemplateAllBinding
 import app.template.ActionClickListener
 import app.template.TabClickListener
 import app.template.TemplateTab
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
 class TemplateAllActivity : BaseActivity() {
 
-    private val binding: ActivityTemplateAllBinding by lazy {
+    val binding: ActivityTemplateAllBinding by lazy {
         ActivityTemplateAllBinding.bind(
             layoutInflater.inflate(R.layout.activity_template_all, null, false),
         )
@@ -28,7 +28,7 @@ class TemplateAllActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
 
         // The left tab starts selected to match the first page.
         binding.tabLeft.isSelected = true
