@@ -1,12 +1,11 @@
 package face
 
-import coroutine.CancellableContinuation
-import coroutine.CancellableContinuationImpl
-import tasks.OnFailureListener
+import kotlinx.coroutines.CancellableContinuation
+import com.huawei.hmf.tasks.OnFailureListener
 import facemodel.FaceBox
 import kotlin.coroutines.resumeWithException
 
-class FaceDetectFailureListener(continuation: CancellableContinuationImpl<List<FaceBox>>) :
+class FaceDetectFailureListener(continuation: CancellableContinuation<List<FaceBox>>) :
 	OnFailureListener {
 	val continuation: CancellableContinuation<List<FaceBox>> = continuation
 

@@ -1,15 +1,14 @@
 package face
 
 import com.huawei.hms.mlsdk.face.MLFace
-import coroutine.CancellableContinuation
-import coroutine.CancellableContinuationImpl
-import tasks.OnSuccessListener
+import kotlinx.coroutines.CancellableContinuation
+import com.huawei.hmf.tasks.OnSuccessListener
 import facemodel.FaceBox
 import facemodel.NoFaceException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class FaceDetectSuccessListener(continuation: CancellableContinuationImpl<List<FaceBox>>) :
+class FaceDetectSuccessListener(continuation: CancellableContinuation<List<FaceBox>>) :
 	OnSuccessListener<List<MLFace>> {
 	val continuation: CancellableContinuation<List<FaceBox>> = continuation
 

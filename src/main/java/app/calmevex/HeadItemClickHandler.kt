@@ -10,6 +10,6 @@ class HeadItemClickHandler(
     override fun invoke(url: String, v: View, position: Int) {
         // The tapped view is stored on the activity before PhotoActivity starts.
         activity.transitionView = v
-        PhotoActivity.start(activity, v, url)
+        PhotoActivity.open(activity, v, url)
     }
 }

@@ -1,10 +1,10 @@
 package app.face
 
 import android.graphics.BitmapFactory
-import androidx.fragment.app.s0_2
+import face.FaceChecker
 import com.valnonix.ai.camera.app.App
 import com.huawei.hms.mlsdk.common.MLFrame
-import errors.NoFaceException
+import facemodel.NoFaceException
 import face.FaceAnalyzerHolder
 import java.io.File
 import kotlin.coroutines.resume
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * imageChecker is created once and reused by every call to verifyCachedImage.
  */
 object FaceCheckHelper {
-    private val imageChecker = s0_2()
+    private val imageChecker = FaceChecker()
 
     suspend fun containsFace(file: File): Boolean {
         val mBitMap = BitmapFactory.decodeFile(file.absolutePath)
@@ -59,7 +59,7 @@ object FaceCheckHelper {
                     path
                 )
             }
-            val faces = imageChecker.j(bitmapCache)
+            val faces = imageChecker.detectFaces(bitmapCache)
             // Exactly one face passes; zero faces or several faces fail.
             faces.size == 1
         } catch (e: Exception) {

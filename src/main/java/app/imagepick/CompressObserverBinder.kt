@@ -1,7 +1,7 @@
 package app.imagepick
 
 import app.compress.CompressObserver
-import app.facedetect.ResultCallback
+import app.facedetect.ProcessImageCoroutine.ResultCallback
 
 class CompressObserverBinder(
     private val callback: ResultCallback

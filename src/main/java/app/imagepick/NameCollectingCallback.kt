@@ -1,6 +1,7 @@
 package app.imagepick
 
-import ff.a_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 
 /**
  * Picker result callback that passes the picked items' values to [onNames],
@@ -10,22 +11,22 @@ class NameCollectingCallback(
     private val multiple: Boolean,
     private val onNames: (List<String>) -> Unit,
     private val onCancelCallback: (() -> Unit)?
-) : if_.f_2<a_2> {
+) : OnResultCallbackListener<LocalMedia> {
 
     /**
      * A null list gives onNames an empty list, never onCancel.
      */
-    override fun a(list: List<a_2>?) {
+    override fun onResult(list: List<LocalMedia>?) {
         // Single mode still maps every item; it does not keep just one. Only the chosen field
         // differs.
         if (multiple) {
             // Return all names as list
-            val names = list?.map { it.f } ?: emptyList()
+            val names = list?.map { it.path } ?: emptyList()
             onNames(names)
         } else {
             // Return each item's first available value
             val names = list?.map {
-                it.e ?: it.c ?: it.b
+                it.compressPath ?: it.realPath ?: it.path
             } ?: emptyList()
             onNames(names)
         }

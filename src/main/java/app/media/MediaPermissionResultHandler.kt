@@ -1,6 +1,5 @@
 package app.media
 
-import app.picker.MediaPicker
 import ui.dialog.PicSelectDialog
 import java.util.ArrayList
 

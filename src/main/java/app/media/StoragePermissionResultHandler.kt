@@ -2,7 +2,6 @@ package app.media
 
 import ui.dialog.PicSelectDialog
 import java.util.ArrayList
-import app.picker.MediaPicker
 
 /**
  * 存储权限申请结果：全部授权后打开相册选择器并关闭对话框。
