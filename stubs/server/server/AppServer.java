@@ -40,13 +40,16 @@ public final class AppServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         new ReportApi().register(this);
-        new PayApi().register(this);
+        PayApi pay = new PayApi();
+        pay.register(this);
         AccountApi accounts = new AccountApi();
         accounts.register(this);
         new AvatarApi(accounts).register(this);
         TemplateApi templates = new TemplateApi(this);
         templates.register(this);
-        new MakeApi(this, accounts, templates).register(this);
+        MakeApi make = new MakeApi(this, accounts, templates);
+        make.register(this);
+        pay.diamonds = make::giveDiamonds;
         new CommunityApi(this, accounts, templates).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }

@@ -119,6 +119,11 @@ final class MakeApi {
         });
     }
 
+    /** A paid diamond order of the pay server credits the account (its user id). */
+    synchronized void giveDiamonds(String userId, long amount) {
+        users.computeIfAbsent(userId, k -> new User()).diamonds += amount;
+    }
+
     private Map<String, Object> template(String id) {
         Map<String, Object> t;
         try {

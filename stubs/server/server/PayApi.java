@@ -40,11 +40,24 @@ final class PayApi {
             {"vip_trial", "体验会员", 2, 1, 100, 100, 3},
     };
 
+    /** Diamond packs (businessCode 1): skuId, name, diamonds, price in cents; paid with WeChat Pay. */
+    static final Object[][] PACKS = {
+            {"diamond_60", "60钻石", 60, 600},
+            {"diamond_300", "300钻石", 300, 2800},
+            {"diamond_980", "980钻石", 980, 8800},
+    };
+
+    /** Credits an app account (user id) with diamonds: MakeApi's balance. */
+    java.util.function.BiConsumer<String, Long> diamonds = (user, amount) -> { };
+
     /** An order of a SKU; paid only by a test's own call (/_test/pay/paid). */
     static final class Order {
         final String id, userId, skuId;
         final int channel;
+        final long createdAt = System.currentTimeMillis();
         boolean paid;
+        /** The app account a diamond order is for (its customData's userId). */
+        String appUserId;
 
         Order(String id, String userId, String skuId, int channel) {
             this.id = id; this.userId = userId; this.skuId = skuId; this.channel = channel;
@@ -70,6 +83,8 @@ final class PayApi {
         s.route("GET", "/api/v1/sku/skuAll", this::skuAll);
         s.route("POST", "/api/v1/sku/payment/pay", this::pay);
         s.route("POST", "/api/v1/user/account/query", this::accountQuery);
+        s.route("GET", "/api/v1/sku/coin/list", this::packs);
+        s.route("GET", "/api/v1/sku/coin/orders", this::coinOrders);
         s.route("GET", "/_test/pay/users", c -> c.sendJson(200, listUsers()));
         s.route("GET", "/_test/pay/orders", c -> c.sendJson(200, listOrders()));
         // A test's own call stands for the payment of an order: its SKU's days (and an
@@ -201,9 +216,14 @@ final class PayApi {
         if (u == null) return;
         String skuId = String.valueOf(body.get("skuId"));
         Object[] s = sku(skuId);
-        if (s == null) { send(c, 400, "H4020", "unknown sku", null); return; }
+        if (s == null && pack(skuId) == null) { send(c, 400, "H4020", "unknown sku", null); return; }
         int channel = skuId.endsWith("_1") ? 1 : 0;
         Order o = new Order("o" + (orders.size() + 1), u.id, skuId, channel);
+        if (s == null) {
+            Object custom = body.get("customData");
+            Object data = custom == null ? null : Json.parse(String.valueOf(custom));
+            o.appUserId = data instanceof Map ? String.valueOf(((Map<?, ?>) data).get("userId")) : null;
+        }
         orders.put(o.id, o);
         Map<String, Object> r = Json.obj("orderId", o.id);
         if (channel == 0) {
@@ -221,11 +241,42 @@ final class PayApi {
         Order o = orders.get(c.q("orderId", ""));
         if (o == null) { c.sendJson(404, Json.obj("ok", false)); return; }
         o.paid = true;
+        Object[] p = pack(o.skuId);
+        if (p != null) {
+            if (o.appUserId != null) diamonds.accept(o.appUserId, ((Integer) p[2]).longValue());
+            c.sendJson(200, Json.obj("ok", true));
+            return;
+        }
         Object[] s = sku(o.skuId);
         User u = users.get(o.userId);
         u.vipEndTime = Math.max(u.vipEndTime, System.currentTimeMillis()) + ((Integer) s[6]) * 86_400_000L;
         if (((Integer) s[3]) == 2) u.signed = true;
         c.sendJson(200, Json.obj("ok", true));
+    }
+
+    private static Object[] pack(String skuId) {
+        for (Object[] p : PACKS) if (p[0].equals(skuId)) return p;
+        return null;
+    }
+
+    private synchronized void packs(AppServer.Call c) throws IOException {
+        if (user(c) == null) return;
+        List<Object> list = new ArrayList<>();
+        for (Object[] p : PACKS) list.add(Json.obj("skuId", p[0], "name", p[1], "diamond", p[2], "price", p[3], "channel", 0));
+        send(c, 200, "", "ok", list);
+    }
+
+    /** The session user's diamond orders, newest first. */
+    private synchronized void coinOrders(AppServer.Call c) throws IOException {
+        User u = user(c);
+        if (u == null) return;
+        List<Object> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            Object[] p = pack(o.skuId);
+            if (p == null || !o.userId.equals(u.id)) continue;
+            list.add(0, Json.obj("orderId", o.id, "name", p[1], "diamond", p[2], "price", p[3], "paid", o.paid, "createTime", o.createdAt));
+        }
+        send(c, 200, "", "ok", list);
     }
 
     /** Binds the session to the account's user when the password is right. */

@@ -20,7 +20,6 @@ object InitSessionLambda {
         }
         // The inits run concurrently in scope, and invoke doesn't wait for them.
         scope.launch { InitUserLambda() }
-        // Not in the build yet: scope.launch { InitCoinLambda() }. Its com.tools.pay.PayCoin
-        // (loadCoin) is missing and no coin endpoint is known (diamonds, job J22).
+        scope.launch { InitCoinLambda() }
     }
 }

@@ -1,8 +1,8 @@
 package app.pay
 
 import android.app.Activity
-import app.analytics.EventReporter
-import app.model.PayOrder
+import analytics.logEvent
+import model.PayOrder
 import app.model.PayRequest
 import com.tools.pay.ItemCallback
 import com.tools.pay.PayCoin
@@ -22,26 +22,26 @@ internal class PayOrderCoroutine(
     private val activity: Activity,
     private val payRequest: PayRequest,
     private val customData: Map<Any, Any>?,
-    private val onFailure: (PayRequest, Int, String) -> Unit,
+    private val onFailure: (PayRequest?, Int, String?) -> Unit,
     private val onSuccess: ((PayRequest) -> Unit)?
 ) {
     suspend fun run(scope: CoroutineScope) {
         // The dialog is shown before the order request and dismissed on success.
-        PaySdk.showDialog(activity)
-        suspendPay(SubscribeApi.baseUrl() + "/api/v1/sku/payment/pay", buildMap<String, Any?> {
+        PayHelper.showDialog(activity)
+        suspendPay(SubscribeApi.getBaseUrl() + "/api/v1/sku/payment/pay", buildMap<String, Any?> {
             put("skuId", payRequest.skuId)
             put("payType", 1)
             put("businessCode", 1)
             if (customData != null) {
                 // customData is sent as one JSON string field and left out when null.
-                put("customData", GSON.toJson(customData))
+                put("customData", GsonProvider.gson.toJson(customData))
             }
         })?.also {
-            val result = PayCore.pay(activity, it, payRequest.payChannel)
+            val result = PayCore.callPay(activity, it, payRequest.payChannel)
             handleResult(scope, result)
         } ?: run {
             val errMsg = activity.getString(R.string.pay_sdk_failed_to_pay_no_order)
-            PaySdk.notifyPayFailed(activity, payRequest, errMsg, -3, onFailure)
+            PayHelper.notifyPayFailed(activity, payRequest, errMsg, -3, onFailure)
         }
     }
 
@@ -52,28 +52,28 @@ internal class PayOrderCoroutine(
     private fun handleResult(scope: CoroutineScope, intValue: Int) {
         when (intValue) {
             -10 -> {
-                val errMsg = PaySdk.context.getString(R.string.pay_sdk_failed_not_install, PaySdk.payChannelName(payRequest.payChannel))
-                PaySdk.notifyPayFailed(activity, payRequest, errMsg, intValue, onFailure)
+                val errMsg = PayHelper.context.getString(R.string.pay_sdk_failed_not_install, PayHelper.payChannelName(payRequest.payChannel))
+                PayHelper.notifyPayFailed(activity, payRequest, errMsg, intValue, onFailure)
             }
             -2 -> {
-                val errMsg = PaySdk.context.getString(R.string.pay_sdk_failed_to_pay_user_cancel)
-                PaySdk.notifyPayFailed(activity, payRequest, errMsg, intValue, onFailure)
+                val errMsg = PayHelper.context.getString(R.string.pay_sdk_failed_to_pay_user_cancel)
+                PayHelper.notifyPayFailed(activity, payRequest, errMsg, intValue, onFailure)
             }
             0 -> {
-                EventReporter.report("pay_suc")
-                EventReporter.report("recharge_suc")
-                PaySdk.dismissDialog(activity)
+                logEvent("pay_suc")
+                logEvent("recharge_suc")
+                PayHelper.dismissDialog(activity)
                 // Launched separately, so the coin refresh does not delay the success callback.
                 scope.launch { PayCoinCoroutine().run() }
                 // invoke returns Unit, so the default success message shows only when onSuccess is
                 // null.
                 onSuccess?.invoke(payRequest) ?: run {
-                    PaySdk.showPaySuccess()
+                    PayHelper.showPaySuccess()
                 }
             }
             else -> {
-                val errMsg = PaySdk.context.getString(R.string.pay_sdk_failed_to_pay)
-                PaySdk.notifyPayFailed(activity, payRequest, errMsg, intValue, onFailure)
+                val errMsg = PayHelper.context.getString(R.string.pay_sdk_failed_to_pay)
+                PayHelper.notifyPayFailed(activity, payRequest, errMsg, intValue, onFailure)
             }
         }
     }
@@ -85,7 +85,7 @@ internal class PayOrderCoroutine(
                 .url(url)
                 .post(params.toJsonBody())
                 .build()
-            SubscribeApi.client().newCall(request).enqueue(ItemCallback(continuation))
+            SubscribeApi.getHttpClient().newCall(request).enqueue(ItemCallback(continuation))
         }
     }
 

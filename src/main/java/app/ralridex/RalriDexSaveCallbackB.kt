@@ -34,7 +34,7 @@ class RalriDexSaveCallbackB(val activity: RalriDexActivity) : PermissionCallback
                         WorksFragment(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
+                    PurchaseDiamondActivity.launch(activity)
                 }
             }
         } else {

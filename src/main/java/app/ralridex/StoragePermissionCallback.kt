@@ -47,7 +47,7 @@ class StoragePermissionCallback(private val activity: RalriDexActivity) : Permis
                         )
                     )
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
+                    PurchaseDiamondActivity.launch(
                         activity
                     )
                 }

@@ -18,11 +18,11 @@ import n9.PurchaseHistoryClickListener
 import n9.PurchaseInstitutionClickListener
 import app.base.BaseActivity
 import x6.AdapterHolder
-import z6.isDebug
+import app.util.DebugFlags
 import logging.Logger
 
 class PurchaseDiamondActivity : BaseActivity() {
-    private val binding by lazy {
+    val binding by lazy {
         DiamondLayoutBinding.bind(layoutInflater.inflate(R.layout.activity_purchase_diamond, null, false))
     }
 
@@ -32,7 +32,7 @@ class PurchaseDiamondActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.google.gson.internal.e_2.l(this, true, 2)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
         // No item animations, so state updates redraw grid cells in place.
         binding.recyclerView.itemAnimator = null
         // Two-column grid.
@@ -61,7 +61,7 @@ class PurchaseDiamondActivity : BaseActivity() {
         fun launch(context: FragmentActivity?) {
             // With a null context nothing is started; the failure is logged only in debug builds.
             if (context == null) {
-                if (isDebug()) {
+                if (DebugFlags.isDebug()) {
                     Logger.log("[REFACE_TAG] start activity failed, context is null")
                 }
             } else {
