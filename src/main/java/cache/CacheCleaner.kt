@@ -11,6 +11,9 @@ object CacheCleaner {
     /** Set to the time of each clear. */
     val cleanState: LiveData<Long> get() = state
 
+    /** The number of the user's avatar trainings still running (the home tab's hourglass). */
+    val cleanResult = MutableLiveData<Int>()
+
     fun clear() {
         AppConfig.clearUser()
         state.postValue(System.currentTimeMillis())

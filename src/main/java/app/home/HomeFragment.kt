@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.di.ImageOptions
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.annotation.BindEventBus
@@ -15,6 +16,7 @@ import app.binding.MakingListBinding
 import app.common.AppContextHolder
 import config.AppConfig
 import app.di.CacheHolder
+import cache.CacheCleaner
 import event.MakeSuccessEvent
 import event.TemplateUnlockEvent
 import com.airbnb.epoxy.EpoxyVisibilityTracker
@@ -109,6 +111,10 @@ class HomeFragment : BaseDialogFragment() {
         shared.onEach { collector.collect(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         mBinding.hourglassIcon.setOnClickListener(ClickHandler(0, this))
+
+        // Observed with viewLifecycleOwner, so the observer is removed with the view and not
+        // stacked when the view is recreated.
+        CacheCleaner.cleanResult.observe(viewLifecycleOwner, Observer(UpdateMakingCountAction(this)))
 
         mBinding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
 

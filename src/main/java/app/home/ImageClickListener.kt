@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import app.common.AppContextHolder.singleClickTime
+import app.common.singleClickTime
 
 class ImageClickListener(
     imageView: ImageView,

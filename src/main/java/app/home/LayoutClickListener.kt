@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import app.common.AppContextHolder.singleClickTime
+import app.common.singleClickTime
 import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
 
 class LayoutClickListener(
@@ -27,7 +27,7 @@ class LayoutClickListener(
             view.singleClickTime = currentClickTime
             // A detached fragment has no activity, so the start is skipped but the tips call still
             // runs.
-            fragment.activity?.let { IxraLorManagerActivity.start(it) }
+            fragment.activity?.let { IxraLorManagerActivity.Navigator.start(it) }
             fragment.showTaskTips()
         }
     }

@@ -2,8 +2,8 @@ package app.home
 
 import androidx.lifecycle.ViewModel
 import app.sync.AvatarRepository
+import cache.CacheCleaner
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
 
 class LazyModelViewModel : ViewModel() {
 
@@ -15,10 +15,12 @@ class LazyModelViewModel : ViewModel() {
     }
 
     /**
-     * MainActivity's refresh on create and on each new intent: reloads the user's avatars; a
-     * failure is dropped, the screen keeps what it shows.
+     * MainActivity's refresh on create and on each new intent: reloads the user's avatars and
+     * counts the trainings still running; a failure is dropped, the screen keeps what it shows.
      */
     suspend fun refresh() {
-        lazyModel.loadUser().catch { }.collect()
+        lazyModel.trainResults().catch { }.collect { list ->
+            CacheCleaner.cleanResult.postValue(list.count { it.code == 200000L })
+        }
     }
 }

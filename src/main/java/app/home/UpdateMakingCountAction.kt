@@ -1,10 +1,10 @@
 package app.home
 
 import config.AppConfig
-import app.ext.postToParent
-import app.ext.show
-import app.ext.visibleOrGone
-import app.util.ResUtils
+import app.common.AppContextHolder.Companion.postToParent
+import app.common.show
+import app.common.visibleOrGone
+import app.res.DimenResolver
 import com.xmhl.photoart.baibian.R
 
 /**
@@ -19,26 +19,26 @@ class UpdateMakingCountAction(
         val hasCount = count > 0
 
         fragment.mBinding.apply {
-            groupHourglass.visibleOrGone(hasCount)
-            tvMakingCount.visibleOrGone(hasCount)
+            hourglassGroup.visibleOrGone(hasCount)
+            makingCountText.visibleOrGone(hasCount)
 
             if (hasCount) {
                 // Clearing the flag below shows these tips once; later positive counts skip this
                 // block.
-                if (AppConfig.taskTipsPending) {
+                if (AppConfig.SHOW_TASK_TIPS) {
                     taskTips.root.show()
-                    taskTips.root.setOnClickListener(TaskTipsClickListener(taskTips.root, fragment))
-                    postToParent(ResUtils.getDimensionPixelSize(R.dimen.dp_5), taskTips.ivClose)
-                    taskTips.ivClose.setOnClickListener(TaskTipsCloseClickListener(taskTips.ivClose, fragment))
+                    taskTips.root.setOnClickListener(LayoutClickListener(taskTips.root, fragment))
+                    postToParent(DimenResolver.getDimensionPixelSize(R.dimen.dp_5), taskTips.ivClose)
+                    taskTips.ivClose.setOnClickListener(ImageClickListener(taskTips.ivClose, fragment))
 
-                    AppConfig.taskTipsPending = false
+                    AppConfig.SHOW_TASK_TIPS = false
                 }
             } else {
                 fragment.showTaskTips()
             }
 
             // The text is set even when hidden, so the label is current when it reappears.
-            tvMakingCount.text = count.toString()
+            makingCountText.text = count.toString()
         }
     }
 }

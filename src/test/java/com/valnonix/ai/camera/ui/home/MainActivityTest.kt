@@ -7,7 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.history.MineFragment
 import app.home.HomeFragment
 import app.mine.MineWrapperFragment
+import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import cache.CacheCleaner
+import config.AppConfig
+import support.AppUser
 import com.xmhl.photoart.baibian.R
 import community.CommunityListFragment
 import org.junit.After
@@ -141,5 +147,26 @@ class MainActivityTest {
             }
         }
         assertEquals(0, Screens.itemCount(homeList(activity)))
+    }
+
+    @Test
+    fun aRunningTrainingShowsTheMakingCountAndTipsThatOpenTheAvatarManager() {
+        AppConfig.setPrivacyAgreed(true)
+        AppUser.logIn()
+        AppUser(AppConfig.token()).startTraining()
+        AppConfig.SHOW_TASK_TIPS = true
+        // Earlier tests' screens stay resumed under Robolectric and would take the once-only tips.
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (observers.get(CacheCleaner.cleanResult) as Iterable<Map.Entry<Observer<in Int>, *>>).map { it.key }
+            .forEach(CacheCleaner.cleanResult::removeObserver)
+        val activity = start()
+        val home = (activity.mFragmentList[0] as HomeFragment).mBinding
+        TestServer.await { home.makingCountText.isShown }
+        assertEquals("1", home.makingCountText.text.toString())
+        assertTrue(home.taskTips.root.isShown)
+        home.taskTips.root.performClick()
+        assertEquals(IxraLorManagerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(home.taskTips.root.isShown)
     }
 }
