@@ -11,8 +11,4 @@ fun View.getSingleClickTime(): Long = AppContextHolder.getSingleClickTime(this)
 
 fun View.setSingleClickTime(time: Long) = AppContextHolder.setSingleClickTime(this, time)
 
-var View.singleClickTime: Long
-    @JvmName("singleClickTime") get() = AppContextHolder.getSingleClickTime(this)
-    @JvmName("singleClickTime") set(time) = AppContextHolder.setSingleClickTime(this, time)
-
 fun View.visibleOrGone(visible: Boolean) = AppContextHolder.setVisibleOrGone(this, visible)
