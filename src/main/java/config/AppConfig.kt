@@ -80,6 +80,12 @@ object AppConfig {
 
     fun saveUserInfo(info: InviteInfo) = prefs.edit().putString("user_info", Gson().toJson(info)).apply()
 
+    /** The user's invite code (from the user info). */
+    val inviteCode: String get() = getUserInfo().inviteCode
+
+    /** The channel that shares carry to the mini-program and the invite page: the user's invite code. */
+    fun getChannelId(): String = inviteCode
+
     val totalDiamondAmount: Long get() = balance.diamond
 
     /** Spending diamonds (unlock, save, HD download) is confirmed in a dialog first. */

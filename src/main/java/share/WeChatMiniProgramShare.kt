@@ -3,7 +3,7 @@ package share
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import com.bumptech.glide.manager.h_2
+import app.wechat.WeChatApi
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
@@ -57,7 +57,7 @@ class WeChatMiniProgramShare {
 
         @JvmStatic
         fun sendMiniProgram(targetPath: String, title: String, shareWebUrl: String, coverByteArray: ByteArray) {
-            val api = h_2.b
+            val api = WeChatApi.mWxApi
             // Without WeChat installed only a toast is shown and nothing is sent.
             if (!api.isWXAppInstalled()){
                 ToastUtils.show(ToastUtils.getString(R.string.wechat_not_find_tip))
@@ -67,7 +67,7 @@ class WeChatMiniProgramShare {
             val miniProgramObj = WXMiniProgramObject()
 	        //消息的url地址,分享给对方后，如果对方手机不支持微信小程序打开，就只能打开这个地址了。
 	        miniProgramObj.webpageUrl = shareWebUrl
-	        miniProgramObj.userName = h_2.c
+	        miniProgramObj.userName = WeChatApi.miniProgramUserName
 	        //拉起的小程序页面
 	        miniProgramObj.path = targetPath
             //分享的小程序版本 0正式版 1测试版 2体验版
@@ -87,7 +87,7 @@ class WeChatMiniProgramShare {
              */
             req.scene = SendMessageToWX.Req.WXSceneSession
             // Shares to a chat session, not to the timeline.
-            h_2.b.sendReq(req)
+            WeChatApi.mWxApi.sendReq(req)
         }
     }
 }

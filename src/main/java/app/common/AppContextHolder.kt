@@ -3,11 +3,13 @@ package app.common
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -247,6 +249,17 @@ class AppContextHolder {
             hash = left or right
             hash *= 0x1b873593
             return hash
+        }
+
+        /** Widens the touch area of [view] by [extra] px on each side, once its parent is laid out. */
+        fun postToTouchDelegate(extra: Int, view: View) {
+            val parent = view.parent as View
+            parent.post {
+                val rect = Rect()
+                view.getHitRect(rect)
+                rect.inset(-extra, -extra)
+                parent.touchDelegate = TouchDelegate(rect, view)
+            }
         }
 
         fun postToParent(top: Int, view: View) {

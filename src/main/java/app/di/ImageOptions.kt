@@ -5,15 +5,18 @@ class ImageOptions(
     val placeholderRes: Int = 0,
     val errorRes: Int = 0,
     val crossFade: Boolean = true,
-    val circle: Boolean = false
+    val circle: Boolean = false,
+    val skipMemoryCache: Boolean = false
 ) {
+    /** Set by the calls below or, as some callers write it, by the properties in an apply block. */
     class ImageOptionsBuilder {
-        private var placeholderRes = 0
+        var placeholder = 0
         private var errorRes = 0
-        private var crossFade = true
-        private var circle = false
+        var crossFade = true
+        var circle = false
+        var skipMemoryCache = false
 
-        fun placeholder(res: Int) = apply { placeholderRes = res }
+        fun placeholder(res: Int) = apply { placeholder = res }
 
         fun error(res: Int) = apply { errorRes = res }
 
@@ -21,12 +24,15 @@ class ImageOptions(
 
         fun circle(enabled: Boolean) = apply { circle = enabled }
 
-        fun build() = ImageOptions(placeholderRes, errorRes, crossFade, circle)
+        fun build() = ImageOptions(placeholder, errorRes, crossFade, circle, skipMemoryCache)
     }
 
     companion object {
         /** The defaults (R8 hosted them in androidx.appcompat.widget.a2_2 as `a()`). */
         @JvmField
         val DEFAULT = ImageOptions()
+
+        /** The builder under the name some callers use. */
+        fun Builder() = ImageOptionsBuilder()
     }
 }

@@ -2,21 +2,14 @@ package app.log
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import androidx.fragment.app.s0_2
-import androidx.fragment.app.u_2
-import app.callback.DataCallback
-import app.data.dao.PhotoPresenter
-import app.function.FunctionItem
-import util.ToastUtils
-import com.xmhl.photoart.baibian.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.io.FileWriter
 import java.io.PrintWriter
 import java.io.StringWriter
 
-open class AppLogger : DataCallback, PhotoPresenter {
+open class AppLogger {
 
     companion object {
         @JvmField
@@ -36,9 +29,9 @@ open class AppLogger : DataCallback, PhotoPresenter {
          * The lookup result is nullable; if no clipboard service comes back, nothing is copied.
          */
         @JvmStatic
-        fun copyToClipboard(context: u_2, text: String) {
+        fun copyToClipboard(context: FragmentActivity, text: String) {
             val clipboard =
-                v1.a_2.d(
+                ContextCompat.getSystemService(
                     context,
                     ClipboardManager::class.java
                 )
@@ -69,8 +62,8 @@ open class AppLogger : DataCallback, PhotoPresenter {
         @JvmStatic
         @Synchronized
         fun writeLog(msg: ArrayList<String>) {
-            // Writes nothing when s0_2.c holds for either logFileName or logHeader.
-            if (s0_2.c(logFileName) || s0_2.c(logHeader)) {
+            // Writes nothing when either logFileName or logHeader is empty.
+            if (logFileName.isEmpty() || logHeader.isEmpty()) {
                 return
             }
             // Line format is the header, then ", " before each message, then a newline. For
@@ -110,47 +103,5 @@ open class AppLogger : DataCallback, PhotoPresenter {
             } catch (ignored: Exception) {
             }
         }
-    }
-
-    override fun onData(data: Any?) {
-
-    }
-
-    override fun onList(data: MutableList<*>) {
-    }
-
-    /**
-     * Runs the request on the IO dispatcher, so callers may invoke this from the main thread.
-     */
-    override suspend fun generateReply(functionItem: FunctionItem, path: String): Result<Any?> {
-        return withContext(Dispatchers.IO) {
-            LogRequester.request(functionItem, path)
-        }
-
-    }
-
-    override fun onPageLoaded(page: Int, data: List<*>, isLast: Boolean) {
-    }
-
-    /**
-     * Builds a new list on each call, in display order: repair first, then coloring.
-     */
-    override fun getFunctionItems(): ArrayList<FunctionItem> {
-        val functionList = ArrayList<FunctionItem>()
-        val repair = FunctionItem(
-            name = "照片修复",
-            iconDrawable = ToastUtils.getDrawable(R.drawable.ic_transform_photo_repair),
-            privilegeTagType = 4
-        )
-        functionList.add(repair)
-
-        val coloring = FunctionItem(
-            name = "黑白照片上色",
-            iconDrawable = ToastUtils.getDrawable(R.drawable.ic_transform_photo_coloring),
-            privilegeTagType = 3
-        )
-        functionList.add(coloring)
-        return functionList
-
     }
 }

@@ -12,4 +12,12 @@ object ServerSetting {
     /** The base URL to use for [host], a scheme plus host such as `https://api.example`. */
     @JvmStatic
     fun baseUrl(host: String): String = server ?: host
+
+    /** [url] with its scheme and host replaced by the server when it is set (e.g. an image URL). */
+    @JvmStatic
+    fun url(url: String): String {
+        val server = server ?: return url
+        val match = Regex("^https?://[^/]+").find(url) ?: return url
+        return server + url.substring(match.range.last + 1)
+    }
 }

@@ -3,8 +3,8 @@ package app.share
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import ext.getSingleClickTime
-import ext.setSingleClickTime
+import app.common.getSingleClickTime
+import app.common.setSingleClickTime
 
 class CloseClickListener(
     private val view: ImageView,

@@ -6,12 +6,12 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.xmhl.photoart.baibian.R
-import ext.getSingleClickTime
-import ext.setSingleClickTime
-import files.generateFileName
-import helper.BundleUtils
+import app.common.getSingleClickTime
+import app.common.setSingleClickTime
+import app.storage.FileExt
+import app.ext.BundleUtils
 import kotlinx.coroutines.launch
-import tools.ImageSaver
+import app.util.ImageSaver
 import util.ToastUtils
 import util.drawToBitmap2
 
@@ -30,11 +30,11 @@ class SaveImageClickListener(
                     // This captures shareContent as it is drawn, and ARGB_8888 keeps the alpha
                     // channel.
                     val bitmap = fragment.binding.shareContent.drawToBitmap2(Bitmap.Config.ARGB_8888)
-                    val name = context.generateFileName()
+                    val name = FileExt.getDownloadPath(context)
                     val file = ImageSaver.saveBitmap(bitmap, name)
                     // The scan runs only after the file is written, so the gallery sees the
                     // finished image.
-                    BundleUtils.notifyMediaScan(context, file)
+                    BundleUtils.scanFile(context, file)
                     ToastUtils.showToast(R.string.paint_detail_download_success)
                 }
             }

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import ext.getSingleClickTime
-import ext.setSingleClickTime
+import app.common.getSingleClickTime
+import app.common.setSingleClickTime
 import kotlinx.coroutines.launch
 import share.WeChatMiniProgramShare
 
@@ -26,10 +26,10 @@ class ShareClickListener(
                     // opened is still used.
                     val inviteCode = AppConfig.instance.inviteCode
                     WeChatMiniProgramShare.sendMiniProgram(
-                        path = "/pages/splash/splash?code=$inviteCode",
+                        targetPath = "/pages/splash/splash?code=$inviteCode",
                         title = fragment.getString(R.string.share_home_tips),
-                        webpageUrl = fragment.getShareUrl(),
-                        thumbData = fragment.resources.openRawResource(
+                        shareWebUrl = fragment.getShareUrl(),
+                        coverByteArray = fragment.resources.openRawResource(
                             ShareDetailFragment.coverImageIds.random()
                         ).readBytes()
                     )

@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.a2_2
 import app.base.FullScreenDialogFragment
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import app.binding.FragmentShareDetailBinding
-import ext.expandTouchArea
-import helper.BundleUtils
-import image.ImageLoaders
+import app.common.AppContextHolder
+import app.ext.BundleUtils
+import app.di.CacheHolder
 import app.di.ImageOptions
 import report.ReportHelper
 import app.util.StringUtils
@@ -53,7 +52,7 @@ class ShareDetailFragment : FullScreenDialogFragment<FragmentShareDetailBinding>
     private val sourceLazy: String by lazy {
         // "page_other" is the default when no source was passed, so the share report always has a
         // value.
-        BundleUtils.getStringOrDefault(arguments, "source", "page_other")
+        BundleUtils.getString(arguments, "source", "page_other")
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShareDetailBinding
@@ -61,21 +60,21 @@ class ShareDetailFragment : FullScreenDialogFragment<FragmentShareDetailBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e_2.m(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         // 加载分享图片
-        ImageLoaders.loader.load(
+        CacheHolder.cacheManager.load(
             binding.ivShareImage,
             R.drawable.ic_share_image,
-            a2_2.a()
+            ImageOptions.DEFAULT
         )
-        expandTouchArea(40, binding.clBottom.ivClose)
+        AppContextHolder.postToTouchDelegate(40, binding.clBottom.ivClose)
         binding.clBottom.ivClose.setOnClickListener(CloseClickListener(binding.clBottom.ivClose, this))
         // 加载分享二维码
         val inviteCode = AppConfig.instance.inviteCode
         // The scene value packs cid, app, f and c, with each & encoded as %26. This keeps them
         // inside the single scene parameter instead of splitting them into separate query fields.
         // c carries the invite code.
-        ImageLoaders.loader.load(
+        CacheHolder.cacheManager.load(
             binding.ivMiniProgramQrCode,
             "https://code.example/mp/unlimited/code?envVersion=trial&width=92&checkPath=false&page=pages/splash/splash&scene=cid=378%26app=YOUR_APP_ID%26f=0%26c=$inviteCode",
             ImageOptions.ImageOptionsBuilder().build()

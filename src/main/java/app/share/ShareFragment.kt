@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.ImageView
-import androidx.appcompat.widget.a2_2
 import app.base.FullScreenDialogFragment
 import app.common.AppContextHolder
 import config.AppConfig
@@ -16,9 +15,9 @@ import app.di.ImageOptions
 import app.ext.BundleUtils
 import app.log.AppLogger
 import app.storage.FileExt
-import app.tools.ImageSaver
+import app.util.ImageSaver
 import util.ToastUtils
-import app.util.ViewHelper
+import util.drawToBitmap2
 import com.valnonix.ai.camera.databinding.FragmentShareBinding
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.launch
@@ -80,12 +79,12 @@ class ShareFragment : FullScreenDialogFragment<FragmentShareBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        com.google.gson.internal.e_2.m(this, true, 2)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
         CacheHolder.cacheManager.load(
             binding.ivShareImage,
             shareImageUrl,
             ImageOptions.ImageOptionsBuilder().apply {
-                placeholderRst = R.drawable.ic_share_image
+                placeholder = R.drawable.ic_share_image
                 skipMemoryCache = false
             }.build()
         )
@@ -170,10 +169,8 @@ class ShareFragment : FullScreenDialogFragment<FragmentShareBinding>() {
                 // The context is read before the coroutine starts. A click after the fragment is
                 // detached does nothing.
                 val context = context ?: return@setOnClickListener
-                AppContextHolder.getLifecycleScope(this).launch {
-                    val bitmap = ViewHelper.drawToBitmap(
-                        binding.shareContent, Bitmap.Config.RGB_565
-                    )
+                AppContextHolder.lifecycleScope(this).launch {
+                    val bitmap = binding.shareContent.drawToBitmap2(Bitmap.Config.RGB_565)
                     val file = ImageSaver.saveBitmap(
                         bitmap,
                         FileExt.getDownloadPath(context)
@@ -199,20 +196,18 @@ class ShareFragment : FullScreenDialogFragment<FragmentShareBinding>() {
             val currentClickTime = System.currentTimeMillis()
             if (currentClickTime - AppContextHolder.getSingleClickTime(it) > 300L || it is Checkable) {
                 AppContextHolder.setSingleClickTime(it, currentClickTime)
-                AppContextHolder.getLifecycleScope(this).launch {
-                    ViewHelper.drawToBitmap(
-                        binding.shareContent, Bitmap.Config.ARGB_8888
-                    )
+                AppContextHolder.lifecycleScope(this).launch {
+                    binding.shareContent.drawToBitmap2(Bitmap.Config.ARGB_8888)
                     val channelId = AppConfig.getInstance().getChannelId()
                     when (shareType) {
                         1 -> {
-                            AppContextHolder.getLifecycleScope(this@ShareFragment).launch {
+                            AppContextHolder.lifecycleScope(this@ShareFragment).launch {
                                 val title = getString(R.string.share_template_tips)
                                 val imageUrl = shareImageUrl
                                 // If the image cannot be loaded as a bitmap, the share is dropped
                                 // without any message.
                                 val bitmap = CacheHolder.cacheManager.loadBitmap(
-                                    imageUrl, a2_2.a()
+                                    imageUrl, ImageOptions.DEFAULT
                                 ) ?: return@launch
 
                                 WeChatMiniProgramShare.shareMiniProgram(
@@ -225,12 +220,12 @@ class ShareFragment : FullScreenDialogFragment<FragmentShareBinding>() {
                         }
 
                         2 -> {
-                            AppContextHolder.getLifecycleScope(this@ShareFragment).launch {
+                            AppContextHolder.lifecycleScope(this@ShareFragment).launch {
                             }
                         }
 
                         3 -> {
-                            AppContextHolder.getLifecycleScope(this@ShareFragment).launch {
+                            AppContextHolder.lifecycleScope(this@ShareFragment).launch {
                             }
                         }
 
@@ -293,9 +288,8 @@ class ShareFragment : FullScreenDialogFragment<FragmentShareBinding>() {
         )
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentShareBinding {
-        return FragmentShareBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShareBinding
+        get() = FragmentShareBinding::inflate
 
     /**
      * The whole "invitecode=<channel>" string is the value of the invitecode parameter, with '='

@@ -1,9 +1,6 @@
 package app.util
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.text.TextUtils
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.g_2
 import androidx.lifecycle.n_2
 import common.FlowCatchHandler
@@ -115,24 +112,6 @@ class ViewHelper : EffectProcessor {
                 sb.append(hex)
             }
             return sb.toString()
-        }
-
-        /**
-         * Draws the contents of the given View onto a Bitmap.
-         * Returns a Bitmap that renders the provided View.
-         */
-        fun ConstraintLayout.drawToBitmap2(config: Bitmap.Config): Bitmap {
-            // width and height are 0 before layout, and createBitmap would reject them.
-            if (!this.isLaidOut) {
-                throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
-            }
-            val bitmap = Bitmap.createBitmap(this.width, this.height, config)
-            val canvas = Canvas(bitmap)
-            // Shifting by the negative scroll offset places the visible scrolled area at the
-            // bitmap origin.
-            canvas.translate(-this.scrollX.toFloat(), -this.scrollY.toFloat())
-            this.draw(canvas)
-            return bitmap
         }
     }
     override fun createItemList(): ArrayList<EffectItem> {

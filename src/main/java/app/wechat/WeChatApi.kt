@@ -1,13 +1,27 @@
 package app.wechat
 
+import app.member.MemberHelper
 import app.pay.TokenCallback
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.valnonix.ai.camera.app.App
 
 /** The member module's WeChat state: the registered API and the pending auth request. */
 object WeChatApi {
     /** Created and registered once, with the first app id asked for. */
     @JvmStatic
     var wxApi: IWXAPI? = null
+
+    /** The registered API; created with the member config's WeChat app id when nothing made it yet. */
+    @JvmStatic
+    val mWxApi: IWXAPI
+        get() = wxApi ?: WXAPIFactory.createWXAPI(App.context, MemberHelper.configBean.wxAppId, false).also {
+            it.registerApp(MemberHelper.configBean.wxAppId)
+            wxApi = it
+        }
+
+    /** The original id of the mini-program that shares open. */
+    const val miniProgramUserName = "YOUR_MINI_PROGRAM_ID"
 
     /** 1 = an auth request from MemberHelper.startWeChatAuth, 0 = a WeChat login. */
     @JvmStatic
