@@ -138,4 +138,37 @@ class MemberPageTest {
         TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? VipFragment)?.view != null }
         assertEquals(View.VISIBLE, Screens.shown(wrapper.requireView(), R.id.container_vip_center)?.visibility)
     }
+
+    /** Opens the restore dialog from the member page's action, fills it and submits. */
+    private fun renew(page: MemberActivity, name: String, pwd: String, agree: Boolean = true): RenewMemberDialog {
+        page.binding.tvAction.performClick()
+        TestServer.await { page.supportFragmentManager.fragments.any { it is RenewMemberDialog && it.view != null } }
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<RenewMemberDialog>().last()
+        dialog.binding.nameInput.setText(name)
+        dialog.binding.pwdInput.setText(pwd)
+        if (agree) dialog.binding.agreeCheck.performClick()
+        dialog.binding.submitButton.performClick()
+        return dialog
+    }
+
+    @Test
+    fun renewWithAccountAndPasswordRestoresTheMember() {
+        val (_, page) = memberPageFromMineTab()
+        val account = "acc" + System.nanoTime()
+        standIn("POST", "/_test/pay/account?account=$account&password=secret&days=30")
+        // Without the agreement ticked nothing is sent.
+        renew(page.get(), account, "secret", agree = false)
+        assertEquals(page.get().getString(R.string.renew_member_tip), ShadowToast.getTextOfLatestToast())
+        // An empty pair and a wrong password are refused with the server's message.
+        renew(page.get(), "", "")
+        TestServer.await { ShadowToast.getTextOfLatestToast() == "请输入账号和密码" }
+        renew(page.get(), account, "wrong")
+        TestServer.await { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
+        assertFalse(page.get().isFinishing)
+        // The right pair: this device is that member now, and the page closes.
+        renew(page.get(), account, "secret")
+        TestServer.await { page.get().isFinishing }
+        assertEquals(page.get().getString(R.string.renew_member_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(MemberHelper.configBean.isVip!!.invoke())
+    }
 }
