@@ -56,6 +56,7 @@ final class PayApi {
         final int channel;
         final long createdAt = System.currentTimeMillis();
         boolean paid;
+        long paidAt;
         /** The app account a diamond order is for (its customData's userId). */
         String appUserId;
 
@@ -84,6 +85,7 @@ final class PayApi {
         s.route("POST", "/api/v1/sku/payment/pay", this::pay);
         s.route("POST", "/api/v1/user/account/query", this::accountQuery);
         s.route("GET", "/api/v1/sku/coin/list", this::packs);
+        s.route("GET", "/api/v1/user/subscribe/records", this::records);
         s.route("GET", "/api/v1/sku/coin/orders", this::coinOrders);
         s.route("GET", "/_test/pay/users", c -> c.sendJson(200, listUsers()));
         s.route("GET", "/_test/pay/orders", c -> c.sendJson(200, listOrders()));
@@ -241,6 +243,7 @@ final class PayApi {
         Order o = orders.get(c.q("orderId", ""));
         if (o == null) { c.sendJson(404, Json.obj("ok", false)); return; }
         o.paid = true;
+        o.paidAt = System.currentTimeMillis();
         Object[] p = pack(o.skuId);
         if (p != null) {
             if (o.appUserId != null) diamonds.accept(o.appUserId, ((Integer) p[2]).longValue());
@@ -275,6 +278,21 @@ final class PayApi {
             Object[] p = pack(o.skuId);
             if (p == null || !o.userId.equals(u.id)) continue;
             list.add(0, Json.obj("orderId", o.id, "name", p[1], "diamond", p[2], "price", p[3], "paid", o.paid, "createTime", o.createdAt));
+        }
+        send(c, 200, "", "ok", list);
+    }
+
+    /** The session user's paid member orders, newest first (SubscribeRecord). */
+    private synchronized void records(AppServer.Call c) throws IOException {
+        User u = user(c);
+        if (u == null) return;
+        List<Object> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            Object[] s = sku(o.skuId);
+            if (s == null || !o.paid || !o.userId.equals(u.id)) continue;
+            long end = o.paidAt + ((Integer) s[6]) * 86_400_000L;
+            list.add(0, Json.obj("payOrderId", o.id, "payChannel", o.channel, "payTime", o.paidAt, "vipStartTime", o.paidAt,
+                    "vipEndTime", end, "appName", s[1], "refundStatus", 3, "thirdTransactionId", "t" + o.id));
         }
         send(c, 200, "", "ok", list);
     }

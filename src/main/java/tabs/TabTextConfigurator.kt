@@ -3,9 +3,8 @@ package tabs
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xmhl.photoart.baibian.R
-import events.ListenerRegistry
 
-class TabTextConfigurator : ListenerRegistry.Event, TabLayoutMediator.TabConfigurationStrategy {
+class TabTextConfigurator : TabLayoutMediator.TabConfigurationStrategy {
     @Override
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         // Only positions 0 and 1 get titles. Any other tab keeps no text.
@@ -20,10 +19,5 @@ class TabTextConfigurator : ListenerRegistry.Event, TabLayoutMediator.TabConfigu
                 tab.setText(i3)
             }
         }
-    }
-
-    @Override
-    override operator fun invoke(obj: Any) {
-        (obj as LoadProfileSuspend).onEvent()
     }
 }

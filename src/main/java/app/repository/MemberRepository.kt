@@ -1,9 +1,11 @@
 package app.repository
 
 import app.member.MemberDetailBean
+import app.member.SubscribeRecord
 import app.pay.GsonProvider
 import app.pay.model.Feature
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.tools.pay.SubscribeApi
 import app.pay.toJsonBody
 import okhttp3.Request
@@ -42,6 +44,16 @@ class MemberRepository {
             }
         } catch (e: Exception) {
             false to ""
+        }
+    }
+
+    /** The user's membership payments (`/api/v1/user/subscribe/records`). Blocking: call it off the main thread. */
+    fun querySubscribeRecord(): List<SubscribeRecord> {
+        val request = Request.Builder().url(SubscribeApi.getBaseUrl() + "/api/v1/user/subscribe/records").get().build()
+        SubscribeApi.getHttpClient().newCall(request).execute().use { response ->
+            val body = GsonProvider.gson.fromJson(response.body?.string().orEmpty(), JsonObject::class.java)
+            val list = body?.getAsJsonArray("result") ?: throw IllegalStateException("no records")
+            return GsonProvider.gson.fromJson(list, object : TypeToken<List<SubscribeRecord>>() {}.type)
         }
     }
 }

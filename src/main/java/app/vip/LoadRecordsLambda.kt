@@ -1,6 +1,6 @@
 package app.vip
 
-import app.member.AppConfigHolder
+import app.member.MemberHelper
 import app.member.Result2
 import app.member.ResultFlow
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ class LoadRecordsLambda(val viewModel: VipRecordViewModel) {
     suspend fun run() {
         // 数据流处理
         ResultFlow(flow {
-            val configBean = AppConfigHolder.configBean
+            val configBean = MemberHelper.configBean
             val data = configBean.querySubscribeRecord?.invoke()
             this.emit(data)
         })
@@ -28,7 +28,7 @@ class LoadRecordsLambda(val viewModel: VipRecordViewModel) {
             .collect {
                 // Collection runs in the caller's context. Loading always arrives first, then the
                 // data or an Error.
-                viewModel.records.k(it)
+                viewModel.records.value = it
             }
     }
 }

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemOpenRecordBinding
+import app.binding.ItemOpenRecordBinding
 import app.member.SubscribeRecord
 import util.ToastUtils
-import app.util.BundleUtils
+import app.common.AppContextHolder
 import com.xmhl.photoart.baibian.R
 
 /**
@@ -38,7 +38,7 @@ class SubscribeRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             titleText.text = item.title
             startTimeItem.setContent(
-                BundleUtils.formatDate(
+                AppContextHolder.formatUtcDate(
                     item.vipStartTime,
                     "yyyy-MM-dd HH:mm:ss"
                 )
@@ -46,7 +46,7 @@ class SubscribeRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The end time is formatted even when it is not positive; the row is hidden below in
             // that case.
             containerEndTime.setContent(
-                BundleUtils.formatDate(
+                AppContextHolder.formatUtcDate(
                     item.vipEndTime,
                     "yyyy-MM-dd HH:mm:ss"
                 )
@@ -70,7 +70,7 @@ class SubscribeRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             )
             payTimeItem.setContent(
-                BundleUtils.formatDate(
+                AppContextHolder.formatUtcDate(
                     item.payTime,
                     "yyyy-MM-dd HH:mm:ss"
                 )

@@ -11,6 +11,6 @@ class VipPageChangeCallback(val activity: VipManagementActivity) :
      */
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        activity.binding.tabLayout.getTabAt(position)?.a()
+        activity.binding.tabLayout.getTabAt(position)?.select()
     }
 }

@@ -17,10 +17,10 @@ class VipPagerAdapter(
      * mFragmentList because its size is the item count.
      */
     override fun createFragment(position: Int): Fragment {
-        return activity.mFragmentList[position]
+        return activity.fragments[position]
     }
 
     override fun getItemCount(): Int {
-        return activity.mFragmentList.size
+        return activity.fragments.size
     }
 }

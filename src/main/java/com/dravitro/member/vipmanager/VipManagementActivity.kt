@@ -15,9 +15,9 @@ import app.di.ImageOptions
 import app.member.MemberHelper
 import app.openrecords.OpenRecordsFragment
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
-import databinding.ActivityVipManagementBinding
+import app.binding.ActivityVipManagementBinding
 import app.util.DebugFlags
 import app.format.LogTagFormatter
 import listener.BackClickListener
@@ -72,7 +72,7 @@ class VipManagementActivity : BaseActivity() {
 			TabTextConfigurator()
 		).attach()
 
-		e_2.l(this, true, 2)
+		StatusBarHelper.initStatusBar(this, true, 2)
 		// Toolbar 返回事件
 		binding.toolbar.onBackClick = BackClickListener { finish() }
 	}
@@ -85,31 +85,30 @@ class VipManagementActivity : BaseActivity() {
 		super.onResume()
 		binding.run {
 			// 加载用户头像
-			val (avatar, uid) = MemberHelper.getConfigBean()
-				.userInfoProvider?.invoke() ?: "" to ""
+			val (avatar, uid) = MemberHelper.configBean
+				.userInfo?.invoke() ?: "" to ""
 			CacheHolder.cacheManager.load(
 				ivAvatar,
 				avatar,
-				ImageOptions.ImageOptionsBuilder().apply {
-					placeholderRes = R.drawable.picture_placeholder
-					centerCrop = false
-					errorRes = R.drawable.member_ic_default_user_avatar
-				}.build()
+				ImageOptions.ImageOptionsBuilder()
+					.placeholder(R.drawable.picture_placeholder)
+					.error(R.drawable.member_ic_default_user_avatar)
+					.build()
 			)
 			// 用户 ID
 			tvUserId.text = if (TextUtils.isEmpty(uid)) getString(R.string.member_user_id_default)
 				else getString(R.string.member_user_id, uid)
 			// VIP 状态文本
-			val isVip = MemberHelper.getConfigBean()
-				.vipStatusProvider?.invoke() ?: false
+			val isVip = MemberHelper.configBean
+				.isVip?.invoke() ?: false
 			// A missing VIP provider counts as not VIP; the crown below asks the provider again on
 			// its own.
 			tvVipStatus.text =
 					if (isVip) getString(R.string.vip_final_desc)
 					else getString(R.string.vip_not_open_desc)
 			// 皇冠图标仅 VIP 用户可见
-			AppContextHolder.setVisibleOrGone(ivCrown, MemberHelper.getConfigBean()
-				.vipStatusProvider?.invoke() ?: false)
+			AppContextHolder.setVisibleOrGone(ivCrown, MemberHelper.configBean
+				.isVip?.invoke() ?: false)
 		}
 	}
 
@@ -122,7 +121,7 @@ class VipManagementActivity : BaseActivity() {
 				// A null context only logs, and only when debug flags are on; no activity is
 				// started.
 				if (context == null) {
-					if (DebugFlags.isEnabled()) {
+					if (DebugFlags.isDebug()) {
 						val logger = Logger.root
 						logger.log(
 							LogMessageBuilder.build(

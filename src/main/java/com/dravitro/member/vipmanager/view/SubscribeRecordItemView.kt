@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.common.AppContextHolder
 import com.xmhl.photoart.baibian.R
-import databinding.SubItemVipRecordBinding
+import app.binding.SubItemVipRecordBinding
 
 class SubscribeRecordItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs, 0) {
 

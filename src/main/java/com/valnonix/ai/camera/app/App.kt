@@ -17,6 +17,7 @@ import app.pay.PayConfig
 import app.pay.PayCore
 import app.pay.PayHelper
 import app.pay.PayPreferences
+import app.repository.MemberRepository
 import config.AppConfig
 import kotlinx.coroutines.launch
 
@@ -59,7 +60,7 @@ class App : Application() {
             isVip = { PayCore.subscribeState.value?.isVip ?: PayPreferences.isVip },
             userInfo = { "" to (PayCore.subscribeState.value?.userId ?: "") },
             updateUserInfo = { PayCore.fetchUserInfo() },
-            querySubscribeRecord = null,
+            querySubscribeRecord = { MemberRepository().querySubscribeRecord() },
             isIbu = { false },
         )
         PayHelper.init(this, PayConfig(logEnable = DebugFlags.isDebug()))

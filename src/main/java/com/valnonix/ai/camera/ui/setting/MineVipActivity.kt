@@ -3,9 +3,9 @@ package com.valnonix.ai.camera.ui.setting
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import base.BaseActivity
+import app.base.BaseActivity
 import com.xmhl.photoart.baibian.R
-import databinding.ActivityMineVipBinding
+import app.binding.ActivityMineVipBinding
 import logging.Logger
 import app.mine.MineWrapperFragment
 import app.util.DebugFlags
@@ -43,7 +43,7 @@ class MineVipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.google.gson.internal.e_2.l(this, true, 2)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
         this.setContentView(this.binding.root)
         // The fragment goes into the root view, tagged with its class name so it can be looked up
         // by tag.

@@ -1,0 +1,6 @@
+package listener
+
+/** A title bar's back button was tapped. */
+fun interface BackClickListener {
+    fun onBack()
+}
