@@ -49,6 +49,7 @@ public final class AppServer {
         new MakeApi(this, accounts, templates).register(this);
         new CommunityApi(this, accounts, templates).register(this);
         new ShareApi().register(this);
+        new ReviewApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

@@ -169,7 +169,7 @@ final class CommunityApi {
         ok(c, String.valueOf(id));
     }
 
-    /** {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}: a new post of the user, first in the list. */
+    /** {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}: a new post of the user, first in the list (the text was reviewed before, ReviewApi). */
     @SuppressWarnings("unchecked")
     private void publish(AppServer.Call c) throws IOException {
         AccountApi.Account me = user(c);
@@ -185,12 +185,13 @@ final class CommunityApi {
             }
         }
         if (images.isEmpty()) throw new IllegalArgumentException("communityMaterialList needs at least one url");
-        Map<String, Object> t = templates.template(-1, thirdId);
-        if (t == null) { refuse(c, 404, "no template " + thirdId); return; }
+        // An edited post (the publish screen's edit of a post) names no template.
+        Map<String, Object> t = thirdId.isEmpty() ? null : templates.template(-1, thirdId);
+        if (t == null && !thirdId.isEmpty()) { refuse(c, 404, "no template " + thirdId); return; }
         String desc = body.get("desc") == null ? "" : String.valueOf(body.get("desc"));
         synchronized (this) {
             Post p = new Post(nextId++, desc, AccountApi.nickname(me), "", bizId(me), me.userId,
-                    num(t.get("id")), thirdId, images, 0, 0, 0);
+                    t == null ? 0 : num(t.get("id")), thirdId, images, 0, 0, 0);
             posts.add(0, p);
             ok(c, answer(p, me));
         }

@@ -4,13 +4,13 @@ import app.api.AppV2Service
 import api.ReviewService
 import com.google.gson.reflect.TypeToken
 import com.xmhl.photoart.baibian.R
-import entity.ReviewResult
+import model.ReviewResult
 import network.ApiException
 import app.util.ResponseUtils
 import app.service.ServiceLocator
 import app.config.AppV2ServiceInfo
 import serviceinfo.ReviewServiceInfo
-import util.GsonHolder
+import app.json.GsonHolder
 import util.ToastUtils
 
 class PublishRepository {

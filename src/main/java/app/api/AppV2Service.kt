@@ -114,4 +114,8 @@ interface AppV2Service {
     /** Deletes one of the logged-in user's own posts. */
     @POST("api/v2/community/delete")
     suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
+
+    /** Publishes a post: {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}. */
+    @POST("api/v2/community/publish")
+    suspend fun publishCommunity(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<review.CommunityDetail>
 }

@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.binding.PublishEditBinding
 import app.util.DebugFlags
-import app.debug.IntentExtras
-import app.debug.ResourceUtils
+import util.IntentExtras
+import util.ToastUtils as ResourceUtils
 import app.dialog.LoadingDialog
 import logging.Logger
 import app.member.MemberHostActivity
-import com.airbnb.epoxy.b_2
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import review.ContentTextWatcher
 import review.ImageDragCallback
@@ -40,7 +39,7 @@ class PublishEditActivity : MemberHostActivity() {
     override fun onCreate(saveBundle: Bundle?){
         super.onCreate(saveBundle)
         setContentView(binding.root)
-        e_2.j(this, true, true)
+        StatusBarHelper.initStatusBar(this, true, 2)
         binding.imageRecycler.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.imageRecycler.addItemDecoration(ImageSpacingDecoration())
@@ -55,7 +54,7 @@ class PublishEditActivity : MemberHostActivity() {
         binding.contentEdit.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(140)))
         binding.contentEdit.addTextChangedListener(ContentTextWatcher(this))
         // Counts the template description, if one was set, or an empty field.
-        updateCounter(b_2.b(binding.contentEdit).length)
+        updateCounter(binding.contentEdit.text.toString().length)
         binding.publishButton.setOnClickListener(PublishClickListener(binding.publishButton, this))
     }
 
@@ -108,7 +107,7 @@ class PublishEditActivity : MemberHostActivity() {
 
     private val publishType: Int by lazy {
         // Defaults to 0, the non-template mode.
-        IntentExtras.getInt(0, "publish_type", intent)
+        IntentExtras.getIntExtra(0, "publish_type", intent)
     }
 
     val templateDesc: String by lazy {

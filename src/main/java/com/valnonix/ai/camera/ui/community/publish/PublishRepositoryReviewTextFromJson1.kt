@@ -1,6 +1,6 @@
 package com.valnonix.ai.camera.ui.community.publish
 
-import app.bean.ReviewResult
+import model.ReviewResult
 import com.google.gson.reflect.TypeToken
 
 // Gson type token for decoding a review result
