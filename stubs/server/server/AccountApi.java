@@ -51,6 +51,8 @@ final class AccountApi {
     /** token -> phone; each login issues a new token. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private int nextUser = 1;
+    /** The wallet whose figures the profile carries. */
+    WalletApi wallet;
 
     void register(AppServer s) {
         s.route("POST", "/api/v2/user/sms/send", this::sendCode);
@@ -139,7 +141,11 @@ final class AccountApi {
             }
         }
         if (data == null) c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
-        else ok(c, data);
+        else {
+            Map<String, Object> figures = wallet.figures(byToken(token));
+            for (String k : new String[]{"cash", "cashFrozen", "withdrawable"}) data.put(k, figures.get(k));
+            ok(c, data);
+        }
     }
 
     /** The name others see: "User" and the phone's last four digits. */
@@ -150,6 +156,13 @@ final class AccountApi {
     /** The account a token was issued to; null for an unknown token. */
     synchronized Account byToken(String token) {
         return token == null ? null : accounts.get(tokens.get(token));
+    }
+
+    /** The accounts that logged in with this invite code, oldest first. */
+    synchronized java.util.List<Account> referredBy(String code) {
+        java.util.List<Account> list = new java.util.ArrayList<>();
+        for (Account a : accounts.values()) if (code.equalsIgnoreCase(a.referredBy)) list.add(a);
+        return list;
     }
 
     private Account byInviteCode(String code) {

@@ -48,6 +48,8 @@ public final class AppServer {
         templates.register(this);
         new MakeApi(this, accounts, templates).register(this);
         new CommunityApi(this, accounts, templates).register(this);
+        accounts.wallet = new WalletApi(accounts);
+        accounts.wallet.register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

@@ -71,8 +71,6 @@ final class AvatarApi {
             Map<String, Object> body = c.jsonObject();
             withUser(c, u -> setDefaultHead(u, String.valueOf(body.get("trainTaskId")), String.valueOf(body.get("headPortraitId"))));
         });
-        s.route("GET", "/api/v2/invite/info", c -> withUser(c, u -> Json.obj("inviteCode", u.inviteCode,
-                "inviteCount", 0, "cashAmount", 0, "bonusAmount", 0, "pendingAmount", 0)));
         // The training itself is an AI service: tests end it here; its heads are named after it.
         s.route("POST", "/_test/avatar/finish", c -> {
             synchronized (this) {

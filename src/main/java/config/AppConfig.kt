@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import bean.TrainResultBean
 import com.google.gson.Gson
 import com.valnonix.ai.camera.app.App
+import app.wallet.WalletInfo
 import model.BalanceInfo
 import model.InviteInfo
 
@@ -79,6 +80,11 @@ object AppConfig {
         prefs.getString("user_info", null)?.let { Gson().fromJson(it, InviteInfo::class.java) } ?: InviteInfo()
 
     fun saveUserInfo(info: InviteInfo) = prefs.edit().putString("user_info", Gson().toJson(info)).apply()
+
+    /** The WeChat account bound for withdrawals (IncomeViewModel.bindWechatCode); empty until then. */
+    var walletInfo: WalletInfo
+        get() = prefs.getString("wallet_info", null)?.let { Gson().fromJson(it, WalletInfo::class.java) } ?: WalletInfo()
+        set(value) = prefs.edit().putString("wallet_info", Gson().toJson(value)).apply()
 
     val totalDiamondAmount: Long get() = balance.diamond
 

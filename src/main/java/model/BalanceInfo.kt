@@ -10,4 +10,7 @@ data class BalanceInfo(
     /** Friends invited, and those whose invitation still counts (the mine page's invite tip). */
     val inviteCount: Int = 0,
     val inviteTotal: Int = 0,
+    /** The wallet's cash (yuan): what can be withdrawn, and what is being paid out. */
+    val balance: Double = 0.0,
+    val frozenBalance: Double = 0.0,
 )

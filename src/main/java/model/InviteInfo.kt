@@ -15,4 +15,9 @@ data class InviteInfo(
     val cashFrozen: Double = 0.0,
     val withdrawable: Double = 0.0,
     val inviteCount: Int = 0,
+    val inviteCode: String = "",
+    /** The wallet's invite figures (yuan): rewards for invited friends, member bonuses, what can be withdrawn. */
+    val cashAmount: Double = 0.0,
+    val bonusAmount: Double = 0.0,
+    val pendingAmount: Double = 0.0,
 )

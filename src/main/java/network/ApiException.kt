@@ -7,3 +7,6 @@ package network
 class ApiException(val code: Int?, override val message: String?, val errorCode: String? = null) : Exception(message) {
     val errorMsg: String? get() = message
 }
+
+/** The message to show for a failed call: the server's own for an [ApiException], else null (R8 hosted it in androidx.activity.q_2 as `a`). */
+fun Throwable.serverMessage(): String? = (this as? ApiException)?.message

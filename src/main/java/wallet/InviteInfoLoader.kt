@@ -13,7 +13,7 @@ class InviteInfoLoader(private val viewModel: WalletViewModel) {
     suspend fun load() {
         try {
             val info = withContext(Dispatchers.IO) { viewModel.repository.fetchInviteInfo() }
-            viewModel.inviteInfo.k(info)
+            viewModel.inviteInfo.value = info
         } catch (e: Exception) {
             if (DebugFlags.isEnabled()) {
                 Logger.tree.tag("WalletViewModel")

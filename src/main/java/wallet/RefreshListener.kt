@@ -2,11 +2,13 @@ package wallet
 
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.valnonix.ai.camera.ui.wallet.WelfareWalletActivity
 
-class RefreshListener(private val activity: WelfareWalletActivity) : kg.e_2 {
-    override fun b(
-        refreshLayout: hg.e_2
+class RefreshListener(private val activity: WelfareWalletActivity) : OnLoadMoreListener {
+    override fun onLoadMore(
+        refreshLayout: RefreshLayout
     ) {
         val viewModel = activity.viewModel
         // The page is read before launching, so the coroutine loads the page that was current at

@@ -26,7 +26,7 @@ class UserInfoLoader(private val viewModel: WalletViewModel) {
                 Logger.tree.tag("WalletViewModel")
                 Logger.tree.d("[${Thread.currentThread().name}] getUserInfo end")
             }
-            viewModel.userInfo.k(info)
+            viewModel.userInfo.value = info
         } catch (e: Exception) {
             if (DebugFlags.isEnabled()) {
                 Logger.tree.tag("WalletViewModel")

@@ -15,7 +15,7 @@ class WalletViewModel : ViewModel() {
      * The initial code 0 matches no branch in InviteRecordsLoader, so only the summary text is
      * set.
      */
-    private val mutableRecords = MutableStateFlow(
+    val mutableRecords = MutableStateFlow(
         RecordsResult(code = 0)
     )
     val records = mutableRecords.asStateFlow()

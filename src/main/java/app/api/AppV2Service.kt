@@ -18,6 +18,11 @@ import model.ImageTask
 import model.ItemEntry
 import model.MakeTemplate
 import community.CommunityItemUiState
+import app.data.FeedPage
+import app.data.JsonParser
+import app.wallet.WalletInfo
+import app.wallet.WithdrawRequest
+import wallet.RecordsResult
 
 /** The app's own server (base URL: AppV2ServiceInfo). */
 interface AppV2Service {
@@ -114,4 +119,28 @@ interface AppV2Service {
     /** Deletes one of the logged-in user's own posts. */
     @POST("api/v2/community/delete")
     suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
+
+    /** One page of the friends the user invited (newest first), with their count and what they earned. */
+    @GET("api/v2/invite/records")
+    suspend fun getInviteRecords(@Query("page") page: Int, @Query("size") size: Int): ApiResult<RecordsResult>
+
+    /** One page of the wallet's income: rewards, and withdrawals as negative amounts. */
+    @GET("api/v2/wallet/income")
+    suspend fun getIncomeFeeds(@Query("page") page: Int, @Query("size") size: Int): ApiResult<FeedPage>
+
+    /** One page of the user's withdrawals. */
+    @GET("api/v2/wallet/withdraw/records")
+    suspend fun getWithdrawRecords(@Query("page") page: Int, @Query("size") size: Int): ApiResult<FeedPage>
+
+    /** The WeChat account behind an authorisation code (SendAuth): openId, unionId, accessToken, nickname. */
+    @GET("api/v2/wallet/wechat/auth")
+    suspend fun getWithdrawInfo(@Query("code") code: String): ApiResult<WalletInfo>
+
+    /** Binds the WeChat account that withdrawals go to. */
+    @POST("api/v2/wallet/wechat")
+    suspend fun saveWechatInfo(@Body info: WalletInfo): ApiResult<Any>
+
+    /** Withdraws to the bound WeChat account; refused (its message) when the balance is too small. */
+    @POST("api/v2/wallet/withdraw")
+    suspend fun withdraw(@Body request: WithdrawRequest): ApiResult<JsonParser>
 }

@@ -1,6 +1,6 @@
 package app.income
 
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class AuthCodeLambda internal constructor(
@@ -8,9 +8,9 @@ class AuthCodeLambda internal constructor(
     private val onCode: suspend (String) -> Unit,
 ) : (String) -> Unit {
     /**
-     * Does not wait for onCode; it runs in a coroutine launched on q_2.d(viewModel).
+     * Does not wait for onCode; it runs in a coroutine launched on the view model's scope.
      */
     override fun invoke(code: String) {
-        q_2.d(viewModel).launch { onCode(code) }
+        viewModel.viewModelScope.launch { onCode(code) }
     }
 }

@@ -1,6 +1,5 @@
 package app.income
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModel
 import tabs.LogMessageBuilder
 import app.data.FeedItem
@@ -8,7 +7,7 @@ import app.data.FeedPage
 import app.format.LogTagFormatter
 import logging.Logger
 import app.repository.FeedRepository
-import app.result.ResultState
+import result.ResultState
 import app.state.WithdrawUiState
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,14 +22,14 @@ import kotlinx.coroutines.flow.update
 class FeedViewModel : ViewModel() {
     val repository = FeedRepository()
 
-    val mutableUiState = MutableStateFlow(WithdrawUiState<FeedItem>(0))
+    val mutableUiState = MutableStateFlow(WithdrawUiState<FeedItem>(state = 0))
     val uiState: StateFlow<WithdrawUiState<FeedItem>> = mutableUiState.asStateFlow()
 
     val initialPage = 1
 
     suspend fun loadPage(page: Int) {
 
-        s0_2.e(repository.loadPage(page)).collect {
+        repository.loadPage(page).collect {
             when (it) {
                 is ResultState.ImageResultError -> {
 
@@ -66,7 +65,7 @@ class FeedViewModel : ViewModel() {
                                     state = if (page == 1) 300002
                                     else if (list.size >= 20) 300007
                                     else 300009,
-                                    page = page,
+                                    pageIndex = page,
                                     feeds = buildList {
                                         // Page 1 replaces the list; later pages append, for
                                         // example 20 existing plus 20 new gives 40. Duplicates are
@@ -83,11 +82,11 @@ class FeedViewModel : ViewModel() {
                 }
 
                 is ResultState.ImageResultFailure -> {
-                    val exception = it.exception
+                    val exception = it.error
                     // Failures are logged only with debug flags on, using an empty message when
                     // the exception has none.
                     if (DebugFlags.isEnabled()) {
-                        val message = it.exception?.localizedMessage ?: ""
+                        val message = it.error?.localizedMessage ?: ""
                         val logger = Logger.root
                         logger.error(
                             exception,

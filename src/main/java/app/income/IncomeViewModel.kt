@@ -1,12 +1,11 @@
 package app.income
 
-import androidx.activity.q_2
-import androidx.fragment.app.s0_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import config.AppConfig
-import app.model.FeedItem
+import app.data.FeedItem
 import app.repository.IncomeRepository
-import app.result.ResultState
+import result.ResultState
 import app.state.UserInfoUiState
 import app.state.WithdrawUiState
 import app.util.DebugFlags
@@ -17,9 +16,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import zh.a_2
+import network.serverMessage
+import timber.log.Timber
 
-class IncomeViewModel() : y0_2() {
+class IncomeViewModel() : ViewModel() {
 
     val repository = IncomeRepository()
 
@@ -27,7 +27,7 @@ class IncomeViewModel() : y0_2() {
     private val _authState = MutableStateFlow(UserInfoUiState())
     val authFlow = _authState.asStateFlow()
 
-    private val _feedState = MutableStateFlow(WithdrawUiState())
+    private val _feedState = MutableStateFlow(WithdrawUiState<FeedItem>())
     val feedFlow = _feedState.asStateFlow()
     /**
      * Cleared on the first successful response. Until then a first-page error sets 300001;
@@ -39,7 +39,7 @@ class IncomeViewModel() : y0_2() {
 
     suspend fun loadFeeds(page: Int) {
         // Results other than Error, Success and Failure are ignored.
-        s0_2.e(repository.getFeeds(page)).collect { result ->
+        repository.getFeeds(page).collect { result ->
             if (result is ResultState.ImageResultError) {
                 _feedState.update {
                     it.copy(
@@ -87,19 +87,17 @@ class IncomeViewModel() : y0_2() {
 
                         it.copy(
                             state = state,
-                            currentPage = page,
+                            pageIndex = page,
                             feeds = totalItems.toList()
                         )
                     }
                 }
             }
             if (result is ResultState.ImageResultFailure) {
-                val exception = result.exception
-                if (DebugFlags.isDebug) {
+                val exception = result.error
+                if (DebugFlags.isDebug()) {
                     val str = exception?.localizedMessage ?: ""
-                    val tree = a_2.a
-                    tree.l("REFACE_TAG")
-                    tree.c(exception, "[" + Thread.currentThread().name + "] " + str)
+                    Timber.tag("REFACE_TAG").e(exception, "[" + Thread.currentThread().name + "] " + str)
                 }
                 _feedState.update {
                     it.copy(
@@ -116,15 +114,13 @@ class IncomeViewModel() : y0_2() {
     suspend fun loadWechatInfo() {
         // Success replaces the whole UI state; failure keeps the previous data and only sets
         // 300004.
-        s0_2.e(repository.dataSource.getUserInfo()).collect { result ->
+        repository.dataSource.getUserInfo().collect { result ->
             if (result is ResultState.ImageResultSuccess) _authState.update { UserInfoUiState(result.data, 300002) }
             if (result is ResultState.ImageResultFailure) {
-                val exception = result.exception
-                if (DebugFlags.isDebug) {
+                val exception = result.error
+                if (DebugFlags.isDebug()) {
                     val str = exception?.localizedMessage ?: ""
-                    val tree = a_2.a
-                    tree.l("REFACE_TAG")
-                    tree.c(exception, "[" + Thread.currentThread().name + "] " + str)
+                    Timber.tag("REFACE_TAG").e(exception, "[" + Thread.currentThread().name + "] " + str)
                 }
                 _authState.update { UserInfoUiState(it.data, 300004) }
             }
@@ -135,37 +131,31 @@ class IncomeViewModel() : y0_2() {
      * 提交微信授权码
      */
     fun bindWechatCode(code: String, doOnSuccess: suspend () -> Unit) {
-        q_2.d(this).launch {
+        viewModelScope.launch {
             try {
                 // Any exception from the fetch, the save or doOnSuccess itself lands in the catch
                 // below and shows an error toast.
                 val authInfo = repository.getWithdrawInfo(code)
-                if (DebugFlags.isDebug) {
+                if (DebugFlags.isDebug()) {
                     val str = "withdraw authInfo: $authInfo"
-                    val tree = a_2.a
-                    tree.l("IncomeViewModel")
-                    tree.a("[" + Thread.currentThread().name + "] " + str)
+                    Timber.tag("IncomeViewModel").d("[" + Thread.currentThread().name + "] " + str)
                 }
-                val walletInfo = WalletInfo(authInfo.accessToken, authInfo.openId, authInfo.unionId)
+                val walletInfo = WalletInfo(authInfo.openId, authInfo.accessToken, authInfo.unionId)
                 // Saved before AppConfig is updated, so a failed save leaves AppConfig.walletInfo
                 // as it was and skips doOnSuccess.
                 repository.saveWechatInfo(walletInfo)
                 AppConfig.walletInfo = WalletInfo(authInfo.openId, authInfo.accessToken, authInfo.unionId)
-                if (DebugFlags.isDebug) {
-                    val tree = a_2.a
-                    tree.l("IncomeViewModel")
-                    tree.a("[" + Thread.currentThread().name + "] updateWechatWithdraw success")
+                if (DebugFlags.isDebug()) {
+                    Timber.tag("IncomeViewModel").d("[" + Thread.currentThread().name + "] updateWechatWithdraw success")
                 }
                 doOnSuccess()
             } catch (e: Exception) {
-                val message = q_2.a(e)
+                val message = e.serverMessage()
                 // Falls back to the generic WeChat error string when q_2.a(e) returns null.
                 ToastUtils.show(message ?: ToastUtils.getString(R.string.register_wechat_error_tips))
-                if (DebugFlags.isDebug) {
+                if (DebugFlags.isDebug()) {
                     val str = "update bound wechat info error: $e"
-                    val tree = a_2.a
-                    tree.l("IncomeViewModel")
-                    tree.a("[" + Thread.currentThread().name + "] " + str)
+                    Timber.tag("IncomeViewModel").d("[" + Thread.currentThread().name + "] " + str)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.income
 
-import androidx.activity.q_2
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
 import config.AppConfig
 import app.member.MemberHelper
 import util.ToastUtils
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class WechatWithdrawCheckLambda internal constructor(
     private val viewModel: IncomeViewModel,
-    private val host: u_2,
+    private val host: FragmentActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val walletInfo = AppConfig.walletInfo
@@ -20,7 +20,7 @@ class WechatWithdrawCheckLambda internal constructor(
         if (walletInfo.openId.isNullOrEmpty() || walletInfo.unionId.isNullOrEmpty()) {
             MemberHelper.startWeChatAuth(WithdrawSuccessLambda(host, viewModel), WithdrawErrorLambda)
         } else {
-            q_2.d(viewModel).launch(block = WithdrawCashCoroutine(viewModel, walletInfo, host))
+            viewModel.viewModelScope.launch(block = WithdrawCashCoroutine(viewModel, walletInfo, host))
         }
     }
 

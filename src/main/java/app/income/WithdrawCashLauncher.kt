@@ -1,7 +1,7 @@
 package app.income
 
 import android.os.Bundle
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.FragmentActivity
 import tabs.LogMessageBuilder
 import config.AppConfig
@@ -13,6 +13,7 @@ import app.util.DebugFlags
 import util.ToastUtils
 import app.wallet.WithdrawRequest
 import com.xmhl.photoart.baibian.R
+import network.serverMessage
 import kotlinx.coroutines.launch
 
 /**
@@ -27,7 +28,7 @@ class WithdrawCashLauncher(
 
         val walletInfo = AppConfig.walletInfo
 
-        q_2.d(viewModel).launch {
+        viewModel.viewModelScope.launch {
 
             // Stays null when the withdraw call throws, which makes the check below skip the
             // refresh.
@@ -54,7 +55,7 @@ class WithdrawCashLauncher(
 
             } catch (e: Exception) {
 
-                val msg = q_2.a(e)
+                val msg = e.serverMessage()
 
                 // The generic failure text is shown when no message is derived from the exception.
                 ToastUtils.show(

@@ -1,0 +1,97 @@
+package wallet
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.mine.MineWrapperFragment
+import app.mine.VipFragment
+import app.member.MemberHelper
+import app.pay.PayCore
+import app.share.ShareDetailFragment
+import com.bumptech.glide.Glide
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.valnonix.ai.camera.ui.home.MainActivity
+import com.valnonix.ai.camera.ui.wallet.WelfareWalletActivity
+import com.xmhl.photoart.baibian.R
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import support.AppUser
+import support.Screens
+import support.TestServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class WelfareWalletTest {
+
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
+
+    private fun call(path: String, body: String? = null, token: String = ""): String {
+        val conn = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
+        conn.setRequestProperty("token", token)
+        if (body != null) {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return conn.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** A new phone account logs in with [inviteCode], as a friend's app would. */
+    private fun friendJoins(inviteCode: String) {
+        val phone = "139" + (10_000_000 + (System.nanoTime() / 1000) % 89_999_999)
+        call("/api/v2/user/sms/send", """{"phone":"$phone"}""")
+        val code = Regex("\"code\":\"(\\d+)\"").find(call("/_test/sms?phone=$phone"))!!.groupValues[1]
+        call("/api/v2/user/sms/login", """{"phone":"$phone","code":"$code","referShareCode":"$inviteCode"}""")
+    }
+
+    /** The wallet as a member opens it: the mine tab's VIP page, its wallet row. */
+    private fun openWallet(): WelfareWalletActivity {
+        URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=30")
+            .openConnection().apply { (this as HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
+        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
+        val wrapper = main.mFragmentList[3] as MineWrapperFragment
+        TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? VipFragment)?.view != null }
+        Screens.shown(wrapper.requireView(), R.id.cl_vip_guide)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(WelfareWalletActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(WelfareWalletActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theWalletShowsWhatInvitedFriendsEarnedPagesThemAndReloads() {
+        AppUser.logIn()
+        val inviteCode = Regex("\"inviteCode\":\"(\\w+)\"").find(call("/api/v2/invite/info", token = AppConfig.token()))!!.groupValues[1]
+        repeat(21) { friendJoins(inviteCode) }
+
+        val wallet = openWallet()
+        val b = wallet.binding
+        TestServer.await { b.tvInviteCode.text.toString() == inviteCode && (b.recyclerView.adapter as RecyclerView.Adapter<*>).itemCount == 20 }
+        assertEquals("42 yuan", b.tvTotalAmount.text.toString())
+        assertEquals("42 yuan", b.tvBalance.text.toString())
+        assertEquals("21 friends invited, 42 yuan earned", b.tvInviteSummary.text.toString())
+
+        // Load more brings the 21st friend.
+        b.refreshLayout.autoLoadMore()
+        TestServer.await { b.recyclerView.adapter!!.itemCount == 21 }
+
+        // The rules open the invite poster.
+        b.llRules.performClick()
+        TestServer.await { wallet.supportFragmentManager.fragments.any { it is ShareDetailFragment } }
+
+        // A friend joins; pulling to refresh shows them.
+        friendJoins(inviteCode)
+        TestServer.await { b.refreshLayout.state == RefreshState.None }
+        b.refreshLayout.autoRefresh()
+        TestServer.await { b.tvInviteSummary.text.toString() == "22 friends invited, 44 yuan earned" }
+        assertEquals("44 yuan", b.tvBalance.text.toString())
+    }
+}
