@@ -15,6 +15,7 @@ import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,16 @@ class WelfareWalletTest {
 
     @Before
     fun freshImageLoading() = Glide.tearDown()
+
+    // The pay session outlives the test: the device is no member again for the tests after it.
+    @After
+    fun noMembership() = membership(days = 0)
+
+    private fun membership(days: Int) {
+        URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=$days")
+            .openConnection().apply { (this as HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
+        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+    }
 
     private fun call(path: String, body: String? = null, token: String = ""): String {
         val conn = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
@@ -54,9 +65,7 @@ class WelfareWalletTest {
 
     /** The wallet as a member opens it: the mine tab's VIP page, its wallet row. */
     private fun openWallet(): WelfareWalletActivity {
-        URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=30")
-            .openConnection().apply { (this as HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
-        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+        membership(days = 30)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
         val wrapper = main.mFragmentList[3] as MineWrapperFragment
         TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? VipFragment)?.view != null }
