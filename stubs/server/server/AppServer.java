@@ -50,6 +50,7 @@ public final class AppServer {
         new CommunityApi(this, accounts, templates).register(this);
         accounts.wallet = new WalletApi(accounts);
         accounts.wallet.register(this);
+        new ShareApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

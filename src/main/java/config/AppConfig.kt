@@ -86,6 +86,12 @@ object AppConfig {
         get() = prefs.getString("wallet_info", null)?.let { Gson().fromJson(it, WalletInfo::class.java) } ?: WalletInfo()
         set(value) = prefs.edit().putString("wallet_info", Gson().toJson(value)).apply()
 
+    /** The user's invite code (from the user info). */
+    val inviteCode: String get() = getUserInfo().inviteCode
+
+    /** The channel that shares carry to the mini-program and the invite page: the user's invite code. */
+    fun getChannelId(): String = inviteCode
+
     val totalDiamondAmount: Long get() = balance.diamond
 
     /** Spending diamonds (unlock, save, HD download) is confirmed in a dialog first. */

@@ -1,5 +1,6 @@
 package wallet
 
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.mine.MineWrapperFragment
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.Screens
 import support.TestServer
@@ -87,6 +89,12 @@ class WelfareWalletTest {
         assertEquals("42 yuan", b.tvTotalAmount.text.toString())
         assertEquals("42 yuan", b.tvBalance.text.toString())
         assertEquals("21 friends invited, 42 yuan earned", b.tvInviteSummary.text.toString())
+
+        // Copy puts the invite code on the clipboard.
+        b.tvCopy.performClick()
+        val clipboard = wallet.getSystemService(ClipboardManager::class.java)
+        assertEquals(inviteCode, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast())
 
         // Load more brings the 21st friend.
         b.refreshLayout.autoLoadMore()

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.ToastUtils
 import wallet.CloseClickListener
+import wallet.CopyInviteCodeListener
 import wallet.InviteInfoBinder
 import wallet.InviteInfoLoader
 import wallet.InviteRecordsLoader
@@ -51,6 +52,7 @@ class WelfareWalletActivity : MemberHostActivity() {
         setContentView(binding.root)
         binding.ivClose.setOnClickListener(CloseClickListener(this))
         binding.tvActivityRule.setOnClickListener(ClickDispatcher(this, 1))
+        binding.tvCopy.setOnClickListener(CopyInviteCodeListener(binding.tvCopy, this))
         binding.llRules.setOnClickListener(RulesClickListener(binding.llRules, this))
         binding.llWithdraw.setOnClickListener(WithdrawClickListener(binding.llWithdraw, this))
         binding.recyclerView.adapter = recordsAdapter.value
