@@ -82,6 +82,8 @@ class MemberPageTest {
         panel.binding.agreeCheck.performClick()
         panel.binding.renewNow.performClick()
         TestServer.await { Screens.requests("POST /api/v1/sku/payment/pay").isNotEmpty() }
+        // The app has opened the Alipay sign page.
+        TestServer.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.data?.scheme == "alipays" }
         val order = Regex("\"orderId\":\"(o\\d+)\",\"userId\":\"[^\"]+\",\"skuId\":\"vip_month_1\",\"paid\":false")
             .findAll(standIn("GET", "/_test/pay/orders")).last()
         return order.groupValues[1]
