@@ -3,9 +3,13 @@ package tabs
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xmhl.photoart.baibian.R
-import events.ListenerRegistry
 
-class TabTextConfigurator : ListenerRegistry.Event, TabLayoutMediator.TabConfigurationStrategy {
+/**
+ * The VIP management screen's tab titles. (R8 also merged an event-registry listener into the
+ * decompiled class, `invoke(obj)` calling `LoadProfileSuspend.onEvent()`; neither type exists and
+ * nothing registers it, so that role is not here.)
+ */
+class TabTextConfigurator : TabLayoutMediator.TabConfigurationStrategy {
     @Override
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         // Only positions 0 and 1 get titles. Any other tab keeps no text.
@@ -20,10 +24,5 @@ class TabTextConfigurator : ListenerRegistry.Event, TabLayoutMediator.TabConfigu
                 tab.setText(i3)
             }
         }
-    }
-
-    @Override
-    override operator fun invoke(obj: Any) {
-        (obj as LoadProfileSuspend).onEvent()
     }
 }

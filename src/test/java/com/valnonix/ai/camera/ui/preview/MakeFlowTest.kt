@@ -148,7 +148,7 @@ class MakeFlowTest {
         TestServer.await { detail.viewModel.getTotalBytes() == 10L }
         detail.binding.saveLayout.performClick()
         confirmDialog()
-        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian/" + images[1].url.substringAfterLast('/'))
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPhoto/" + images[1].url.substringAfterLast('/'))
         TestServer.await { saved.exists() }
         assertEquals(9, diamonds())
 
