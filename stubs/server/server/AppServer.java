@@ -51,6 +51,8 @@ public final class AppServer {
         make.register(this);
         pay.diamonds = make::giveDiamonds;
         new CommunityApi(this, accounts, templates).register(this);
+        accounts.wallet = new WalletApi(accounts);
+        accounts.wallet.register(this);
         new ShareApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
