@@ -120,6 +120,10 @@ interface AppV2Service {
     @POST("api/v2/community/delete")
     suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
 
+    /** Publishes a post: {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}. */
+    @POST("api/v2/community/publish")
+    suspend fun publishCommunity(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<review.CommunityDetail>
+
     /** One page of the friends the user invited (newest first), with their count and what they earned. */
     @GET("api/v2/invite/records")
     suspend fun getInviteRecords(@Query("page") page: Int, @Query("size") size: Int): ApiResult<RecordsResult>
