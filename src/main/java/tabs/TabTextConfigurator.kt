@@ -4,6 +4,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xmhl.photoart.baibian.R
 
+/**
+ * The VIP management screen's tab titles. (R8 also merged an event-registry listener into the
+ * decompiled class, `invoke(obj)` calling `LoadProfileSuspend.onEvent()`; neither type exists and
+ * nothing registers it, so that role is not here.)
+ */
 class TabTextConfigurator : TabLayoutMediator.TabConfigurationStrategy {
     @Override
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
