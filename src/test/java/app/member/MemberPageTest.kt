@@ -143,6 +143,8 @@ class MemberPageTest {
 
     /** Opens the restore dialog from the member page's action, fills it and submits. */
     private fun renew(page: MemberActivity, name: String, pwd: String, agree: Boolean = true): RenewMemberDialog {
+        // A tap after the action's 300 ms click gate.
+        app.common.AppContextHolder.setSingleClickTime(page.binding.tvAction, 0)
         page.binding.tvAction.performClick()
         TestServer.await { page.supportFragmentManager.fragments.any { it is RenewMemberDialog && it.view != null } }
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<RenewMemberDialog>().last()
