@@ -6,3 +6,12 @@ import android.view.View
 var View.singleClickTime: Long
     get() = AppContextHolder.getSingleClickTime(this)
     set(value) = AppContextHolder.setSingleClickTime(this, value)
+
+/** Runs [action] on a tap, at most once per 300 ms (Checkable views always). */
+fun View.onDebounceClick(action: () -> Unit) = setOnClickListener {
+    val now = System.currentTimeMillis()
+    if (now - singleClickTime > 300L || this is android.widget.Checkable) {
+        singleClickTime = now
+        action()
+    }
+}

@@ -9,7 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseDialogFragment
-import app.databinding.MemberDialogBinding
+import app.binding.MemberDialogBinding
+import app.common.onDebounceClick
+import analytics.logEvent
+import analytics.reportMemberShow
+import androidx.core.os.bundleOf
 import logging.Logger
 import app.member.MemberHelper
 import app.member.MemberPrefs
@@ -20,9 +24,8 @@ import app.member2.MemberFragment
 import app.member2.MemberFragment2
 import app.util.DebugFlags
 import util.ToastUtils
-import app.widget.LoadingDialog
+import app.dialog.LoadingDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.internal.e_2
 import com.xmhl.photoart.baibian.R
 
 class MemberDialog : BottomSheetDialogFragment() {
@@ -59,7 +62,7 @@ class MemberDialog : BottomSheetDialogFragment() {
         @JvmStatic
         fun newInstance(reportFuncPrefix: String, pageFrom: String?): MemberDialog {
             val fragment = MemberDialog()
-            fragment.arguments = e_2.c(PAGE_FROM to pageFrom, REPORT_FUNC_PREFIX to reportFuncPrefix)
+            fragment.arguments = bundleOf(PAGE_FROM to pageFrom, REPORT_FUNC_PREFIX to reportFuncPrefix)
             return fragment
         }
 
@@ -79,16 +82,16 @@ class MemberDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, bundle)
         // The flag is set before reporting, so the event is sent once across dialogs, not once per
         // show.
-        if (MemberPrefs.reportUserIbu == false && MemberHelper.configBean.isIbu()) {
-            MemberPrefs.reportUserIbu = true
-            e_2.r("is_ibu_user")
+        if (MemberPrefs.isReportUserIbu == false && MemberHelper.configBean.isIbu()) {
+            MemberPrefs.isReportUserIbu = true
+            logEvent("is_ibu_user")
         }
 
         if (DebugFlags.isDebug()) {
             Logger.d("[MemberDialog] reportFuncPrefix:${reportPrefix}")
         }
 
-        e_2.t()
+        reportMemberShow()
 
         binding.ivClose.onDebounceClick {
             dismiss()
@@ -98,8 +101,9 @@ class MemberDialog : BottomSheetDialogFragment() {
             ToastUtils.showToast(ToastUtils.getString(R.string.member_float_policy))
         }
 
+        // The plan and the pay channel are chosen on the pay panel: buying is its buy button.
         binding.tvBuy.onDebounceClick {
-            viewModel.startPay()
+            childFragmentManager.findFragmentById(R.id.cl_pay_group)?.view?.findViewById<View>(R.id.renew_now)?.performClick()
         }
 
         viewModel.errorLiveData.observe(this) {
@@ -121,20 +125,20 @@ class MemberDialog : BottomSheetDialogFragment() {
             }
         }
 
-        viewModel.product.observe(this) { products ->
+        viewModel.productsLiveData.observe(this) { products ->
             viewModel.setLoading(false)
 
             if (!products.isNullOrEmpty()) {
-                val isZudan = products.all { it.second.type() == 4 }
-                val isYueka = products.all { it.second.type() == 103 }
-                val has = products.any { it.second.isSelected() }
+                val isZudan = products.all { it.second.typeCode() == 4 }
+                val isYueka = products.all { it.second.typeCode() == 103 }
+                val has = products.any { it.second.isSubscription() }
                 // Order matters: all type 103 wins first, then any selected product. For example,
                 // all type 4 with one selected gives MemberFragment with true.
                 val fragment: BaseDialogFragment = when {
                     isYueka -> MemberFinalFragment.Factory.newInstance(1)
-                    has -> MemberFragment.Factory.newInstance(1, true)
+                    has -> MemberFragment.newInstance(1, true)
                     isZudan -> MemberFragment2.Factory.newInstance(1)
-                    else -> MemberFragment.Factory.newInstance(1, false)
+                    else -> MemberFragment.newInstance(1, false)
                 }
                 childFragmentManager.beginTransaction()
                     .replace(R.id.cl_pay_group, fragment)
@@ -143,44 +147,45 @@ class MemberDialog : BottomSheetDialogFragment() {
             }
         }
 
-        viewModel.statusLiveData.observe(this) { status ->
-            reportStatus(status, reportPrefix)
+        // A paid product reports its member type.
+        viewModel.payResultLiveData.observe(this) { (product, paid) ->
+            if (paid) reportStatus(product.typeCode(), reportPrefix)
         }
     }
 
     // Reports the member status event, once plain and once under the given prefix.
     private fun reportStatus(status: Int, key: String) = when (status) {
         0 -> {
-            e_2.u("n_z_f")
-            e_2.u("${key}_n_z_f")
+            logEvent("n_z_f")
+            logEvent("${key}_n_z_f")
         }
 
         1 -> {
-            e_2.u("j_z_f")
-            e_2.u("${key}_j_z_f")
+            logEvent("j_z_f")
+            logEvent("${key}_j_z_f")
         }
 
         2 -> {
-            e_2.u("y_z_f")
-            e_2.u("${key}_y_z_f")
+            logEvent("y_z_f")
+            logEvent("${key}_y_z_f")
         }
 
         // Types 4 and 103 report the same event.
         4 -> {
-            e_2.u("zs_z_f")
-            e_2.u("${key}_zs_z_f")
+            logEvent("zs_z_f")
+            logEvent("${key}_zs_z_f")
 
 
         }
 
         103 -> {
-            e_2.u("zs_z_f")
-            e_2.u("${key}_zs_z_f")
+            logEvent("zs_z_f")
+            logEvent("${key}_zs_z_f")
         }
 
         5 -> {
-            e_2.u("z_z_f")
-            e_2.u("${key}_z_z_f")
+            logEvent("z_z_f")
+            logEvent("${key}_z_z_f")
         }
 
         else -> Unit
@@ -193,7 +198,7 @@ class MemberDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        c0(R.style.CustomBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
     /**

@@ -175,4 +175,21 @@ class MemberPageTest {
         assertEquals(page.get().getString(R.string.renew_member_success), ShadowToast.getTextOfLatestToast())
         assertTrue(MemberHelper.configBean.isVip!!.invoke())
     }
+
+    @Test
+    fun theMemberSheetOfLaunchMemberModeOneShowsThePanelAndBuysThroughIt() {
+        AppUser.logIn()
+        standIn("POST", "/_test/pay/vip?token=${PayCore.getToken()}&days=0")
+        val guide = Robolectric.buildActivity(com.valnonix.ai.camera.ui.guide.GuideActivity::class.java).setup().get()
+        guide.launchMember(800001, "guide_z_f", 1, "page_guide")
+        TestServer.await { guide.supportFragmentManager.fragments.any { it is app.member3.MemberDialog && it.view != null } }
+        val sheet = guide.supportFragmentManager.fragments.filterIsInstance<app.member3.MemberDialog>().single()
+        TestServer.await { (sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as? MemberFragment)?.matchedItems != null }
+        val panel = sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
+        assertEquals(3, panel.matchedItems!!.size)
+        // The sheet's buy button buys on the panel: WeChat is chosen and not on the device.
+        panel.binding.agreeCheck.performClick()
+        sheet.requireView().findViewById<View>(R.id.tv_buy).performClick()
+        assertEquals(guide.getString(R.string.wechat_not_find_tip), ShadowToast.getTextOfLatestToast())
+    }
 }
