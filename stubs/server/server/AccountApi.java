@@ -28,6 +28,8 @@ final class AccountApi {
         /** The invite code this account was referred with; null when none. */
         String referredBy;
         boolean vip;
+        /** Set by the user (ProfileApi); null until then. */
+        String nickname, avatar = "";
 
         final long createdAt = System.currentTimeMillis();
 
@@ -136,7 +138,7 @@ final class AccountApi {
         synchronized (this) {
             Account a = byToken(token);
             if (a != null) {
-                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "phone", a.phone,
+                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "avatar", a.avatar, "phone", a.phone,
                         "inviteCode", a.inviteCode, "isVip", a.vip, "createTime", a.createdAt);
             }
         }
@@ -150,6 +152,7 @@ final class AccountApi {
 
     /** The name others see: "User" and the phone's last four digits. */
     static String nickname(Account a) {
+        if (a.nickname != null) return a.nickname;
         return "User" + a.phone.substring(a.phone.length() - 4);
     }
 
@@ -163,6 +166,12 @@ final class AccountApi {
         java.util.List<Account> list = new java.util.ArrayList<>();
         for (Account a : accounts.values()) if (code.equalsIgnoreCase(a.referredBy)) list.add(a);
         return list;
+    }
+
+    /** The account whose user id has these digits (CommunityApi.bizId); null if none. */
+    synchronized Account byBizId(int bizId) {
+        for (Account a : accounts.values()) if (CommunityApi.bizId(a) == bizId) return a;
+        return null;
     }
 
     private Account byInviteCode(String code) {

@@ -50,7 +50,9 @@ public final class AppServer {
         MakeApi make = new MakeApi(this, accounts, templates);
         make.register(this);
         pay.diamonds = make::giveDiamonds;
-        new CommunityApi(this, accounts, templates).register(this);
+        CommunityApi community = new CommunityApi(this, accounts, templates);
+        community.register(this);
+        new ProfileApi(accounts, community, templates).register(this);
         accounts.wallet = new WalletApi(accounts);
         accounts.wallet.register(this);
         new ShareApi().register(this);

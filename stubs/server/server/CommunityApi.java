@@ -190,11 +190,23 @@ final class CommunityApi {
         if (t == null && !thirdId.isEmpty()) { refuse(c, 404, "no template " + thirdId); return; }
         String desc = body.get("desc") == null ? "" : String.valueOf(body.get("desc"));
         synchronized (this) {
-            Post p = new Post(nextId++, desc, AccountApi.nickname(me), "", bizId(me), me.userId,
+            Post p = new Post(nextId++, desc, AccountApi.nickname(me), me.avatar, bizId(me), me.userId,
                     t == null ? 0 : num(t.get("id")), thirdId, images, 0, 0, 0);
             posts.add(0, p);
             ok(c, answer(p, me));
         }
+    }
+
+    /** A post author's name and avatar URL and the likes of their posts (for ProfileApi); null if none. */
+    synchronized Object[] author(int bizId) {
+        String name = null, avatar = "";
+        int likes = 0;
+        for (Post p : posts) {
+            if (p.bizId != bizId) continue;
+            if (name == null) { name = p.authorName; avatar = p.avatar.isEmpty() ? "" : url(p.avatar); }
+            likes += p.likeNum();
+        }
+        return name == null ? null : new Object[]{name, avatar, likes};
     }
 
     private Post find(long id) {
@@ -202,7 +214,7 @@ final class CommunityApi {
         return null;
     }
 
-    private static int bizId(AccountApi.Account a) {
+    static int bizId(AccountApi.Account a) {
         return Integer.parseInt(a.userId.replaceAll("\\D", ""));
     }
 

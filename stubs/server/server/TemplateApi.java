@@ -64,6 +64,13 @@ final class TemplateApi {
         return null;
     }
 
+    /** The templates of an author (by name), as the feed answers them. */
+    List<Map<String, Object>> byAuthor(String authorName) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : templates) if (authorName.equals(t.get("authorName"))) out.add(answer(t));
+        return out;
+    }
+
     /** page from 1; size items per page; a page past the end is empty. */
     private void page(AppServer.Call c) throws IOException {
         if (failing) { c.sendJson(200, Json.obj("code", 500, "message", "template service unavailable")); return; }

@@ -86,6 +86,9 @@ object AppConfig {
         get() = prefs.getString("wallet_info", null)?.let { Gson().fromJson(it, WalletInfo::class.java) } ?: WalletInfo()
         set(value) = prefs.edit().putString("wallet_info", Gson().toJson(value)).apply()
 
+    /** The user's number, as profiles know a user (bizId): the digits of the user id; -1 before a login. */
+    val userId: Int get() = getUserInfo().id.filter { it.isDigit() }.toIntOrNull() ?: -1
+
     /** The user's invite code (from the user info). */
     val inviteCode: String get() = getUserInfo().inviteCode
 

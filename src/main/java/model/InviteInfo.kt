@@ -16,6 +16,7 @@ data class InviteInfo(
     val withdrawable: Double = 0.0,
     val inviteCount: Int = 0,
     val inviteCode: String = "",
+    val gender: Int = 0,
     /** The wallet's invite figures (yuan): rewards for invited friends, member bonuses, what can be withdrawn. */
     val cashAmount: Double = 0.0,
     val bonusAmount: Double = 0.0,

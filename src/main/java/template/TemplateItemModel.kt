@@ -12,6 +12,24 @@ class TemplateItemModel : BaseTemplateItem() {
 
     var onLongClick: ((TemplateItemUiState) -> Unit)? = null
 
+    /** Told how much of the item shows (the profile's template tab reports a shown template). */
+    var visibilityListener: ((TemplateItemModel, View, Float) -> Unit)? = null
+
+    // The generated model's builder calls (TemplateItemModel_), as the profile's template tab writes them.
+    fun itemId(id: Long) = apply { id(id) }
+
+    fun item(item: TemplateItemUiState) = apply { uiState = item }
+
+    fun leftPos(left: Boolean) = apply { leftPos = left }
+
+    fun itemClick(click: (TemplateItemUiState) -> Unit) = apply { onItemClick = click }
+
+    fun onVisibilityChanged(listener: (TemplateItemModel, View, Float) -> Unit) = apply { visibilityListener = listener }
+
+    override fun onVisibilityChanged(percentVisibleHeight: Float, percentVisibleWidth: Float, visibleHeight: Int, visibleWidth: Int, view: View) {
+        visibilityListener?.invoke(this, view, percentVisibleHeight)
+    }
+
     override fun getDefaultLayout(): Int {
         return R.layout.item_user_template
     }

@@ -55,4 +55,9 @@ object ToastUtils {
     fun formatAmount(amount: Double): String = java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString()
 
     fun formatNumber(number: Int): String = number.toString()
+
+    /** [value] / [divisor] with [decimals] decimals, cut (not rounded): 25000, 10000, 1 gives "2.5". */
+    @JvmStatic
+    fun formatScaled(value: Int, divisor: Int, decimals: Int): String =
+        java.math.BigDecimal(value).divide(java.math.BigDecimal(divisor), decimals, java.math.RoundingMode.DOWN).toPlainString()
 }

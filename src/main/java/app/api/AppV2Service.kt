@@ -120,6 +120,34 @@ interface AppV2Service {
     @POST("api/v2/community/delete")
     suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
 
+    /** The logged-in user's account info (the profile screen's own user). */
+    @GET("api/v2/user/profile")
+    suspend fun fetchLatest(): ApiResult<InviteInfo>
+
+    /** A creator's public profile, by bizId. */
+    @GET("api/v2/user/info")
+    suspend fun fetchPage(@Query("bizId") bizId: Int): ApiResult<app.user.UserInfo>
+
+    /** One page of a creator's templates. */
+    @GET("api/v2/user/templates")
+    suspend fun getUserTemplates(@Query("bizId") bizId: Int, @Query("page") page: Int, @Query("size") size: Int): ApiResult<List<TemplateItemUiState>>
+
+    /** Body {"nickname"}; data: the nickname rule. */
+    @POST("api/v2/user/nickname")
+    suspend fun updateNickname(@Body body: Map<String, String>): ApiResult<app.user.NicknameConfig>
+
+    /** Body {"avatar": url}. */
+    @POST("api/v2/user/avatar")
+    suspend fun saveAvatar(@Body body: Map<String, String>): ApiResult<String>
+
+    /** Where to upload a file of this type and name. */
+    @GET("api/v2/upload/target")
+    suspend fun getUploadTarget(@Query("contentType") contentType: String, @Query("name") name: String): ApiResult<app.sync.UploadTarget>
+
+    /** PUTs the file to the upload URL (UploadTarget) with its headers. */
+    @retrofit2.http.PUT
+    fun uploadFile(@retrofit2.http.Url url: String, @retrofit2.http.HeaderMap headers: Map<String, String>, @Body body: okhttp3.RequestBody): retrofit2.Call<okhttp3.ResponseBody>
+
     /** Publishes a post: {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}. */
     @POST("api/v2/community/publish")
     suspend fun publishCommunity(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<review.CommunityDetail>

@@ -1,9 +1,8 @@
 package app.profile
 
 import network.ApiException
-import api.ext.errorCode
-import api.ext.errorMessage
-import api.ext.isSuccess
+import app.util.ResponseUtils
+import com.valnonix.ai.camera.ui.profile.ProfileRepository as RalriDexUiState
 
 class FetchLatestCoroutine(private val api: RalriDexUiState) {
 
@@ -17,7 +16,7 @@ class FetchLatestCoroutine(private val api: RalriDexUiState) {
         if (response.isSuccess() && response.data != null) {
             response.data!!
         } else {
-            throw ApiException(response.errorCode(), response.errorMessage())
+            throw ApiException(ResponseUtils.getCode(response), ResponseUtils.getMessage(response))
         }
     }
 }

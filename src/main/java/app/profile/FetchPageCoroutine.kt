@@ -1,9 +1,8 @@
 package app.profile
 
 import network.ApiException
-import api.ext.errorCode
-import api.ext.errorMessage
-import api.ext.isSuccess
+import app.util.ResponseUtils
+import com.valnonix.ai.camera.ui.profile.ProfileRepository as RalriDexUiState
 
 class FetchPageCoroutine(private val api: RalriDexUiState, private val pageIndex: Int) {
 
@@ -17,7 +16,7 @@ class FetchPageCoroutine(private val api: RalriDexUiState, private val pageIndex
         if (response.isSuccess() && response.data != null) {
             response.data!!
         } else {
-            throw ApiException(response.errorCode(), response.errorMessage())
+            throw ApiException(ResponseUtils.getCode(response), ResponseUtils.getMessage(response))
         }
     }
 }

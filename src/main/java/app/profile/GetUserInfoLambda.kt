@@ -1,7 +1,7 @@
 package app.profile
 
-import c8.UserInfo
-import c8.UserInfoMapper
+import app.user.UserInfo
+import app.user.UserInfoMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.DebugFlags
@@ -11,7 +11,7 @@ import logging.Logger
  * Failures are swallowed: userProfile and avatarPath keep their earlier values, and the error is
  * logged only in debug builds.
  */
-private suspend fun ProfileViewModel.getUserInfo(type: Int) {
+suspend fun ProfileViewModel.getUserInfo(type: Int) {
     try {
         // The current user's profile is rebuilt from account info, and a null nickname becomes an
         // empty string.

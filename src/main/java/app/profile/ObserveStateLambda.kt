@@ -1,7 +1,6 @@
 package app.profile
 
-import androidx.activity.o_2
-import e8.ResultState
+import result.ResultState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import app.util.DebugFlags
@@ -16,11 +15,11 @@ internal suspend fun ProfileViewModel.observeState(type: Int) {
  * code.
  */
 class ProfileStateCollector(private val viewModel: ProfileViewModel) :
-    FlowCollector<ResultState> {
-    override suspend fun emit(value: ResultState) {
+    FlowCollector<ResultState<List<app.home.TemplateItemUiState>>> {
+    override suspend fun emit(value: ResultState<List<app.home.TemplateItemUiState>>) {
         when (value) {
             is ResultState.ImageResultError -> {
-                viewModel.feeds.update { s ->
+                viewModel.loadingState.update { s ->
                     s.copy(
                         state = 300001
                     )
@@ -32,15 +31,15 @@ class ProfileStateCollector(private val viewModel: ProfileViewModel) :
                 // Null and empty data share one state code instead of a success state with an
                 // empty list.
                 if (photoList.isNullOrEmpty()) {
-                    viewModel.feeds.update { s ->
+                    viewModel.loadingState.update { s ->
                         s.copy(
                             state = 300003
                         )
                     }
                 } else {
-                    // The feeds state gets its own new list, built from what o_2.r returns.
-                    val tempList = buildList { addAll(o_2.r(photoList)) }
-                    viewModel.feeds.update { s ->
+                    // The feeds state gets its own new list, a copy of the page.
+                    val tempList = buildList { addAll(photoList.toList()) }
+                    viewModel.loadingState.update { s ->
                         s.copy(
                             feeds = tempList,
                             state = 300002
@@ -54,12 +53,12 @@ class ProfileStateCollector(private val viewModel: ProfileViewModel) :
                 if (DebugFlags.isDebug()) {
                     Logger.tag("REFACE_TAG")
                     Logger.error(
-                        value.exception,
-                        "[${Thread.currentThread().name}] ${value.exception?.localizedMessage ?: ""}"
+                        value.error,
+                        "[${Thread.currentThread().name}] ${value.error?.localizedMessage ?: ""}"
                     )
                 }
 
-                viewModel.feeds.update { s ->
+                viewModel.loadingState.update { s ->
                     s.copy(
                         state = 300004
                     )

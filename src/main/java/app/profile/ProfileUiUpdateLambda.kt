@@ -1,14 +1,12 @@
 package app.profile
 
-import androidx.appcompat.widget.a2_2
-import app.common.remove
 import app.common.show
-import app.di.ImageLoader
+import app.di.CacheHolder
 import app.di.ImageOptions
 import app.user.UserInfo
 import app.user.UserInfoMapper
 import util.ToastUtils
-import com.valnonix.ai.camera.databinding.ActivityUserProfileBinding
+import app.binding.ActivityUserProfileBinding
 import com.valnonix.ai.camera.ui.profile.UserProfileActivity
 
 //根据用户资料更新界面
@@ -27,7 +25,7 @@ class ProfileUiUpdateLambda(private val binding: ActivityUserProfileBinding, pri
                 else starCount.toString())
 
             // 加载头像：当前登录用户使用转换后的头像地址，否则使用原头像地址
-            ImageLoader.load(
+            CacheHolder.cacheManager.load(
                 binding.ivAvatar,
                 if (activity.viewModel.isCurrentUser(activity.bizId))
                     UserInfoMapper.toAvatarUrl(userInfo)
@@ -44,12 +42,12 @@ class ProfileUiUpdateLambda(private val binding: ActivityUserProfileBinding, pri
             binding.tvStarCounts.show()
         } else {
             // userInfo 为 null 时，展示默认头像与占位昵称
-            ImageLoader.load(binding.ivAvatar, com.xmhl.photoart.baibian.R.drawable.ic_default_user_avatar, a2_2.a())
+            CacheHolder.cacheManager.load(binding.ivAvatar, com.xmhl.photoart.baibian.R.drawable.ic_default_user_avatar, ImageOptions.DEFAULT)
             // Without a profile, the star count is removed until a non-null profile shows it
             // again.
             binding.tvNickname.text = activity.getString(com.xmhl.photoart.baibian.R.string.placeholder_text)
             // 隐藏获赞数
-            binding.tvStarCounts.remove()
+            binding.tvStarCounts.visibility = android.view.View.GONE
 
         }
     }

@@ -45,7 +45,7 @@ class ProfileViewModel : ViewModel() {
      * Starts at TemplateUiState(0); scope exposes the same state read-only, so only this class can
      * change it.
      */
-    val loadingState = MutableStateFlow(TemplateUiState(0))
+    val loadingState = MutableStateFlow(TemplateUiState())
     val scope = loadingState.asStateFlow()
 
     /**
@@ -53,6 +53,16 @@ class ProfileViewModel : ViewModel() {
      */
     fun isCurrentUser(bizid: Int): Boolean {
         return AppConfig.instance.userId == bizid
+    }
+
+    /** Loads the first page of a creator's templates into loadingState. */
+    fun fetchFirstPage(bizId: Int) {
+        startObserve(bizId)
+    }
+
+    /** A template of the profile was used: the server counts it (its detail). */
+    fun userUseTemplate(templateId: Long) {
+        viewModelScope.launch { runCatching { uploadRepository.appApi.getByLong(templateId) } }
     }
 
     fun loadUserInfo() {
@@ -101,10 +111,10 @@ class ProfileViewModel : ViewModel() {
                 userProfile.value = userProfile.value?.copy(avatar = url)
             } catch (e: Exception) {
                 // Uses the generic failure text only when the first lookup gives null.
-                ToastUtils.showToast(androidx.activity.q_2.a(e) ?: ToastUtils.getString(com.xmhl.photoart.baibian.R.string.avatar_update_failed_tips))
+                ToastUtils.showToast(e.message ?: ToastUtils.getString(com.xmhl.photoart.baibian.R.string.avatar_update_failed_tips))
                 if (DebugFlags.isDebug()) {
                     val message = "updateUserAvatar error: $e"
-                    Logger.d(null, "[ProfileViewModel] $message")
+                    Logger.d("[ProfileViewModel] $message")
                 }
             }
         }

@@ -1,9 +1,9 @@
 package app.profile
 
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private suspend fun ProfileViewModel.startObserve(type: Int) {
+internal fun ProfileViewModel.startObserve(type: Int) {
     // This returns as soon as the coroutine is launched, without waiting for collection.
-    q_2.d(this).launch { observeState(type) }
+    viewModelScope.launch { observeState(type) }
 }

@@ -15,12 +15,12 @@ import app.binding.UserTemplateBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
-import ext.lastClickTime
+import app.common.singleClickTime as lastClickTime
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import template.TemplateItemModel
-import util.BundleUtils
+import app.ext.BundleUtils
 
 class UserTemplateFragment : BaseDialogFragment() {
 
@@ -61,14 +61,14 @@ class UserTemplateFragment : BaseDialogFragment() {
         onInitialize()
         // Collection pauses below STARTED, and equal consecutive states are skipped so the grid is
         // not rebuilt for nothing.
-        viewModel.templatesState
+        viewModel.scope
             .flowWithLifecycle(lifecycle)
             .distinctUntilChanged()
             .onEach {
                 when (it.state) {
-                    300001 -> binding.stateView.e()
+                    300001 -> binding.stateView.showLoading()
                     300002 -> {
-                        binding.stateView.c()
+                        binding.stateView.showContent()
                         // Each success state rebuilds the whole model list from feeds.
                         binding.recyclerView.withModels {
                             it.feeds.forEachIndexed { index, item ->
@@ -81,13 +81,13 @@ class UserTemplateFragment : BaseDialogFragment() {
                                         .itemClick { _ ->
                                             MakePreviewActivity.Launcher.startWithTemplateId(
                                                 activity,
-                                                page = "page_profile",
+                                                source = "page_profile",
                                                 templateId = item.templateId
                                             )
                                             // Analytics is reported after the preview launch is
                                             // started.
                                             viewModel.userUseTemplate(item.templateId)
-                                            Analytics.reportClick(
+                                            Analytics.reportTemplateClick(
                                                 "page_profile",
                                                 item.thirdId
                                             )
@@ -97,7 +97,7 @@ class UserTemplateFragment : BaseDialogFragment() {
                                                 && !loadedPageIds.contains(model.id())
                                             ) {
                                                 // item上报
-                                                Analytics.reportShow(item.thirdId, "page_profile")
+                                                Analytics.reportExposure(item.thirdId, "page_profile")
                                                 // Model ids are template ids, so each template is
                                                 // reported as shown at most once per fragment
                                                 // instance, once at least half its height is
@@ -109,8 +109,8 @@ class UserTemplateFragment : BaseDialogFragment() {
                             }
                         }
                     }
-                    300003 -> binding.stateView.d()
-                    300004 -> binding.stateView.f()
+                    300003 -> binding.stateView.showEmpty()
+                    300004 -> binding.stateView.showRetry()
                 }
             }
             .launchIn(lifecycleScope)

@@ -11,7 +11,7 @@ suspend inline fun FlowCollector<Any?>.uploadImage(
     file: File,
 ) {
     val resp = repository.appApi.getUploadTarget("image/*", file.name)
-    val data = resp.getData()
+    val data = resp.data
     // Both checks are needed because the upload URL, headers and file URL all come from data.
     if (ResponseUtils.isSuccessful(resp) && data != null) {
         // Send the file to the returned upload URL with the headers the server asked for
@@ -22,11 +22,11 @@ suspend inline fun FlowCollector<Any?>.uploadImage(
         }
         // execute() runs the upload synchronously on the current thread.
         val fileResp = repository.appApi.uploadFile(data.getUploadUrl(), headMap, requestBody).execute()
-        if (fileResp.b()) {
+        if (fileResp.isSuccessful) {
             // The emitted value is the file URL from the target, not the upload response.
             emit(data.getFileUrl())
         } else {
-            throw ApiException(fileResp.a(), fileResp.a.message)
+            throw ApiException(fileResp.code(), fileResp.raw().message)
         }
     } else {
         throw ApiException(ResponseUtils.getCode(resp), ResponseUtils.getMessage(resp))

@@ -79,7 +79,7 @@ class StateView @JvmOverloads constructor(
         return view
     }
 
-    interface OnInflateListener {
+    fun interface OnInflateListener {
         fun onInflate(layoutResId: Int, view: View)
     }
 

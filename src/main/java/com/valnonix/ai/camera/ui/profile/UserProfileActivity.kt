@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.activity.setColor
-import androidx.activity.setStyle
+import app.ext.setColor
+import app.ext.setStyle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,21 +22,22 @@ import app.binding.ActivityUserProfileBinding
 import app.member.MemberHostActivity
 import app.profile.ProfileUiUpdateLambda
 import app.profile.ProfileViewModel
+import app.profile.getUserInfo
 import app.profile.ShowDialogClickListener
 import app.profile.ShowFirstTabClickListener
 import app.profile.ShowSecondTabClickListener
 import app.profile.UserTemplateFragment
-import com.google.gson.internal.StatusBarManager
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import community.CommunityListFragment
-import extensions.show
+import app.common.show
 import kotlinx.coroutines.launch
 import logging.Logger
 import tabs.LogMessageBuilder
 import app.format.LogTagFormatter
 import app.util.DebugFlags
 import util.IntentExtras
-import views.ViewFinder
+import androidx.core.view.get
 
 class UserProfileActivity : MemberHostActivity() {
 
@@ -64,13 +65,13 @@ class UserProfileActivity : MemberHostActivity() {
         }
     }
 
-    private val binding by lazy { ActivityUserProfileBinding.inflate(layoutInflater) }
-    private val mViewModel by viewModels<ProfileViewModel>()
+    val binding by lazy { ActivityUserProfileBinding.inflate(layoutInflater) }
+    val viewModel by viewModels<ProfileViewModel>()
     /**
      * Falls back to -1 when the intent has no biz_id extra.
      */
-    private val bizId: Int by lazy { IntentExtras.getInt(-1, "biz_id", intent) }
-    private val tabIndex: Int by lazy { IntentExtras.getInt(DEFAULT_POSITION, "tab", intent) }
+    val bizId: Int by lazy { IntentExtras.getIntExtra(-1, "biz_id", intent) }
+    private val tabIndex: Int by lazy { IntentExtras.getIntExtra(DEFAULT_POSITION, "tab", intent) }
 
     // 各个 Tab 对应的 Fragment
     private lateinit var fragments: List<Fragment>
@@ -78,12 +79,13 @@ class UserProfileActivity : MemberHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        StatusBarManager.setStatusBarColor(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         // List order defines page order: index 0 is the community list and index 1 is the user
         // templates. The tab extra should therefore be 0 or 1.
         fragments = listOf(
             CommunityListFragment().apply {
-                arguments = Bundle().apply { putInt("biz_id", bizId) }
+                // The activity's bizId: the fragment's own (read before its arguments are set) is -1.
+                arguments = Bundle().apply { putInt("biz_id", this@UserProfileActivity.bizId) }
             },
             UserTemplateFragment().apply {
                 arguments = Bundle().apply { putInt("biz_id", bizId) }
@@ -91,18 +93,18 @@ class UserProfileActivity : MemberHostActivity() {
         )
 
         // 页面刚加载出来就去获取用户的信息
-        mViewModel.viewModelScope.launch {
-            mViewModel.getUserInfo(bizId)
+        viewModel.viewModelScope.launch {
+            viewModel.getUserInfo(bizId)
         }
 
         // 编辑按钮仅当我编辑我自己的时候才会展示
-        binding.tvEdit.isVisible = mViewModel.isCurrentUser(bizId)
+        binding.tvEdit.isVisible = viewModel.isCurrentUser(bizId)
 
         // 默认选中不同的 Tab
         selectTab(binding.llTabManager, tabIndex)
 
         // 监听数据变化
-        mViewModel.userProfile.observe(this, ProfileUiUpdateLambda(binding, this))
+        viewModel.userProfile.observe(this, ProfileUiUpdateLambda(binding, this))
 
         // 给适配器赋值 Fragment
         binding.viewPager.adapter = TabPagerAdapter(fragments, supportFragmentManager, lifecycle)
@@ -139,15 +141,15 @@ class UserProfileActivity : MemberHostActivity() {
             // leaves every tab unselected.
             val childAt = linearLayoutCompat.getChildAt(i) as ConstraintLayout
             if (position == i) {
-                ViewFinder.getChild(childAt, 0).show()
-                (ViewFinder.getChild(childAt, 1) as TextView).setColor(R.color.black)
-                (ViewFinder.getChild(childAt, 1) as TextView).setStyle(Typeface.BOLD)
+                childAt[0].show()
+                (childAt[1] as TextView).setColor(R.color.black)
+                (childAt[1] as TextView).setStyle(Typeface.BOLD)
             } else {
                 // INVISIBLE rather than GONE keeps the indicator's space, so the tab layout does
                 // not shift when the selection changes.
-                ViewFinder.getChild(childAt, 0).visibility = View.INVISIBLE
-                (ViewFinder.getChild(childAt, 1) as TextView).setColor(R.color.color_999999)
-                (ViewFinder.getChild(childAt, 1) as TextView).setStyle(Typeface.NORMAL)
+                childAt[0].visibility = View.INVISIBLE
+                (childAt[1] as TextView).setColor(R.color.color_999999)
+                (childAt[1] as TextView).setStyle(Typeface.NORMAL)
             }
         }
     }
