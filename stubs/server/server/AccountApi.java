@@ -56,6 +56,17 @@ final class AccountApi {
         s.route("POST", "/api/v2/user/sms/send", this::sendCode);
         s.route("POST", "/api/v2/user/sms/login", this::login);
         s.route("GET", "/api/v2/user/profile", this::profile);
+        // App reset (log out): the account's remote status; its token stops being accepted.
+        s.route("POST", "/api/v2/user/reset", c -> {
+            Account a;
+            synchronized (this) {
+                String token = c.ex.getRequestHeaders().getFirst("token");
+                a = byToken(token);
+                if (a != null) tokens.remove(token);
+            }
+            if (a == null) c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
+            else ok(c, Json.obj("userId", a.userId, "isVip", a.vip));
+        });
         // The SMS itself goes to a phone: tests read the code sent last to a phone here.
         s.route("GET", "/_test/sms", c -> {
             SmsCode code;
@@ -145,6 +156,13 @@ final class AccountApi {
     /** The name others see: "User" and the phone's last four digits. */
     static String nickname(Account a) {
         return "User" + a.phone.substring(a.phone.length() - 4);
+    }
+
+    /** The accounts that logged in with this invite code. */
+    synchronized int invitedWith(String code) {
+        int n = 0;
+        for (Account a : accounts.values()) if (code.equalsIgnoreCase(a.referredBy == null ? "" : a.referredBy)) n++;
+        return n;
     }
 
     /** The account a token was issued to; null for an unknown token. */

@@ -43,10 +43,11 @@ public final class AppServer {
         new PayApi().register(this);
         AccountApi accounts = new AccountApi();
         accounts.register(this);
-        new AvatarApi(accounts).register(this);
         TemplateApi templates = new TemplateApi(this);
         templates.register(this);
-        new MakeApi(this, accounts, templates).register(this);
+        MakeApi make = new MakeApi(this, accounts, templates);
+        make.register(this);
+        new AvatarApi(accounts, make).register(this);
         new CommunityApi(this, accounts, templates).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }

@@ -44,7 +44,13 @@ final class AvatarApi {
     /** The phone accounts: a logged-in token is its account (kept across logins, its invite code). */
     private final AccountApi accounts;
 
-    AvatarApi(AccountApi accounts) { this.accounts = accounts; }
+    /** The diamonds of a user (the invite info answers them as its balance). */
+    private final MakeApi make;
+
+    AvatarApi(AccountApi accounts, MakeApi make) {
+        this.accounts = accounts;
+        this.make = make;
+    }
 
     void register(AppServer s) {
         s.route("GET", "/api/v2/avatar/train/results", c -> withUser(c, u -> list(u.trainings)));
@@ -71,8 +77,10 @@ final class AvatarApi {
             Map<String, Object> body = c.jsonObject();
             withUser(c, u -> setDefaultHead(u, String.valueOf(body.get("trainTaskId")), String.valueOf(body.get("headPortraitId"))));
         });
+        // inviteCount: the accounts that logged in with this user's invite code.
         s.route("GET", "/api/v2/invite/info", c -> withUser(c, u -> Json.obj("inviteCode", u.inviteCode,
-                "inviteCount", 0, "cashAmount", 0, "bonusAmount", 0, "pendingAmount", 0)));
+                "inviteCount", accounts.invitedWith(u.inviteCode), "cashAmount", 0, "bonusAmount", 0, "pendingAmount", 0,
+                "diamond", make.diamonds(c.ex.getRequestHeaders().getFirst("token")))));
         // The training itself is an AI service: tests end it here; its heads are named after it.
         s.route("POST", "/_test/avatar/finish", c -> {
             synchronized (this) {

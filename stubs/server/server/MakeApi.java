@@ -16,15 +16,17 @@ import java.util.Map;
 import java.util.Set;
 
 final class MakeApi {
-    static final int NOT_ENOUGH_DIAMONDS = 4001, TEMPLATE_LOCKED = 4002, NO_TASK = 4004;
+    static final int NOT_ENOUGH_DIAMONDS = 4001, TEMPLATE_LOCKED = 4002, NO_TASK = 4004, TASK_FAILED = 4005;
     static final int DOWNLOAD_PRICE = 1, HD_DOWNLOAD_PRICE = 5, IMAGES_PER_TASK = 4;
     static final long DONE_AFTER_MS = 2000;
     static final int DONE_AFTER_POLLS = 2;
 
     static final class Task {
         final String id, name, trainTaskId, thirdId, materialId, coverUrl;
-        final long createdAt = System.currentTimeMillis();
+        long createdAt = System.currentTimeMillis();
         int polls;
+        /** The AI service gave up on the task (a test control); a retry runs it again. */
+        boolean failed;
 
         Task(String id, String name, String trainTaskId, String thirdId, String materialId, String coverUrl) {
             this.id = id;
@@ -36,7 +38,7 @@ final class MakeApi {
         }
 
         boolean done() {
-            return polls >= DONE_AFTER_POLLS || System.currentTimeMillis() - createdAt >= DONE_AFTER_MS;
+            return !failed && (polls >= DONE_AFTER_POLLS || System.currentTimeMillis() - createdAt >= DONE_AFTER_MS);
         }
     }
 
@@ -44,7 +46,12 @@ final class MakeApi {
         long diamonds;
         final Set<String> unlocked = new HashSet<>();
         final Map<String, Task> tasks = new LinkedHashMap<>();
+        /** HD task id -> the image it is made from; done after HD_AFTER_POLLS polls. */
+        final Map<String, String> hdTasks = new LinkedHashMap<>();
+        final Map<String, Integer> hdPolls = new LinkedHashMap<>();
     }
+
+    static final int HD_AFTER_POLLS = 1;
 
     private final AppServer server;
     private final AccountApi accounts;
@@ -56,6 +63,14 @@ final class MakeApi {
         this.server = server;
         this.accounts = accounts;
         this.templates = templates;
+        templates.unlockedBy = (token, thirdId) -> {
+            synchronized (this) { return user(token).unlocked.contains(thirdId); }
+        };
+    }
+
+    /** A user's diamonds (0 for no token). */
+    synchronized long diamonds(String token) {
+        return token == null || token.isEmpty() ? 0 : user(token).diamonds;
     }
 
     void register(AppServer s) {
@@ -84,8 +99,10 @@ final class MakeApi {
         s.route("GET", "/api/v2/make/task/result", c -> withUser(c, u -> {
             Task t = u.tasks.get(c.q("imageTaskId", ""));
             if (t == null) return error(NO_TASK, "no image task");
+            if (t.failed) return error(TASK_FAILED, "image task failed");
             t.polls++;
-            return Json.obj("imageTaskId", t.id, "name", t.name, "leftTime", t.done() ? 0 : 1, "images", images(t));
+            return Json.obj("imageTaskId", t.id, "name", t.name, "leftTime", t.done() ? 0 : 1,
+                    "progress", t.done() ? 100 : Math.min(99, t.polls * 100 / (DONE_AFTER_POLLS + 1)), "images", images(t));
         }));
         // The records tab: the user's image tasks, newest first (a running task has no images yet).
         s.route("GET", "/api/v2/make/task/list", c -> withUser(c, u -> {
@@ -93,10 +110,27 @@ final class MakeApi {
             for (Task t : u.tasks.values()) {
                 records.add(0, Json.obj("task_id", t.id, "name", t.name, "third_id", t.thirdId,
                         "third_material_item_id", t.materialId, "cover_url", t.coverUrl,
-                        "create_time", t.createdAt, "image_urls", images(t)));
+                        "create_time", t.createdAt, "image_urls", images(t), "failed", t.failed));
             }
             return records;
         }));
+        // A failed task made again: it runs from the start.
+        s.route("POST", "/api/v2/make/task/retry", c -> withUser(c, u -> {
+            Task t = u.tasks.get(c.q("imageTaskId", ""));
+            if (t == null) return error(NO_TASK, "no image task");
+            t.failed = false;
+            t.polls = 0;
+            t.createdAt = System.currentTimeMillis();
+            return t.id;
+        }));
+        // Test control: the AI service fails a task.
+        s.route("POST", "/_test/make/fail", c -> {
+            synchronized (this) {
+                Task t = user(c.q("token", "")).tasks.get(c.q("imageTaskId", ""));
+                if (t != null) t.failed = true;
+                c.sendJson(200, Json.obj("ok", t != null));
+            }
+        });
         s.route("POST", "/api/v2/make/task/delete", c -> withUser(c, u ->
                 u.tasks.remove(c.q("imageTaskId", "")) == null ? error(NO_TASK, "no image task") : c.q("imageTaskId", "")));
         // Saving a result costs DOWNLOAD_PRICE diamonds (index 0), the HD download HD_DOWNLOAD_PRICE.
@@ -109,6 +143,36 @@ final class MakeApi {
                 return balance(u);
             });
         });
+        // The HD download: an HD task made from one image of the user's image task; its result is
+        // the same picture at four times the size (the AI upscaler's stand-in).
+        s.route("POST", "/api/v2/make/hd", c -> withUser(c, u -> {
+            Task t = u.tasks.get(c.q("imageTaskId", ""));
+            if (t == null) return error(NO_TASK, "no image task");
+            String imageId = c.q("imageId", "");
+            for (Object o : images(t)) {
+                Map<?, ?> img = (Map<?, ?>) o;
+                if (imageId.equals(img.get("id"))) {
+                    String id = "hd-" + (nextId++);
+                    String url = (String) img.get("url");
+                    u.hdTasks.put(id, url.substring(url.lastIndexOf('/') + 1));
+                    return id;
+                }
+            }
+            return error(NO_TASK, "no image " + imageId + " in the task");
+        }));
+        s.route("GET", "/api/v2/make/hd/result", c -> withUser(c, u -> {
+            String id = c.q("hdTaskId", "");
+            String name = u.hdTasks.get(id);
+            if (name == null) return error(NO_TASK, "no HD task");
+            int polls = u.hdPolls.merge(id, 1, Integer::sum);
+            List<Object> items = new ArrayList<>();
+            if (polls > HD_AFTER_POLLS) {
+                String path = "/static/hd/" + name;
+                server.route("GET", path, hd -> TemplateApi.image(hd, 4));
+                items.add(Json.obj("id", id, "url", server.baseUrl() + path));
+            }
+            return Json.obj("items", items);
+        }));
         // Test control: give a user diamonds, as a paid diamond order would.
         s.route("POST", "/_test/make/diamonds", c -> {
             synchronized (this) {
@@ -171,8 +235,8 @@ final class MakeApi {
         return Json.obj("templateId", t.get("id"), "name", t.get("name"), "url", t.get("url"),
                 "thirdId", t.get("thirdId"), "diamondAmount", t.get("diamondAmount"),
                 "unlock", u.unlocked.contains((String) t.get("thirdId")) ? 1 : 0,
-                "authorName", t.get("authorName"), "authorBizId", "", "useNum", t.get("useNum"),
-                "belongMine", t.get("belongMine"), "belongOfficial", t.get("belongOfficial"), "items", items);
+                "authorName", t.get("authorName"), "authorBizId", templates.authorBizId((String) t.get("authorName")),
+                "useNum", t.get("useNum"), "belongMine", 0, "belongOfficial", t.get("belongOfficial"), "items", items);
     }
 
     private Map<String, Object> balance(User u) {

@@ -2,6 +2,8 @@
 // Report SDK endpoints (client: app.report.*). The client POSTs "{}" as JSON to
 // https://report.example/einit?retryCount=N and /ibu?retryCount=N, with the device fields of
 // RequestUrlBuilder in the query, and reads {"ret":200,"data":{...}} from an HTTP 200 reply.
+// The app's own reports (client: report.ReportHelper, service.report.ReportService) POST a list of
+// {"key","extra","type"} to /api/v2/report; they are kept per user (token header).
 package server;
 
 import java.io.IOException;
@@ -31,6 +33,8 @@ final class ReportApi {
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    /** token -> the app's own report events, oldest first. */
+    private final Map<String, List<Object>> userEvents = new LinkedHashMap<>();
     /** Attribution set by tests: key "*" applies to all devices, otherwise a device id. */
     private final Map<String, Map<String, Object>> attribution = new LinkedHashMap<>();
 
@@ -38,10 +42,16 @@ final class ReportApi {
         s.route("POST", "/einit", this::einit);
         s.route("POST", "/ibu", this::ibu);
         s.route("POST", "/report", this::report);
+        s.route("POST", "/api/v2/report", this::userReport);
         s.route("GET", "/_test/devices", c -> c.sendJson(200, listDevices()));
+        s.route("GET", "/_test/reports", c -> {
+            synchronized (this) {
+                c.sendJson(200, new ArrayList<>(userEvents.getOrDefault(c.q("token", ""), new ArrayList<>())));
+            }
+        });
         s.route("POST", "/_test/attribution", this::setAttribution);
         s.route("POST", "/_test/reset", c -> {
-            synchronized (this) { devices.clear(); attribution.clear(); }
+            synchronized (this) { devices.clear(); attribution.clear(); userEvents.clear(); }
             s.clearRequests();
             c.sendJson(200, Json.obj("ok", true));
         });
@@ -134,6 +144,21 @@ final class ReportApi {
             total = d.events.size();
         }
         c.sendRet(200, "ok", Json.obj("accepted", events.size(), "total", total));
+    }
+
+    /** The app's reports: a list of {"key","extra","type"}, kept for the user of the token. */
+    private void userReport(AppServer.Call c) throws IOException {
+        Object body = c.json();
+        if (!(body instanceof List)) throw new IllegalArgumentException("body must be a list of events");
+        String token = c.ex.getRequestHeaders().getFirst("token");
+        int total;
+        synchronized (this) {
+            List<Object> events = userEvents.computeIfAbsent(token == null ? "" : token, k -> new ArrayList<>());
+            events.addAll((List<?>) body);
+            while (events.size() > MAX_EVENTS) events.remove(0);
+            total = events.size();
+        }
+        c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", Json.obj("total", total)));
     }
 
     /** Test hook: body {"id"?: device, "ma","channel","cpid","aid","cid","content","iss"}. */

@@ -27,6 +27,8 @@ final class TemplateApi {
     private final Map<Long, Integer> views = new LinkedHashMap<>();
     /** Set by tests: the feed answers a server error / no templates while true. */
     private volatile boolean failing, empty;
+    /** Whether the user of a token unlocked a template (by thirdId); MakeApi keeps the unlocks. */
+    java.util.function.BiPredicate<String, String> unlockedBy = (token, thirdId) -> false;
 
     TemplateApi(AppServer server) {
         this.server = server;
@@ -42,6 +44,13 @@ final class TemplateApi {
     void register(AppServer s) {
         s.route("GET", "/api/v2/template/page", this::page);
         s.route("GET", "/api/v2/template/detail", this::detail);
+        // A template by its thirdId (fetched after a photo is made from it): counts a use.
+        s.route("GET", "/api/v2/template/third", c -> {
+            Map<String, Object> t = template(-1, c.q("thirdId", ""));
+            if (t == null) { c.sendJson(200, Json.obj("code", 404, "message", "no template " + c.q("thirdId", ""))); return; }
+            synchronized (this) { t.put("useNum", ((Number) t.get("useNum")).intValue() + 1); }
+            c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", answer(t, token(c))));
+        });
         for (Map<String, Object> t : templates) {
             s.route("GET", (String) t.get("url"), TemplateApi::image);
             for (Object img : (List<Object>) t.getOrDefault("imgUrls", new ArrayList<>()))
@@ -72,7 +81,7 @@ final class TemplateApi {
         List<Object> data = new ArrayList<>();
         long from = (long) (page - 1) * size;
         int total = empty ? 0 : templates.size();
-        for (long i = from; i < Math.min(total, from + size); i++) data.add(answer(templates.get((int) i)));
+        for (long i = from; i < Math.min(total, from + size); i++) data.add(answer(templates.get((int) i), token(c)));
         c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", data));
     }
 
@@ -86,7 +95,7 @@ final class TemplateApi {
         for (Map<String, Object> t : templates) {
             if (((Number) t.get("id")).longValue() == id) {
                 synchronized (this) { views.merge(id, 1, Integer::sum); }
-                c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", answer(t)));
+                c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", answer(t, token(c))));
                 return;
             }
         }
@@ -100,6 +109,29 @@ final class TemplateApi {
         } catch (NumberFormatException ignored) {
         }
         throw new IllegalArgumentException(name + " must be a positive number");
+    }
+
+    /** The template authors' ids: 8001 for the first author of the data file, and so on. */
+    String authorBizId(String authorName) {
+        List<Object> authors = new ArrayList<>();
+        for (Map<String, Object> t : templates) if (!authors.contains(t.get("authorName"))) authors.add(t.get("authorName"));
+        int i = authors.indexOf(authorName);
+        return i < 0 ? "" : String.valueOf(8001 + i);
+    }
+
+    private static String token(AppServer.Call c) {
+        return c.ex.getRequestHeaders().getFirst("token");
+    }
+
+    /**
+     * As the user of the token sees it: unlock 1 when that user unlocked it; belongMine 0, as the
+     * templates of the data file are none of the users' own.
+     */
+    private Map<String, Object> answer(Map<String, Object> t, String token) {
+        Map<String, Object> out = answer(t);
+        out.put("unlock", token != null && unlockedBy.test(token, (String) t.get("thirdId")) ? 1 : 0);
+        out.put("belongMine", 0);
+        return out;
     }
 
     /** A copy with the image paths as URLs of this server. */
@@ -126,8 +158,13 @@ final class TemplateApi {
 
     /** GET /static/template/NAME.png: a small picture whose colour comes from its name. */
     static void image(AppServer.Call c) throws IOException {
+        image(c, 1);
+    }
+
+    /** The picture at [scale] times its size (the HD result of an image has the same name). */
+    static void image(AppServer.Call c, int scale) throws IOException {
         String name = c.path.substring(c.path.lastIndexOf('/') + 1);
-        BufferedImage img = new BufferedImage(24, 32, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(24 * scale, 32 * scale, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f);
         for (int x = 0; x < img.getWidth(); x++)
             for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, color.getRGB());

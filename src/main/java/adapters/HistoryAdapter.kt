@@ -34,7 +34,8 @@ class HistoryAdapter : ListAdapter<ItemEntry, HistoryAdapter.ViewHolder>(Diff) {
             val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.picture_placeholder).build()
             CacheHolder.cacheManager.load(ivCover, item.cover_url, options)
             tvName.text = item.name
-            tvStatus.text = if (item.image_urls.isEmpty()) ToastUtils.getString(R.string.records_generating)
+            tvStatus.text = if (item.failed) ToastUtils.getString(R.string.records_failed)
+            else if (item.image_urls.isEmpty()) ToastUtils.getString(R.string.records_generating)
             else ToastUtils.getString(R.string.records_photo_count, item.image_urls.size)
             llImages.removeAllViews()
             val size = AppContextHolder.dpToPx(72)

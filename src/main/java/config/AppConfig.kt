@@ -82,9 +82,20 @@ object AppConfig {
 
     val totalDiamondAmount: Long get() = balance.diamond
 
-    /** Spending diamonds (unlock, save, HD download) is confirmed in a dialog first. */
-    fun needUnlockConfirm(): Boolean = true
+    /** The member state of the pay module (MemberHelper's isVip hook). */
+    fun isVip(): Boolean = runCatching { app.member.MemberHelper.configBean.isVip?.invoke() }.getOrNull() == true
 
-    /** With too few diamonds a dialog offers the diamond purchase before it opens. */
-    fun needRechargeConfirm(): Boolean = true
+    /**
+     * Spending diamonds that the user has (unlock, save, HD download) is confirmed in a dialog
+     * first: the callers ask it as isVip in one place and shouldConfirm in its twin.
+     */
+    fun shouldConfirm(): Boolean = isVip()
+
+    /**
+     * With too few diamonds, a user who holds some is asked before the diamond purchase opens; one
+     * with none goes there at once (asked as canUseDiamonds in the twin callbacks).
+     */
+    fun isDiamondPayEnabled(): Boolean = balance.diamond > 0
+
+    fun canUseDiamonds(): Boolean = isDiamondPayEnabled()
 }

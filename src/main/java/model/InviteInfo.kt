@@ -15,4 +15,5 @@ data class InviteInfo(
     val cashFrozen: Double = 0.0,
     val withdrawable: Double = 0.0,
     val inviteCount: Int = 0,
+    val paidCount: Int = 0,
 )

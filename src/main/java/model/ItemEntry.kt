@@ -9,4 +9,6 @@ data class ItemEntry(
     val cover_url: String = "",
     val create_time: Long = 0,
     val image_urls: List<ImageItem> = emptyList(),
+    /** The AI service gave up on it: the records tab offers to make it again. */
+    val failed: Boolean = false,
 )

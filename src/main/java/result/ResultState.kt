@@ -6,6 +6,6 @@ sealed class ResultState<out T> {
 
     class ImageResultFailure(val error: Throwable?) : ResultState<Nothing>()
 
-    /** An error the server reported for the load (the lists show it as their 300001/300005 codes). */
+    /** The load is running (the collectors show it as their loading codes, 300001/300005). */
     class ImageResultError(val exception: Throwable?) : ResultState<Nothing>()
 }

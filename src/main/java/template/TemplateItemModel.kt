@@ -1,6 +1,7 @@
 package template
 
 import android.view.View
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
 import app.home.TemplateItemUiState
 import com.xmhl.photoart.baibian.R
 
@@ -11,6 +12,25 @@ import com.xmhl.photoart.baibian.R
 class TemplateItemModel : BaseTemplateItem() {
 
     var onLongClick: ((TemplateItemUiState) -> Unit)? = null
+
+    /** Told how much of the template shows (exposure reports); set through exposureListener. */
+    var clickListener: OnModelVisibilityChangedListener<TemplateItemModel, View>? = null
+
+    fun exposureListener(listener: OnModelVisibilityChangedListener<TemplateItemModel, View>): TemplateItemModel {
+        clickListener = listener
+        return this
+    }
+
+    /** Passes the visibility on to clickListener only when one is set. Otherwise nothing happens. */
+    override fun onVisibilityChanged(
+        percentVisibleHeight: Float,
+        percentVisibleWidth: Float,
+        visibleHeight: Int,
+        visibleWidth: Int,
+        view: View
+    ) {
+        clickListener?.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth)
+    }
 
     override fun getDefaultLayout(): Int {
         return R.layout.item_user_template
@@ -39,12 +59,16 @@ class TemplateItemModel : BaseTemplateItem() {
         if (other !is TemplateItemModel || !super.equals(other)) {
             return false
         }
+        if ((this.clickListener == null) != (other.clickListener == null)) {
+            return false
+        }
         return uiState == other.uiState && onItemClick == other.onItemClick && leftPos == other.leftPos &&
                 onLongClick == other.onLongClick
     }
 
     override fun hashCode(): Int {
         var result = super.hashCode()
+        result = 31 * result + (if (clickListener != null) 1 else 0)
         result = 31 * result + uiState.hashCode()
         result = 31 * result + onItemClick.hashCode()
         result = 31 * result + (if (leftPos) 1 else 0)

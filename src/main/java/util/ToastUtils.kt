@@ -54,5 +54,9 @@ object ToastUtils {
     /** An amount of money without trailing zeros: 15.0 as "15", 12.50 as "12.5". */
     fun formatAmount(amount: Double): String = java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString()
 
+    /** An amount kept in small units (fen, [unit] to one yuan) in yuan: 1250 by 100 as "12.5". */
+    fun formatAmount(amount: Long, unit: Int): String =
+        java.math.BigDecimal.valueOf(amount).divide(java.math.BigDecimal.valueOf(unit.toLong())).stripTrailingZeros().toPlainString()
+
     fun formatNumber(number: Int): String = number.toString()
 }

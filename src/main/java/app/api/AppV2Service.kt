@@ -14,6 +14,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import app.home.TemplateItemUiState
 import model.BalanceInfo
+import model.ImageItems
 import model.ImageTask
 import model.ItemEntry
 import model.MakeTemplate
@@ -92,9 +93,24 @@ interface AppV2Service {
     @POST("api/v2/make/download")
     suspend fun consume(@Body body: Map<String, Int>): ApiResult<BalanceInfo>
 
+    /** The HD download: an HD task made from one image of an image task; data: the HD task id. */
+    @POST("api/v2/make/hd")
+    suspend fun createHdTask(@Query("imageTaskId") imageTaskId: String, @Query("imageId") imageId: String): ApiResult<String>
+
+    /** The HD task's result: no items while it runs. */
+    @GET("api/v2/make/hd/result")
+    suspend fun getHdResult(@Query("hdTaskId") hdTaskId: String): ApiResult<ImageItems>
+
+    /** A template by its thirdId (fetched after a photo is made from it, which counts a use). */
+    @GET("api/v2/template/third")
+    suspend fun getThirdInfo(@Query("thirdId") thirdId: String): ApiResult<TemplateItemUiState>
+
     /** The user's image tasks, newest first (the records tab). */
     @GET("api/v2/make/task/list")
     suspend fun getImageTasks(): ApiResult<List<ItemEntry>>
+
+    @POST("api/v2/make/task/retry")
+    suspend fun retryImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>
 
     @POST("api/v2/make/task/delete")
     suspend fun deleteImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import com.dravitro.common.widget.HeadBar;
 import com.xmhl.photoart.baibian.R;
 
 import viewbinding.ViewBindingRoot;
@@ -21,13 +22,13 @@ public final class ActivityMakePreviewBinding implements ViewBindingRoot {
   @NonNull
   public final LinearLayout root;
 
-  /** The view bound by {@code R.id.title_bar}. */
+  /** The view bound by {@code R.id.head_bar}. */
   @NonNull
-  public final AppCompatImageView titleBar;
+  public final HeadBar headBar;
 
-  /** The view bound by {@code R.id.tv_title}. */
+  /** The same head bar: the code sets its back listener under this name. */
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final HeadBar titleBar;
 
   /** The view bound by {@code R.id.iv_icon}. */
   @NonNull
@@ -75,8 +76,8 @@ public final class ActivityMakePreviewBinding implements ViewBindingRoot {
 
   private ActivityMakePreviewBinding(@NonNull LinearLayout root) {
     this.root = root;
-    this.titleBar = find(root, R.id.title_bar);
-    this.tvTitle = find(root, R.id.tv_title);
+    this.headBar = find(root, R.id.head_bar);
+    this.titleBar = headBar;
     this.ivIcon = find(root, R.id.iv_icon);
     this.tvAuthor = find(root, R.id.tv_author);
     this.tvProfile = find(root, R.id.tv_profile);

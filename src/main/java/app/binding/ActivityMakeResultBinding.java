@@ -2,12 +2,14 @@ package app.binding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import com.dravitro.common.widget.HeadBar;
 import com.xmhl.photoart.baibian.R;
 
 import viewbinding.ViewBindingRoot;
@@ -18,6 +20,22 @@ import viewbinding.ViewBindingRoot;
 public final class ActivityMakeResultBinding implements ViewBindingRoot {
   @NonNull
   public final LinearLayout root;
+
+  /** The view bound by {@code R.id.head_bar}. */
+  @NonNull
+  public final HeadBar headBar;
+
+  /** The view bound by {@code R.id.pb_circle}. */
+  @NonNull
+  public final AppCompatImageView pbCircle;
+
+  /** The view bound by {@code R.id.pb_line}. */
+  @NonNull
+  public final ProgressBar pbLine;
+
+  /** The view bound by {@code R.id.tv_progress}. */
+  @NonNull
+  public final AppCompatTextView tvProgress;
 
   /** The view bound by {@code R.id.iv_icon}. */
   @NonNull
@@ -49,6 +67,10 @@ public final class ActivityMakeResultBinding implements ViewBindingRoot {
 
   private ActivityMakeResultBinding(@NonNull LinearLayout root) {
     this.root = root;
+    this.headBar = find(root, R.id.head_bar);
+    this.pbCircle = find(root, R.id.pb_circle);
+    this.pbLine = find(root, R.id.pb_line);
+    this.tvProgress = find(root, R.id.tv_progress);
     this.ivIcon = find(root, R.id.iv_icon);
     this.tvName = find(root, R.id.tv_name);
     this.tvCountDown = find(root, R.id.tv_count_down);

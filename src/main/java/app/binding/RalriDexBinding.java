@@ -10,6 +10,7 @@ import com.youth.banner.Banner;
 import androidx.annotation.NonNull;
 
 import com.xmhl.photoart.baibian.R;
+import com.youth.banner.indicator.CircleIndicator;
 
 import viewbinding.ViewBindingRoot;
 
@@ -35,6 +36,22 @@ public final class RalriDexBinding implements ViewBindingRoot {
   /** The view bound by {@code R.id.tv_indicator}. */
   @NonNull
   public final AppCompatTextView tvIndicator;
+
+  /** The view bound by {@code R.id.tv_size}. */
+  @NonNull
+  public final AppCompatTextView tvSize;
+
+  /** The view bound by {@code R.id.indicator}. */
+  @NonNull
+  public final CircleIndicator indicator;
+
+  /** The view bound by {@code R.id.share_layout}. */
+  @NonNull
+  public final LinearLayoutCompat shareLayout;
+
+  /** The view bound by {@code R.id.animation_view}. */
+  @NonNull
+  public final AppCompatImageView animationView;
 
   /** The view bound by {@code R.id.retry_layout}. */
   @NonNull
@@ -78,6 +95,10 @@ public final class RalriDexBinding implements ViewBindingRoot {
     this.priceText = find(root, R.id.price_text);
     this.banner = find(root, R.id.banner);
     this.tvIndicator = find(root, R.id.tv_indicator);
+    this.tvSize = find(root, R.id.tv_size);
+    this.indicator = find(root, R.id.indicator);
+    this.shareLayout = find(root, R.id.share_layout);
+    this.animationView = find(root, R.id.animation_view);
     this.retryLayout = find(root, R.id.retry_layout);
     this.ivCollect = find(root, R.id.iv_collect);
     this.saveLayout = find(root, R.id.save_layout);

@@ -10,3 +10,24 @@ fun View.hide() = AppContextHolder.hide(this)
 fun View.getSingleClickTime(): Long = AppContextHolder.getSingleClickTime(this)
 
 fun View.setSingleClickTime(time: Long) = AppContextHolder.setSingleClickTime(this, time)
+
+/** Turns the view round and round (a busy indicator) until [stopRotateAnim]. */
+fun View.startRotateAnim() {
+    if (animation != null) return
+    startAnimation(android.view.animation.RotateAnimation(0f, 360f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
+        android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        duration = 1000L
+        repeatCount = android.view.animation.Animation.INFINITE
+    })
+}
+
+fun View.stopRotateAnim() = clearAnimation()
+
+/** Runs the animated drawable of an animation view; [stop] holds it. */
+fun android.widget.ImageView.start() {
+    (drawable as? android.graphics.drawable.Animatable)?.start()
+}
+
+fun android.widget.ImageView.stop() {
+    (drawable as? android.graphics.drawable.Animatable)?.stop()
+}

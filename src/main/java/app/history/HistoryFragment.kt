@@ -35,8 +35,8 @@ import util.ToastUtils
 @BindEventBus
 class HistoryFragment : BaseDialogFragment() {
     private lateinit var binding: FragmentHistoryBinding
-    private var progressDialog: TaskDialog? = null
-    private var alertDialog: MessageDialog? = null
+    var progressDialog: TaskDialog? = null
+    var alertDialog: MessageDialog? = null
     private var loadingDialog: LoadingDialog? = null
     private val adapter by lazy { HistoryAdapter() }
 
@@ -167,7 +167,8 @@ class HistoryFragment : BaseDialogFragment() {
             }
         }
         adapter.onResultClick = { item ->
-            activity?.apply {
+            // A failed record asks whether to make it again.
+            if (item.failed) ShowDialogLambda(this, item.task_id)() else activity?.apply {
                 // With no image URLs the launcher is used and gets the task id; otherwise the URLs
                 // travel in the intent and no task id is passed.
                 if (item.image_urls.isEmpty()) {

@@ -1,20 +1,24 @@
 package app.history
 
 import android.os.Bundle
-import ui.dialog.TaskDialogFragment
+import com.xmhl.photoart.baibian.R
+import dialog.MessageDialog as TaskDialogFragment
+import util.ToastUtils
 
 /**
- * Created once and kept on the fragment; later calls reuse it and only replace the confirm action.
+ * A failed record asks whether to make it again (the dialog's confirm). Created once and kept on the fragment; later calls reuse it and only replace the confirm action.
  */
 class ShowDialogLambda(private val fragment: HistoryFragment, private val taskId: String) : () -> Unit {
     override fun invoke() {
-        fragment.progressDialog?.Y()
+        fragment.progressDialog?.dismissAllowingStateLoss()
         if (fragment.alertDialog == null) {
-            fragment.alertDialog = TaskDialogFragment().also { it.W(Bundle(0)) }
+            fragment.alertDialog = TaskDialogFragment().also {
+                it.arguments = Bundle(1).apply { putString("content", ToastUtils.getString(R.string.records_retry_tip)) }
+            }
         }
         fragment.alertDialog?.let { dialog ->
             dialog.onConfirm = StartImageTaskLambda(fragment, taskId)
-            dialog.e0(fragment.childFragmentManager, System.currentTimeMillis().toString())
+            dialog.show(fragment.childFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

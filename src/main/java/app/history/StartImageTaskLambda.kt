@@ -1,13 +1,13 @@
 package app.history
 
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import app.reset.ResetAvatarTask
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class StartImageTaskLambda(private val fragment: HistoryFragment, private val taskId: String) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Each confirm launches a new ResetAvatarTask for the same taskId.
-        CoroutineLauncher.launch(q_2.d(viewModel), null, 0, ResetAvatarTask(viewModel, taskId, null), 3)
+        viewModel.viewModelScope.launch { ResetAvatarTask(viewModel, taskId).run() }
     }
 }

@@ -1,51 +1,47 @@
 package app.home
 
-import app.callback.Callbacks
-import app.common.TabItem
 import analytics.Analytics
-import app.core.BindingHolder
-import app.home2.TemplateModel
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.u_2
+import android.view.View
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
+import template.TemplateItemModel
 
+/**
+ * Reports a home template's exposure. (R8 also merged a tab item's reset-and-refresh callback into
+ * the decompiled class, over the absent app.common.TabItem; that role is not here.)
+ */
 class ExposureListener(
     val fragment: Any?,
     val item: Any?
-) : n0_2<u_2<*>, Any?>, Callbacks.Listener {
+) : OnModelVisibilityChangedListener<TemplateItemModel, View> {
     /**
      * Assumes fragment is a HomeFragment, item a TemplateItemUiState and model a TemplateModel;
      * any other type throws.
      */
-    override fun a(model: u_2<*>?, view: Any?, percentVisible: Float) {
+    override fun onVisibilityChanged(
+        model: TemplateItemModel,
+        view: View,
+        percentVisibleHeight: Float,
+        percentVisibleWidth: Float,
+        heightVisible: Int,
+        widthVisible: Int
+    ) {
         val homeFragment = fragment as HomeFragment
 
         val templateItem = item as TemplateItemUiState
 
-        val templateModel = model as TemplateModel
-
-        view as BindingHolder
+        val templateModel = model
 
         when {
-            // Reports exposure once per templateModel.a, only at 50 or more visibility; seenIds
+            // Reports exposure once per templateModel.id(), only at 50 or more visibility; seenIds
             // blocks repeats.
-            percentVisible >= 50 -> {
-                if (!homeFragment.seenIds.contains(templateModel.a)) {
+            percentVisibleHeight >= 50 -> {
+                if (!homeFragment.seenIds.contains(templateModel.id())) {
                     Analytics.reportExposure(
                         templateItem.thirdId, "page_home"
                     )
-                    homeFragment.seenIds.add(templateModel.a)
+                    homeFragment.seenIds.add(templateModel.id())
                 }
             }
         }
-    }
-
-    override fun invoke(target: Any?) {
-
-        val tabItem = target as TabItem
-
-        // Reset runs before refresh.
-        tabItem.reset();
-
-        tabItem.refresh()
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.di.ImageOptions
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.annotation.BindEventBus
@@ -14,6 +15,7 @@ import app.base.BaseDialogFragment
 import app.binding.MakingListBinding
 import app.common.AppContextHolder
 import config.AppConfig
+import cache.CacheCleaner
 import app.di.CacheHolder
 import event.MakeSuccessEvent
 import event.TemplateUnlockEvent
@@ -109,6 +111,11 @@ class HomeFragment : BaseDialogFragment() {
         shared.onEach { collector.collect(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         mBinding.hourglassIcon.setOnClickListener(ClickHandler(0, this))
+
+        // Observed with viewLifecycleOwner, so the observer is removed with the view and not
+        // stacked when the view is recreated.
+        CacheCleaner.cleanState
+            .observe(viewLifecycleOwner, Observer(PhotoPresenter(this)))
 
         mBinding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
 

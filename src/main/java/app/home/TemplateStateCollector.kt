@@ -90,6 +90,7 @@ class TemplateStateCollector(
                                         Analytics.reportTemplateClick("page_home", feed.thirdId)
                                     }
                                 }
+                                exposureListener(ExposureListener(fragment, feed))
                             })
                         }
                         // The footer appears only with at least 10 feeds; 9 feeds show no

@@ -58,7 +58,8 @@ abstract class BannerModelBase : BaseEpoxyModel() {
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
             val imageView = ImageView(parent.context)
-                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+            // With MATRIX and no matrix set, the image is drawn unscaled from the top-left corner.
+            imageView.scaleType = ImageView.ScaleType.MATRIX
             imageView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -27,7 +27,7 @@ class GenerateClickListener(
             val make = AppConfig.taskId()
             val thirdId = viewModel.mutableUiState.value.thirdId
             val thirdMaterialItemId = viewModel.mutableUiState.value.thirdMaterialItemId
-            val materialCategoryName = viewModel.mutableUiState.value.name
+            val materialCategoryName = viewModel.mutableUiState.value.materialCategoryName
             val thirdMaterialItemUrl = viewModel.mutableUiState.value.thirdMaterialItemUrl
             val className = viewModel.className
             // Logged only in debug builds; a null className falls back to the fixed tag.

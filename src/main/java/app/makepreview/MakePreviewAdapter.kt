@@ -17,7 +17,7 @@ class MakePreviewAdapter : BaseBindingAdapter<MakePreviewItemUiState, ItemMakePr
     override fun ItemMakePreviewSelectBinding.bindItem(item: MakePreviewItemUiState) {
         val imageView = this.ivImage
         // Options are rebuilt on every bind; images cross-fade in over a placeholder.
-        val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.picture_placeholder).crossFade(true).build()
+        val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.ic_place_holder_gif).crossFade(true).build()
         CacheHolder.cacheManager.load(imageView, item.imgUrl, options)
         val vSelect = this.vSelect
         // The selection overlay is gone, not just invisible, for unselected items.

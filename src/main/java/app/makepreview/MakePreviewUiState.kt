@@ -25,6 +25,9 @@ data class MakePreviewUiState(
     /**选中的素材图*/
     val thirdMaterialItemUrl: String = "",
 ) {
+    /** The template's name, which a task is made under (its material category). */
+    val materialCategoryName get() = name
+
     /**
      * The StateFlow's initial value: templateId -1 with NONE_STATE, before any template has
      * loaded.

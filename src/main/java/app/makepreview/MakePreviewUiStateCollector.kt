@@ -1,7 +1,9 @@
 package app.makepreview
 
 import com.xmhl.photoart.baibian.R
+import analytics.Analytics
 import app.home.PageStates
+import report.ReportHelper
 import app.dialog.LoadingDialog
 import app.di.ImageOptions
 import app.di.CacheHolder
@@ -46,7 +48,7 @@ internal class MakePreviewUiStateCollector(
                 // Any open loading dialog is dismissed before the template's items, title, icon
                 // and author are shown.
                 activity.previewAdapter.setData(uiState.items)
-                activity.binding.tvTitle.text = uiState.name
+                activity.binding.headBar.binding.tvTitle.text = uiState.name
                 CacheHolder.cacheManager.load(activity.binding.ivIcon, uiState.url, ImageOptions.DEFAULT)
                 activity.binding.tvAuthor.text = ToastUtils.getString(R.string.make_preview_author, uiState.authorName)
 
@@ -57,6 +59,7 @@ internal class MakePreviewUiStateCollector(
             // this state.
             uiState.state == MakePreviewViewModel.TIMEOUT_STATE -> {
                 activity.loadingDialog?.dismissAllowingStateLoss()
+                Analytics.reportTemplateClick(activity.source, uiState.thirdId)
                 MakeResultActivity.launch(
                     activity,
                     uiState.thirdId,
@@ -75,6 +78,7 @@ internal class MakePreviewUiStateCollector(
                 val source = activity.source
                 val templateId = uiState.thirdId
                 val params = mapOf("source" to source, "template_id" to templateId)
+                ReportHelper.report("template_unlock", params)
                 if (DebugFlags.isDebug()) {
                     Logger.d("[ReportHelper] key:template_unlock, value:${JsonUtils.toJson(params)}")
                 }

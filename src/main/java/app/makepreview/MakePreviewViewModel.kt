@@ -1,6 +1,9 @@
 package app.makepreview
 
 import androidx.lifecycle.viewModelScope
+import app.home.PageStates
+import event.ImageTaskEvent
+import app.common.AppContextHolder
 import app.base.BaseViewModel
 import config.AppConfig
 import logging.Logger
@@ -35,9 +38,11 @@ class MakePreviewViewModel : BaseViewModel() {
      */
     fun fetchTemplate(templateId: Long) {
         viewModelScope.launch {
-            updateState(NETWORK_SUCCESS_STATE)
             downloadRepository.getTemplate(templateId)
                 .collect {
+                    if (it is ResultState.ImageResultError) {
+                        updateState(NETWORK_SUCCESS_STATE)
+                    }
                     if (it is ResultState.ImageResultSuccess) {
                         // The template must have at least one item: items[0] throws on an empty
                         // list. The first item is both the selected one and thirdMaterialItemId.
@@ -89,11 +94,11 @@ class MakePreviewViewModel : BaseViewModel() {
         viewModelScope.launch {
             runCatching { pollRepository.fetchBalance() }.onSuccess { info ->
                 AppConfig.saveBalanceInfo(info)
+                // No state of its own: a template not yet shown reads the saved balance when it
+                // arrives, and a running load or unlock keeps its one loading state.
                 _uiState.update { ui ->
-                    ui.copy(
-                        totalDiamondAmount = info.diamond,
-                        state = if (ui.templateId == -1L) ui.state else NETWORK_LOADING_STATE
-                    )
+                    if (ui.templateId == -1L || PageStates.isLoading(ui.state)) ui
+                    else ui.copy(totalDiamondAmount = info.diamond, state = NETWORK_LOADING_STATE)
                 }
             }
         }
@@ -111,6 +116,8 @@ class MakePreviewViewModel : BaseViewModel() {
         runCatching {
             templateRepository.makePic(trainTaskId, thirdId, thirdMaterialItemId, materialCategoryName, thirdMaterialItemUrl)
         }.onSuccess { imageTaskId ->
+            // The records tab lists the new task.
+            AppContextHolder.postEvent(ImageTaskEvent())
             _uiState.update { it.copy(imageTaskId = imageTaskId.orEmpty(), state = TIMEOUT_STATE) }
         }.onFailure {
             ToastUtils.show(it.message)

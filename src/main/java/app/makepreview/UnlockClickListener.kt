@@ -28,7 +28,7 @@ class UnlockClickListener(layout: ConstraintLayout, private val activity: MakePr
             if (totalDiamondAmount >= needDiamondAmount) {
                 // With confirmation on, the dialog runs PhotoPresenter as its block; otherwise the
                 // unlock starts at once.
-                if (AppConfig.needUnlockConfirm()) {
+                if (AppConfig.shouldConfirm()) {
                     ConfirmDialog.newInstance(ToastUtils.getString(R.string.unlock_confirm_tip, needDiamondAmount, totalDiamondAmount)).apply {
                         onConfirm = { viewModel.viewModelScope.launch { viewModel.unlockTemplate() } }
                     }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
@@ -40,7 +40,7 @@ class UnlockClickListener(layout: ConstraintLayout, private val activity: MakePr
             } else {
                 // Not enough diamonds: either confirm through a dialog or go straight to the
                 // purchase screen.
-                val isLaunched = AppConfig.needRechargeConfirm()
+                val isLaunched = AppConfig.canUseDiamonds()
                 if (isLaunched) {
                     val message = ToastUtils.getString(R.string.use_diamond_for_unlock)
                     ConfirmDialog.newInstance(ToastUtils.getString(R.string.recharge_confirm_tip, message, needDiamondAmount, totalDiamondAmount)).apply {

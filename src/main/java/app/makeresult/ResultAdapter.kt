@@ -35,7 +35,7 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         with(holder.mBinding) {
-            val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.picture_placeholder).build()
+            val options = ImageOptions.ImageOptionsBuilder().placeholder(R.drawable.ic_place_holder_gif).build()
             CacheHolder.cacheManager.load(ivIcon, item.imgUrl, options)
             ivIcon.show()
             // 设置点击事件

@@ -14,6 +14,17 @@ class DeleteCollectCollector(
 ) : FlowCollector<ResultState<Long>> {
 
     override suspend fun emit(value: ResultState<Long>) {
+        if (value is ResultState.ImageResultError) {
+            val tag: String? = viewModel.tag
+            if (DebugFlags.isDebug()) {
+                val msg = "deleteCollect onLoading"
+                val logger = Logger
+                logger.tree.debug("[" + (tag ?: "REFACE_TAG") + "] " + msg)
+            }
+
+            // Error results set status 300001 and leave collectId as it was.
+            viewModel.updateStatus(300001)
+        }
 
         if (value is ResultState.ImageResultSuccess) {
             val tag: String? = viewModel.tag

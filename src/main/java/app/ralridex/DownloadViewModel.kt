@@ -8,6 +8,9 @@ import logging.Logger
 import result.ResultState
 import app.sync.ImageRepository
 import app.sync.LocalRepository
+import app.sync.ThirdPartyRepository
+import app.sync.Toaster
+import model.ImageItem
 import app.util.DebugFlags
 import app.util.FileUtils
 import util.ToastUtils
@@ -30,6 +33,8 @@ class DownloadViewModel : ViewModel() {
     val tag = DownloadViewModel::class.simpleName
     val dataSource = ImageRepository()
     val localSource = LocalRepository()
+    val networkClient = Toaster()
+    val fileStore = ThirdPartyRepository()
     val _uiState = MutableStateFlow(RalriDexUiState())
     val uiState = _uiState.asStateFlow()
     val state get() = _uiState
@@ -37,10 +42,29 @@ class DownloadViewModel : ViewModel() {
 
     suspend fun fetchCollect(imageTaskId: String) = FetchCollectCoroutine(this, imageTaskId).invoke()
 
-    /** The diamonds and the download prices, fetched again on every resume. */
+    /** The download prices, then the diamonds (ObserveStatesAction), fetched again on every resume. */
     suspend fun refreshBalance() {
         runCatching { localSource.balance() }.onSuccess { info ->
-            _uiState.update { it.copy(totalBytes = info.diamond, progress = info.downloadPrice, limit = info.hdDownloadPrice) }
+            _uiState.update { it.copy(progress = info.downloadPrice, limit = info.hdDownloadPrice) }
+        }
+        ObserveStatesAction(this).run()
+    }
+
+    // Polls every five seconds until a non-empty list is returned.
+    suspend fun fetchList(path: String): List<ImageItem> {
+        while (true) {
+            // The delay comes before each request, so even the first attempt waits five seconds.
+            delay(5000L)
+            try {
+                val result = dataSource.fetch(path)
+                if (result.data?.items.isNullOrEmpty()) continue
+                // The check above has already skipped null and empty lists.
+                return result.data?.items!!
+            } catch (e: Exception) {
+                // A thrown request does not end polling: status becomes 900001 and the loop tries
+                // again.
+                updateStatus(900001)
+            }
         }
     }
 
@@ -89,7 +113,7 @@ class DownloadViewModel : ViewModel() {
         // The price is taken once the image is here; a refused payment (too few diamonds) saves nothing.
         pathFlow.flatMapMerge { savedPath ->
             localSource.consume(index).map { paid ->
-                if (paid is ResultState.ImageResultFailure) paid else ResultState.ImageResultSuccess(savedPath)
+                if (paid is ResultState.ImageResultSuccess) ResultState.ImageResultSuccess(savedPath) else paid
             }
         }.catch { emit(ResultState.ImageResultFailure(it)) }.collect(DownloadCollector(context, this, index))
     }
@@ -103,7 +127,7 @@ class DownloadViewModel : ViewModel() {
 
     fun startProcessing(context: RalriDexActivity) {
         viewModelScope.launch {
-            downloadFile(context, _uiState.value.cover.url, 1)
+            ImageTaskLoadAction(this@DownloadViewModel, context).load()
         }
     }
 

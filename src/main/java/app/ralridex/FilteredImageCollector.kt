@@ -1,15 +1,16 @@
 package app.ralridex
 
+import kotlinx.coroutines.flow.FlowCollector
 import model.ImageItem
 
 class FilteredImageCollector(
-    private val collector: kh.f_2<List<ImageItem>>,
+    private val collector: FlowCollector<List<ImageItem>>,
     private val viewModel: RalriDexViewModel,
-) : kh.f_2<String> {
+) : FlowCollector<String> {
     /**
      * Every value is forwarded in arrival order as one list per String, and nothing is dropped.
      */
-    override suspend fun b(value: String) {
-        collector.b(viewModel.fetchList(value))
+    override suspend fun emit(value: String) {
+        collector.emit(viewModel.fetchList(value))
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each UI state to its collect id
-class ImageIdFlow(private val upstream: Flow<UiState>) : Flow<Long> {
+class ImageIdFlow(private val upstream: Flow<RalriDexUiState>) : Flow<Long> {
     /**
      * Each collect subscribes to upstream again and emits one collectId per state.
      */

@@ -1,7 +1,11 @@
 package app.ralridex
 
 import android.content.Context
-import androidx.fragment.app.s0_2
+import app.sync.asResultState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import model.ImageItem
 import repository.ImageFetchAction
 
 /**
@@ -12,20 +16,17 @@ class ImageTaskLoadAction(
     private val context: Context,
 ) {
     suspend fun load() {
-        val imageCollectors = kh.g_2.h(
-            kh.l0_2(
-                ImageFetchAction(
-                    viewModel.state.value.imageTaskId,
-                    viewModel.state.value.imageIdHolder.imageId(),
-                    viewModel.dataSource
-                )
-            ),
-            hh.q0_2.b
-        )
+        val imageCollectors = flow<String> {
+            ImageFetchAction(
+                viewModel.state.value.imageTaskId,
+                viewModel.state.value.cover.id,
+                viewModel.dataSource
+            )(this)
+        }.flowOn(Dispatchers.IO)
         // Each String produced upstream becomes a list through viewModel.fetchList before it
         // reaches the collector.
         val resultStates = MappedImageFlow(imageCollectors, viewModel)
         val collector = ImageTaskResultCollector(viewModel, context)
-        s0_2.e(resultStates).a(collector)
+        resultStates.asResultState<List<ImageItem>>().collect(collector)
     }
 }

@@ -2,11 +2,11 @@ package app.ralridex
 
 import android.content.Context
 import android.text.TextUtils
-import app.format.LogTagFormatter
+import app.util.DebugFlags
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger
 import model.ImageItem
 import result.ResultState
-import tabs.LogMessageBuilder
-import app.util.DebugFlags
 
 /**
  * Turns each result into either a download or a status code. An error reports 300001; a failure or
@@ -16,8 +16,8 @@ class ImageTaskResultCollector(
     private val viewModel: RalriDexViewModel,
     private val context: Context,
 ) :
-    kh.f_2<ResultState<List<ImageItem>>> {
-    override suspend fun b(value: ResultState<List<ImageItem>>) {
+    FlowCollector<ResultState<List<ImageItem>>> {
+    override suspend fun emit(value: ResultState<List<ImageItem>>) {
         if (value is ResultState.ImageResultError) {
             viewModel.updateStatus(300001)
         }
@@ -25,33 +25,24 @@ class ImageTaskResultCollector(
             // Takes the first item whose url is non-null. If that url is empty, later items are
             // not tried and 900001 is reported.
             var imageItem: ImageItem? = null
-            for (next in value.images) {
-                if (next.url() != null) {
+            for (next in value.data.orEmpty()) {
+                if (next.url != null) {
                     imageItem = next
                     break
                 }
             }
-            if (!TextUtils.isEmpty(imageItem?.url())) {
-                viewModel.downloadFile(this.context, imageItem?.url()!!, 1)
+            if (!TextUtils.isEmpty(imageItem?.url)) {
+                viewModel.downloadFile(this.context, imageItem?.url!!, 1)
             } else {
                 viewModel.updateStatus(900001)
             }
         }
         if (value is ResultState.ImageResultFailure) {
-            val exception = value.exception
+            val exception = value.error
             // The exception is logged only when DebugFlags.isDebug is set, but the status is
             // reported either way.
-            if (DebugFlags.isDebug) {
-                zh.a_2.a.c(
-                    exception,
-                    LogMessageBuilder.build(
-                        LogTagFormatter.format(
-                            zh.a_2.a,
-                            "REFACE_TAG",
-                            '['
-                        ), "] ", value.exception?.localizedMessage ?: ""
-                    )
-                )
+            if (DebugFlags.isDebug()) {
+                Logger.error(exception, "[REFACE_TAG] " + (exception?.localizedMessage ?: ""))
             }
             viewModel.updateStatus(900001)
         }

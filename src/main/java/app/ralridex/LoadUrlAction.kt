@@ -1,11 +1,11 @@
 package app.ralridex
 
-import androidx.fragment.app.s0_2
+import app.sync.asResultState
 import kotlinx.coroutines.flow.collect
 
 class LoadUrlAction(private val viewModel: DownloadViewModel, private val url: String) {
     suspend fun run() {
-        val infoFlow = s0_2.e(viewModel.fileStore.fetchThirdInfo(url))
+        val infoFlow = viewModel.fileStore.fetchThirdInfo(url).asResultState<Any>()
         // Values are discarded; collecting only runs the flow's side effects.
         infoFlow.collect()
     }

@@ -1,15 +1,17 @@
 package app.ralridex
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import model.ImageItem
 
 class MappedImageFlow(
-    private val sourceFlow: kh.e_2<String>,
+    private val sourceFlow: Flow<String>,
     private val viewModel: RalriDexViewModel,
-) : kh.e_2<List<ImageItem>> {
+) : Flow<List<ImageItem>> {
     /**
      * Every collection collects sourceFlow again and maps each String through viewModel.fetchList.
      */
-    override suspend fun a(collector: kh.f_2<List<ImageItem>>) {
-        sourceFlow.a(FilteredImageCollector(collector, viewModel))
+    override suspend fun collect(collector: FlowCollector<List<ImageItem>>) {
+        sourceFlow.collect(FilteredImageCollector(collector, viewModel))
     }
 }

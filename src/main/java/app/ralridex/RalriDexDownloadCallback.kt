@@ -16,7 +16,7 @@ class RalriDexDownloadCallback(val activity: RalriDexActivity) : RequestCallback
         // If any permission is denied, only a toast is shown and no work or dialog starts.
         if (allGrant) {
             if (activity.viewModel.isOtherWithinLimit()) {
-                if (AppConfig.needUnlockConfirm()) {
+                if (AppConfig.shouldConfirm()) {
                     RalriDexActivity.showDialog(
                         activity,
                         activity.viewModel.getLimit(),
@@ -29,7 +29,7 @@ class RalriDexDownloadCallback(val activity: RalriDexActivity) : RequestCallback
             } else {
                 // Over the limit, diamonds are offered after a confirm dialog when allowed;
                 // otherwise the purchase screen opens.
-                if (AppConfig.needRechargeConfirm()) {
+                if (AppConfig.canUseDiamonds()) {
                     RalriDexActivity.showIndexedDialog(
                         activity,
                         activity.viewModel.getLimit(),

@@ -17,7 +17,7 @@ class RalriDexSaveCallback(val activity: RalriDexActivity) : RequestCallback {
             if (activity.viewModel.isWithinLimit()) {
                 // Within the limit, shouldConfirm decides whether a dialog comes first or work
                 // starts at once.
-                if (AppConfig.needUnlockConfirm()) {
+                if (AppConfig.shouldConfirm()) {
                     RalriDexActivity.showDialog(activity, activity.viewModel.getProgress(), activity.viewModel.getTotalBytes(), OpenActivityAction(activity))
                 } else {
                     activity.viewModel.startWork(activity)
@@ -25,7 +25,7 @@ class RalriDexSaveCallback(val activity: RalriDexActivity) : RequestCallback {
             } else {
                 // Over the limit, the user either confirms spending diamonds or is sent to buy
                 // them.
-                if (AppConfig.needRechargeConfirm()) {
+                if (AppConfig.canUseDiamonds()) {
                     RalriDexActivity.showIndexedDialog(
                         activity,
                         activity.viewModel.getProgress(),

@@ -4,15 +4,15 @@ import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import permission.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import util.ToastUtils
 
 /**
  * Takes the same branches as RalriDexSaveCallback, with the same limit check, dialog arguments
  * and actions.
  */
-class RalriDexSaveCallbackB(val activity: RalriDexActivity) : PermissionCallback {
-    override fun onPermissionResult(allGrant: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+class RalriDexSaveCallbackB(val activity: RalriDexActivity) : RequestCallback {
+    override fun onResult(allGrant: Boolean, grantedList: List<String>, deniedList: List<String>) {
         if (allGrant) {
             if (activity.viewModel.isWithinLimit()) {
                 // Within the limit, shouldConfirm decides whether a dialog comes first or work
@@ -31,10 +31,10 @@ class RalriDexSaveCallbackB(val activity: RalriDexActivity) : PermissionCallback
                         activity.viewModel.getProgress(),
                         activity.viewModel.getTotalBytes(),
                         R.string.use_diamond_for_download,
-                        WorksFragment(activity)
+                        OpenPurchaseAction(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
+                    PurchaseDiamondActivity.launch(activity)
                 }
             }
         } else {

@@ -20,4 +20,7 @@ data class RalriDexUiState(
     val progress: Int = 0,
     val limit: Int = 0,
     val totalBytes: Long = 0,
+    /** The collected image the page was opened on, and the user's paid count (from the user info). */
+    val ralriDexImgUrl: String = "",
+    val paidCount: Int = 0,
 )

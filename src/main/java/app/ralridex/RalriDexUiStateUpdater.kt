@@ -1,7 +1,10 @@
 package app.ralridex
 
 import app.dialog.LoadingDialog
+import app.common.hide
+import app.common.show
 import app.home.PageStates
+import app.res.DimenResolver
 import app.util.DebugFlags
 import app.util.JsonUtils
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
@@ -29,11 +32,34 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
                 binding.tvHdPrice.text = "-${uiState.limit}"
                 binding.tvPrice.text = "-${uiState.progress}"
                 val index = uiState.images.indexOfFirst { it.id == uiState.cover.id }.let { if (it < 0) 0 else it }
-                binding.tvIndicator.text = "${index + 1}/${uiState.images.size}"
-                binding.banner.setAdapter(ImageBannerAdapter(uiState.images))
+                // The counter is hidden for zero or one image; with 3 images on the second, it
+                // reads "2" and "/3".
+                if (uiState.images.size <= 1) {
+                    binding.tvSize.hide()
+                    binding.tvIndicator.hide()
+                } else {
+                    binding.tvSize.text = "/${uiState.images.size}"
+                    binding.tvIndicator.text = "${index + 1}"
+                    binding.tvSize.show()
+                    binding.tvIndicator.show()
+                }
+                // Each state with this status builds a new adapter and page listener that hold
+                // this uiState.
+                val adapter = ImageBannerAdapter(uiState.images)
+                adapter.setItemClickListener(BannerImageClickListener(activity))
+
+                binding.banner.setIndicator(binding.indicator, false)
+                    .setAdapter(adapter)
+                    .setIndicatorNormalColor(ToastUtils.getColor(R.color.white_60))
+                    .setIndicatorSelectedColor(ToastUtils.getColor(R.color.color_FFE283))
+                    .setIndicatorHeight(DimenResolver.getDimensionPixelSize(R.dimen.dp_4))
+                    .setIndicatorNormalWidth(DimenResolver.getDimensionPixelSize(R.dimen.dp_6))
+                    .setIndicatorSelectedWidth(DimenResolver.getDimensionPixelSize(R.dimen.dp_11))
                     .isAutoLoop(false)
                     .setCurrentItem(index + 1, false)
+                    .setIndicatorPageChange()
                     .addOnPageChangeListener(RalriDexPageChangeListener(binding, activity, uiState))
+                    .start()
             }
             // Make again created a new task: its result screen opens.
             uiState.status == 1000001 -> {

@@ -1,5 +1,6 @@
 package app.ralridex
 
+import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -20,10 +21,12 @@ class RetryClickListener(
         if (currentTime - AppContextHolder.getSingleClickTime(view) > 300L || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentTime)
             val viewModel = activity.viewModel
-            // CollectActionCoroutine starts only when androidx.activity.q_2.h(pendingUrl) is
-            // false. Otherwise the click only resets the debounce timer.
-            // Collects the shown result, or removes it from the collection.
-            viewModel.viewModelScope.launch { CollectActionCoroutine(viewModel).invoke() }
+            // CollectActionCoroutine starts only when the shown image's url (pendingUrl) is not
+            // empty. Otherwise the click only resets the debounce timer.
+            if (!TextUtils.isEmpty(viewModel.state.value.cover.url)) {
+                // Collects the shown result, or removes it from the collection.
+                viewModel.viewModelScope.launch { CollectActionCoroutine(viewModel).invoke() }
+            }
         }
     }
 

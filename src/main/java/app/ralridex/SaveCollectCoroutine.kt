@@ -1,5 +1,8 @@
 package app.ralridex
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import analytics.Analytics
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import android.text.TextUtils
@@ -8,6 +11,7 @@ import app.util.DebugFlags
 import util.ToastUtils
 import logging.Logger
 import app.common.AppContextHolder
+import event.ImageTaskEvent
 import event.MakeSuccessEvent
 
 /**
@@ -48,6 +52,9 @@ class SaveCollectCoroutine(
     ) : FlowCollector<ResultState<String>> {
 
         override suspend fun emit(value: ResultState<String>) {
+            if (value is ResultState.ImageResultError) {
+                viewModel.updateStatus(300001)
+            }
 
             if (value is ResultState.ImageResultSuccess) {
                 val taskId: String? = value.data
@@ -68,8 +75,19 @@ class SaveCollectCoroutine(
 
                 val event = MakeSuccessEvent(viewModel.state.value.thirdId)
                 AppContextHolder.postEvent(event)
+                // The records tab lists the new task.
+                AppContextHolder.postEvent(ImageTaskEvent())
                 // Launching in viewModelScope keeps the reload from blocking this collector and
                 // cancels it along with the view model.
+                viewModel.viewModelScope.launch {
+                    LoadUrlAction(viewModel, viewModel.state.value.thirdId).run()
+                }
+                val elementId = "page_other"
+
+                Analytics.reportTemplateClick(
+                    elementId,
+                    imageUrl,
+                )
             }
 
             // A failure logs only in debug builds and leaves the stored ids unchanged.

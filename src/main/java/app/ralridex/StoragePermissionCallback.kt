@@ -4,20 +4,16 @@ import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import permissionresult.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import util.ToastUtils
 
 /**
  * The granted path must match the API 33+ branch of PhotoDownloadClickListener: limit check, then
  * the VIP dialog or startProcessing, then the diamond dialog or the purchase screen.
  */
-class StoragePermissionCallback(private val activity: RalriDexActivity) : PermissionCallback {
+class StoragePermissionCallback(private val activity: RalriDexActivity) : RequestCallback {
 
-    override fun onPermissionResult(
-        success: Boolean,
-        authorized: ArrayList<String?>,
-        denied: ArrayList<String?>,
-    ) {
+    override fun onResult(success: Boolean, authorized: List<String>, denied: List<String>) {
         // Only success continues. Any denial shows a toast and does not ask for the permission
         // again.
         if (success) {
@@ -26,9 +22,9 @@ class StoragePermissionCallback(private val activity: RalriDexActivity) : Permis
                 if (aBoolean) {
                     RalriDexActivity.showDialog(
                         activity = activity,
-                        progress = activity.viewModel.limit,
-                        totalBytes = activity.viewModel.totalBytes,
-                        positiveClick = RetryLambda(activity)
+                        price = activity.viewModel.getLimit(),
+                        balance = activity.viewModel.getTotalBytes(),
+                        onConfirm = RetryLambda(activity)
                     )
                 } else {
                     activity.viewModel.startProcessing(activity)
@@ -39,17 +35,13 @@ class StoragePermissionCallback(private val activity: RalriDexActivity) : Permis
                 if (AppConfig.isDiamondPayEnabled()) {
                     RalriDexActivity.showIndexedDialog(
                         activity = activity,
-                        progress = activity.viewModel.limit,
-                        totalBytes = activity.viewModel.totalBytes,
-                        index = R.string.use_diamond_for_download_hd,
-                        positiveClick = DiamondHdDialogAction(
-                            activity
-                        )
+                        price = activity.viewModel.getLimit(),
+                        balance = activity.viewModel.getTotalBytes(),
+                        textRes = R.string.use_diamond_for_download_hd,
+                        onConfirm = OpenPurchaseAction(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
-                        activity
-                    )
+                    PurchaseDiamondActivity.launch(activity)
                 }
             }
         } else {

@@ -17,7 +17,7 @@ class ThrottledClickListener(view: LinearLayoutCompat, private val activity: Ral
             AppContextHolder.setSingleClickTime(this.view, currentTimeMillis)
             this.view as LinearLayoutCompat
             // A fresh millisecond tag is used for each show call.
-            ShareFragment.Factory.newInstance(3, activity.viewModel._uiState.value.shareItem.url, activity.impressionId.value as String?, activity.impressionId.value as String?).show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+            ShareFragment.newInstance(3, activity.viewModel._uiState.value.cover.url, activity.thirdId, activity.thirdId).show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

@@ -14,6 +14,9 @@ class AvatarViewModel : ViewModel() {
 
     val itemsState = MutableStateFlow(ItemsState())
 
+    /** The records whose own result poll (RemoveRecordTask) runs. */
+    val removedKeys: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
     /** Loads the records again: 300001 while loading, then 300002 (or 300003 when there are none), 300004 on failure. */
     fun refresh() {
         itemsState.update { it.copy(count = 300001) }
@@ -21,6 +24,12 @@ class AvatarViewModel : ViewModel() {
             try {
                 val items = imageRepository.fetchRecords()
                 itemsState.update { ItemsState(if (items.isEmpty()) 300003 else 300002, items) }
+                // A running record polls its result until its images are there.
+                for (item in items) {
+                    if (item.image_urls.isEmpty() && !item.failed && removedKeys.add(item.task_id)) {
+                        viewModelScope.launch { RemoveRecordTask(this@AvatarViewModel, item.task_id).run() }
+                    }
+                }
             } catch (e: Exception) {
                 itemsState.update { it.copy(count = 300004) }
             }

@@ -1,6 +1,6 @@
 package app.reset
 
-import app.model.ImageItem
+import model.ImageItem
 import kotlinx.coroutines.delay
 
 class RemoveRecordTask(
@@ -17,7 +17,7 @@ class RemoveRecordTask(
                 val rsp = viewModel.imageRepository.removeRecord(key)
                 val items = viewModel.itemsState.value.items
                 // If the item has left the list, polling stops without marking a failure.
-                items.find { it.key == key } ?: break
+                items.find { it.task_id == key } ?: break
                 val urls = rsp.data?.images
                 if (!urls.isNullOrEmpty()) {
                     // Retries until no other writer changed the state between the read and the
@@ -25,7 +25,7 @@ class RemoveRecordTask(
                     do {
                         val s1 = viewModel.itemsState.value
                         val replaced = items.map {
-                            if (it.key == key) it.copy(images = urls.map { url -> ImageItem(url.url, url.path) }) else it
+                            if (it.task_id == key) it.copy(image_urls = urls.map { url -> ImageItem(url.id, url.url) }) else it
                         }
                         val e1 = s1.copy(items = replaced)
                     } while (!viewModel.itemsState.compareAndSet(s1, e1))
@@ -42,7 +42,7 @@ class RemoveRecordTask(
         if (failed) {
             do {
                 val s1 = viewModel.itemsState.value
-                val e1 = s1.copy(items = viewModel.itemsState.value.items.filter { it.key != key })
+                val e1 = s1.copy(items = viewModel.itemsState.value.items.filter { it.task_id != key })
             } while (!viewModel.itemsState.compareAndSet(s1, e1))
         }
         // Runs on every exit path; true only if the key was still pending removal.

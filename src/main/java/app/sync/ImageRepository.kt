@@ -8,7 +8,10 @@ import app.service.ServiceLocator
 import app.util.ResponseUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import model.ImageItems
+import model.ImageTask
 import model.ItemEntry
+import app.net.ApiResult
 import result.ResultState
 
 /** The result detail's data: collected results (the Room "collection" table) and make again. */
@@ -42,8 +45,27 @@ class ImageRepository {
         emit(ResponseUtils.dataOf(api.createImageTask(body)))
     }.asResultState()
 
+    /** Requests the HD task of one image of an image task; its id comes back. */
+    suspend fun requestHd(imageTaskId: String, imageId: String): String =
+        ResponseUtils.dataOf(api.createHdTask(imageTaskId, imageId)).orEmpty()
+
+    /** One poll of an HD task's result. */
+    suspend fun fetch(path: String): ApiResult<ImageItems> = api.getHdResult(path)
+
     /** The records tab: the user's image tasks, newest first. */
     suspend fun fetchRecords(): List<ItemEntry> = ResponseUtils.dataOf(api.getImageTasks()).orEmpty()
+
+    /** One poll of a record's result (RemoveRecordTask); a failed task answers an error. */
+    suspend fun removeRecord(key: String): ApiResult<ImageTask> {
+        val response = api.getTaskResult(key)
+        ResponseUtils.dataOf(response)
+        return response
+    }
+
+    /** Makes a failed record again. */
+    suspend fun retryRecord(imageTaskId: String) {
+        ResponseUtils.dataOf(api.retryImageTask(imageTaskId))
+    }
 
     /** Deletes one of the user's image tasks on the server. */
     suspend fun deleteRecord(imageTaskId: String) {

@@ -1,17 +1,18 @@
 package app.makeresult
 
-import androidx.fragment.app.s0_2
+import app.sync.asResultState
 import kotlinx.coroutines.flow.collect
 
 /**
- * Collects the fetch flow only for its side effects and drops emitted values.
+ * Collects the fetch flow only for its side effects and drops emitted values: the template a photo
+ * was made from is fetched by its thirdId, which counts a use on the server.
  */
 class FetchTaskLambda(
     private val viewModel: MakeResultViewModel,
-    private val imageTaskId: String,
+    private val thirdId: String,
 ) {
     suspend operator fun invoke() {
-        s0_2.e(viewModel.resultRepository.fetch(imageTaskId)).collect()
+        viewModel.resultRepository.fetchThirdInfo(thirdId).asResultState<Any>().collect()
     }
 
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.sync.NetworkServiceApi
+import app.sync.ThirdPartyRepository
 import app.util.DebugFlags
 
 class MakeResultViewModel : ViewModel() {
@@ -22,6 +23,7 @@ class MakeResultViewModel : ViewModel() {
     val tag = MakeResultViewModel::class.simpleName
 
     val repository = NetworkServiceApi()
+    val resultRepository = ThirdPartyRepository()
     val stateFlow = MutableStateFlow(MakeResultUiState())
     val uiState = stateFlow.asStateFlow()
 
@@ -90,6 +92,7 @@ class MakeResultViewModel : ViewModel() {
                                 }
                             }
                         }
+                        data.progress?.let { progress -> stateFlow.update { it.copy(progress = progress) } }
                         // 2. 明确无结果时继续重试
                         if (data.images.isEmpty()) return@let
 
@@ -107,7 +110,8 @@ class MakeResultViewModel : ViewModel() {
                                     list = AppContextHolder.toResultStates(data.images),
                                     imageTaskId = data.imageTaskId,
                                     state = 1000003,
-                                    leftTime = data.leftTime?.toLong() ?: 0
+                                    leftTime = data.leftTime?.toLong() ?: 0,
+                                    progress = 100
                                 )
                                 newValue
                             } else {

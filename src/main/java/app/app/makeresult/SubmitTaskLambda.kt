@@ -1,6 +1,9 @@
 package app.makeresult
 
+import analytics.Analytics
+import androidx.lifecycle.viewModelScope
 import app.common.AppContextHolder
+import kotlinx.coroutines.launch
 import event.ImageTaskEvent
 import event.MakeSuccessEvent
 import kotlinx.coroutines.flow.update
@@ -35,6 +38,14 @@ class SubmitTaskLambda(
                 name
             )
         ).collect { bean ->
+            if (bean is ResultState.ImageResultError) {
+                viewModel.stateFlow.update {
+                    val newValue = it.copy(
+                        state = 300001
+                    )
+                    newValue
+                }
+            }
             if (bean is ResultState.ImageResultSuccess<*>) {
                 (bean.data as String?).let {
                     viewModel.stateFlow.update { current ->
@@ -68,6 +79,12 @@ class SubmitTaskLambda(
                     )
                     // The records tab lists the new task.
                     AppContextHolder.postEvent(ImageTaskEvent())
+                    viewModel.viewModelScope.launch { FetchTaskLambda(viewModel, thirdId).invoke() }
+
+                    Analytics.reportTemplateClick(
+                        "page_other",
+                        pageSource
+                    )
                 }
 
             }

@@ -20,6 +20,10 @@ import app.ralridex.CollectStateUpdater
 import app.ralridex.RalriDexUiStateUpdater
 import app.ralridex.RalriDexViewModel
 import app.ralridex.SubmitTrainClickListener
+import app.ralridex.ThrottledClickListener
+import app.ralridex.ImageIdFlow
+import app.common.start
+import app.common.stop
 import app.ralridex.UiStateSameIdComparator
 import app.binding.RalriDexBinding
 import com.xmhl.photoart.baibian.R
@@ -61,7 +65,7 @@ class RalriDexActivity : BaseActivity() {
      */
     private val templateName by lazy { IntentExtras.getString(intent, KEY_TEMPLATE_NAME, "") }
 
-    private val thirdId by lazy { IntentExtras.getString(intent, KEY_THIRD_ID, "") }
+    val thirdId by lazy { IntentExtras.getString(intent, KEY_THIRD_ID, "") }
 
     private val imageTaskId by lazy { IntentExtras.getString(intent, KEY_IMAGE_TASK_ID, "") }
 
@@ -123,7 +127,11 @@ class RalriDexActivity : BaseActivity() {
         setContentView(binding.root)
 
         com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
-        binding.priceText.text = "${AppConfig.getBalanceInfo().diamond}"
+        val balanceInfo = AppConfig.getBalanceInfo()
+        // Shows the balance amount plus the gift amount, formatted by ToastUtils.formatAmount with
+        // 100.
+        binding.priceText.text =
+            "+" + ToastUtils.formatAmount(balanceInfo.baseAmount + balanceInfo.bonusAmount, 100) + "元"
 
         // The shared view's transition name follows imageId. flowWithLifecycle collects only while
         // the page is at least STARTED, and distinctUntilChanged skips state updates that leave
@@ -144,7 +152,7 @@ class RalriDexActivity : BaseActivity() {
             .onEach(RalriDexUiStateUpdater(this)::update)
             .launchIn(lifecycleScope)
         // The collect icon follows the collection row of this task.
-        viewModel.uiStateFlow.flowWithLifecycle(lifecycle).map { it.collectId }.distinctUntilChanged()
+        ImageIdFlow(viewModel.uiStateFlow.flowWithLifecycle(lifecycle)).distinctUntilChanged()
             .onEach(CollectStateUpdater(this)::update).launchIn(lifecycleScope)
 
         with(binding) {
@@ -155,6 +163,7 @@ class RalriDexActivity : BaseActivity() {
             retryLayout.setOnClickListener(RetryClickListener(retryLayout, this@RalriDexActivity))
             ralriDexText.setOnClickListener(SubmitTrainClickListener(ralriDexText, this@RalriDexActivity))
             closeText.setOnClickListener(RalriDexBackClick(this@RalriDexActivity))
+            shareLayout.setOnClickListener(ThrottledClickListener(shareLayout, this@RalriDexActivity))
         }
 
         // Adds RalriDexBackCallback to the back dispatcher, so system back goes to it.
@@ -176,6 +185,8 @@ class RalriDexActivity : BaseActivity() {
                 thirdMaterialItemId = thirdMaterialItemId,
                 imageTaskId = imageTaskId,
                 cover = selectedImage,
+                ralriDexImgUrl = collectionImgUrl,
+                paidCount = AppConfig.getUserInfo().paidCount,
             )
         }
 
@@ -192,10 +203,12 @@ class RalriDexActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // The animation runs only while the page is resumed.
+        binding.animationView.stop()
     }
 
     override fun onResume() {
         super.onResume()
+        binding.animationView.start()
         // The balance is reloaded on every resume, so changes made on other pages show on return.
         viewModel.viewModelScope.launch {
             viewModel.refreshBalance()

@@ -93,14 +93,17 @@ class MakePreviewActivity : BaseActivity() {
         // With no item animator, item changes redraw without change animations.
         binding.rvContent.itemAnimator = null
         // 设置当前页面文案
-        binding.tvAmount.text = "${AppConfig.getBalanceInfo().diamond}"
+        val amount = AppConfig.getBalanceInfo().run {
+            baseAmount + bonusAmount
+        }
+        binding.tvAmount.text = "${'+'}${ToastUtils.formatAmount(amount, 100)}${'元' }"
 
 
         // 随生命周期收集界面状态
         viewModel.uiStateFlow.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach(MakePreviewUiStateCollector(this)::emit).launchIn(lifecycleScope)
 
         // 点击返回按钮
-        binding.titleBar.setOnClickListener(ActivityFinishClickListener(this))
+        binding.titleBar.listener = ActivityFinishClickListener(this)
         // 点击做同款按钮
         binding.tvMake.setOnClickListener(GenerateClickListener(binding.tvMake, this))
         adapter.onItemClick = SelectItemUpdater(this)

@@ -1,5 +1,6 @@
 package com.valnonix.ai.camera.ui.result
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -7,11 +8,15 @@ import app.base.BaseActivity
 import app.dialog.LoadingDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.xmhl.photoart.baibian.R
 import app.binding.ActivityMakeResultBinding
+import app.common.startRotateAnim
+import app.common.stopRotateAnim
+import com.dravitro.common.widget.HeadBar
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -29,6 +34,7 @@ import app.makeresult.MakeResultItemUiState as ResultItemState
 import model.ImageItem
 import app.util.DebugFlags
 import util.IntentExtras
+import util.ToastUtils
 
 /**
  * Shows the result images of one generation task and lets the user publish one. Images come either
@@ -122,8 +128,55 @@ class MakeResultActivity : BaseActivity() {
         mBinding.resultList.adapter = imageAdapter
         // Collects only while the lifecycle is at least STARTED; equal consecutive states are dropped.
         viewModel.uiState.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach(UiStateUpdateLambda(this)).launchIn(lifecycleScope)
+        // Collects only while the lifecycle is at least STARTED. Equal consecutive states are
+        // dropped, so the rotate animation is not restarted for duplicates.
+        viewModel.uiState.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach {
+            mBinding.pbCircle.isVisible = it.isLoading
+            mBinding.tvProgress.isVisible = it.isLoading
+            mBinding.pbLine.isVisible = it.isLoading
+            if (it.isLoading) {
+                mBinding.pbCircle.startRotateAnim()
+            } else {
+                mBinding.pbCircle.stopRotateAnim()
+            }
+            mBinding.pbLine.progress = it.progress
+            mBinding.tvProgress.text = "${it.progress}%"
+        }.launchIn(lifecycleScope)
+        mBinding.headBar.setOnBackClickListener { presentActivity ->
+            if (presentActivity?.isFinishing == false) {
+                presentActivity.finish()
+            }
+        }
+        mBinding.headBar.onHeaderClickListener = object : HeadBar.OnHeaderClickListener {
+            override fun onRightClick(activity: Activity?) {
+                activity?.finish()
+            }
+        }
         mBinding.closeButton.setOnClickListener(ResultCloseListener(this))
-        mBinding.publishButton.setOnClickListener(ThrottledPublishClickListener(mBinding.publishButton, this))
+        // At least one item needs a wallId, and then the first item must have one too. For
+        // example, wallIds ["", "w2"] pass the first check but stop at the first-item check.
+        mBinding.publishButton.setOnClickListener {
+            val list = viewModel.uiState.value.list
+            if (list.isEmpty()) {
+                ToastUtils.show(R.string.dd_no_images_to_publish)
+                return@setOnClickListener
+            }
+            if (list.none { item -> item.id.isNotEmpty() }) {
+                ToastUtils.show(R.string.dd_no_images_to_publish)
+                return@setOnClickListener
+            }
+            val item = list.getOrNull(0)
+            if (item == null) {
+                ToastUtils.show(R.string.single_make_item_not_exist)
+                return@setOnClickListener
+            }
+            if (item.id.isEmpty()) {
+                ToastUtils.show(R.string.single_make_item_not_exist)
+                return@setOnClickListener
+            }
+            // Opens the publish editor; a successful publish also closes this screen (resultLauncher).
+            ThrottledPublishClickListener(mBinding.publishButton, this).onClick(it)
+        }
         mBinding.clRalriDex.setOnClickListener(ThrottledTextClickListener(mBinding.clRalriDex, this))
         // Enabled from the start, so system back always finishes this screen.
         onBackPressedDispatcher.addCallback(this, ResultBackCallback(this))

@@ -81,7 +81,7 @@ class MakeFlowTest {
         val previewIntent = shadowOf(main).nextStartedActivity
 
         val preview = Robolectric.buildActivity(MakePreviewActivity::class.java, previewIntent).setup().get()
-        TestServer.await { preview.binding.tvTitle.text == "Spring Blossom" && Screens.itemCount(preview.binding.rvContent) == 2 }
+        TestServer.await { preview.binding.headBar.binding.tvTitle.text == "Spring Blossom" && Screens.itemCount(preview.binding.rvContent) == 2 }
         assertEquals(View.VISIBLE, preview.binding.tvMake.visibility)
 
         preview.binding.tvMake.performClick()
@@ -103,8 +103,8 @@ class MakeFlowTest {
         diamonds(add = 50)
         val preview = preview(1004)
         TestServer.await { preview.binding.clUnlock.visibility == View.VISIBLE && preview.binding.tvDiamondCount.text.toString() == "30" && preview.viewModel.uiStateFlow.value.totalDiamondAmount == 50L }
+        // Not a member: the unlock spends the diamonds without a confirm dialog (AppConfig.shouldConfirm).
         preview.binding.clUnlock.performClick()
-        confirmDialog()
         TestServer.await { preview.binding.tvMake.visibility == View.VISIBLE }
         assertEquals(20, diamonds())
 
@@ -147,7 +147,6 @@ class MakeFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         TestServer.await { detail.viewModel.getTotalBytes() == 10L }
         detail.binding.saveLayout.performClick()
-        confirmDialog()
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian/" + images[1].url.substringAfterLast('/'))
         TestServer.await { saved.exists() }
         assertEquals(9, diamonds())
