@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import model.ImageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,5 +108,20 @@ class RecordsTabTest {
 
         TestServer.await { Screens.itemCount(list) == 0 }
         assertFalse(serverRecords().contains(taskId))
+    }
+
+    @Test
+    fun aFailedRecordIsMadeAgainFromTheRecordsTab() {
+        val taskId = makeTask("t0002", "m0002_1")
+        user.post("/_test/make/fail?token=${user.token}&imageTaskId=$taskId")
+        val (_, list) = recordsList(1)
+        assertEquals("Failed: tap to make it again", record(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
+        record(list, 0).performClick()
+        TestServer.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // Made again on the server; the record's own poll brings its images.
+        TestServer.await(20) { Screens.itemCount(list) == 1 && list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewGroup>(R.id.ll_images)?.childCount == 4 }
+        assertTrue(Screens.requests("POST /api/v2/make/task/retry?imageTaskId=$taskId").isNotEmpty())
     }
 }

@@ -1,6 +1,12 @@
 package app.mine
 
 import org.junit.Before
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.valnonix.ai.camera.ui.guide.GuideActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.bumptech.glide.Glide
 import android.content.Intent
 import android.view.View
@@ -61,6 +67,14 @@ class MineTabTest {
         val rows = listOf(R.id.feedback, R.id.contact_server, R.id.about_us, R.id.log_off, R.id.logout)
             .map { (Screens.shown(root, it)!!.findViewById<TextView>(R.id.title)).text.toString() }
         assertEquals(listOf("Feedback", "Contact us", "About us", "Delete account", "Log out"), rows)
+
+        // Log out: the server answers, the local data is cleared and the guide opens.
+        Screens.shown(root, R.id.logout)!!.performClick()
+        TestServer.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals(GuideActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals("", AppConfig.token())
     }
 
     @Test

@@ -100,7 +100,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun tappingATemplateOpensItsPreview() {
+    fun tappingATemplateOpensItsPreviewAndItsShowAndClickAreReported() {
+        android.provider.Settings.Secure.putString(com.valnonix.ai.camera.app.App.instance.contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "7c0ffee5ab1e0001")
+        TestServer.server.clearRequests()
+        com.valnonix.ai.camera.app.App.instance.initDeviceReporting()
+        // The device is registered and its first event uploaded before the home tab shows.
+        TestServer.await { Screens.requests("POST /report").isNotEmpty() }
         val activity = start()
         val list = homeList(activity)
         TestServer.await { Screens.itemCount(list) == 13 && list.findViewHolderForAdapterPosition(2) != null }
@@ -112,6 +118,13 @@ class MainActivityTest {
         assertEquals("page_home", started.getStringExtra("param_page_source"))
         // The tap also fetches the template's detail.
         TestServer.await { Screens.requests("GET /api/v2/template/detail?id=1001").isNotEmpty() }
+        // The template shown (exposure: half of it in sight, here once the list is scrolled) and its
+        // tap reach the report endpoint for this device.
+        list.scrollBy(0, list.height / 2)
+        TestServer.await(20) {
+            val events = java.net.URL(System.getProperty("app.server") + "/_test/devices").readText()
+            events.contains("template_show") && events.contains("template_click")
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import app.data.DatabaseHolder
+import app.history.HistoryFragment
+import app.history.MineFragment
 import app.home.HomeFragment
 import app.sync.AccountRepository
 import bean.TrainResultBean
@@ -75,6 +77,11 @@ class MakeFlowTest {
     @Test
     fun previewGenerateAndTheResultsArrive() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The records tab is open before the photo is made: it lists the new task at once.
+        main.mBinding.tabLayout.getTabAt(1)!!.select()
+        val records = main.mFragmentList[1] as MineFragment
+        TestServer.await { records.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view != null }
+        main.mBinding.tabLayout.getTabAt(0)!!.select()
         val list = (main.mFragmentList[0] as HomeFragment).mBinding.recyclerView
         TestServer.await { Screens.itemCount(list) == 13 && list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -83,6 +90,8 @@ class MakeFlowTest {
         val preview = Robolectric.buildActivity(MakePreviewActivity::class.java, previewIntent).setup().get()
         TestServer.await { preview.binding.headBar.binding.tvTitle.text == "Spring Blossom" && Screens.itemCount(preview.binding.rvContent) == 2 }
         assertEquals(View.VISIBLE, preview.binding.tvMake.visibility)
+        // The cash amount (base + bonus, in yuan), not the diamonds.
+        assertEquals("+0元", preview.binding.tvAmount.text.toString())
 
         preview.binding.tvMake.performClick()
         TestServer.await { shadowOf(preview).peekNextStartedActivity() != null }
@@ -91,11 +100,21 @@ class MakeFlowTest {
         val taskId = resultIntent.getStringExtra("param_image_task_id")!!
         assertTrue(Screens.requests("POST /api/v2/make/task").isNotEmpty())
 
+        val recordsList = records.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().first().requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(com.xmhl.photoart.baibian.R.id.recycler_view)
+        TestServer.await { Screens.itemCount(recordsList) == 1 }
+
         val result = Robolectric.buildActivity(MakeResultActivity::class.java, resultIntent).setup().get()
+        // While the task is made, the progress bar and its percent show.
+        assertEquals(View.VISIBLE, result.mBinding.pbLine.visibility)
         TestServer.await(20) { result.imageAdapter.items.size == 4 && result.imageAdapter.items.all { it.imgUrl.isNotEmpty() } }
+        assertEquals("100%", result.mBinding.tvProgress.text.toString())
+        assertEquals(View.GONE, result.mBinding.pbLine.visibility)
         assertTrue(result.imageAdapter.items.all { it.imgUrl.contains("${avatar}_m0001_1_$taskId") })
         assertEquals("Spring Blossom", result.mBinding.tvName.text.toString())
         assertEquals(View.VISIBLE, result.mBinding.clRalriDex.visibility)
+        result.mBinding.headBar.binding.ivBack.performClick()
+        assertTrue(result.isFinishing)
     }
 
     @Test
@@ -107,6 +126,11 @@ class MakeFlowTest {
         preview.binding.clUnlock.performClick()
         TestServer.await { preview.binding.tvMake.visibility == View.VISIBLE }
         assertEquals(20, diamonds())
+        // The unlock is reported for this user, and the template shows unlocked in the feed too.
+        TestServer.await { URL(System.getProperty("app.server") + "/_test/reports?token=${user.token}").readText().contains("template_unlock") }
+        val feed = URL(System.getProperty("app.server") + "/api/v2/template/page?page=1&size=25").openConnection()
+            .apply { setRequestProperty("token", user.token) }.getInputStream().bufferedReader().readText()
+        assertTrue(Regex("\"id\":1004,[^}]*\"unlock\":1").containsMatchIn(feed))
 
         // 20 diamonds left, another template costs 30: the code's way to buy diamonds opens.
         val other = preview(1008)
@@ -118,8 +142,8 @@ class MakeFlowTest {
         assertEquals(20, diamonds())
     }
 
-    @Test
-    fun resultDetailCollectSaveAndMakeAgain() {
+    /** A finished task of template t0002 made through the stand-in, and its images. */
+    private fun finishedTask(): Pair<String, List<ImageItem>> {
         val taskId = Regex("\"data\":\"([^\"]+)\"").find(user.post("/api/v2/make/task",
             "{\"trainTaskId\":\"$avatar\",\"thirdId\":\"t0002\",\"thirdMaterialItemId\":\"m0002_1\"}"))!!.groupValues[1]
         Thread.sleep(2100) // the stand-in's generation time
@@ -127,13 +151,41 @@ class MakeFlowTest {
             URL(System.getProperty("app.server") + "/api/v2/make/task/result?imageTaskId=$taskId").openConnection()
                 .apply { setRequestProperty("token", user.token) }.getInputStream().bufferedReader().readText()
         ).map { ImageItem(it.groupValues[1], it.groupValues[2]) }.toList()
-        assertEquals(4, images.size)
-        val intent = Intent(RuntimeEnvironment.getApplication(), RalriDexActivity::class.java)
+        return taskId to images
+    }
+
+    private fun detail(taskId: String, images: List<ImageItem>): RalriDexActivity = Robolectric.buildActivity(RalriDexActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), RalriDexActivity::class.java)
             .putExtra("param_template_name", "Ink Wash").putExtra("param_third_id", "t0002")
             .putExtra("third_material_item_id", "m0002_1").putExtra("param_image_task_id", taskId)
             .putExtra("param_img_urls", ArrayList(images)).putExtra("param_collection_img_url", images[1].url)
+    ).setup().get()
+
+    @Test
+    fun hdDownloadMakesAnHdTaskAndSavesItsResult() {
+        val (taskId, images) = finishedTask()
         diamonds(add = 10)
-        val detail = Robolectric.buildActivity(RalriDexActivity::class.java, intent).setup().get()
+        val detail = detail(taskId, images)
+        // Two of four images: the counter reads "2" and "/4".
+        TestServer.await { detail.binding.tvIndicator.text.toString() == "2" && detail.binding.tvSize.text.toString() == "/4" }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        TestServer.await { detail.viewModel.getTotalBytes() == 10L && detail.viewModel.getLimit() == 5 }
+        detail.binding.downloadLayout.performClick()
+
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian/" + images[1].url.substringAfterLast('/'))
+        TestServer.await(30) { saved.exists() }
+        assertEquals(listOf("POST /api/v2/make/hd?imageTaskId=$taskId&imageId=${images[1].id}"), Screens.requests("POST /api/v2/make/hd"))
+        // The HD result: the same picture at four times its size, paid with the HD price.
+        assertEquals(96, javax.imageio.ImageIO.read(saved).width)
+        assertEquals(5, diamonds())
+    }
+
+    @Test
+    fun resultDetailCollectSaveAndMakeAgain() {
+        val (taskId, images) = finishedTask()
+        assertEquals(4, images.size)
+        diamonds(add = 10)
+        val detail = detail(taskId, images)
         val dao = DatabaseHolder.appDatabase.getEntryDao()
 
         detail.binding.retryLayout.performClick()
