@@ -40,7 +40,8 @@ public final class AppServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         new ReportApi().register(this);
-        new PayApi().register(this);
+        PayApi pay = new PayApi();
+        pay.register(this);
         AccountApi accounts = new AccountApi();
         accounts.register(this);
         TemplateApi templates = new TemplateApi(this);
@@ -48,7 +49,9 @@ public final class AppServer {
         MakeApi make = new MakeApi(this, accounts, templates);
         make.register(this);
         new AvatarApi(accounts, make).register(this);
+        pay.diamonds = make::giveDiamonds;
         new CommunityApi(this, accounts, templates).register(this);
+        new ShareApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

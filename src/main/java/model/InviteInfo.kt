@@ -16,4 +16,5 @@ data class InviteInfo(
     val withdrawable: Double = 0.0,
     val inviteCount: Int = 0,
     val paidCount: Int = 0,
+    val inviteCode: String = "",
 )

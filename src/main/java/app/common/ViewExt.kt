@@ -31,3 +31,4 @@ fun android.widget.ImageView.start() {
 fun android.widget.ImageView.stop() {
     (drawable as? android.graphics.drawable.Animatable)?.stop()
 }
+fun View.visibleOrGone(visible: Boolean) = AppContextHolder.setVisibleOrGone(this, visible)

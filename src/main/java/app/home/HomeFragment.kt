@@ -15,8 +15,8 @@ import app.base.BaseDialogFragment
 import app.binding.MakingListBinding
 import app.common.AppContextHolder
 import config.AppConfig
-import cache.CacheCleaner
 import app.di.CacheHolder
+import cache.CacheCleaner
 import event.MakeSuccessEvent
 import event.TemplateUnlockEvent
 import com.airbnb.epoxy.EpoxyVisibilityTracker
@@ -114,8 +114,7 @@ class HomeFragment : BaseDialogFragment() {
 
         // Observed with viewLifecycleOwner, so the observer is removed with the view and not
         // stacked when the view is recreated.
-        CacheCleaner.cleanState
-            .observe(viewLifecycleOwner, Observer(PhotoPresenter(this)))
+        CacheCleaner.cleanResult.observe(viewLifecycleOwner, Observer(UpdateMakingCountAction(this)))
 
         mBinding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
 
