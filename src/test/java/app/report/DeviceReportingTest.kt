@@ -24,8 +24,10 @@ class DeviceReportingTest {
             val ibu = log.indexOfFirst { it.startsWith("POST /ibu?retryCount=0") }
             ibu >= 0 && log.drop(ibu).any { it.startsWith("POST /report") }
         }
-        assertTrue(server.requests().first().startsWith("POST /einit?retryCount=0"))
-        assertTrue(server.requests().first().contains("anid=5a1d3e9c07b2f411"))
+        // The first report SDK request (a request left over from an earlier test may come before it).
+        val first = server.requests().first { it.startsWith("POST /einit") || it.startsWith("POST /ibu") }
+        assertTrue(first.startsWith("POST /einit?retryCount=0"))
+        assertTrue(first.contains("anid=5a1d3e9c07b2f411"))
         assertTrue(ReportPrefs.prefs.getString("key_init_config", null) != null)
     }
 }

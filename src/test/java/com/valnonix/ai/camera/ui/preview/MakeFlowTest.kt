@@ -55,6 +55,10 @@ class MakeFlowTest {
         AppUser.logIn()
         user = AppUser(AppConfig.token())
         avatar = user.finishedAvatar()
+        // Not a member (an earlier test may have made this device one), as the pay session fetches it.
+        URL(System.getProperty("app.server") + "/_test/pay/vip?token=${app.pay.PayCore.getToken()}&days=0")
+            .openConnection().apply { (this as java.net.HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
+        runBlocking { app.pay.PayCore.fetchUserInfo() }
     }
 
     private fun diamonds(add: Long = 0): Long =
