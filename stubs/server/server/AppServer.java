@@ -44,14 +44,18 @@ public final class AppServer {
         pay.register(this);
         AccountApi accounts = new AccountApi();
         accounts.register(this);
+        new AvatarApi(accounts).register(this);
         TemplateApi templates = new TemplateApi(this);
         templates.register(this);
         MakeApi make = new MakeApi(this, accounts, templates);
         make.register(this);
-        new AvatarApi(accounts, make).register(this);
         pay.diamonds = make::giveDiamonds;
         new CommunityApi(this, accounts, templates).register(this);
+        accounts.wallet = new WalletApi(accounts);
+        accounts.wallet.diamonds = make::diamonds;
+        accounts.wallet.register(this);
         new ShareApi().register(this);
+        new ReviewApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 
