@@ -176,7 +176,7 @@ class MakeFlowTest {
         TestServer.await { detail.viewModel.getTotalBytes() == 10L && detail.viewModel.getLimit() == 5 }
         detail.binding.downloadLayout.performClick()
 
-        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian/" + images[1].url.substringAfterLast('/'))
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPhoto/" + images[1].url.substringAfterLast('/'))
         TestServer.await(30) { saved.exists() }
         assertEquals(listOf("POST /api/v2/make/hd?imageTaskId=$taskId&imageId=${images[1].id}"), Screens.requests("POST /api/v2/make/hd"))
         // The HD result: the same picture at four times its size, paid with the HD price.
@@ -203,7 +203,7 @@ class MakeFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         TestServer.await { detail.viewModel.getTotalBytes() == 10L }
         detail.binding.saveLayout.performClick()
-        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian/" + images[1].url.substringAfterLast('/'))
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPhoto/" + images[1].url.substringAfterLast('/'))
         TestServer.await { saved.exists() }
         assertEquals(9, diamonds())
 
