@@ -39,13 +39,17 @@ final class WalletApi {
 
     WalletApi(AccountApi accounts) { this.accounts = accounts; }
 
+    /** The diamonds of the user of a token (MakeApi keeps them); the invite info answers them too. */
+    java.util.function.ToLongFunction<String> diamonds = token -> 0;
+
     interface Work { Object run(AccountApi.Account a, Wallet w) throws IOException; }
 
     void register(AppServer s) {
         s.route("GET", "/api/v2/invite/info", c -> withUser(c, (a, w) -> {
             Map<String, Object> f = figures(a, w);
             return Json.obj("inviteCode", a.inviteCode, "inviteCount", f.get("inviteCount"), "cashAmount", f.get("cashAmount"),
-                    "bonusAmount", f.get("bonusAmount"), "pendingAmount", f.get("withdrawable"));
+                    "bonusAmount", f.get("bonusAmount"), "pendingAmount", f.get("withdrawable"),
+                    "diamond", diamonds.applyAsLong(c.ex.getRequestHeaders().getFirst("token")));
         }));
         s.route("GET", "/api/v2/invite/records", c -> withUser(c, (a, w) -> {
             Map<String, Object> f = figures(a, w);

@@ -1,6 +1,7 @@
 package template
 
 import android.view.View
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
 import app.home.TemplateItemUiState
 import com.xmhl.photoart.baibian.R
 
@@ -25,6 +26,10 @@ class TemplateItemModel : BaseTemplateItem() {
     fun itemClick(click: (TemplateItemUiState) -> Unit) = apply { onItemClick = click }
 
     fun onVisibilityChanged(listener: (TemplateItemModel, View, Float) -> Unit) = apply { visibilityListener = listener }
+
+    /** The home feed's exposure listener (ExposureListener), told the visible height's percent. */
+    fun exposureListener(listener: OnModelVisibilityChangedListener<TemplateItemModel, View>) =
+        onVisibilityChanged { model, view, percent -> listener.onVisibilityChanged(model, view, percent, 0f, 0, 0) }
 
     override fun onVisibilityChanged(percentVisibleHeight: Float, percentVisibleWidth: Float, visibleHeight: Int, visibleWidth: Int, view: View) {
         visibilityListener?.invoke(this, view, percentVisibleHeight)
@@ -57,12 +62,16 @@ class TemplateItemModel : BaseTemplateItem() {
         if (other !is TemplateItemModel || !super.equals(other)) {
             return false
         }
+        if ((this.visibilityListener == null) != (other.visibilityListener == null)) {
+            return false
+        }
         return uiState == other.uiState && onItemClick == other.onItemClick && leftPos == other.leftPos &&
                 onLongClick == other.onLongClick
     }
 
     override fun hashCode(): Int {
         var result = super.hashCode()
+        result = 31 * result + (if (visibilityListener != null) 1 else 0)
         result = 31 * result + uiState.hashCode()
         result = 31 * result + onItemClick.hashCode()
         result = 31 * result + (if (leftPos) 1 else 0)
