@@ -6,13 +6,13 @@ import app.mine.MineWrapperFragment
 import app.mine.VipFragment
 import app.pay.PayCore
 import com.bumptech.glide.Glide
+import com.valnonix.ai.camera.ui.diamond.history.PurchaseHistoryActivity
 import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +76,13 @@ class DiamondPurchaseTest {
         page.pause().resume()
         TestServer.await { (binding.tvBalance as TextView).text.toString() == "我的钻石：300" }
         assertEquals(300L, AppConfig.getBalanceInfo().diamond)
-        assertTrue(standIn("GET", "/_test/pay/orders").contains("\"orderId\":\"$orderId\",\"userId\""))
+
+        // The purchase history lists the order, paid.
+        binding.tvHistory.performClick()
+        val history = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+        TestServer.await { Screens.itemCount(history.binding.recyclerView) == 1 }
+        val row = history.binding.recyclerView.layoutManager!!.findViewByPosition(0)!!
+        assertEquals("300钻石", row.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("已支付", row.findViewById<TextView>(R.id.status).text.toString())
     }
 }

@@ -17,7 +17,7 @@ import app.binding.ActivityPurchaseHistoryBinding
 import app.base.BaseActivity
 
 class PurchaseHistoryActivity : BaseActivity() {
-    private val binding by lazy {
+    val binding by lazy {
         ActivityPurchaseHistoryBinding.bind(layoutInflater.inflate(R.layout.activity_purchase_history, null, false))
     }
 
@@ -26,7 +26,7 @@ class PurchaseHistoryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.google.gson.internal.e_2.l(this, true, 2)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
         // Collects only while the activity is at least started; equal consecutive states are
         // dropped.
         viewModel.uiState.flowWithLifecycle(lifecycle).distinctUntilChanged()
@@ -36,7 +36,7 @@ class PurchaseHistoryActivity : BaseActivity() {
         viewModel.uiState.flowWithLifecycle(lifecycle)
             .map { it.pageEvent }.distinctUntilChanged()
             .onEach(HistoryEventCollector(this)).launchIn(lifecycleScope)
-        binding.titleBar.onLeftClick = TitleBarAction(0, this)
+        binding.titleBar.leftClickListener = TitleBarAction(0, this)
         // Loads once, after both collectors are in place.
         viewModel.load()
     }
