@@ -1,6 +1,5 @@
 package wallet
 
-import android.content.Intent
 import android.widget.Checkable
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.coin.WithdrawActivity
@@ -17,7 +16,7 @@ class WithdrawClickListener(private val layout: RadiusLinearLayout, private val 
             // Only accepted clicks reset the window.
             AppContextHolder.setSingleClickTime(this.layout, currentTime)
 
-            activity.startActivity(Intent(activity, WithdrawActivity::class.java))
+            WithdrawActivity.Navigator.start(activity)
         }
     }
 }

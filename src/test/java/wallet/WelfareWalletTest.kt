@@ -2,20 +2,27 @@ package wallet
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.mine.MineWrapperFragment
 import app.mine.VipFragment
 import app.member.MemberHelper
 import app.pay.PayCore
+import app.dialog.WithdrawDialog
 import app.share.ShareDetailFragment
+import app.wechat.WeChatApi
 import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.valnonix.ai.camera.ui.coin.WithdrawActivity
+import com.valnonix.ai.camera.ui.coin.WithdrawDetailActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.valnonix.ai.camera.ui.wallet.WelfareWalletActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +42,13 @@ class WelfareWalletTest {
 
     @Before
     fun freshImageLoading() = Glide.tearDown()
+
+    // The WeChat API is kept across tests; each test's asks its own application whether WeChat is there.
+    @Before
+    fun freshWeChat() {
+        WeChatApi.wxApi = null
+        WeChatApi.authCallback = null
+    }
 
     // The pay session outlives the test: the device is no member again for the tests after it.
     @After
@@ -56,6 +70,9 @@ class WelfareWalletTest {
         }
         return conn.inputStream.bufferedReader().use { it.readText() }
     }
+
+    private fun myInviteCode() =
+        Regex("\"inviteCode\":\"(\\w+)\"").find(call("/api/v2/invite/info", token = AppConfig.token()))!!.groupValues[1]
 
     /** A new phone account logs in with [inviteCode], as a friend's app would. */
     private fun friendJoins(inviteCode: String) {
@@ -80,7 +97,7 @@ class WelfareWalletTest {
     @Test
     fun theWalletShowsWhatInvitedFriendsEarnedPagesThemAndReloads() {
         AppUser.logIn()
-        val inviteCode = Regex("\"inviteCode\":\"(\\w+)\"").find(call("/api/v2/invite/info", token = AppConfig.token()))!!.groupValues[1]
+        val inviteCode = myInviteCode()
         repeat(21) { friendJoins(inviteCode) }
 
         val wallet = openWallet()
@@ -110,5 +127,56 @@ class WelfareWalletTest {
         b.refreshLayout.autoRefresh()
         TestServer.await { b.tvInviteSummary.text.toString() == "22 friends invited, 44 yuan earned" }
         assertEquals("44 yuan", b.tvBalance.text.toString())
+    }
+
+    /** The wallet's withdraw button opens the withdraw screen. */
+    private fun openWithdraw(wallet: WelfareWalletActivity): WithdrawActivity {
+        wallet.binding.llWithdraw.performClick()
+        val intent = shadowOf(wallet).nextStartedActivity
+        return Robolectric.buildActivity(WithdrawActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps withdraw on the balance card; the WeChat app being there, WeChat answers [code] as WXEntryActivity would hand it on. */
+    private fun withdrawWithWeChat(screen: WithdrawActivity, code: String) {
+        shadowOf(screen.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        Screens.shown(screen.binding.root, R.id.tv_withdraw)!!.performClick()
+        TestServer.await { WeChatApi.authCallback != null }
+        WeChatApi.authCallback!!.onTokenReceived(code)
+    }
+
+    @Test
+    fun withdrawingAfterWeChatBindingLowersTheBalanceAndIsRecorded() {
+        AppUser.logIn()
+        friendJoins(myInviteCode())
+        val screen = openWithdraw(openWallet())
+        val root = screen.binding.root
+        TestServer.await { (Screens.shown(root, R.id.tv_withdrawable) as? TextView)?.text.toString() == "2 yuan" }
+
+        // Without the WeChat app the authorisation cannot start.
+        Screens.shown(root, R.id.tv_withdraw)!!.performClick()
+        TestServer.await { ShadowToast.getTextOfLatestToast() == "WeChat authorisation failed: \u5fae\u4fe1\u672a\u5b89\u88c5" }
+
+        withdrawWithWeChat(screen, "wx-code-1")
+        TestServer.await { screen.supportFragmentManager.fragments.any { it is WithdrawDialog } }
+        TestServer.await { (Screens.shown(root, R.id.tv_withdrawable) as TextView).text.toString() == "1 yuan" }
+        assertEquals("1 yuan", (Screens.shown(root, R.id.tv_frozen) as TextView).text.toString())
+
+        // The records entry lists the withdrawal.
+        screen.binding.headBar.binding.ivRight.performClick()
+        val records = Robolectric.buildActivity(WithdrawDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        TestServer.await { records.listAdapter.itemCount == 1 }
+        val row = Screens.shown(records.binding.root, R.id.tv_amount) as TextView
+        assertEquals("-1", row.text.toString())
+    }
+
+    @Test
+    fun withdrawingMoreThanTheBalanceIsRefusedWithTheServersMessage() {
+        AppUser.logIn()
+        val screen = openWithdraw(openWallet())
+        TestServer.await { (Screens.shown(screen.binding.root, R.id.tv_withdrawable) as? TextView)?.text.toString() == "0 yuan" }
+        withdrawWithWeChat(screen, "wx-code-2")
+        TestServer.await { ShadowToast.getTextOfLatestToast() == "Not enough balance: 0 yuan can be withdrawn" }
+        assertFalse(screen.supportFragmentManager.fragments.any { it is WithdrawDialog })
+        assertEquals("0 yuan", (Screens.shown(screen.binding.root, R.id.tv_withdrawable) as TextView).text.toString())
     }
 }

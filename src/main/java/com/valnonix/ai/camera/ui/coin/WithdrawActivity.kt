@@ -15,7 +15,7 @@ import app.income.adapter.WithdrawItemAdapter
 import app.income.listener.*
 import logging.Logger
 import app.member.MemberHostActivity
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -32,11 +32,11 @@ class WithdrawActivity : MemberHostActivity() {
 
     val viewModel: IncomeViewModel by viewModels()
 
-    private val listAdapter = WithdrawHeaderAdapter()
-    private val itemAdapter by lazy {
+    val listAdapter = WithdrawHeaderAdapter()
+    val itemAdapter by lazy {
         WithdrawItemAdapter(this, viewModel)
     }
-    private val footerAdapter by lazy {
+    val footerAdapter by lazy {
         WithdrawFooterAdapter()
     }
 
@@ -51,11 +51,11 @@ class WithdrawActivity : MemberHostActivity() {
     override fun onCreate(saveBundle: Bundle?){
         super.onCreate(saveBundle)
         setContentView(binding.root)
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         binding.headBar.leftClickListener = HeadBarLeftListener(this, 0)
         binding.headBar.rightClickListener = HeadBarRightListener(this)
         footerAdapter.listener = FooterListener(this)
-        binding.refreshLayout.B(RefreshListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(RefreshListener(this))
         binding.recyclerView.setAdapter(concatAdapter)
         // Both collectors run in lifecycleScope, so they stop when the activity is destroyed, not
         // when it is stopped.

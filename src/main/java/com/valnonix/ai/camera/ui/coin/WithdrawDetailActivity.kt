@@ -9,7 +9,7 @@ import app.income.FeedViewModel
 import app.income.adapter.WithdrawDetailAdapter
 import app.income.listener.*
 import app.member.MemberHostActivity
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -22,22 +22,22 @@ class WithdrawDetailActivity : MemberHostActivity() {
 
     val viewModel: FeedViewModel by viewModels()
 
-    private val listAdapter = WithdrawDetailAdapter()
+    val listAdapter = WithdrawDetailAdapter()
 
     override fun onCreate(saveBundle: Bundle?){
         super.onCreate(saveBundle)
         setContentView(binding.root)
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         binding.headBar.leftClickListener = DetailHeadBarListener(0, this)
         binding.stateView.setOnInflateListener(DetailInflateListener(this))
         // Pull-to-refresh and load-more are registered separately on the same refresh layout.
-        binding.refreshLayout.e0 = DetailRefreshListener(this)
-        binding.refreshLayout.B(DetailLoadMoreListener(this))
+        binding.refreshLayout.setOnRefreshListener(DetailRefreshListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(DetailLoadMoreListener(this))
         binding.recyclerView.setAdapter(listAdapter)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // The records load once per onCreate, not on every resume.
         lifecycleScope.launch(block = WithdrawRecordLoader(this, null))
         // Collection stops when lifecycleScope is cancelled at destroy.
-        viewModel.feeds.onEach(FeedsCollector(this, null)).launchIn(lifecycleScope)
+        viewModel.uiState.onEach(FeedsCollector(this, null)).launchIn(lifecycleScope)
     }
 }

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.dravitro.common.widget.HeadBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.xmhl.photoart.baibian.R;
+import views.ViewFinder;
+import viewbinding.ViewBindingRoot;
+
+/**
+ * Binding of activity_income (com.valnonix.ai.camera.ui.coin.WithdrawActivity): head bar, the balance card, income and footer list.
+ */
+public final class WithdrawBinding implements ViewBindingRoot {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final HeadBar headBar;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private WithdrawBinding(@NonNull LinearLayout rootView, @NonNull HeadBar headBar, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.headBar = headBar;
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WithdrawBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.head_bar;
+      HeadBar headBar = ViewFinder.findChildViewById(id, rootView);
+      if (headBar == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = ViewFinder.findChildViewById(id, rootView);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewFinder.findChildViewById(id, rootView);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new WithdrawBinding((LinearLayout) rootView, headBar, refreshLayout, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
