@@ -54,6 +54,7 @@ public final class AppServer {
         accounts.wallet = new WalletApi(accounts);
         accounts.wallet.register(this);
         new ShareApi().register(this);
+        new ReviewApi().register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 
