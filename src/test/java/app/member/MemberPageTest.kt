@@ -82,6 +82,8 @@ class MemberPageTest {
         panel.binding.agreeCheck.performClick()
         panel.binding.renewNow.performClick()
         TestServer.await { Screens.requests("POST /api/v1/sku/payment/pay").isNotEmpty() }
+        // The app has opened the Alipay sign page.
+        TestServer.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.data?.scheme == "alipays" }
         val order = Regex("\"orderId\":\"(o\\d+)\",\"userId\":\"[^\"]+\",\"skuId\":\"vip_month_1\",\"paid\":false")
             .findAll(standIn("GET", "/_test/pay/orders")).last()
         return order.groupValues[1]
@@ -137,5 +139,57 @@ class MemberPageTest {
         val wrapper = main.get().mFragmentList[3] as MineWrapperFragment
         TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? VipFragment)?.view != null }
         assertEquals(View.VISIBLE, Screens.shown(wrapper.requireView(), R.id.container_vip_center)?.visibility)
+    }
+
+    /** Opens the restore dialog from the member page's action, fills it and submits. */
+    private fun renew(page: MemberActivity, name: String, pwd: String, agree: Boolean = true): RenewMemberDialog {
+        // A tap after the action's 300 ms click gate.
+        app.common.AppContextHolder.setSingleClickTime(page.binding.tvAction, 0)
+        page.binding.tvAction.performClick()
+        TestServer.await { page.supportFragmentManager.fragments.any { it is RenewMemberDialog && it.view != null } }
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<RenewMemberDialog>().last()
+        dialog.binding.nameInput.setText(name)
+        dialog.binding.pwdInput.setText(pwd)
+        if (agree) dialog.binding.agreeCheck.performClick()
+        dialog.binding.submitButton.performClick()
+        return dialog
+    }
+
+    @Test
+    fun renewWithAccountAndPasswordRestoresTheMember() {
+        val (_, page) = memberPageFromMineTab()
+        val account = "acc" + System.nanoTime()
+        standIn("POST", "/_test/pay/account?account=$account&password=secret&days=30")
+        // Without the agreement ticked nothing is sent.
+        renew(page.get(), account, "secret", agree = false)
+        assertEquals(page.get().getString(R.string.renew_member_tip), ShadowToast.getTextOfLatestToast())
+        // An empty pair and a wrong password are refused with the server's message.
+        renew(page.get(), "", "")
+        TestServer.await { ShadowToast.getTextOfLatestToast() == "请输入账号和密码" }
+        renew(page.get(), account, "wrong")
+        TestServer.await { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
+        assertFalse(page.get().isFinishing)
+        // The right pair: this device is that member now, and the page closes.
+        renew(page.get(), account, "secret")
+        TestServer.await { page.get().isFinishing }
+        assertEquals(page.get().getString(R.string.renew_member_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(MemberHelper.configBean.isVip!!.invoke())
+    }
+
+    @Test
+    fun theMemberSheetOfLaunchMemberModeOneShowsThePanelAndBuysThroughIt() {
+        AppUser.logIn()
+        standIn("POST", "/_test/pay/vip?token=${PayCore.getToken()}&days=0")
+        val guide = Robolectric.buildActivity(com.valnonix.ai.camera.ui.guide.GuideActivity::class.java).setup().get()
+        guide.launchMember(800001, "guide_z_f", 1, "page_guide")
+        TestServer.await { guide.supportFragmentManager.fragments.any { it is app.member3.MemberDialog && it.view != null } }
+        val sheet = guide.supportFragmentManager.fragments.filterIsInstance<app.member3.MemberDialog>().single()
+        TestServer.await { (sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as? MemberFragment)?.matchedItems != null }
+        val panel = sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
+        assertEquals(3, panel.matchedItems!!.size)
+        // The sheet's buy button buys on the panel: WeChat is chosen and not on the device.
+        panel.binding.agreeCheck.performClick()
+        sheet.requireView().findViewById<View>(R.id.tv_buy).performClick()
+        assertEquals(guide.getString(R.string.wechat_not_find_tip), ShadowToast.getTextOfLatestToast())
     }
 }
