@@ -16,4 +16,9 @@ object IntentExtras {
     fun putCode(code: Int, key: String, intent: Intent?) {
         intent?.putExtra(key, code)
     }
+
+    /** The Parcelable under [key], or [default] when there is none (or no intent). */
+    @JvmStatic
+    fun <T : android.os.Parcelable> getParcelable(intent: Intent?, key: String, default: T): T =
+        @Suppress("DEPRECATION") (intent?.getParcelableExtra<T>(key) ?: default)
 }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
 import model.LoginResult
 import model.SmsCodeResult
+import model.PhotoTask
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -114,4 +116,16 @@ interface AppV2Service {
     /** Deletes one of the logged-in user's own posts. */
     @POST("api/v2/community/delete")
     suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
+
+    /** Uploads an image (the raw bytes); the reply is its URL on the server. */
+    @POST("api/v2/photo/upload")
+    suspend fun uploadPhoto(@Body image: RequestBody): ApiResult<String>
+
+    /** Starts a transform of `{"imageUrl", "transformType", "code"}` (the style's code). */
+    @POST("api/v2/photo/transform")
+    suspend fun transformPhoto(@Body body: Map<String, String>): ApiResult<PhotoTask>
+
+    /** A transform task; its resultUrl is set once the result is ready. */
+    @GET("api/v2/photo/transform/result")
+    suspend fun getTransformResult(@Query("taskId") taskId: String): ApiResult<PhotoTask>
 }

@@ -4,10 +4,9 @@ import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import com.dravitro.common.widget.CompareView
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
-import playback.PlaybackController
 
 /**
- * flag picks the branch; target and content are cast to the types that branch expects.
+ * flag 1: shows [content], a transform result, beside the original in the page's compare view.
  */
 class ResultRunnable(
 		val flag: Int,
@@ -17,17 +16,6 @@ class ResultRunnable(
 	: Runnable {
 	override fun run() {
 		when (flag) {
-			0 -> {
-				with(target as ImageProcessingTask) {
-					with(content as Exception) {
-						val failureMessage: String? = message
-						cause
-						target as androidx.lifecycle.d1_2
-						CameraLogger.logError("ImageCapture", "Processing image failed! $failureMessage")
-						throw NullPointerException()
-					}
-				}
-			}
 			1 -> {
 				with(target as TransformImageActivity) {
 					val result = content as Bitmap
@@ -65,13 +53,6 @@ class ResultRunnable(
 					animatedView.animator = null
 					// Posted so it runs on the view's queue after the reset and redraw above.
 					animatedView.post(PostedRunnable(1, animatedView))
-				}
-			}
-			else -> {
-				(target as PlaybackController.Listener).let { listener ->
-					(content as Exception).let { error ->
-						listener.controller.onError(error)
-					}
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import app.common.getSingleClickTime
 import app.common.setSingleClickTime
+import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import com.valnonix.ai.widget.radiusview.RadiusTextView
 
 /**
@@ -27,6 +28,8 @@ class DebounceTextClick(
         if (time - view.getSingleClickTime() > 300L || view is Checkable) {
             view.setSingleClickTime(time)
             val view = view as RadiusTextView
+            // The save button: the transform's result goes to the gallery.
+            (view.context as? TransformImageActivity)?.let { it.viewModel.saveResult(it) }
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.base.BaseActivity
 import basicstyles.BasicStyleList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -20,17 +20,17 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import app.binding.ActivityTransformImageBinding
 import defaultstyles.DefaultStyleList
 import defaultstyles.ExtraStyleList
-import imaging.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
-import member.AppConfigHolder
+import app.member.MemberHelper
 import app.member.MemberHostActivity
 import model.PhotoProcessingParams
 import model.PhotoTransformModel
@@ -110,7 +110,7 @@ class TransformImageActivity : MemberHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         loadParams(intent)
         setupUi()
         viewModel.loadingState.observe(this, Observer(LoadingChangedHandler(this)))
@@ -204,7 +204,7 @@ class TransformImageActivity : MemberHostActivity() {
                 ): Boolean {
                     binding.ivPhoto.setImageDrawable(resource)
                     // The transform reads this bitmap, so it is set only after a successful load.
-                    viewModel.imageBitmap.value = BitmapUtils.fromDrawable(resource)
+                    viewModel.imageBitmap.value = resource.toBitmap()
                     // 图片已手动设置，不再交给 Glide 处理
                     return true
                 }
@@ -237,7 +237,7 @@ class TransformImageActivity : MemberHostActivity() {
             viewModel.transform(position, model)
         }
         // 配置允许时立即启动任务，否则先挂起并延迟处理
-        if (AppConfigHolder.configBean.memberCheck?.invoke() ?: false) {
+        if (MemberHelper.configBean.isVip?.invoke() ?: false) {
             transformJob?.start()
         } else {
             pendingAction = PendingTransformTask(this)

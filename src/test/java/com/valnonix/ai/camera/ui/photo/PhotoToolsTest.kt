@@ -1,0 +1,107 @@
+package com.valnonix.ai.camera.ui.photo
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
+import app.member.MemberHelper
+import app.pay.PayCore
+import com.bumptech.glide.Glide
+import com.dravitro.member.page.MemberActivity
+import com.valnonix.ai.camera.ui.home.MainActivity
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import model.PhotoProcessingParams
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import support.AppUser
+import support.Screens
+import support.TestServer
+import java.io.File
+import java.net.URL
+
+/**
+ * J34, photo tools: nothing in the code starts the transform page, so it is opened by its own start
+ * from the main screen; the styles transform through the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoToolsTest {
+
+    @Before
+    fun freshImageLoading() = Glide.tearDown()
+
+    @Before
+    fun logIn() {
+        TestServer.server
+        AppConfig.setPrivacyAgreed(true)
+        AppUser.logIn()
+    }
+
+    private fun membership(days: Int) {
+        URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=$days")
+            .openConnection().apply { (this as java.net.HttpURLConnection).requestMethod = "POST" }.getInputStream().close()
+        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+    }
+
+    /** A photo on the device: red left half, blue right half. */
+    private fun photo(): File {
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 40) for (y in 0 until 30) bitmap.setPixel(x, y, if (x < 20) Color.RED else Color.BLUE)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo-${System.nanoTime()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** The transform page of [type] for [path], opened by its start from the main screen. */
+    private fun transformPage(type: Int, path: String): TransformImageActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TransformImageActivity.start(main, PhotoProcessingParams.withImagePath(type, path))
+        val intent = shadowOf(main).nextStartedActivity
+        return Robolectric.buildActivity(TransformImageActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun aMemberTransformsThePhotoComparesAndSavesIt() {
+        membership(days = 30)
+        val page = transformPage(3, photo().path)
+        assertEquals("性别转换", page.binding.headBar.binding.tvTitle.text.toString())
+        TestServer.await { page.viewModel.imageBitmap.value != null && page.binding.rvStyles.findViewHolderForAdapterPosition(0) != null }
+
+        // The first style of type 3 turns to female: the stand-in computes it from the uploaded photo.
+        page.binding.rvStyles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.await { page.binding.compareView.resultImage != null }
+        assertTrue(Screens.requests("POST /api/v2/photo/transform").isNotEmpty())
+        val original = page.binding.compareView.originalImage!!
+        val result = page.binding.compareView.resultImage!!
+        assertNotEquals(original.getPixel(1, original.height / 2), result.getPixel(1, result.height / 2))
+
+        page.binding.tvAction.performClick()
+        TestServer.await { page.viewModel.saveState.value != null }
+        assertTrue(page.viewModel.saveState.value!!)
+        val gallery = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian")
+        assertTrue(gallery.listFiles()!!.any { it.name.startsWith("transform_") })
+    }
+
+    @Test
+    fun aNonMemberMeetsTheMemberPageAndNothingIsTransformed() {
+        membership(days = 0)
+        val page = transformPage(1, photo().path)
+        TestServer.await { page.viewModel.imageBitmap.value != null && page.binding.rvStyles.findViewHolderForAdapterPosition(0) != null }
+        TestServer.server.clearRequests()
+
+        page.binding.rvStyles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.await { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(MemberActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(Screens.requests("POST /api/v2/photo").isEmpty())
+    }
+}
