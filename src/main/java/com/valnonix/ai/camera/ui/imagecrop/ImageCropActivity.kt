@@ -8,8 +8,8 @@ import android.widget.RadioButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isGone
 import annotations.CropPage
-import base.BaseActivity
-import com.google.gson.internal.e_2
+import app.base.BaseActivity
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import com.yalantis.ucrop.view.CropImageView
 import com.yalantis.ucrop.view.OverlayView
@@ -25,7 +25,8 @@ class ImageCropActivity : BaseActivity() {
             activity: Activity,
             imagePath: String,
             defaultValue: Int,
-            launcher: ActivityResultLauncher<Intent>? = null
+            launcher: ActivityResultLauncher<Intent>? = null,
+            requestCode: Int = 0
         ) {
             val intent = Intent(activity, ImageCropActivity::class.java)
             intent.putExtra("param:image_path", imagePath)
@@ -63,7 +64,7 @@ class ImageCropActivity : BaseActivity() {
         )
     }
 
-    private val tag by lazy {
+    private val logTag by lazy {
         LogTag("ImageCropActivity")
     }
 
@@ -77,11 +78,11 @@ class ImageCropActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        e_2.l(this, false, 3)
+        StatusBarHelper.initStatusBar(this, false, 3)
         cropImageView = binding.cropContainer.cropImageView
         overlayView = binding.cropContainer.overlayView
 
-        binding.titleBar.backOnClickListener = { finish() }
+        binding.titleBar.setOnBackClickListener { finish() }
         // True for background or watermark removal. Watermark removal writes to
         // cropImageResultDNW; every other type writes to cropImageResult.
         binding.confirmButton.setOnClickListener {
@@ -110,7 +111,7 @@ class ImageCropActivity : BaseActivity() {
             // the view is attached and laid out.
             it.getStringExtra("param:image_path")?.let { path ->
                 binding.root.post {
-                    cropImageView.setImageUri(Uri.fromFile(File(path)), null)
+                    cropImageView.setImageUri(Uri.fromFile(File(path)), null, 0, 0)
                 }
             }
         }
@@ -157,12 +158,12 @@ class ImageCropActivity : BaseActivity() {
      * Only the image changes. getIntent() is not replaced, so transformTypeLazy and
      * aspectRatioLazy keep the first intent's values.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             it.getStringExtra("param:image_path")?.let { path ->
                 binding.root.post {
-                    cropImageView.setImageUri(Uri.fromFile(File(path)), null)
+                    cropImageView.setImageUri(Uri.fromFile(File(path)), null, 0, 0)
                 }
             }
         }

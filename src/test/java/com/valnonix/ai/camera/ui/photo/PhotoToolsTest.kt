@@ -1,13 +1,19 @@
 package com.valnonix.ai.camera.ui.photo
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
+import android.view.View
+import com.xmhl.photoart.baibian.R
+import com.yalantis.ucrop.view.UCropView
 import app.member.MemberHelper
 import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.dravitro.member.page.MemberActivity
+import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
@@ -103,5 +109,33 @@ class PhotoToolsTest {
         TestServer.await { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals(MemberActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(Screens.requests("POST /api/v2/photo").isEmpty())
+    }
+
+    @Test
+    fun aPickedPhotoIsCroppedToTheChosenRatioAndComesBackToTheTransformPage() {
+        val page = transformPage(3, "")
+        // The picker hands its first photo to the page, which opens the crop page for a result.
+        page.onImagesSelected(listOf(photo().path))
+        val cropIntent = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ImageCropActivity::class.java.name, cropIntent.intent.component!!.className)
+
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent.intent).setup().visible().get()
+        val cropView = crop.findViewById<UCropView>(R.id.crop_container)
+        TestServer.await { cropView.cropImageView.viewBitmap != null }
+        crop.findViewById<View>(R.id.rb_square).performClick()
+        TestServer.await { cropView.overlayView.cropViewRect.let { it.width() > 0 && Math.abs(it.width() - it.height()) < 2 } }
+        crop.findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(crop.isFinishing)
+        val result = shadowOf(crop).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val cropped = File(result.getStringExtra("param:image_path")!!).inputStream().use { BitmapFactory.decodeStream(it) }
+        assertTrue(Math.abs(cropped.width - cropped.height) <= 1)
+
+        // Back on the transform page, the cropped photo reopens it with the same transform type.
+        shadowOf(page).receiveResult(cropIntent.intent, Activity.RESULT_OK, result)
+        val reopened = shadowOf(page).nextStartedActivity
+        val params = reopened.getParcelableExtra<PhotoProcessingParams>("photo_processing_params")!!
+        assertEquals(3, params.transformType)
+        assertEquals(result.getStringExtra("param:image_path"), params.imageUrl)
     }
 }

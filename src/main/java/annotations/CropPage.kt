@@ -1,0 +1,5 @@
+package annotations
+
+/** Marks the image crop page. */
+@Target(AnnotationTarget.CLASS)
+annotation class CropPage

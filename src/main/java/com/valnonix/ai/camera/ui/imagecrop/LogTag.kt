@@ -1,0 +1,4 @@
+package com.valnonix.ai.camera.ui.imagecrop
+
+/** A log tag. */
+class LogTag(val tag: String)
