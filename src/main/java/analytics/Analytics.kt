@@ -7,6 +7,10 @@ import app.report.ConfigPrefs
  * template and a template shown in a list, each with the page it happened on.
  */
 object Analytics {
+    fun logEvent(event: String, params: Map<String, Any>?) {
+        ConfigPrefs.trackEvent(event, params)
+    }
+
     fun reportTemplateClick(page: String, thirdId: String?) {
         ConfigPrefs.trackEvent("template_click", mapOf("page" to page, "third_id" to thirdId.orEmpty()))
     }

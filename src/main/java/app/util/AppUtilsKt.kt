@@ -1,6 +1,6 @@
 package app.util
 
-import analytics.EventLogger
+import analytics.Analytics
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -11,11 +11,6 @@ import android.text.TextUtils
 import java.io.OutputStream
 import java.io.PrintWriter
 import java.io.StringWriter
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.internal.resumeCancellableWith
 import media.MediaMetadata
 import media.MetadataResolver
 import rom.HuaweiRomAdapter
@@ -31,7 +26,7 @@ import rom.XiaomiRomAdapter
  * @param eventKey 事件key
  */
 fun logEvent(eventKey: String) {
-    EventLogger.logEvent(eventKey, null)
+    Analytics.logEvent(eventKey, null)
 }
 
 fun formatLog(tag: String?, msg: String?) {
@@ -89,22 +84,6 @@ fun AnimatorSet.playTogetherWithDelay(items: ArrayList<Animator>) {
     animator.duration = totalDuration
     items.add(0, animator)
     this.playTogether(items)
-}
-
-@OptIn(InternalCoroutinesApi::class)
-fun <R, T> (suspend R.() -> T).startCoroutine(
-    receiver: R,
-    completion: Continuation<T>
-) {
-    // If starting fails, the completion is resumed with the failure and the exception is rethrown.
-    try {
-        (createCoroutineUnintercepted(receiver, completion)
-            .intercepted()
-            .resumeCancellableWith(Result.success(Unit), null))
-    } catch (e: Throwable) {
-        completion.resumeWith(Result.failure(e))
-        throw e
-    }
 }
 
 //ASCII:

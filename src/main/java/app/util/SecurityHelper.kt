@@ -59,7 +59,7 @@ class SecurityHelper : EffectProcessor {
     ): Result<String> {
         // Waits 2000 ms on the given dispatcher, then returns an empty success without using
         // childModel or msg.
-        return withContext(Dispatchers.b){
+        return withContext(Dispatchers.IO){
             delay(2000)
             Result.success("")
         }

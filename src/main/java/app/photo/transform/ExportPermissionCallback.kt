@@ -1,6 +1,7 @@
 package app.photo.transform
 
 import app.media.MediaPicker
+import com.permissionx.guolindev.callback.RequestCallback
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import ui.dialog.PicSelectDialog
 
@@ -9,7 +10,7 @@ import ui.dialog.PicSelectDialog
  *
  */
 class ExportPermissionCallback(val dialog: PicSelectDialog, val activity: TransformImageActivity) :
-    zf.c_2 {
+    RequestCallback {
     /**
      * 权限请求结果回调
      *
@@ -17,12 +18,12 @@ class ExportPermissionCallback(val dialog: PicSelectDialog, val activity: Transf
      * @param grantedList 已授予的权限列表
      * @param deniedList 被拒绝的权限列表
      */
-    override fun a(granted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         // On denial nothing happens and the dialog stays open.
         if (granted) {
             // Size limit by mode: 1 and 12 give 10240, 2 to 7 give 8192, and any other mode gives
             // 1024.
-            MediaPicker.pickPhotos(
+            MediaPicker.pickWithCamera(
                 dialog,
                 when (activity.params.mode) {
                     1 -> 1024 * 10
@@ -30,7 +31,7 @@ class ExportPermissionCallback(val dialog: PicSelectDialog, val activity: Transf
                     12 -> 1024 * 10
                     else -> 1024
                 },
-                selectedListener = PhotoPickerSelectedReference(activity)
+                onData = PhotoPickerSelectedReference(activity)
             )
             // Dismissed only after the picker is started.
             dialog.dismiss()

@@ -1,6 +1,7 @@
 package app.photo.transform
 
 import app.media.MediaPicker
+import com.permissionx.guolindev.callback.RequestCallback
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import ui.dialog.PicSelectDialog
 
@@ -8,11 +9,11 @@ import ui.dialog.PicSelectDialog
  * Like ExportPermissionCallback but opens the gallery picker. A denial leaves the dialog open.
  */
 class GalleryPermissionCallback(val dialog: PicSelectDialog, val activity: TransformImageActivity) :
-    zf.c_2 {
-    override fun a(granted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    RequestCallback {
+    override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         if (granted) {
             // Same mode limits: 10240 for 1 and 12, 8192 for 2 to 7, else 1024.
-            MediaPicker.pickGallery(
+            MediaPicker.pickFromGallery(
                 dialog,
                 when (activity.params.mode) {
                     1 -> 1024 * 10
@@ -20,7 +21,7 @@ class GalleryPermissionCallback(val dialog: PicSelectDialog, val activity: Trans
                     12 -> 1024 * 10
                     else -> 1024
                 },
-                selectedListener = GalleryPhotoSelectedReference(activity)
+                onData = GalleryPhotoSelectedReference(activity)
             )
             dialog.dismiss()
         }

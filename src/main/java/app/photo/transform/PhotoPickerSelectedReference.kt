@@ -1,16 +1,15 @@
 package app.photo.transform
 
-import app.photo.model.PhotoItem
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 
 /**
- * 选图结果交给 TransformImageActivity.onPhotoSelected 处理
+ * 选图结果交给 TransformImageActivity.onImagesSelected 处理
  */
-class PhotoPickerSelectedReference(val activity: TransformImageActivity) : (MutableList<PhotoItem>) -> Unit {
+class PhotoPickerSelectedReference(val activity: TransformImageActivity) : (List<String>) -> Unit {
     /**
      * Passes the picker's result list to the activity unchanged.
      */
-    override fun invoke(list: MutableList<PhotoItem>) {
-        activity.onPhotoSelected(list)
+    override fun invoke(list: List<String>) {
+        activity.onImagesSelected(list)
     }
 }

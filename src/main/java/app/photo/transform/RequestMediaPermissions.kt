@@ -2,7 +2,8 @@ package app.photo.transform
 
 import android.Manifest
 import android.os.Build
-import app.permission.PermissionPolicy
+import app.policy.PermissionPolicy
+import com.permissionx.guolindev.PermissionX
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import ui.dialog.PicSelectDialog
 
@@ -28,8 +29,8 @@ class RequestMediaPermissions(val dialog: PicSelectDialog, val activity: Transfo
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         // The result goes to ExportPermissionCallback, which opens the photo picker.
-        yf.a_2(activity).a(*permissions).apply {
-            o = PermissionPolicy.standard
-        }.e(ExportPermissionCallback(dialog, activity))
+        PermissionX.init(activity).permissions(*permissions).apply {
+            onForwardToSettings(PermissionPolicy)
+        }.request(ExportPermissionCallback(dialog, activity))
     }
 }

@@ -3,6 +3,7 @@ package app.photo.transform
 import android.Manifest
 import android.os.Build
 import app.permission.StoragePermissionRequest
+import com.permissionx.guolindev.PermissionX
 import com.valnonix.ai.camera.ui.photo.TransformImageActivity
 import ui.dialog.PicSelectDialog
 
@@ -24,8 +25,8 @@ class RequestStoragePermissions(val dialog: PicSelectDialog, val activity: Trans
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         // The result opens the gallery picker.
-        yf.a_2(activity).a(*permissions).apply {
-            o = StoragePermissionRequest.instance
-        }.e(GalleryPermissionCallback(dialog, activity))
+        PermissionX.init(activity).permissions(*permissions).apply {
+            onForwardToSettings(StoragePermissionRequest)
+        }.request(GalleryPermissionCallback(dialog, activity))
     }
 }
