@@ -21,4 +21,8 @@ object IntentExtras {
     @JvmStatic
     fun <T : android.os.Parcelable> getParcelable(intent: Intent?, key: String, default: T): T =
         @Suppress("DEPRECATION") (intent?.getParcelableExtra<T>(key) ?: default)
+
+    /** The int extra [key] of [intent], or [default] when it is absent. */
+    @JvmStatic
+    fun getIntExtra(default: Int, key: String, intent: Intent?): Int = intent?.getIntExtra(key, default) ?: default
 }
