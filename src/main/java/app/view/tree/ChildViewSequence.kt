@@ -1,5 +1,6 @@
 package app.view.tree
 
+import android.view.View
 import android.view.ViewGroup
 import kotlin.sequences.sequence
 
@@ -8,7 +9,7 @@ import kotlin.sequences.sequence
  *
  * @return 返回一个包含当前 ViewGroup 中所有子 View 的序列。
  */
-fun ViewGroup.childViewSequence() = sequence {
+fun ViewGroup.childViewSequence(): Sequence<View> = sequence {
     // 遍历当前 ViewGroup 中的所有子 View
     for (i in 0 until childCount) {
         // 获取第 i 个子 View
