@@ -3,8 +3,8 @@ package com.dravitro.common.widget
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import com.google.android.exoplayer2.ui.d_2
-import player.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
 
 /**
  * exo播放view
@@ -12,17 +12,17 @@ import player.VideoPlayer
 class ExoPlayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : d_2(context, attrs) {
+) : StyledPlayerView(context, attrs) {
 
     /**
      * Created on first getExoPlayer call, so any early caller gets the same player later attached
      * in onFinishInflate.
      */
     private val exoPlayerLazy = lazy {
-        ExoPlayerFactory.createExoPlayer(context)
+        ExoPlayer.Builder(context).build()
     }
 
-    fun getExoPlayer(): VideoPlayer {
+    fun getExoPlayer(): ExoPlayer {
         return exoPlayerLazy.value
     }
 
