@@ -4,12 +4,19 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import app.callback.DataCallback
+import app.data.dao.PhotoPresenter
+import app.function.FunctionItem
+import util.ToastUtils
+import com.xmhl.photoart.baibian.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileWriter
 import java.io.PrintWriter
 import java.io.StringWriter
 
-open class AppLogger {
+open class AppLogger : DataCallback, PhotoPresenter {
 
     companion object {
         @JvmField
@@ -103,5 +110,47 @@ open class AppLogger {
             } catch (ignored: Exception) {
             }
         }
+    }
+
+    override fun onData(data: Any?) {
+
+    }
+
+    override fun onList(data: MutableList<*>) {
+    }
+
+    /**
+     * Runs the request on the IO dispatcher, so callers may invoke this from the main thread.
+     */
+    override suspend fun generateReply(functionItem: FunctionItem, path: String): Result<Any?> {
+        return withContext(Dispatchers.IO) {
+            LogRequester.request(functionItem, path)
+        }
+
+    }
+
+    override fun onPageLoaded(page: Int, data: List<*>, isLast: Boolean) {
+    }
+
+    /**
+     * Builds a new list on each call, in display order: repair first, then coloring.
+     */
+    override fun getFunctionItems(): ArrayList<FunctionItem> {
+        val functionList = ArrayList<FunctionItem>()
+        val repair = FunctionItem(
+            name = "照片修复",
+            iconDrawable = ToastUtils.getDrawable(R.drawable.ic_transform_photo_repair),
+            privilegeTagType = 4
+        )
+        functionList.add(repair)
+
+        val coloring = FunctionItem(
+            name = "黑白照片上色",
+            iconDrawable = ToastUtils.getDrawable(R.drawable.ic_transform_photo_coloring),
+            privilegeTagType = 3
+        )
+        functionList.add(coloring)
+        return functionList
+
     }
 }

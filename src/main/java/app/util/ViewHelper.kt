@@ -1,49 +1,13 @@
 package app.util
 
 import android.text.TextUtils
-import androidx.lifecycle.g_2
-import androidx.lifecycle.n_2
-import common.FlowCatchHandler
-import common.MappedFlow
 import java.io.UnsupportedEncodingException
 import java.util.Locale
-import kh.e_2
-import kh.q_2
 import model.EffectItem
 import processor.EffectProcessor
-import qh.x_2
 
 class ViewHelper : EffectProcessor {
     companion object{
-        fun e_2<*>.asLiveData(): g_2<*> {
-            val collector = MappedFlow(this)
-            val crashExceptionHandler = FlowCatchHandler(null)
-
-            // 包装流后转换为 LiveData
-            return n_2.a(q_2(collector, crashExceptionHandler))
-        }
-
-        fun x_2.indexOfKey(key: Int): Int {
-            val target = key + 1
-            var lo: Int = 0
-            var hi = e.size - 1
-
-            while (lo <= hi) {
-                // The unsigned shift keeps mid non-negative even if lo + hi overflows Int.
-                val mid = (lo + hi) ushr 1
-                val midVal = f[mid]
-
-                if (midVal < target) {
-                    lo = mid + 1
-                } else if (midVal > target) {
-                    hi = mid - 1
-                } else {
-                    return mid // 键找到
-                }
-            }
-            return lo // 键丢失, 返回插入位置
-        }
-
         /**
          * 以字节数组的形式返回字符串值。
          * */
