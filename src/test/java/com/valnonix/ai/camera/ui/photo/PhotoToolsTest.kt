@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import support.AppUser
 import support.Screens
 import support.TestServer
@@ -40,7 +39,6 @@ import java.net.URL
  * from the main screen; the styles transform through the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoToolsTest {
 
     @Before
