@@ -86,6 +86,9 @@ object AppConfig {
         get() = prefs.getString("wallet_info", null)?.let { Gson().fromJson(it, WalletInfo::class.java) } ?: WalletInfo()
         set(value) = prefs.edit().putString("wallet_info", Gson().toJson(value)).apply()
 
+    /** The user's number, as profiles know a user (bizId): the digits of the user id; -1 before a login. */
+    val userId: Int get() = getUserInfo().id.filter { it.isDigit() }.toIntOrNull() ?: -1
+
     /** The user's invite code (from the user info). */
     val inviteCode: String get() = getUserInfo().inviteCode
 
@@ -94,9 +97,20 @@ object AppConfig {
 
     val totalDiamondAmount: Long get() = balance.diamond
 
-    /** Spending diamonds (unlock, save, HD download) is confirmed in a dialog first. */
-    fun needUnlockConfirm(): Boolean = true
+    /** The member state of the pay module (MemberHelper's isVip hook). */
+    fun isVip(): Boolean = runCatching { app.member.MemberHelper.configBean.isVip?.invoke() }.getOrNull() == true
 
-    /** With too few diamonds a dialog offers the diamond purchase before it opens. */
-    fun needRechargeConfirm(): Boolean = true
+    /**
+     * Spending diamonds that the user has (unlock, save, HD download) is confirmed in a dialog
+     * first: the callers ask it as isVip in one place and shouldConfirm in its twin.
+     */
+    fun shouldConfirm(): Boolean = isVip()
+
+    /**
+     * With too few diamonds, a user who holds some is asked before the diamond purchase opens; one
+     * with none goes there at once (asked as canUseDiamonds in the twin callbacks).
+     */
+    fun isDiamondPayEnabled(): Boolean = balance.diamond > 0
+
+    fun canUseDiamonds(): Boolean = isDiamondPayEnabled()
 }

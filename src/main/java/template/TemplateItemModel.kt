@@ -1,6 +1,7 @@
 package template
 
 import android.view.View
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
 import app.home.TemplateItemUiState
 import com.xmhl.photoart.baibian.R
 
@@ -11,6 +12,28 @@ import com.xmhl.photoart.baibian.R
 class TemplateItemModel : BaseTemplateItem() {
 
     var onLongClick: ((TemplateItemUiState) -> Unit)? = null
+
+    /** Told how much of the item shows (the profile's template tab reports a shown template). */
+    var visibilityListener: ((TemplateItemModel, View, Float) -> Unit)? = null
+
+    // The generated model's builder calls (TemplateItemModel_), as the profile's template tab writes them.
+    fun itemId(id: Long) = apply { id(id) }
+
+    fun item(item: TemplateItemUiState) = apply { uiState = item }
+
+    fun leftPos(left: Boolean) = apply { leftPos = left }
+
+    fun itemClick(click: (TemplateItemUiState) -> Unit) = apply { onItemClick = click }
+
+    fun onVisibilityChanged(listener: (TemplateItemModel, View, Float) -> Unit) = apply { visibilityListener = listener }
+
+    /** The home feed's exposure listener (ExposureListener), told the visible height's percent. */
+    fun exposureListener(listener: OnModelVisibilityChangedListener<TemplateItemModel, View>) =
+        onVisibilityChanged { model, view, percent -> listener.onVisibilityChanged(model, view, percent, 0f, 0, 0) }
+
+    override fun onVisibilityChanged(percentVisibleHeight: Float, percentVisibleWidth: Float, visibleHeight: Int, visibleWidth: Int, view: View) {
+        visibilityListener?.invoke(this, view, percentVisibleHeight)
+    }
 
     override fun getDefaultLayout(): Int {
         return R.layout.item_user_template
@@ -39,12 +62,16 @@ class TemplateItemModel : BaseTemplateItem() {
         if (other !is TemplateItemModel || !super.equals(other)) {
             return false
         }
+        if ((this.visibilityListener == null) != (other.visibilityListener == null)) {
+            return false
+        }
         return uiState == other.uiState && onItemClick == other.onItemClick && leftPos == other.leftPos &&
                 onLongClick == other.onLongClick
     }
 
     override fun hashCode(): Int {
         var result = super.hashCode()
+        result = 31 * result + (if (visibilityListener != null) 1 else 0)
         result = 31 * result + uiState.hashCode()
         result = 31 * result + onItemClick.hashCode()
         result = 31 * result + (if (leftPos) 1 else 0)
