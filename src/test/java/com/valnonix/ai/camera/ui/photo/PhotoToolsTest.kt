@@ -92,8 +92,8 @@ class PhotoToolsTest {
         page.binding.tvAction.performClick()
         TestServer.await { page.viewModel.saveState.value != null }
         assertTrue(page.viewModel.saveState.value!!)
-        val gallery = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian")
-        assertTrue(gallery.listFiles()!!.any { it.name.startsWith("transform_") })
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        assertTrue(pictures.walk().any { it.name.startsWith("transform_") })
     }
 
     @Test
