@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
 import model.LoginResult
 import model.SmsCodeResult
+import model.PhotoTask
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -191,4 +193,16 @@ interface AppV2Service {
     /** Withdraws to the bound WeChat account; refused (its message) when the balance is too small. */
     @POST("api/v2/wallet/withdraw")
     suspend fun withdraw(@Body request: WithdrawRequest): ApiResult<JsonParser>
+
+    /** Uploads an image (the raw bytes); the reply is its URL on the server. */
+    @POST("api/v2/photo/upload")
+    suspend fun uploadPhoto(@Body image: RequestBody): ApiResult<String>
+
+    /** Starts a transform of `{"imageUrl", "transformType", "code"}` (the style's code). */
+    @POST("api/v2/photo/transform")
+    suspend fun transformPhoto(@Body body: Map<String, String>): ApiResult<PhotoTask>
+
+    /** A transform task; its resultUrl is set once the result is ready. */
+    @GET("api/v2/photo/transform/result")
+    suspend fun getTransformResult(@Query("taskId") taskId: String): ApiResult<PhotoTask>
 }
