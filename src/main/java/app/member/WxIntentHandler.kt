@@ -2,7 +2,8 @@ package app.member
 
 import android.content.Intent
 
-import com.bumptech.glide.manager.WxApiHolder
+import app.pay.PayCore
+import app.wechat.WeChatApi
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 /**
@@ -10,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
  */
 object WxIntentHandler : (Intent, IWXAPIEventHandler) -> Unit {
     override fun invoke(intent: Intent, handler: IWXAPIEventHandler) {
-        // Requires WxApiHolder.mWxApi to be initialised before any intent reaches this handler.
-        WxApiHolder.mWxApi.handleIntent(intent, handler)
+        // The API that sent the request: the pay one (PayCore) or the auth / login one (WeChatApi).
+        (PayCore.wxApi ?: WeChatApi.wxApi)?.handleIntent(intent, handler)
     }
 }
