@@ -1,6 +1,6 @@
 // Stand-in for the app's server: used by the start command and the tests.
 // Account endpoints of AppV2Service (client: app.sync.AccountRepository, login.LoginDialog):
-// SMS code, login with phone + code (+ optional invite code), profile. Users are known by phone;
+// SMS code, login with phone + code (+ optional invite code), profile, log off (delete the account). Users are known by phone;
 // a login issues the token the app then sends in the "token" header. Replies use the app envelope
 // {"code":200,"message":"ok","data":...}; a refusal has code 400 and names its key in "errorCode"
 // (the app's ShareErrorEnum keys for login, ErrorCodeEnum messages for the SMS code).
@@ -56,6 +56,7 @@ final class AccountApi {
         s.route("POST", "/api/v2/user/sms/send", this::sendCode);
         s.route("POST", "/api/v2/user/sms/login", this::login);
         s.route("GET", "/api/v2/user/profile", this::profile);
+        s.route("POST", "/api/v2/user/logoff", this::logoff);
         // The SMS itself goes to a phone: tests read the code sent last to a phone here.
         s.route("GET", "/_test/sms", c -> {
             SmsCode code;
@@ -140,6 +141,24 @@ final class AccountApi {
         }
         if (data == null) c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
         else ok(c, data);
+    }
+
+    /**
+     * Deletes the token's account (log off): its tokens end, and a later login with its phone makes a
+     * new account, with a new user id and none of the old data.
+     */
+    private void logoff(AppServer.Call c) throws IOException {
+        String token = c.ex.getRequestHeaders().getFirst("token");
+        synchronized (this) {
+            Account a = byToken(token);
+            if (a == null) {
+                c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
+                return;
+            }
+            accounts.remove(a.phone);
+            tokens.values().removeIf(a.phone::equals);
+        }
+        ok(c, null);
     }
 
     /** The name others see: "User" and the phone's last four digits. */

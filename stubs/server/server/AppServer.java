@@ -48,6 +48,7 @@ public final class AppServer {
         templates.register(this);
         new MakeApi(this, accounts, templates).register(this);
         new CommunityApi(this, accounts, templates).register(this);
+        new NotificationApi(accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

@@ -1,12 +1,12 @@
 package about
 
+import android.app.Activity
 import android.view.View
-import com.valnonix.ai.camera.ui.mine.activity.AboutUsActivity
 
 /**
- * @Description: 关闭
+ * @Description: 关闭 (the about and notification screens' head bar; kind 0 is the only kind)
  */
-class CloseClickListener(private val activity: AboutUsActivity) : View.OnClickListener {
+class CloseClickListener(private val activity: Activity, private val kind: Int = 0) : View.OnClickListener {
 	/**
 	 * Any click closes the screen; the clicked view is ignored.
 	 */

@@ -3,7 +3,7 @@ package login
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.common.AppContextHolder
+import app.common.ClickTimeTags
 import com.valnonix.ai.camera.ui.login.LoginOffActivity
 
 class DebouncedFinishListener(private val view: TextView, private val activity: LoginOffActivity) : View.OnClickListener {
@@ -12,8 +12,8 @@ class DebouncedFinishListener(private val view: TextView, private val activity: 
         val now = System.currentTimeMillis()
         // Clicks within 300 ms of the last recorded click are ignored, but Checkable views always
         // pass.
-        if (now - AppContextHolder.getLastClickTime(this.view) > 300L || this.view is Checkable) {
-            AppContextHolder.setLastClickTime(this.view, now)
+        if (now - ClickTimeTags.getLastClickTime(this.view) > 300L || this.view is Checkable) {
+            ClickTimeTags.setLastClickTime(this.view, now)
             activity.finish()
         }
     }

@@ -3,10 +3,10 @@ package login
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.login.LoginOffActivity
 import com.xmhl.photoart.baibian.R
-import dialog.ConfirmDialog
+import app.common.ClickTimeTags
+import app.dialog.ConfirmDialog
 import util.ToastUtils
 
 class LogoffClickListener(private val view: TextView, private val activity: LoginOffActivity) : View.OnClickListener {
@@ -14,11 +14,11 @@ class LogoffClickListener(private val view: TextView, private val activity: Logi
     override fun onClick(view: View?) {
         val now = System.currentTimeMillis()
         // Same 300 ms debounce; Checkable views skip it.
-        if (now - AppContextHolder.getLastClickTime(this.view) > 300L || this.view is Checkable) {
-            AppContextHolder.setLastClickTime(this.view, now)
+        if (now - ClickTimeTags.getLastClickTime(this.view) > 300L || this.view is Checkable) {
+            ClickTimeTags.setLastClickTime(this.view, now)
             val titleRes = R.string.logoff_content
             val buttonRes = R.string.logoff_confirm
-            val dialog = ConfirmDialog.newInstance(ToastUtils.getString(titleRes), null, ToastUtils.getString(buttonRes), 6)
+            val dialog = ConfirmDialog.newInstance(ToastUtils.getString(titleRes), ToastUtils.getString(buttonRes), null, 6)
             // Confirming the dialog runs LogoffInvoker for this activity.
             dialog.onConfirm = LogoffInvoker(activity)
             // A timestamp tag keeps each shown dialog's fragment tag distinct.

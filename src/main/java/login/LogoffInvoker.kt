@@ -2,7 +2,7 @@ package login
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.valnonix.ai.camera.ui.login.LoginOffActivity
@@ -13,8 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import prefs.BooleanPreference
+import prefs.clearAll
 import config.AppConfig
-import user.CacheCleaner
+import cache.CacheCleaner
 import app.util.DebugFlags
 import util.ToastUtils
 
@@ -25,7 +26,7 @@ class LogoffInvoker(private val activity: LoginOffActivity) : () -> Unit {
 
     override fun invoke() {
         val coroutineContext = activity.viewModel
-        val scope = q_2.d(coroutineContext)
+        val scope = coroutineContext.viewModelScope
         val dispatcher = Dispatchers.IO
         val block: suspend CoroutineScope.() -> Unit = block@{
             try {
@@ -35,9 +36,9 @@ class LogoffInvoker(private val activity: LoginOffActivity) : () -> Unit {
                 // the failure toast shows.
                 if (cleaned && loggedIn) {
                     // The flag survives wiping the local key-value store
-                    val flag = AppConfig.getFlag()
+                    val flag = AppConfig.isAgreed()
                     BooleanPreference.mmkv.clearAll()
-                    AppConfig.setFlag(flag)
+                    AppConfig.setAgreed(flag)
                     // All local stores are cleared before navigating, so the guide screen starts
                     // empty.
                     DatabaseHolder.appDatabase.clearAllTables()

@@ -1,9 +1,9 @@
 package notification
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.sync.Repository
+import app.sync.asResultState
 import app.util.DebugFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,27 +15,27 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import logging.Logger
+import model.NotificationItem
 
 class EditorViewModel : BaseViewModel() {
 
     val _state: MutableStateFlow<NotificationUiState> = MutableStateFlow(
         NotificationUiState(
-            0
+            page = 0
         )
     )
 
     val state: StateFlow<NotificationUiState> = _state.asStateFlow()
 
-    private val repository = Repository()
+    val repository = Repository()
 
     /**
      * Page size is fixed at 20. page is also handed to ResultCollector as its mode.
      */
     suspend fun loadPages(page: Int) {
-        s0_2.e(
-            repository.loadPage(page, 20)
-                .flowOn(Dispatchers.IO)
-        )
+        repository.loadPage(page, 20)
+            .flowOn(Dispatchers.IO)
+            .asResultState<List<NotificationItem>>()
             .onCompletion {
                 // onCompletion runs after success, error or cancellation. The error flow is
                 // launched separately, so loadPages does not wait for it. Its failures are logged

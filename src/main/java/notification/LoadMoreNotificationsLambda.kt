@@ -2,10 +2,9 @@ package notification
 
 class LoadMoreNotificationsLambda(private val viewModel: EditorViewModel) {
     suspend operator fun invoke() {
-        val value =  viewModel.state.value as NotificationUiState
+        val value =  viewModel.state.value
         val oldPage = value.page
-        // A page of zero or less restarts at 1; otherwise loads the next page, e.g. 3 → 4. This
-        // throws if the state is not a NotificationUiState.
-        EditorViewModel.loadPages(viewModel, if (oldPage <= 0) 1 else oldPage + 1)
+        // A page of zero or less restarts at 1; otherwise loads the next page, e.g. 3 → 4.
+        viewModel.loadPages(if (oldPage <= 0) 1 else oldPage + 1)
     }
 }

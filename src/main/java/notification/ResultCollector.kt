@@ -1,11 +1,12 @@
 package notification
 
-import androidx.activity.q_2
+import app.home.PageStates
 import app.util.DebugFlags
 import app.util.JsonUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import logging.Logger
+import model.NotificationItem
 import result.ResultState
 
 /**
@@ -15,12 +16,13 @@ import result.ResultState
 class ResultCollector(
     private val viewModel: EditorViewModel,
     private val mode: Int
-) : FlowCollector<ResultState> {
-    override suspend fun emit(value: ResultState) {
+) : FlowCollector<ResultState<List<NotificationItem>>> {
+    override suspend fun emit(value: ResultState<List<NotificationItem>>) {
         when (value) {
             is ResultState.ImageResultSuccess -> {
+                val items = value.data.orEmpty()
                 viewModel._state.update { state ->
-                    if (value.list.isEmpty()) {
+                    if (items.isEmpty()) {
                         state.copy(
                             state = if (mode == 1)
                                 300003
@@ -29,11 +31,12 @@ class ResultCollector(
                         )
                     } else {
                         if (DebugFlags.isEnabled()) {
-                            Logger.d("[REFACE_TAG] ${JsonUtils.toJson(value.list)}")
+                            Logger.d("[REFACE_TAG] ${JsonUtils.toJson(items)}")
                         }
-                        // Appends to the items already held, so pages accumulate. readStatus 1
-                        // becomes true; any other value becomes false.
-                        val list = state.list + value.list.map {
+                        // Later pages append to the items already held, so pages accumulate; page 1
+                        // (the first load, a refresh) starts the list again. readStatus 1 becomes
+                        // true; any other value becomes false.
+                        val list = (if (mode == 1) emptyList() else state.list) + items.map {
                             NotificationInfoUiState(
                                 it.id,
                                 it.title,
@@ -43,13 +46,13 @@ class ResultCollector(
                                 it.link
                             )
                         }
-                        val page = q_2.k(mode, value.list)
+                        val page = PageStates.pageState(mode, items)
                         // Builds a fresh state instead of using copy, so fields not passed here
                         // fall back to their defaults.
                         NotificationUiState(
-                            page,
-                            mode,
-                            list
+                            list = list,
+                            state = page,
+                            page = mode
                         )
                     }
                 }
@@ -69,7 +72,7 @@ class ResultCollector(
             is ResultState.ImageResultFailure -> {
                 if (DebugFlags.isEnabled()) {
                     // A null exception logs an empty message.
-                    Logger.e(value.exception, "[REFACE_TAG] ${value.exception?.localizedMessage ?: ""}")
+                    Logger.e(value.error, "[REFACE_TAG] ${value.error?.localizedMessage ?: ""}")
                 }
                 viewModel._state.update { state ->
                     state.copy(

@@ -45,10 +45,12 @@ class AppUser(val token: String = "t-" + System.nanoTime()) {
     }
 
     companion object {
-        /** Logs a new phone account in through the app's own AccountRepository; returns its user id. */
-        fun logIn(): String = runBlocking {
+        /** A phone number no account has yet. */
+        fun newPhone(): String = "13" + (100_000_000 + System.nanoTime() % 899_999_999).toString().take(9)
+
+        /** Logs [phone]'s account in (a new one at first) through the app's own AccountRepository; returns its user id. */
+        fun logIn(phone: String = newPhone()): String = runBlocking {
             TestServer.server
-            val phone = "13" + (100_000_000 + System.nanoTime() % 899_999_999).toString().take(9)
             val repository = AccountRepository()
             repository.sendSmsCode(phone)
             val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]

@@ -17,6 +17,7 @@ import model.BalanceInfo
 import model.ImageTask
 import model.ItemEntry
 import model.MakeTemplate
+import model.NotificationItem
 import community.CommunityItemUiState
 
 /** The app's own server (base URL: AppV2ServiceInfo). */
@@ -71,6 +72,14 @@ interface AppV2Service {
     /** How many of the user's notifications are unread. */
     @GET("api/v2/notification/unread")
     suspend fun getUnreadCount(): ApiResult<Int>
+
+    /** One page of the user's notifications (page from 1), newest first; empty past the end. */
+    @GET("api/v2/notification/page")
+    suspend fun getNotifications(@Query("page") page: Int, @Query("size") size: Int): ApiResult<List<NotificationItem>>
+
+    /** Marks all of the user's notifications read (the unread count becomes 0). */
+    @POST("api/v2/notification/read")
+    suspend fun readNotifications(): ApiResult<Any>
 
     @GET("api/v2/make/balance")
     suspend fun getBalance(): ApiResult<BalanceInfo>

@@ -49,6 +49,9 @@ class AppContextHolder {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var commonContext: Context
+
+        /** The application's context, null before App has set it. */
+        fun getAppContext(): Context? = if (::commonContext.isInitialized) commonContext else null
         var instance: AppContextHolder? = null
 
         val styleableAri = intArrayOf(R.attr.ari_showDivider, R.attr.ari_title)

@@ -6,6 +6,7 @@ import app.data.DatabaseHolder
 import app.data.entity.CollectionEntity
 import app.service.ServiceLocator
 import app.util.ResponseUtils
+import com.valnonix.ai.camera.app.App
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import model.ItemEntry
@@ -41,6 +42,11 @@ class ImageRepository {
             "materialCategoryName" to name, "imageTaskId" to imageTaskId)
         emit(ResponseUtils.dataOf(api.createImageTask(body)))
     }.asResultState()
+
+    /** Log off: the images the app kept on the device (downloads, picked photos) are deleted; false if one stays. */
+    fun clear(): Boolean = listOf("download", "cache", "template_path")
+        .mapNotNull { App.context.getExternalFilesDir(it) }
+        .all { it.deleteRecursively() }
 
     /** The records tab: the user's image tasks, newest first. */
     suspend fun fetchRecords(): List<ItemEntry> = ResponseUtils.dataOf(api.getImageTasks()).orEmpty()

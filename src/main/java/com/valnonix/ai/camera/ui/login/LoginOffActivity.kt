@@ -2,8 +2,9 @@ package com.valnonix.ai.camera.ui.login
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity
-import binding.ActivityLoginOffBinding
+import app.base.BaseActivity
+import app.binding.ActivityLoginOffBinding
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import login.ActivityCloseListener
 import login.DebouncedFinishListener
@@ -21,14 +22,14 @@ class LoginOffActivity : BaseActivity() {
         ActivityLoginOffBinding.bind(layoutInflater.inflate(R.layout.activity_login_off, null, false))
     }
 
-    private val viewModel by viewModels<LogoffViewModel>()
+    val viewModel by viewModels<LogoffViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The first read of the lazy binding inflates the layout here, so every later binding
         // access uses the attached views.
         setContentView(binding.root)
-        com.google.gson.internal.e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
 
         binding.titleBar.listener = ActivityCloseListener(this, 0)
 
