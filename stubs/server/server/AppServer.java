@@ -49,6 +49,7 @@ public final class AppServer {
         new MakeApi(this, accounts, templates).register(this);
         new CommunityApi(this, accounts, templates).register(this);
         new NotificationApi(accounts).register(this);
+        new CreativeApi(this, accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

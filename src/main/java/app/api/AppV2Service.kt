@@ -8,7 +8,16 @@ import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
 import model.LoginResult
 import model.SmsCodeResult
+import app.data.TemplateModel
+import c8.CreativeStats
+import model.UploadTarget
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -76,6 +85,34 @@ interface AppV2Service {
     /** One page of the user's notifications (page from 1), newest first; empty past the end. */
     @GET("api/v2/notification/page")
     suspend fun getNotifications(@Query("page") page: Int, @Query("size") size: Int): ApiResult<List<NotificationItem>>
+
+    /** The creator center's figures of the logged-in user. */
+    @GET("api/v2/creative/stats")
+    suspend fun getCreativeStats(): ApiResult<CreativeStats>
+
+    /** The logged-in user's own templates, newest first. */
+    @GET("api/v2/creative/templates")
+    suspend fun getUserTemplates(): ApiResult<List<TemplateModel>>
+
+    /** Creates (no templateId) or edits a template: `{templateId, name, pushType, price, urls}`. */
+    @POST("api/v2/creative/template/save")
+    suspend fun saveTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<TemplateModel>
+
+    /** Puts a template on the shelf or takes it off: `{templateId, onShelf}`. */
+    @POST("api/v2/creative/template/shelf")
+    suspend fun shelfTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<TemplateModel>
+
+    /** Deletes one of the user's templates: `{templateId}`. */
+    @POST("api/v2/creative/template/delete")
+    suspend fun deleteTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<Any>
+
+    /** Where to upload a file: the address to PUT it to, the headers to send, the file's address after. */
+    @GET("api/v2/upload/target")
+    suspend fun getUploadTarget(@Query("mime") mime: String, @Query("fileName") fileName: String): ApiResult<UploadTarget>
+
+    /** Uploads a file to the address an upload target named. */
+    @PUT
+    fun uploadFile(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: RequestBody): Call<ResponseBody>
 
     /** Marks all of the user's notifications read (the unread count becomes 0). */
     @POST("api/v2/notification/read")

@@ -10,3 +10,10 @@ fun View.hide() = AppContextHolder.hide(this)
 fun View.getSingleClickTime(): Long = AppContextHolder.getSingleClickTime(this)
 
 fun View.setSingleClickTime(time: Long) = AppContextHolder.setSingleClickTime(this, time)
+
+/** Sets [view]'s start (left) margin to [start] pixels. */
+fun setMargins(start: Int, view: View) {
+    val params = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
+    params.leftMargin = start
+    view.layoutParams = params
+}

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import android.widget.Checkable
-import app.ext.ClickTimeUtils
+import app.common.ClickTimeTags
 
 /**
  * Runs [block] on click, ignoring repeated clicks within 300 ms unless the view is [Checkable].
@@ -12,8 +12,8 @@ internal inline fun <T : View> T.setOnClick2Listener(crossinline block: (T) -> U
         val currentTimeMillis = System.currentTimeMillis()
         // Checkable views bypass the 300 ms window so every toggle is handled; the time is stored
         // only for accepted clicks.
-        if (currentTimeMillis - ClickTimeUtils.getLastClickTime(this) > 300L || this is Checkable) {
-            ClickTimeUtils.setLastClickTime(this, currentTimeMillis)
+        if (currentTimeMillis - ClickTimeTags.getLastClickTime(this) > 300L || this is Checkable) {
+            ClickTimeTags.setLastClickTime(this, currentTimeMillis)
             block(this)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.FullScreenDialogFragment
 import app.binding.DialogCreativeQuestionBinding
-import app.text.HtmlUtils
+import text.TextFormatter
 import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
@@ -19,20 +19,20 @@ class CreativeQuestionDialog : FullScreenDialogFragment<DialogCreativeQuestionBi
      * Inflation goes through CreativeQuestionInflater, which builds the binding for this layout.
      */
     override val bindingInflater: (
-        LayoutInflater, ViewGroup,
+        LayoutInflater, ViewGroup?,
         Boolean
     ) -> DialogCreativeQuestionBinding = CreativeQuestionInflater
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivClose.setOnClick2Listener {
-            f0()
+            dismiss()
         }
         // Answer strings are parsed as HTML so markup inside the resources renders as styled text
         // rather than literal tags.
-        binding.tvAnswer1.text = HtmlUtils.parseHtml(ToastUtils.getString(R.string.creative_answer_1))
-        binding.tvAnswer2.text= HtmlUtils.parseHtml(ToastUtils.getString(R.string.creative_answer_2))
-        binding.tvAnswer3.text = HtmlUtils.parseHtml(ToastUtils.getString(R.string.creative_answer_3))
+        binding.tvAnswer1.text = TextFormatter.format(ToastUtils.getString(R.string.creative_answer_1))
+        binding.tvAnswer2.text= TextFormatter.format(ToastUtils.getString(R.string.creative_answer_2))
+        binding.tvAnswer3.text = TextFormatter.format(ToastUtils.getString(R.string.creative_answer_3))
     }
 
 }

@@ -14,10 +14,11 @@ import android.widget.TextView
 import app.binding.DialogCreativeRuleBinding
 import util.ToastUtils
 import com.dravitro.common.base.WebViewActivity
-import com.google.android.material.bottomsheet.c_2
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xmhl.photoart.baibian.R
 
-class RuleDialog : c_2() {
+class RuleDialog : BottomSheetDialogFragment() {
 
     lateinit var mBinding: DialogCreativeRuleBinding
 
@@ -25,7 +26,7 @@ class RuleDialog : c_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c0(R.style.BottomSheetDialog)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialog)
     }
 
     override fun onCreateView(
@@ -47,7 +48,7 @@ class RuleDialog : c_2() {
                     // activity is null once the fragment is detached; then no page opens.
                     activity?.let {
                         WebViewActivity.start(it, "https://static.example/useragreement.html",
-                            o().getString(R.string.user_agreement)
+                            requireContext().getString(R.string.user_agreement)
                         )
                     }
                     (widget as TextView).highlightColor = ToastUtils.getColor(R.color.transparent)
@@ -71,10 +72,10 @@ class RuleDialog : c_2() {
             text = SpannedString(builder)
         }
         mBinding.tvCancel.setOnClick2Listener {
-            f0()
+            dismiss()
         }
         mBinding.tvConfirm.setOnClick2Listener {
-            f0()
+            dismiss()
             onConfirm?.invoke()
         }
         // Without LinkMovementMethod the ClickableSpan never receives taps.

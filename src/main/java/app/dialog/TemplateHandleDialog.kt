@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.DialogTemplateHandleBinding
-import app.model.DigitalAvatarViewModel2
-import com.google.android.material.bottomsheet.c_2
+import androidx.fragment.app.DialogFragment
+import app.data.TemplateModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xmhl.photoart.baibian.R
 
 /**
  * 模板操作
  */
-class TemplateHandleDialog: c_2() {
+class TemplateHandleDialog: BottomSheetDialogFragment() {
 
     lateinit var mBinding: DialogTemplateHandleBinding
 
@@ -24,11 +25,11 @@ class TemplateHandleDialog: c_2() {
      * Read lazily on first use; null when there are no arguments or nothing is stored under
      * param_template_model.
      */
-    val templateModel by lazy { arguments?.getParcelable<DigitalAvatarViewModel2>("param_template_model") }
+    val templateModel by lazy { arguments?.getParcelable<TemplateModel>("param_template_model") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c0(R.style.CustomBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -44,7 +45,7 @@ class TemplateHandleDialog: c_2() {
         // type 0 shows shelf and edit only while name is null or empty; 2 shows shelf, edit and
         // delete; 1 shows remove-shelf, edit and delete; 4 shows delete only. Any other type or a
         // null model changes no visibility, so layout defaults apply.
-        when(templateModel?.type) {
+        when(templateModel?.templateType) {
             0 -> {
                 mBinding.tvOnShelf.visibility = if (templateModel?.name.isNullOrEmpty()) View.VISIBLE else View.GONE
                 mBinding.tvEdit.visibility = if (templateModel?.name.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -65,26 +66,26 @@ class TemplateHandleDialog: c_2() {
             }
         }
 
-        // Each button runs f0 before its callback; a callback left null means the tap only runs
-        // f0.
+        // Each button dismisses the dialog before its callback; a callback left null means the tap
+        // only dismisses it.
         mBinding.tvOnShelf.setOnClick2Listener {
-            f0()
+            dismiss()
             onShelfAction?.invoke()
         }
         mBinding.tvRemoveShelf.setOnClick2Listener {
-            f0()
+            dismiss()
             onRemoveShelfAction?.invoke()
         }
         mBinding.tvEdit.setOnClick2Listener {
-            f0()
-            onDeleteAction?.invoke()
-        }
-        mBinding.tvDelete.setOnClick2Listener {
-            f0()
+            dismiss()
             onEditAction?.invoke()
         }
+        mBinding.tvDelete.setOnClick2Listener {
+            dismiss()
+            onDeleteAction?.invoke()
+        }
         mBinding.tvCancel.setOnClick2Listener {
-            f0()
+            dismiss()
         }
     }
 

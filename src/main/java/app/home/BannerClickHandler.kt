@@ -27,7 +27,7 @@ class BannerClickHandler(
 
 
                 imageRes == R.drawable.ic_home_banner_02 -> {
-                    CreativeCenterActivity.start(it)
+                    CreativeCenterActivity.launch(it)
                 }
             }
         }

@@ -41,7 +41,7 @@ class TemplateStateCollector(
                             withHomeItemBanner()
                             onItemClick = BannerClickHandler(fragment)
                             onCreativeCenterClick = {
-                                fragment.activity?.let { CreativeCenterActivity.start(it) }
+                                CreativeCenterActivity.launch(fragment.activity)
                             }
                             onSwitchDigitalClick = {
                                 // activity is null once the fragment is detached, and then the

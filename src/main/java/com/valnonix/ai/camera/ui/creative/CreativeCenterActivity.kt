@@ -8,7 +8,10 @@ import androidx.core.text.scale
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import c8.CreativeStats
-import c8.FenroDorViewModel2
+import app.data.TemplateModel
+import app.res.DimenResolver
+import app.util.DebugFlags
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import app.common.setMargins
 import app.member.ActivityAction
@@ -30,11 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import app.binding.ActivityCreativeCenterBinding
 import app.base.BaseActivity
-import z6.dp
-import z6.formatMoney
-import z6.formatPrice
-import z6.isDebug
-import z6.string
+import util.ToastUtils
 import logging.Logger
 
 class CreativeCenterActivity : BaseActivity() {
@@ -68,12 +67,12 @@ class CreativeCenterActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
         // Called right after setContentView and before any observer or listener is registered.
-        com.google.gson.internal.e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         mViewModel.isLogin.observe(this, LoginStateObserver(this))
         mBinding.recycler.adapter = adapter
         adapter.onItemClick = ImageClickHandler(this)
         adapter.onItemLongClick = ImageLongClickHandler(this)
-        setMargins(dp(R.dimen.dp_10), mBinding.tvLabel2)
+        setMargins(DimenResolver.getDimensionPixelSize(R.dimen.dp_10), mBinding.tvLabel2)
         val ivBack = mBinding.ivBack
         ivBack.setOnClickListener(FinishClickListener(ivBack, this))
         mBinding.topBar.onLeftClick = ContentTopHandler(this)
@@ -112,7 +111,7 @@ class CreativeCenterActivity : BaseActivity() {
         fun updateStats(activity: CreativeCenterActivity) = with(activity.mBinding) {
             // the balance is masked unless the user is logged in
             tvBalance.text = if (activity.mViewModel.isLogin.value == true) {
-                (activity.stats?.balance ?: 0).formatMoney()
+                ToastUtils.formatAmount(activity.stats?.balance ?: 0.0)
             } else {
                 "*.**"
             }
@@ -121,12 +120,12 @@ class CreativeCenterActivity : BaseActivity() {
             tvTemplateCount.text = (activity.stats?.templateCount ?: 0).toString()
             tvUseCount.text = (activity.stats?.useCount ?: 0).toString()
             tvPrice.text = buildSpannedString {
-                val priceValue = activity.stats?.price ?: 0
-                append(priceValue.formatPrice(0, 2, 10))
+                val priceValue = activity.stats?.price ?: 0.0
+                append(ToastUtils.formatAmount(priceValue))
                 // The currency unit is drawn at 60% of the price text size; a price label sized
                 // 20sp gets a 12sp unit.
                 scale(0.6f) {
-                    append(R.string.rmb_unit.string())
+                    append(ToastUtils.getString(R.string.rmb_unit))
                 }
             }
         }
@@ -134,7 +133,7 @@ class CreativeCenterActivity : BaseActivity() {
         @JvmStatic
         fun uploadUserTemplate(
             activity: CreativeCenterActivity,
-            userTemplateModel: FenroDorViewModel2,
+            userTemplateModel: TemplateModel,
             isSquare: Boolean
         ) {
             // The upload result reaches UploadResultHandler only while the activity is at least
@@ -146,7 +145,7 @@ class CreativeCenterActivity : BaseActivity() {
         fun launch(context: FragmentActivity?) {
             // With a null context nothing is started; the failure is logged only in debug builds.
             if (context == null) {
-                if (isDebug()) {
+                if (DebugFlags.isDebug()) {
                     Logger.log("[REFACE_TAG] start activity failed, context is null")
                 }
             } else {

@@ -1,0 +1,23 @@
+package h9
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import app.data.TemplateModel
+import app.sync.AppRepository
+import config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/** The creator center's view model: its repository, the login state, shelving a template. */
+class SaveUserInfoSuspend : ViewModel() {
+    val repository = AppRepository()
+
+    /** Whether a user is logged in (the balance is masked otherwise). */
+    val isLogin: LiveData<Boolean> = MutableLiveData(AppConfig.token().isNotEmpty())
+
+    /** Puts [model] on the shelf (in the template square) when [isSquare], else takes it off. */
+    fun UploadUserTemplate(model: TemplateModel, isSquare: Boolean): LiveData<Result<TemplateModel?>> =
+        repository.shelf(model, isSquare).flowOn(Dispatchers.IO).asLiveData()
+}
