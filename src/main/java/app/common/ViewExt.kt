@@ -11,6 +11,8 @@ fun View.getSingleClickTime(): Long = AppContextHolder.getSingleClickTime(this)
 
 fun View.setSingleClickTime(time: Long) = AppContextHolder.setSingleClickTime(this, time)
 
+fun View.visibleOrGone(visible: Boolean) = AppContextHolder.setVisibleOrGone(this, visible)
+
 /** Sets [view]'s start (left) margin to [start] pixels. */
 fun setMargins(start: Int, view: View) {
     val params = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
