@@ -45,6 +45,16 @@ class AppUser(val token: String = "t-" + System.nanoTime()) {
     }
 
     companion object {
+        /**
+         * The device's membership for [days] from now (0: none), as a paid order sets it on the pay
+         * stand-in; then what the pay session does at start: the VIP state is fetched and kept.
+         */
+        fun membership(days: Int) {
+            (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${app.pay.PayCore.getToken()}&days=$days")
+                .openConnection() as HttpURLConnection).apply { requestMethod = "POST" }.inputStream.close()
+            runBlocking { app.pay.PayCore.fetchUserInfo(); app.member.MemberHelper.refreshVipStatus() }
+        }
+
         /** A phone number no account has yet. */
         fun newPhone(): String = "13" + (100_000_000 + System.nanoTime() % 899_999_999).toString().take(9)
 

@@ -43,6 +43,7 @@ class HelpInfoTest {
     /** The non-member mine tab of a logged-in user. */
     private fun mineTab(): View {
         AppUser.logIn()
+        AppUser.membership(days = 0)
         main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
         val wrapper = main.mFragmentList[3] as MineWrapperFragment
         TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? MineNoVipFragment)?.view != null }

@@ -37,6 +37,7 @@ class LogOffTest {
 
     /** The log-off screen, opened from the non-member mine tab's row. */
     private fun logOffScreen(): LoginOffActivity {
+        AppUser.membership(days = 0)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
         val wrapper = main.mFragmentList[3] as MineWrapperFragment
         TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? MineNoVipFragment)?.view != null }

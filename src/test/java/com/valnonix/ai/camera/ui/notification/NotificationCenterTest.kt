@@ -4,15 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.member.MemberHelper
 import app.mine.MineWrapperFragment
 import app.mine.VipFragment
-import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +21,6 @@ import support.AppUser
 import support.Screens
 import support.TestServer
 import notice.RefreshListener
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** J33: the notification center, from the VIP page's row: pages, read state, empty and failed states. */
@@ -40,10 +36,7 @@ class NotificationCenterTest {
     fun aMemberLoggedIn() {
         AppUser.logIn()
         user = AppUser(AppConfig.token())
-        // The device's membership, as a paid order sets it on the pay stand-in, fetched as at start.
-        (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=30").openConnection() as HttpURLConnection)
-            .apply { requestMethod = "POST" }.inputStream.close()
-        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+        AppUser.membership(days = 30)
         failing(false)
     }
 
