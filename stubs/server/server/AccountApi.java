@@ -28,6 +28,8 @@ final class AccountApi {
         /** The invite code this account was referred with; null when none. */
         String referredBy;
         boolean vip;
+        /** Set by the user (ProfileApi); null until then. */
+        String nickname, avatar = "";
 
         final long createdAt = System.currentTimeMillis();
 
@@ -51,12 +53,26 @@ final class AccountApi {
     /** token -> phone; each login issues a new token. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private int nextUser = 1;
+    /** The wallet whose figures the profile carries. */
+    WalletApi wallet;
 
     void register(AppServer s) {
         s.route("POST", "/api/v2/user/sms/send", this::sendCode);
         s.route("POST", "/api/v2/user/sms/login", this::login);
         s.route("GET", "/api/v2/user/profile", this::profile);
         s.route("POST", "/api/v2/user/logoff", this::logoff);
+
+        // App reset (log out): the account's remote status; its token stops being accepted.
+        s.route("POST", "/api/v2/user/reset", c -> {
+            Account a;
+            synchronized (this) {
+                String token = c.ex.getRequestHeaders().getFirst("token");
+                a = byToken(token);
+                if (a != null) tokens.remove(token);
+            }
+            if (a == null) c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
+            else ok(c, Json.obj("userId", a.userId, "isVip", a.vip));
+        });
         // The SMS itself goes to a phone: tests read the code sent last to a phone here.
         s.route("GET", "/_test/sms", c -> {
             SmsCode code;
@@ -135,12 +151,16 @@ final class AccountApi {
         synchronized (this) {
             Account a = byToken(token);
             if (a != null) {
-                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "phone", a.phone,
+                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "avatar", a.avatar, "phone", a.phone,
                         "inviteCode", a.inviteCode, "isVip", a.vip, "createTime", a.createdAt);
             }
         }
         if (data == null) c.sendJson(200, Json.obj("code", 401, "message", "not logged in"));
-        else ok(c, data);
+        else {
+            Map<String, Object> figures = wallet.figures(byToken(token));
+            for (String k : new String[]{"cash", "cashFrozen", "withdrawable"}) data.put(k, figures.get(k));
+            ok(c, data);
+        }
     }
 
     /**
@@ -163,12 +183,26 @@ final class AccountApi {
 
     /** The name others see: "User" and the phone's last four digits. */
     static String nickname(Account a) {
+        if (a.nickname != null) return a.nickname;
         return "User" + a.phone.substring(a.phone.length() - 4);
     }
 
     /** The account a token was issued to; null for an unknown token. */
     synchronized Account byToken(String token) {
         return token == null ? null : accounts.get(tokens.get(token));
+    }
+
+    /** The accounts that logged in with this invite code, oldest first. */
+    synchronized java.util.List<Account> referredBy(String code) {
+        java.util.List<Account> list = new java.util.ArrayList<>();
+        for (Account a : accounts.values()) if (code.equalsIgnoreCase(a.referredBy)) list.add(a);
+        return list;
+    }
+
+    /** The account whose user id has these digits (CommunityApi.bizId); null if none. */
+    synchronized Account byBizId(int bizId) {
+        for (Account a : accounts.values()) if (CommunityApi.bizId(a) == bizId) return a;
+        return null;
     }
 
     private Account byInviteCode(String code) {

@@ -169,7 +169,7 @@ final class CommunityApi {
         ok(c, String.valueOf(id));
     }
 
-    /** {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}: a new post of the user, first in the list. */
+    /** {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}: a new post of the user, first in the list (the text was reviewed before, ReviewApi). */
     @SuppressWarnings("unchecked")
     private void publish(AppServer.Call c) throws IOException {
         AccountApi.Account me = user(c);
@@ -185,15 +185,28 @@ final class CommunityApi {
             }
         }
         if (images.isEmpty()) throw new IllegalArgumentException("communityMaterialList needs at least one url");
-        Map<String, Object> t = templates.template(-1, thirdId);
-        if (t == null) { refuse(c, 404, "no template " + thirdId); return; }
+        // An edited post (the publish screen's edit of a post) names no template.
+        Map<String, Object> t = thirdId.isEmpty() ? null : templates.template(-1, thirdId);
+        if (t == null && !thirdId.isEmpty()) { refuse(c, 404, "no template " + thirdId); return; }
         String desc = body.get("desc") == null ? "" : String.valueOf(body.get("desc"));
         synchronized (this) {
-            Post p = new Post(nextId++, desc, AccountApi.nickname(me), "", bizId(me), me.userId,
-                    num(t.get("id")), thirdId, images, 0, 0, 0);
+            Post p = new Post(nextId++, desc, AccountApi.nickname(me), me.avatar, bizId(me), me.userId,
+                    t == null ? 0 : num(t.get("id")), thirdId, images, 0, 0, 0);
             posts.add(0, p);
             ok(c, answer(p, me));
         }
+    }
+
+    /** A post author's name and avatar URL and the likes of their posts (for ProfileApi); null if none. */
+    synchronized Object[] author(int bizId) {
+        String name = null, avatar = "";
+        int likes = 0;
+        for (Post p : posts) {
+            if (p.bizId != bizId) continue;
+            if (name == null) { name = p.authorName; avatar = p.avatar.isEmpty() ? "" : url(p.avatar); }
+            likes += p.likeNum();
+        }
+        return name == null ? null : new Object[]{name, avatar, likes};
     }
 
     private Post find(long id) {
@@ -201,7 +214,7 @@ final class CommunityApi {
         return null;
     }
 
-    private static int bizId(AccountApi.Account a) {
+    static int bizId(AccountApi.Account a) {
         return Integer.parseInt(a.userId.replaceAll("\\D", ""));
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import bean.TrainResultBean
 import com.google.gson.Gson
 import com.valnonix.ai.camera.app.App
+import app.wallet.WalletInfo
 import model.BalanceInfo
 import model.InviteInfo
 
@@ -80,6 +81,14 @@ object AppConfig {
 
     fun saveUserInfo(info: InviteInfo) = prefs.edit().putString("user_info", Gson().toJson(info)).apply()
 
+    /** The WeChat account bound for withdrawals (IncomeViewModel.bindWechatCode); empty until then. */
+    var walletInfo: WalletInfo
+        get() = prefs.getString("wallet_info", null)?.let { Gson().fromJson(it, WalletInfo::class.java) } ?: WalletInfo()
+        set(value) = prefs.edit().putString("wallet_info", Gson().toJson(value)).apply()
+
+    /** The user's number, as profiles know a user (bizId): the digits of the user id; -1 before a login. */
+    val userId: Int get() = getUserInfo().id.filter { it.isDigit() }.toIntOrNull() ?: -1
+
     /** The user's invite code (from the user info). */
     val inviteCode: String get() = getUserInfo().inviteCode
 
@@ -88,9 +97,20 @@ object AppConfig {
 
     val totalDiamondAmount: Long get() = balance.diamond
 
-    /** Spending diamonds (unlock, save, HD download) is confirmed in a dialog first. */
-    fun needUnlockConfirm(): Boolean = true
+    /** The member state of the pay module (MemberHelper's isVip hook). */
+    fun isVip(): Boolean = runCatching { app.member.MemberHelper.configBean.isVip?.invoke() }.getOrNull() == true
 
-    /** With too few diamonds a dialog offers the diamond purchase before it opens. */
-    fun needRechargeConfirm(): Boolean = true
+    /**
+     * Spending diamonds that the user has (unlock, save, HD download) is confirmed in a dialog
+     * first: the callers ask it as isVip in one place and shouldConfirm in its twin.
+     */
+    fun shouldConfirm(): Boolean = isVip()
+
+    /**
+     * With too few diamonds, a user who holds some is asked before the diamond purchase opens; one
+     * with none goes there at once (asked as canUseDiamonds in the twin callbacks).
+     */
+    fun isDiamondPayEnabled(): Boolean = balance.diamond > 0
+
+    fun canUseDiamonds(): Boolean = isDiamondPayEnabled()
 }

@@ -23,11 +23,17 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import app.home.TemplateItemUiState
 import model.BalanceInfo
+import model.ImageItems
 import model.ImageTask
 import model.ItemEntry
 import model.MakeTemplate
 import model.NotificationItem
 import community.CommunityItemUiState
+import app.data.FeedPage
+import app.data.JsonParser
+import app.wallet.WalletInfo
+import app.wallet.WithdrawRequest
+import wallet.RecordsResult
 
 /** The app's own server (base URL: AppV2ServiceInfo). */
 interface AppV2Service {
@@ -138,9 +144,24 @@ interface AppV2Service {
     @POST("api/v2/make/download")
     suspend fun consume(@Body body: Map<String, Int>): ApiResult<BalanceInfo>
 
+    /** The HD download: an HD task made from one image of an image task; data: the HD task id. */
+    @POST("api/v2/make/hd")
+    suspend fun createHdTask(@Query("imageTaskId") imageTaskId: String, @Query("imageId") imageId: String): ApiResult<String>
+
+    /** The HD task's result: no items while it runs. */
+    @GET("api/v2/make/hd/result")
+    suspend fun getHdResult(@Query("hdTaskId") hdTaskId: String): ApiResult<ImageItems>
+
+    /** A template by its thirdId (fetched after a photo is made from it, which counts a use). */
+    @GET("api/v2/template/third")
+    suspend fun getThirdInfo(@Query("thirdId") thirdId: String): ApiResult<TemplateItemUiState>
+
     /** The user's image tasks, newest first (the records tab). */
     @GET("api/v2/make/task/list")
     suspend fun getImageTasks(): ApiResult<List<ItemEntry>>
+
+    @POST("api/v2/make/task/retry")
+    suspend fun retryImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>
 
     @POST("api/v2/make/task/delete")
     suspend fun deleteImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>
@@ -160,4 +181,60 @@ interface AppV2Service {
     /** Deletes one of the logged-in user's own posts. */
     @POST("api/v2/community/delete")
     suspend fun deleteCommunity(@Query("id") communityId: Long): ApiResult<String>
+
+    /** The logged-in user's account info (the profile screen's own user). */
+    @GET("api/v2/user/profile")
+    suspend fun fetchLatest(): ApiResult<InviteInfo>
+
+    /** A creator's public profile, by bizId. */
+    @GET("api/v2/user/info")
+    suspend fun fetchPage(@Query("bizId") bizId: Int): ApiResult<app.user.UserInfo>
+
+    /** One page of a creator's templates. */
+    @GET("api/v2/user/templates")
+    suspend fun getUserTemplates(@Query("bizId") bizId: Int, @Query("page") page: Int, @Query("size") size: Int): ApiResult<List<TemplateItemUiState>>
+
+    /** Body {"nickname"}; data: the nickname rule. */
+    @POST("api/v2/user/nickname")
+    suspend fun updateNickname(@Body body: Map<String, String>): ApiResult<app.user.NicknameConfig>
+
+    /** Body {"avatar": url}. */
+    @POST("api/v2/user/avatar")
+    suspend fun saveAvatar(@Body body: Map<String, String>): ApiResult<String>
+
+    /** Where to upload a file of this type and name. */
+    @GET("api/v2/upload/target")
+    suspend fun getUploadTarget(@Query("contentType") contentType: String, @Query("name") name: String): ApiResult<app.sync.UploadTarget>
+
+    /** PUTs the file to the upload URL (UploadTarget) with its headers. */
+    @retrofit2.http.PUT
+    fun uploadFile(@retrofit2.http.Url url: String, @retrofit2.http.HeaderMap headers: Map<String, String>, @Body body: okhttp3.RequestBody): retrofit2.Call<okhttp3.ResponseBody>
+
+    /** Publishes a post: {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}. */
+    @POST("api/v2/community/publish")
+    suspend fun publishCommunity(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<review.CommunityDetail>
+
+    /** One page of the friends the user invited (newest first), with their count and what they earned. */
+    @GET("api/v2/invite/records")
+    suspend fun getInviteRecords(@Query("page") page: Int, @Query("size") size: Int): ApiResult<RecordsResult>
+
+    /** One page of the wallet's income: rewards, and withdrawals as negative amounts. */
+    @GET("api/v2/wallet/income")
+    suspend fun getIncomeFeeds(@Query("page") page: Int, @Query("size") size: Int): ApiResult<FeedPage>
+
+    /** One page of the user's withdrawals. */
+    @GET("api/v2/wallet/withdraw/records")
+    suspend fun getWithdrawRecords(@Query("page") page: Int, @Query("size") size: Int): ApiResult<FeedPage>
+
+    /** The WeChat account behind an authorisation code (SendAuth): openId, unionId, accessToken, nickname. */
+    @GET("api/v2/wallet/wechat/auth")
+    suspend fun getWithdrawInfo(@Query("code") code: String): ApiResult<WalletInfo>
+
+    /** Binds the WeChat account that withdrawals go to. */
+    @POST("api/v2/wallet/wechat")
+    suspend fun saveWechatInfo(@Body info: WalletInfo): ApiResult<Any>
+
+    /** Withdraws to the bound WeChat account; refused (its message) when the balance is too small. */
+    @POST("api/v2/wallet/withdraw")
+    suspend fun withdraw(@Body request: WithdrawRequest): ApiResult<JsonParser>
 }

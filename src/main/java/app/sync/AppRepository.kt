@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.api.AppV2Service as AppV2Api
 import app.config.AppV2ServiceInfo as AppServiceInfo
+import kotlinx.coroutines.flow.first
 
 /**
  * Holds the app API, looked up once when constructed, and the creator center's calls on it: each
@@ -40,4 +41,8 @@ class AppRepository {
 
     private fun <T> result(block: suspend () -> T): Flow<Result<T>> =
         flow { emit(Result.success(block())) }.catch { emit(Result.failure(it)) }
+
+    /** Uploads the file (uploadImage) and returns the URL it is served at. */
+    suspend fun uploadImageCall(file: java.io.File): String =
+        kotlinx.coroutines.flow.flow<Any?> { uploadImage(this@AppRepository, file) }.first() as String
 }
