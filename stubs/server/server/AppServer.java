@@ -59,7 +59,7 @@ public final class AppServer {
         new ShareApi().register(this);
         new ReviewApi().register(this);
         new NotificationApi(accounts).register(this);
-        new CreativeApi(this, accounts).register(this);
+        new CreativeApi(accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

@@ -1,21 +1,16 @@
 // Stand-in for the app's server: used by the start command and the tests.
 // Creator center endpoints of AppV2Service (client: app.sync.AppRepository, uploadImage): the
-// creator's stats and templates, create / edit / shelve / unshelve / delete a template, and image
-// uploads (an upload target, then PUT of the file to the address it names; the file is served at
-// its fileUrl). Per user, the user being the "token" header (its account when logged in); no token
+// creator's stats and templates, create / edit / shelve / unshelve / delete a template (its images
+// are uploaded through ProfileApi's upload target). Per user, the user being the "token" header (its account when logged in); no token
 // answers code 401. A template's templateType: 1 on the shelf, 2 off the shelf; a name and 3 to 5
 // images are required, and the price is 0 (free) or more. Envelope {"code":200,"message":"ok","data":...}.
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class CreativeApi {
     static final class Template {
@@ -35,17 +30,12 @@ final class CreativeApi {
         }
     }
 
-    private final AppServer server;
     private final AccountApi accounts;
     /** user key -> templates, newest first. */
     private final Map<String, List<Template>> byUser = new LinkedHashMap<>();
-    /** Uploaded files by key: the bytes and their content type. */
-    private final Map<String, byte[]> files = new LinkedHashMap<>();
-    private final Map<String, String> types = new LinkedHashMap<>();
     private long nextId = 90_001;
 
-    CreativeApi(AppServer server, AccountApi accounts) {
-        this.server = server;
+    CreativeApi(AccountApi accounts) {
         this.accounts = accounts;
     }
 
@@ -86,41 +76,6 @@ final class CreativeApi {
                 return true;
             });
         });
-        s.route("GET", "/api/v2/upload/target", c -> withUser(c, list -> {
-            String key = UUID.randomUUID().toString().replace("-", "") + "-" + c.q("fileName", "file");
-            types.put(key, c.q("mime", "application/octet-stream"));
-            return Json.obj("uploadUrl", server.baseUrl() + "/upload?key=" + key,
-                    "fileUrl", server.baseUrl() + "/files?key=" + key,
-                    "headers", List.of(Json.obj("key", "x-upload-key", "value", key)));
-        }));
-        s.route("PUT", "/upload", c -> {
-            String key = c.q("key", "");
-            boolean known;
-            synchronized (this) { known = types.containsKey(key) && key.equals(c.ex.getRequestHeaders().getFirst("x-upload-key")); }
-            if (!known) {
-                c.sendJson(403, Json.obj("code", 403, "message", "unknown upload"));
-                return;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.ex.getRequestBody()) { in.transferTo(out); }
-            synchronized (this) { files.put(key, out.toByteArray()); }
-            c.sendJson(200, Json.obj("code", 200, "message", "ok"));
-        });
-        s.route("GET", "/files", c -> {
-            byte[] bytes;
-            String type;
-            synchronized (this) {
-                bytes = files.get(c.q("key", ""));
-                type = types.get(c.q("key", ""));
-            }
-            if (bytes == null) {
-                c.sendJson(404, Json.obj("code", 404, "message", "no such file"));
-                return;
-            }
-            c.ex.getResponseHeaders().set("Content-Type", type.contains("*") ? "image/jpeg" : type);
-            c.ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream o = c.ex.getResponseBody()) { o.write(bytes); }
-        });
     }
 
     /** Creates a template, or edits one (its name and push type only while it is not on the shelf). */
@@ -132,11 +87,6 @@ final class CreativeApi {
         if (name.isEmpty()) return refusal("the template needs a name");
         if (urls.size() < 3 || urls.size() > 5) return refusal("a template has 3 to 5 images");
         if (!(price instanceof Number) || ((Number) price).intValue() < 0) return refusal("invalid price");
-        for (Object u : urls) {
-            String url = String.valueOf(u);
-            int k = url.indexOf("/files?key=");
-            if (k < 0 || !files.containsKey(url.substring(k + "/files?key=".length()))) return refusal("an image was not uploaded");
-        }
         Template t;
         if (b.get("templateId") != null && ((Number) b.get("templateId")).longValue() > 0) {
             t = find(list, b.get("templateId"));

@@ -10,14 +10,7 @@ import model.LoginResult
 import model.SmsCodeResult
 import app.data.TemplateModel
 import c8.CreativeStats
-import model.UploadTarget
-import okhttp3.RequestBody
-import okhttp3.ResponseBody
-import retrofit2.Call
 import retrofit2.http.Body
-import retrofit2.http.HeaderMap
-import retrofit2.http.PUT
-import retrofit2.http.Url
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -111,14 +104,6 @@ interface AppV2Service {
     /** Deletes one of the user's templates: `{templateId}`. */
     @POST("api/v2/creative/template/delete")
     suspend fun deleteTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<Any>
-
-    /** Where to upload a file: the address to PUT it to, the headers to send, the file's address after. */
-    @GET("api/v2/upload/target")
-    suspend fun getUploadTarget(@Query("mime") mime: String, @Query("fileName") fileName: String): ApiResult<UploadTarget>
-
-    /** Uploads a file to the address an upload target named. */
-    @PUT
-    fun uploadFile(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: RequestBody): Call<ResponseBody>
 
     /** Marks all of the user's notifications read (the unread count becomes 0). */
     @POST("api/v2/notification/read")

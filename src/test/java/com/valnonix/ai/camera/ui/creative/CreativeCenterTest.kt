@@ -45,12 +45,11 @@ class CreativeCenterTest {
 
     /** Uploads an image as the app does (upload target, then PUT to its address); returns the file's address. */
     private fun upload(name: String): String {
-        val target = get("/api/v2/upload/target?mime=image/*&fileName=$name")
+        val target = get("/api/v2/upload/target?contentType=image/*&name=$name")
         fun field(key: String) = Regex("\"$key\":\"([^\"]+)\"").find(target)!!.groupValues[1]
         val put = URL(field("uploadUrl")).openConnection() as HttpURLConnection
         put.requestMethod = "PUT"
         put.doOutput = true
-        put.setRequestProperty("x-upload-key", field("value"))
         put.outputStream.use { it.write(byteArrayOf(1, 2, 3)) }
         check(put.responseCode == 200)
         return field("fileUrl")
