@@ -60,6 +60,7 @@ public final class AppServer {
         new ReviewApi().register(this);
         new NotificationApi(accounts).register(this);
         new CreativeApi(accounts).register(this);
+        new PhotoApi(this, accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

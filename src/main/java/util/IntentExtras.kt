@@ -17,6 +17,11 @@ object IntentExtras {
         intent?.putExtra(key, code)
     }
 
+    /** The Parcelable under [key], or [default] when there is none (or no intent). */
+    @JvmStatic
+    fun <T : android.os.Parcelable> getParcelable(intent: Intent?, key: String, default: T): T =
+        @Suppress("DEPRECATION") (intent?.getParcelableExtra<T>(key) ?: default)
+
     /** The int extra [key] of [intent], or [default] when it is absent. */
     @JvmStatic
     fun getIntExtra(default: Int, key: String, intent: Intent?): Int = intent?.getIntExtra(key, default) ?: default
