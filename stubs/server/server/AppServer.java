@@ -58,6 +58,8 @@ public final class AppServer {
         accounts.wallet.register(this);
         new ShareApi().register(this);
         new ReviewApi().register(this);
+        new NotificationApi(accounts).register(this);
+        new CreativeApi(accounts).register(this);
         new PhotoApi(this, accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }

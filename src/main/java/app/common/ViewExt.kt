@@ -32,3 +32,10 @@ fun android.widget.ImageView.stop() {
     (drawable as? android.graphics.drawable.Animatable)?.stop()
 }
 fun View.visibleOrGone(visible: Boolean) = AppContextHolder.setVisibleOrGone(this, visible)
+
+/** Sets [view]'s start (left) margin to [start] pixels. */
+fun setMargins(start: Int, view: View) {
+    val params = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
+    params.leftMargin = start
+    view.layoutParams = params
+}

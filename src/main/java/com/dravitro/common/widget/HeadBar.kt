@@ -41,6 +41,20 @@ class HeadBar @JvmOverloads constructor(
             binding.ivRight.isVisible = value != null
         }
 
+    /** The back view's action, as a block (the creator center's top bar). */
+    var onLeftClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            leftClickListener = value?.let { View.OnClickListener { _ -> it() } }
+        }
+
+    /** The right view's action, as a block; shows the right view. */
+    var onRightClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            rightClickListener = value?.let { View.OnClickListener { _ -> it() } }
+        }
+
     var onHeaderClickListener: OnHeaderClickListener? = null
         set(value) {
             field = value
