@@ -138,7 +138,7 @@ final class AccountApi {
         synchronized (this) {
             Account a = byToken(token);
             if (a != null) {
-                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "avatar", a.avatar, "phone", a.phone,
+                data = Json.obj("userId", a.userId, "id", a.userId, "nickname", nickname(a), "name", nickname(a), "avatar", a.avatar, "phone", a.phone,
                         "inviteCode", a.inviteCode, "isVip", a.vip, "createTime", a.createdAt);
             }
         }

@@ -7,6 +7,11 @@ fun View.show() = AppContextHolder.show(this)
 
 fun View.hide() = AppContextHolder.hide(this)
 
+/** GONE: the view leaves the layout. */
+fun View.remove() {
+    visibility = View.GONE
+}
+
 fun View.getSingleClickTime(): Long = AppContextHolder.getSingleClickTime(this)
 
 fun View.setSingleClickTime(time: Long) = AppContextHolder.setSingleClickTime(this, time)

@@ -3,7 +3,7 @@ package app.profile
 import app.di.ImageOptions
 import app.di.CacheHolder
 import com.xmhl.photoart.baibian.R
-import app.binding.FragmentProfileBinding
+import com.valnonix.ai.camera.databinding.DialogModifyUserInfoBinding as FragmentProfileBinding
 
 class AvatarBinder(
     private val binding: FragmentProfileBinding,

@@ -1,6 +1,6 @@
 package app.profile
 
-import ui.hide
+import app.common.hide
 
 class HideLoadingReference(val binding: ModifyUserInfoFragment) : () -> Unit {
     /**

@@ -5,10 +5,10 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.a2_2
 import androidx.fragment.app.activityViewModels
 import app.base.FullScreenDialogFragment
-import app.di.ImageLoader
+import app.di.CacheHolder
+import app.di.ImageOptions
 import com.valnonix.ai.camera.databinding.DialogModifyUserInfoBinding
 import ui.dialog.PicSelectDialog
 
@@ -32,7 +32,7 @@ class ModifyUserInfoFragment : FullScreenDialogFragment<DialogModifyUserInfoBind
         viewModel.loadUserInfo()
         // Limits nickname input to 10 UTF-16 characters.
         binding.etInputNickName.filters = arrayOf(InputFilter.LengthFilter(10))
-        ImageLoader.load(binding.ivLoading, com.xmhl.photoart.baibian.R.drawable.ic_dialog_loading, a2_2.a())
+        CacheHolder.cacheManager.load(binding.ivLoading, com.xmhl.photoart.baibian.R.drawable.ic_dialog_loading, ImageOptions.DEFAULT)
         binding.ivClose.setOnClickListener(AvatarClickListener(binding.ivClose, this))
         binding.tvChangeAvatar.setOnClickListener(ModifyInfoClickListener(binding.tvChangeAvatar, this))
         binding.ivAvatar.setOnClickListener(ProfileAvatarClickListener(binding.ivAvatar, this))
@@ -40,9 +40,9 @@ class ModifyUserInfoFragment : FullScreenDialogFragment<DialogModifyUserInfoBind
         // Tapping the loading overlay does nothing, so the views under it cannot be used during a
         // save.
         binding.loading.setOnClickListener(EmptyClickListener(binding.loading))
-        com.google.gson.internal.e_2.k(this, true, true)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
         viewModel.reviewStatus.observe(viewLifecycleOwner, NicknameTextUpdater(binding, this))
-        viewModel.userProfile.observe(viewLifecycleOwner, UserInfoUpdater(binding))
+        viewModel.userProfile.observe(viewLifecycleOwner, NicknameBinder(binding))
         viewModel.avatarPath.observe(viewLifecycleOwner, AvatarBinder(binding))
     }
 
@@ -51,8 +51,8 @@ class ModifyUserInfoFragment : FullScreenDialogFragment<DialogModifyUserInfoBind
      */
     fun showEditDialog() {
         val dialog = PicSelectDialog()
-        dialog.onFirstOption = AvatarTaskFragment(dialog, this)
-        dialog.onSecondOption = AvatarSelectTask(dialog, this)
+        dialog.onFirstOption = RequestCameraPermissionsAction(dialog, this)
+        dialog.onSecondOption = RequestMediaPermissionsAction(dialog, this)
         dialog.show(parentFragmentManager, PicSelectDialog::class.java.name)
     }
 

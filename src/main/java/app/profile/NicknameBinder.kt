@@ -1,7 +1,7 @@
 package app.profile
 
-import c8.UserInfo
-import app.binding.FragmentProfileBinding
+import app.user.UserInfo
+import com.valnonix.ai.camera.databinding.DialogModifyUserInfoBinding as FragmentProfileBinding
 
 // 单独为 nickname binding
 class NicknameBinder(

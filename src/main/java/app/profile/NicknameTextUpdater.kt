@@ -3,10 +3,10 @@ package app.profile
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import androidx.core.text.toSpannedString
-import c8.NicknameConfig
+import androidx.core.text.toSpanned
+import app.user.NicknameConfig
 import com.xmhl.photoart.baibian.R
-import app.binding.FragmentProfileBinding
+import com.valnonix.ai.camera.databinding.DialogModifyUserInfoBinding as FragmentProfileBinding
 import util.ToastUtils
 
 class NicknameTextUpdater(
@@ -30,7 +30,7 @@ class NicknameTextUpdater(
                 } else {
                     append(fragment.getString(R.string.edit_nickname_count, it.currentCount.toString()))
                 }
-            }.toSpannedString()
+            }.toSpanned()
         } ?: kotlin.run {
             // With no config, both slots show the placeholder text and no span is applied.
             val start = fragment.getString(R.string.placeholder_text)

@@ -1,5 +1,6 @@
 package app.profile
 
+import app.common.remove
 import app.common.show
 import app.di.CacheHolder
 import app.di.ImageOptions
@@ -47,7 +48,7 @@ class ProfileUiUpdateLambda(private val binding: ActivityUserProfileBinding, pri
             // again.
             binding.tvNickname.text = activity.getString(com.xmhl.photoart.baibian.R.string.placeholder_text)
             // 隐藏获赞数
-            binding.tvStarCounts.visibility = android.view.View.GONE
+            binding.tvStarCounts.remove()
 
         }
     }

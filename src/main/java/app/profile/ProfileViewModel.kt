@@ -75,13 +75,10 @@ class ProfileViewModel : ViewModel() {
     }
 
     fun saveNickname(nickname: String, onSuccess: () -> Unit, finally: () -> Unit) {
-        viewModelScope.launch {
-            // onSuccess runs only when the update returns, but finally runs either way, so callers
-            // can hide loading there.
-            runCatching { profileRepository.updateNickname(nickname) }
-                .onSuccess { onSuccess() }
-            `finally`()
-        }
+        // The checks and the update are checkAndSaveNickname's (SaveNicknameLambda): a blank name
+        // is refused, an unchanged one skips the server; onSuccess runs only when it is saved,
+        // finally runs either way, so callers can hide loading there.
+        viewModelScope.launch { checkAndSaveNickname(nickname, onSuccess, `finally`) }
     }
 
     // 选择图片后：本地预览 -> 内容安全审核 -> 上传 -> 绑定为头像

@@ -2,8 +2,8 @@ package app.profile
 
 import android.Manifest
 import android.os.Build
-import media.MediaPicker
-import permission.PermissionRequester
+import app.media.MediaPicker
+import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import permission.camera.CameraPermissionReason
 import ui.dialog.PicSelectDialog
 
@@ -39,13 +39,13 @@ class RequestCameraPermissionsAction(
             )
         }
         val request = PermissionRequester(activity).permissions(*permissions)
-        request.reasonCallback = CameraPermissionReason.DEFAULT
+        request.onExplainRequestReason(CameraPermissionReason.DEFAULT)
         // The camera opens only if every listed permission is granted; any denial does nothing and
         // leaves the dialog open.
         request.request { isAllGranted, _, _ ->
             if (isAllGranted) {
-                MediaPicker.takePhoto(host,
-                    cbImage = presenter::onPhotoSelected
+                MediaPicker.pickWithCamera(host, maxSize = 20 * 1024,
+                    onData = presenter::onImagePicked
                 )
                 // The dialog closes only after a full grant.
                 host.dismiss()

@@ -2,8 +2,8 @@ package app.profile
 
 import android.Manifest
 import android.os.Build
-import media.MediaPicker
-import permission.PermissionRequester
+import app.media.MediaPicker
+import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import permission.storage.StoragePermissionReason
 import ui.dialog.PicSelectDialog
 
@@ -37,12 +37,12 @@ class RequestMediaPermissionsAction(
             )
         }
         val request = PermissionRequester(activity).permissions(*permissions)
-        request.reasonCallback = StoragePermissionReason.DEFAULT
+        request.onExplainRequestReason(StoragePermissionReason.DEFAULT)
         // The album opens only when all permissions are granted; a partial grant does nothing.
         request.request { isAllGranted, _, _ ->
             if (isAllGranted) {
-                MediaPicker.pickFromAlbum(host,
-                    cbImage = presenter::onPhotoSelected
+                MediaPicker.pickFromGallery(host, maxSize = 20 * 1024,
+                    onData = presenter::onImagePicked
                 )
                 // The dialog closes only after a full grant.
                 host.dismiss()

@@ -21,7 +21,7 @@ class SaveNicknameClickListener(private val view: TextView, private val fragment
             // failure, but dismiss runs only on success.
             fragment.binding.loading.show()
             val vm = fragment.viewModel
-            val nickname = com.airbnb.epoxy.b_2.b(binding.etInputNickName)
+            val nickname = binding.etInputNickName.text.toString()
             vm.saveNickname(nickname, { fragment.dismiss() }, { fragment.binding.loading.remove() })
         }
     }

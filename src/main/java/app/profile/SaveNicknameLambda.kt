@@ -1,6 +1,5 @@
 package app.profile
 
-import androidx.activity.q_2
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +7,7 @@ import app.util.DebugFlags
 import util.ToastUtils
 import logging.Logger
 
-private suspend fun ProfileViewModel.saveNickname(
+internal suspend fun ProfileViewModel.checkAndSaveNickname(
     nickname: String,
     onSuccess: () -> Unit,
     onComplete: () -> Unit,
@@ -24,13 +23,13 @@ private suspend fun ProfileViewModel.saveNickname(
         // An unchanged nickname skips the server call and still counts as success.
         if (nickname != userProfile.value?.nickname) {
             val config = withContext(Dispatchers.IO) { profileRepository.updateNickname(nickname) }
-            nicknameConfig.value = config
+            reviewStatus.value = config
             // The local profile changes only after the update call returns without throwing.
             userProfile.value = userProfile.value?.copy(nickname = nickname)
         }
         onSuccess()
     } catch (e: Exception) {
-        ToastUtils.showToast(q_2.a(e) ?: ToastUtils.getString(R.string.nickname_update_failed_tips))
+        ToastUtils.showToast(e.message ?: ToastUtils.getString(R.string.nickname_update_failed_tips))
         if (DebugFlags.isDebug()) {
             Logger.tag("ProfileViewModel")
             Logger.error(null, "[${Thread.currentThread().name}] getNickNameConfig error: $e")
