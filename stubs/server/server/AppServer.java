@@ -54,9 +54,11 @@ public final class AppServer {
         community.register(this);
         new ProfileApi(accounts, community, templates).register(this);
         accounts.wallet = new WalletApi(accounts);
+        accounts.wallet.diamonds = make::diamonds;
         accounts.wallet.register(this);
         new ShareApi().register(this);
         new ReviewApi().register(this);
+        new PhotoApi(this, accounts).register(this);
         route("GET", "/_test/requests", c -> c.sendJson(200, requests()));
     }
 

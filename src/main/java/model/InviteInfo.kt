@@ -15,6 +15,7 @@ data class InviteInfo(
     val cashFrozen: Double = 0.0,
     val withdrawable: Double = 0.0,
     val inviteCount: Int = 0,
+    val paidCount: Int = 0,
     val inviteCode: String = "",
     val gender: Int = 0,
     /** The wallet's invite figures (yuan): rewards for invited friends, member bonuses, what can be withdrawn. */

@@ -8,12 +8,15 @@ import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
 import model.LoginResult
 import model.SmsCodeResult
+import model.PhotoTask
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import app.home.TemplateItemUiState
 import model.BalanceInfo
+import model.ImageItems
 import model.ImageTask
 import model.ItemEntry
 import model.MakeTemplate
@@ -97,9 +100,24 @@ interface AppV2Service {
     @POST("api/v2/make/download")
     suspend fun consume(@Body body: Map<String, Int>): ApiResult<BalanceInfo>
 
+    /** The HD download: an HD task made from one image of an image task; data: the HD task id. */
+    @POST("api/v2/make/hd")
+    suspend fun createHdTask(@Query("imageTaskId") imageTaskId: String, @Query("imageId") imageId: String): ApiResult<String>
+
+    /** The HD task's result: no items while it runs. */
+    @GET("api/v2/make/hd/result")
+    suspend fun getHdResult(@Query("hdTaskId") hdTaskId: String): ApiResult<ImageItems>
+
+    /** A template by its thirdId (fetched after a photo is made from it, which counts a use). */
+    @GET("api/v2/template/third")
+    suspend fun getThirdInfo(@Query("thirdId") thirdId: String): ApiResult<TemplateItemUiState>
+
     /** The user's image tasks, newest first (the records tab). */
     @GET("api/v2/make/task/list")
     suspend fun getImageTasks(): ApiResult<List<ItemEntry>>
+
+    @POST("api/v2/make/task/retry")
+    suspend fun retryImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>
 
     @POST("api/v2/make/task/delete")
     suspend fun deleteImageTask(@Query("imageTaskId") imageTaskId: String): ApiResult<String>
@@ -175,4 +193,16 @@ interface AppV2Service {
     /** Withdraws to the bound WeChat account; refused (its message) when the balance is too small. */
     @POST("api/v2/wallet/withdraw")
     suspend fun withdraw(@Body request: WithdrawRequest): ApiResult<JsonParser>
+
+    /** Uploads an image (the raw bytes); the reply is its URL on the server. */
+    @POST("api/v2/photo/upload")
+    suspend fun uploadPhoto(@Body image: RequestBody): ApiResult<String>
+
+    /** Starts a transform of `{"imageUrl", "transformType", "code"}` (the style's code). */
+    @POST("api/v2/photo/transform")
+    suspend fun transformPhoto(@Body body: Map<String, String>): ApiResult<PhotoTask>
+
+    /** A transform task; its resultUrl is set once the result is ready. */
+    @GET("api/v2/photo/transform/result")
+    suspend fun getTransformResult(@Query("taskId") taskId: String): ApiResult<PhotoTask>
 }
