@@ -45,10 +45,22 @@ class AppUser(val token: String = "t-" + System.nanoTime()) {
     }
 
     companion object {
-        /** Logs a new phone account in through the app's own AccountRepository; returns its user id. */
-        fun logIn(): String = runBlocking {
+        /**
+         * The device's membership for [days] from now (0: none), as a paid order sets it on the pay
+         * stand-in; then what the pay session does at start: the VIP state is fetched and kept.
+         */
+        fun membership(days: Int) {
+            (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${app.pay.PayCore.getToken()}&days=$days")
+                .openConnection() as HttpURLConnection).apply { requestMethod = "POST" }.inputStream.close()
+            runBlocking { app.pay.PayCore.fetchUserInfo(); app.member.MemberHelper.refreshVipStatus() }
+        }
+
+        /** A phone number no account has yet. */
+        fun newPhone(): String = "13" + (100_000_000 + System.nanoTime() % 899_999_999).toString().take(9)
+
+        /** Logs [phone]'s account in (a new one at first) through the app's own AccountRepository; returns its user id. */
+        fun logIn(phone: String = newPhone()): String = runBlocking {
             TestServer.server
-            val phone = "13" + (100_000_000 + System.nanoTime() % 899_999_999).toString().take(9)
             val repository = AccountRepository()
             repository.sendSmsCode(phone)
             val code = Regex("\"code\":\"(\\d+)\"").find(URL(System.getProperty("app.server") + "/_test/sms?phone=$phone").readText())!!.groupValues[1]

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
 import model.LoginResult
 import model.SmsCodeResult
+import app.data.TemplateModel
+import c8.CreativeStats
 import model.PhotoTask
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -20,6 +22,7 @@ import model.ImageItems
 import model.ImageTask
 import model.ItemEntry
 import model.MakeTemplate
+import model.NotificationItem
 import community.CommunityItemUiState
 import app.data.FeedPage
 import app.data.JsonParser
@@ -79,6 +82,34 @@ interface AppV2Service {
     /** How many of the user's notifications are unread. */
     @GET("api/v2/notification/unread")
     suspend fun getUnreadCount(): ApiResult<Int>
+
+    /** One page of the user's notifications (page from 1), newest first; empty past the end. */
+    @GET("api/v2/notification/page")
+    suspend fun getNotifications(@Query("page") page: Int, @Query("size") size: Int): ApiResult<List<NotificationItem>>
+
+    /** The creator center's figures of the logged-in user. */
+    @GET("api/v2/creative/stats")
+    suspend fun getCreativeStats(): ApiResult<CreativeStats>
+
+    /** The logged-in user's own templates, newest first. */
+    @GET("api/v2/creative/templates")
+    suspend fun getUserTemplates(): ApiResult<List<TemplateModel>>
+
+    /** Creates (no templateId) or edits a template: `{templateId, name, pushType, price, urls}`. */
+    @POST("api/v2/creative/template/save")
+    suspend fun saveTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<TemplateModel>
+
+    /** Puts a template on the shelf or takes it off: `{templateId, onShelf}`. */
+    @POST("api/v2/creative/template/shelf")
+    suspend fun shelfTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<TemplateModel>
+
+    /** Deletes one of the user's templates: `{templateId}`. */
+    @POST("api/v2/creative/template/delete")
+    suspend fun deleteTemplate(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<Any>
+
+    /** Marks all of the user's notifications read (the unread count becomes 0). */
+    @POST("api/v2/notification/read")
+    suspend fun readNotifications(): ApiResult<Any>
 
     @GET("api/v2/make/balance")
     suspend fun getBalance(): ApiResult<BalanceInfo>
