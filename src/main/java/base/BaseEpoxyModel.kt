@@ -26,3 +26,8 @@ abstract class BaseEpoxyModel : EpoxyModel<View>() {
         view.getTag(R.id.epoxy_view_binding) as? ViewBindingRoot
             ?: createBinding(view).also { view.setTag(R.id.epoxy_view_binding, it) }
 }
+
+/** What a BaseEpoxyModel binds (its item view), as the generated models name it. */
+typealias BaseEpoxyHolder = View
+
+typealias PhotoPresenter = BaseEpoxyHolder

@@ -1,23 +1,41 @@
 package template
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.OnModelVisibilityChangedListener
 import app.home.TemplateItemUiState
+import base.PhotoPresenter
 import com.xmhl.photoart.baibian.R
 
 /**
- * One template of a two-column list (home and all templates). A long click, when set, gets the
- * template.
+ * Every setter calls onMutation() before it assigns a field, and returns this so calls can be chained.
  */
-class TemplateItemModel : BaseTemplateItem() {
+class TemplateItemModel : BaseTemplateItem(), GeneratedModel<PhotoPresenter> {
 
-    var onLongClick: ((TemplateItemUiState) -> Unit)? = null
 
-    /** Told how much of the item shows (the profile's template tab reports a shown template). */
-    var visibilityListener: ((TemplateItemModel, View, Float) -> Unit)? = null
+    override fun getDefaultLayout(): Int {
+        return R.layout.item_user_template
+    }
+
+    @JvmField
+    var clickListener: OnModelVisibilityChangedListener<TemplateItemModel, PhotoPresenter>? = null
+
+
+    fun setItemId(i: Long): TemplateItemModel {
+        super<BaseTemplateItem>.id(i)
+        return this
+    }
+
+    fun setClickListener(l: OnModelVisibilityChangedListener<TemplateItemModel, PhotoPresenter>): TemplateItemModel {
+        super<BaseTemplateItem>.onMutation()
+        clickListener = l
+        return this
+    }
 
     // The generated model's builder calls (TemplateItemModel_), as the profile's template tab writes them.
-    fun itemId(id: Long) = apply { id(id) }
+    fun itemId(id: Long) = setItemId(id)
 
     fun item(item: TemplateItemUiState) = apply { uiState = item }
 
@@ -25,60 +43,95 @@ class TemplateItemModel : BaseTemplateItem() {
 
     fun itemClick(click: (TemplateItemUiState) -> Unit) = apply { onItemClick = click }
 
-    fun onVisibilityChanged(listener: (TemplateItemModel, View, Float) -> Unit) = apply { visibilityListener = listener }
+    /** Told how much of the item shows (the profile's template tab reports a shown template). */
+    fun onVisibilityChanged(listener: (TemplateItemModel, View, Float) -> Unit) =
+        setClickListener { model, view, percentVisibleHeight, _, _, _ -> listener(model, view, percentVisibleHeight) }
 
-    /** The home feed's exposure listener (ExposureListener), told the visible height's percent. */
-    fun exposureListener(listener: OnModelVisibilityChangedListener<TemplateItemModel, View>) =
-        onVisibilityChanged { model, view, percent -> listener.onVisibilityChanged(model, view, percent, 0f, 0, 0) }
+    /** The home feed's exposure listener (ExposureListener). */
+    fun exposureListener(listener: OnModelVisibilityChangedListener<TemplateItemModel, View>) = setClickListener(listener)
 
-    override fun onVisibilityChanged(percentVisibleHeight: Float, percentVisibleWidth: Float, visibleHeight: Int, visibleWidth: Int, view: View) {
-        visibilityListener?.invoke(this, view, percentVisibleHeight)
+    override fun handlePreBind(holder: EpoxyViewHolder, o: PhotoPresenter, i: Int) {
+        // The cast throws ClassCastException if o is not a PhotoPresenter.
+        val pre = o as PhotoPresenter
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i)
     }
 
-    override fun getDefaultLayout(): Int {
-        return R.layout.item_user_template
-    }
+    override fun handlePostBind(o: PhotoPresenter, i: Int) {
+        val pre = o as PhotoPresenter
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i)
 
-    override fun bind(view: View) {
-        super.bind(view)
-        val longClick = onLongClick
-        view.setOnLongClickListener(if (longClick == null) null else View.OnLongClickListener {
-            longClick(uiState)
-            true
-        })
     }
 
     /** Span 1 of 2: two templates per row. */
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
 
     /**
-     * uiState, onItemClick and leftPos must match; lambdas compare by identity, so a model built
-     * with a new lambda rebinds.
+     * Two listeners count as equal when both are set or both are null; the listener objects
+     * themselves are not compared. uiState, onItemClick and leftPos must also match.
      */
-    override fun equals(other: Any?): Boolean {
-        if (other === this) {
+    override fun equals(obj: Any?): Boolean {
+        if (obj === this) {
             return true
         }
-        if (other !is TemplateItemModel || !super.equals(other)) {
+        if (obj !is TemplateItemModel) {
             return false
         }
-        if ((this.visibilityListener == null) != (other.visibilityListener == null)) {
+        if (!super<BaseTemplateItem>.equals(obj)) {
             return false
         }
-        return uiState == other.uiState && onItemClick == other.onItemClick && leftPos == other.leftPos &&
-                onLongClick == other.onLongClick
+        if ((this.clickListener == null) != (obj.clickListener == null)) {
+            return false
+        }
+        if (uiState != obj.uiState) {
+            return false
+        }
+        // Lambdas are compared with equals, so a newly created lambda makes models unequal even
+        // when its body is the same.
+        if (!onItemClick.equals(obj.onItemClick)) {
+            return false
+        }
+        if (leftPos != obj.leftPos) {
+            return false
+        }
+        return true
     }
 
+    /**
+     * Uses the same fields as equals, with clickListener reduced to 1 or 0, so equal models always
+     * hash the same.
+     */
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + (if (visibilityListener != null) 1 else 0)
+        var result = super<BaseTemplateItem>.hashCode()
+        result = 31 * result + 0
+        result = 31 * result + 0
+        result = 31 * result + 0
+        result = 31 * result + (if (clickListener != null) 1 else 0)
         result = 31 * result + uiState.hashCode()
         result = 31 * result + onItemClick.hashCode()
         result = 31 * result + (if (leftPos) 1 else 0)
         return result
     }
 
+    override fun id(i: Long): EpoxyModel<PhotoPresenter> {
+        super<BaseTemplateItem>.id(i)
+        return this
+    }
+
+    override fun onVisibilityChanged(
+        f: Float,
+        f1: Float,
+        i: Int,
+        i1: Int,
+        o: PhotoPresenter,
+    ) {
+        val pre = o as PhotoPresenter
+        // Passes the first float to clickListener only when one is set. Otherwise nothing happens.
+        clickListener?.onVisibilityChanged(this, pre, f, f1, i, i1)
+    }
+
     override fun toString(): String {
         return "TemplateItemModel_{uiState=$uiState, leftPos=${leftPos}}" + super.toString()
     }
+
+
 }

@@ -19,6 +19,7 @@ abstract class BaseDialogFragment : Fragment() {
 
     // Fragment日志的标记
     val TAG = javaClass.simpleName
+    val logTag: String? get() = TAG
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -68,7 +68,7 @@ class HistoryFragment : BaseDialogFragment() {
             .onEach {
                 if (DebugFlags.isDebug()) {
                     val message = "updateUiState, list: ${JsonUtils.toJson(it)}"
-                    Logger.log("[${TAG}] $message")
+                    Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
                 }
                 // Scroll back to the top when the new list is longer than the shown one
                 val scrollToTop = it.size > adapter.itemCount
@@ -89,7 +89,7 @@ class HistoryFragment : BaseDialogFragment() {
             .onEach { state ->
                 if (DebugFlags.isDebug()) {
                     val message = "updateUiState, state: ${state}"
-                    Logger.log("[${TAG}] $message")
+                    Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
                 }
                 when {
                     PageStates.isLoading(state) ->
@@ -108,14 +108,14 @@ class HistoryFragment : BaseDialogFragment() {
 
                     else -> {
                         if (DebugFlags.isDebug()) {
-                            Logger.log("[${TAG}] 未知问题")
+                            Logger.log("[${logTag ?: "REFACE_TAG"}] 未知问题")
                         }
                     }
                 }
 
                 if (DebugFlags.isDebug()) {
                     val message = "updateDeleteState, state: ${state}"
-                    Logger.log("[${TAG}] $message")
+                    Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
                 }
 
                 // Only these three codes touch the delete flow; any other value dismisses the
@@ -148,7 +148,7 @@ class HistoryFragment : BaseDialogFragment() {
         adapter.onGalleryClick = { result, item ->
             if (DebugFlags.isDebug()) {
                 val message = "mOnGalleryClick, clickImgInfo: ${result?.let { JsonUtils.toJson(it) }}, item: ${JsonUtils.toJson(item)}"
-                Logger.log("[${TAG}] $message")
+                Logger.log("[${logTag ?: "REFACE_TAG"}] $message")
             }
 
             if (activity != null && result != null) {
