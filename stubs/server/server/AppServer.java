@@ -43,7 +43,7 @@ public final class AppServer {
         new PayApi().register(this);
         AccountApi accounts = new AccountApi();
         accounts.register(this);
-        new AvatarApi(accounts).register(this);
+        new AvatarApi(this, accounts).register(this);
         TemplateApi templates = new TemplateApi(this);
         templates.register(this);
         new MakeApi(this, accounts, templates).register(this);

@@ -16,6 +16,7 @@ data class TrainResultBean(
     val progress: Long? = null,
     val rank: Long? = null,
     val heads: List<AvatarHead>? = null,
+    val createTime: Long? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -28,6 +29,7 @@ data class TrainResultBean(
         out.writeValue(progress)
         out.writeValue(rank)
         out.writeTypedList(heads)
+        out.writeValue(createTime)
     }
 
     companion object {
@@ -35,7 +37,8 @@ data class TrainResultBean(
         val CREATOR = object : Parcelable.Creator<TrainResultBean> {
             override fun createFromParcel(p: Parcel) = TrainResultBean(
                 p.readString(), p.readValue(null) as Long?, p.readString(), p.readValue(null) as Long?,
-                p.readValue(null) as Long?, p.readValue(null) as Long?, p.createTypedArrayList(AvatarHead.CREATOR)
+                p.readValue(null) as Long?, p.readValue(null) as Long?, p.createTypedArrayList(AvatarHead.CREATOR),
+                p.readValue(null) as Long?
             )
 
             override fun newArray(size: Int) = arrayOfNulls<TrainResultBean>(size)

@@ -8,6 +8,6 @@ import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
  */
 class ActivityClickListener(private val activity: FenroDorMakingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.h.c()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

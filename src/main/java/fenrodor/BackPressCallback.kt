@@ -10,7 +10,7 @@ import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 class BackPressCallback(private val activity: FenroDorMakingActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Each press starts a new task lookup, observed while the activity is alive.
-        liveData(block = TaskResultEmitter(activity.trainTaskId))
+        liveData { TaskResultEmitter(activity.trainTaskId).emit(this) }
             .observe(activity, ExitOrConfirmHandler(activity))
     }
 }

@@ -1,6 +1,6 @@
 package fenrodor
 
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import cache.CacheCleaner
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import kotlinx.coroutines.launch
@@ -12,8 +12,8 @@ class CancelTaskAction(private val activity: FenroDorMakingActivity) : () -> Uni
     override fun invoke() {
         val viewModel = activity.viewModel
         // The cancel is launched and the cache cleared without waiting, then the activity closes.
-        q_2.d(viewModel).launch(block = CancelTrainTaskBlock(viewModel))
-        CacheCleaner.clean()
+        viewModel.viewModelScope.launch { CancelTrainTaskBlock(viewModel).invoke() }
+        CacheCleaner.clear()
         activity.finish()
     }
 }

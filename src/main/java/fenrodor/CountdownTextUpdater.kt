@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R
 import java.util.concurrent.TimeUnit
-import util.getFormattedString
+import util.ToastUtils
 
 /**
  * Writes the countdown into the activity's binding and records the last shown value on the
@@ -40,11 +40,11 @@ internal class CountdownTextUpdater(
                     if (hour > 0) {
                         // Once hours are non-zero, minutes and seconds are shown as well, even
                         // when they are 0.
-                        getFormattedString(R.string.making_time_tip_end_hour, hour, minute, second)
+                        ToastUtils.getString(R.string.making_time_tip_end_hour, hour, minute, second)
                     } else if (minute > 0) {
-                        getFormattedString(R.string.making_time_tip_end_minute, minute, second)
+                        ToastUtils.getString(R.string.making_time_tip_end_minute, minute, second)
                     } else {
-                        getFormattedString(R.string.making_time_tip_end_second, second)
+                        ToastUtils.getString(R.string.making_time_tip_end_second, second)
                     }
                 )
                 setSpan(style, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -1,6 +1,6 @@
 package fenrodor
 
-import com.google.gson.internal.b_2
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,7 +12,7 @@ class CountdownTicker(private val maxCount: Long, private val interval: Long) : 
         // negative value emits nothing.
         for (countDownStep in maxCount downTo 0L) {
             collector.emit(countDownStep)
-            b_2.d(interval)
+            delay(interval)
         }
     }
 }

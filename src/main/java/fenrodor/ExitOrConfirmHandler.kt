@@ -12,7 +12,7 @@ class ExitOrConfirmHandler(private val activity: FenroDorMakingActivity) : (ApiR
         // A null response is treated like a task still training, so leaving must be confirmed.
         if (response == null || response.isTraining) {
             ExitConfirmDialog().apply {
-                onConfirmExit = CancelTaskAction(activity)
+                onConfirmExit = CancelTaskAction(this@ExitOrConfirmHandler.activity)
             }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         } else {
             activity.finish()

@@ -5,9 +5,7 @@ import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import app.common.AppContextHolder
-import notification.CommonHelper
-import permission.PermissionBuilder
-import scene.PermissionScene
+import com.permissionx.guolindev.PermissionX
 
 class NotifyPermissionClickListener(private val view: AppCompatTextView, private val activity: FenroDorMakingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -17,10 +15,8 @@ class NotifyPermissionClickListener(private val view: AppCompatTextView, private
             AppContextHolder.setSingleClickTime(view, current)
             val remoteActivity = activity
             // Only the notification-posting permission is requested.
-            val request = PermissionBuilder(remoteActivity)
+            val request = PermissionX.init(remoteActivity)
                 .permissions("android.permission.POST_NOTIFICATIONS")
-            request.commonHelper = CommonHelper.INSTANCE
-            request.permissionScene = PermissionScene.INSTANCE
             // The callback acts only when every requested permission is granted.
             request.request(PermissionResultCallback(activity))
         }

@@ -7,7 +7,7 @@ import app.data.entity.ApiResponse
 class NotifyVisibilityHandler(private val activity: FenroDorMakingActivity) : (ApiResponse?) -> Unit {
     override fun invoke(response: ApiResponse?) {
         // A null response or a missing flag keeps the notify prompt visible.
-        activity.mBinding.tvNotify.visibility =
+        activity.binding.tvNotify.visibility =
             if (response?.isNotifyEnabled == true) View.GONE else View.VISIBLE
     }
 }

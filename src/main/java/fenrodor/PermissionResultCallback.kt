@@ -1,16 +1,16 @@
 package fenrodor
 
-import androidx.activity.q_2
-import callback.PermissionCallback
+import androidx.lifecycle.viewModelScope
+import com.permissionx.guolindev.callback.RequestCallback
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import kotlinx.coroutines.launch
 
-class PermissionResultCallback(private val activity: FenroDorMakingActivity) : PermissionCallback {
-    override fun onPermissionResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+class PermissionResultCallback(private val activity: FenroDorMakingActivity) : RequestCallback {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         // Partial or denied results do nothing.
         if (allGranted) {
             val viewModel = activity.viewModel
-            q_2.d(viewModel).launch(block = NotifyGrantedBlock(viewModel))
+            viewModel.viewModelScope.launch { TaskResetter(viewModel).reset() }
         }
     }
 }

@@ -11,6 +11,6 @@ internal class TaskDeleter(
      * Runs CacheEntryUpdater for the taskId current at call time on Dispatchers.IO.
      */
     suspend fun delete() {
-        withContext(Dispatchers.IO, CacheEntryUpdater(viewModel.uiState.value.taskId, null))
+        withContext(Dispatchers.IO) { CacheEntryUpdater(viewModel.uiState.value.taskId).invoke(this) }
     }
 }

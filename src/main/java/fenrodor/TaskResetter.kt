@@ -11,7 +11,7 @@ internal class TaskResetter(
     suspend fun reset() {
         // The taskId is read before the IO work. The state becomes 800002 only after that work
         // completes.
-        withContext(Dispatchers.IO, CacheEntryCreator(viewModel.uiState.value.taskId, null))
+        withContext(Dispatchers.IO) { CacheEntryCreator(viewModel.uiState.value.taskId).invoke(this) }
         viewModel.uiState.update {
             it.copy(state = 800002)
         }

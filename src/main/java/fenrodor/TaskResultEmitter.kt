@@ -1,8 +1,8 @@
 package fenrodor
 
 import androidx.lifecycle.LiveDataScope
-import api.ApiResponse
-import app.sync.DatabaseHolder
+import app.data.entity.ApiResponse
+import app.data.DatabaseHolder
 
 internal class TaskResultEmitter(
     private val taskId: String?

@@ -1,12 +1,16 @@
 package fenrodor
 
-import com.google.gson.internal.b_2
+import kotlinx.coroutines.delay
 import com.xmhl.photoart.baibian.R
+import android.widget.RemoteViews
+import com.valnonix.ai.camera.app.App
 import config.AppConfig
+import notification.NotificationBuilderCoroutine
+import state.AppForegroundState
 import kotlinx.coroutines.flow.update
 import app.member.MemberPrefs
-import app.sync.DatabaseHolder
-import util.getString
+import app.data.DatabaseHolder
+import util.ToastUtils
 
 internal class TaskStatusPoller(
     private val viewModel: FenroDorMakingViewModel,
@@ -22,15 +26,20 @@ internal class TaskStatusPoller(
                 when (response?.code) {
                     200002L -> {
                         // User info is saved only when the source is USER_DEFAULT.
-                        if (response.source == "USER_DEFAULT") {
+                        if (response.type == "USER_DEFAULT") {
                             // 同步数据返回更新本地数据
-                            AppConfig.saveUserInfo(response)
+                            AppConfig.saveUser(response)
                         }
                         // Stops incrementing at Int.MAX_VALUE so the count never wraps negative.
-                        if (MemberPrefs.freeTrialCount2 != Int.MAX_VALUE) {
-                            MemberPrefs.freeTrialCount2++
+                        if (MemberPrefs.freeTrialCount != Int.MAX_VALUE) {
+                            MemberPrefs.freeTrialCount++
                         }
 
+                        // Away from the app with "notify me" on (its local record): the avatar-ready notification.
+                        if (!AppForegroundState.isForeground && DatabaseHolder.cacheDao.findTask(taskId)?.isTraining == true) {
+                            val view = RemoteViews(App.context.packageName, R.layout.notification_avatar_ready)
+                            NotificationBuilderCoroutine(response.heads?.firstOrNull()?.url ?: "", view, response)()
+                        }
                         // 进度更新任务成功，马上获取到结果
                         viewModel.uiState.update {
                             it.copy(
@@ -54,17 +63,17 @@ internal class TaskStatusPoller(
                         // Duration is capped at 20, and non-positive values become 20. Duration 7
                         // gives 7000, 45 gives 20000, and 0 gives 20000.
                         val sleepTime = duration.coerceAtMost(20).takeIf { it > 0 } ?: 20
-                        b_2.d(sleepTime * 1000L)
+                        delay(sleepTime * 1000L)
                     }
                     null -> {    // 无状态码，延时后重试
-                        b_2.d(20 * 1000L)
+                        delay(20 * 1000L)
                     }
 
                     else -> {
                         // 删除当前无效的数据队列
                         DatabaseHolder.cacheDao.deleteTask(taskId)
                         viewModel.uiState.update {
-                            it.copy(state = 300004, errorMsg = getString(R.string.making_failed))
+                            it.copy(state = 300004, errorMsg = ToastUtils.getString(R.string.making_failed))
                         }
                         break
                     }
@@ -72,7 +81,7 @@ internal class TaskStatusPoller(
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 延时后重试
-                b_2.d(20 * 1000L)
+                delay(20 * 1000L)
             }
         }
     }

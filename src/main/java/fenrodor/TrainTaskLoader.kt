@@ -9,7 +9,7 @@ import repository.TrainTaskFetcher
 
 class TrainTaskLoader(private val activity: FenroDorMakingActivity, private val taskId: String) : () -> Unit {
     override fun invoke() {
-        val repository = activity.viewModel.repository.value
+        val repository = activity.viewModel.repository
         // Fetches on IO and delivers the result to the main thread through LiveData while the
         // activity lives.
         flow(TrainTaskFetcher(taskId, repository))

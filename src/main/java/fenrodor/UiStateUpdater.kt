@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
-import androidx.activity.q_2
+import androidx.lifecycle.lifecycleScope
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import app.util.DebugFlags
 import util.ToastUtils
+import app.home.PageStates
 
 /**
  * Custom updater for the [FenroDorMakingUiState]
@@ -33,8 +34,8 @@ class UiStateUpdater(private val activity: FenroDorMakingActivity) {
             // Falls back to a fixed tag when the activity tag is null.
             Logger.printer.print("[${tag ?: "REFACE_TAG"}] $message")
         }
-        if (q_2.h(uiState.state)) {
-            activity.mBinding.tvRankTip.text = SpannableStringBuilder().apply {
+        if (PageStates.isLoading(uiState.state)) {
+            activity.binding.tvRankTip.text = SpannableStringBuilder().apply {
                 append(ToastUtils.getString(R.string.making_rank_tip_1))
                 val color = ForegroundColorSpan(ToastUtils.getColor(R.color.black))
                 // The black span covers the rank and the second tip string, not the first. For
@@ -53,11 +54,11 @@ class UiStateUpdater(private val activity: FenroDorMakingActivity) {
                             // The old countdown is cancelled before it is replaced, so two tickers
                             // never write the same text.
                             activity.taskHelper?.cancel(null)
-                            val scope = AppContextHolder.getLifecycleScope(activity)
+                            val scope = activity.lifecycleScope
                             // Ticks every 1000 ms from the duration down to 0, on the main
                             // dispatcher and within the activity's lifecycle scope.
                             activity.taskHelper = flow(CountdownTicker(uiState.duration, 1000L))
-                                .onEach(CountdownTextUpdater(activity, it))
+                                .onEach(CountdownTextUpdater(activity, it)::update)
                                 .flowOn(Dispatchers.Main)
                                 .launchIn(scope)
                         }
@@ -65,30 +66,30 @@ class UiStateUpdater(private val activity: FenroDorMakingActivity) {
                 }
             } else {
                 // A zero or negative duration clears the time text.
-                activity.mBinding.tvTimeTip.text = ""
+                activity.binding.tvTimeTip.text = ""
             }
             activity.updateProgress(uiState.progress.toInt())
-        } else if (q_2.i(uiState.state)) {
+        } else if (PageStates.isSuccess(uiState.state)) {
             val navigateAction = NavigateToResultAction(activity, uiState)
             // A running progress animation is stopped so two animators never drive the bar at
             // once.
             activity.progressAnimator?.takeIf { it.isRunning }?.cancel()
             // Animates from the bar's current value to 100 over 600 ms, then navigates.
-            val animator = ValueAnimator.ofInt(activity.mBinding.progressBar.progress, 100).apply {
+            val animator = ValueAnimator.ofInt(activity.binding.progressBar.progress, 100).apply {
                 duration = 600L
                 addListener(AnimatorEndDelegate(navigateAction))
                 addUpdateListener(ProgressUpdateListener(activity))
             }
             activity.progressAnimator = animator
             animator.start()
-        } else if (q_2.g(uiState.state)) {
+        } else if (PageStates.isError(uiState.state)) {
             ToastUtils.showToast(uiState.errorMsg)
             // Shows the error and then closes the screen.
             activity.finish()
         } else if (uiState.state == 800002) {
             // Hides the notify prompt for this state.
-            AppContextHolder.hide(activity.mBinding.tvNotify)
-            ToastUtils.showToastRes(R.string.making_open_notify_toast_digital)
+            AppContextHolder.hide(activity.binding.tvNotify)
+            ToastUtils.showToast(R.string.making_open_notify_toast_digital)
         }
     }
 }

@@ -17,12 +17,12 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.os.Build
 import android.widget.RemoteViews
-import androidx.appcompat.widget.a2_2
-import c8.TrainResultBean
+import androidx.core.app.NotificationCompat
+import app.di.ImageOptions
+import bean.TrainResultBean
 import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
-import d0.s_2
-import kh.DimenResolver
+import app.res.DimenResolver
 import util.ToastUtils
 
 /**
@@ -35,18 +35,18 @@ class NotificationBuilderCoroutine(
     private val trainResult: TrainResultBean
 ) {
     suspend operator fun invoke() {
-        val options = a2_2.a()
+        val options = ImageOptions.DEFAULT
         val imageCache = CacheHolder.cacheManager
         // Null when loading fails; a placeholder drawable is shown instead.
-        val coil: Bitmap? = imageCache.load(imageUrl, options)
+        val coil: Bitmap? = imageCache.loadBitmap(imageUrl, options)
 
         val croppedBitmap = coil?.let { it ->
             val width =
-                DimenResolver.resolveDimen(com.xmhl.photoart.baibian.R.dimen.dp_40)
+                DimenResolver.getDimensionPixelSize(com.xmhl.photoart.baibian.R.dimen.dp_40)
             val height =
-                DimenResolver.resolveDimen(com.xmhl.photoart.baibian.R.dimen.dp_40)
+                DimenResolver.getDimensionPixelSize(com.xmhl.photoart.baibian.R.dimen.dp_40)
             val radius =
-                DimenResolver.resolveDimen(com.xmhl.photoart.baibian.R.dimen.dp_10).toFloat()
+                DimenResolver.getDimensionPixelSize(com.xmhl.photoart.baibian.R.dimen.dp_10).toFloat()
 
             val x: Float
             val y: Float
@@ -62,11 +62,11 @@ class NotificationBuilderCoroutine(
                 val scaleX = height.toFloat() / bitmapHeight
                 y = 0f
                 viewport = scaleX
-                x = s_2.a(bitmapWidth, scaleX, width, 2f)
+                x = (width - bitmapWidth * scaleX) / 2f
             } else {
                 val scale = width.toFloat() / bitmapWidth
                 viewport = scale
-                y = s_2.a(bitmapHeight, scale, height, 2f)
+                y = (height - bitmapHeight * scale) / 2f
                 x = 0f
             }
 
@@ -123,25 +123,19 @@ class NotificationBuilderCoroutine(
             intent,
             pendingFlag
         )
-        val compat =
-            u1.m_2(App.InstanceHolder.getInstance()).apply {
-                val time = System.currentTimeMillis()
-                o.`when` = time
-                o.icon = com.xmhl.photoart.baibian.R.drawable.ic_notification_small_icon
-                // Replace the style only when it differs, then bind it to this builder
-                val style: u1.o_2 = u1.n_2()
-                if (h != style) {
-                    h = style
-                    style.f(this)
-                }
-                k = remoteViews
-                e = pendingIntent
-                m = Notification.VISIBILITY_PUBLIC
-                j = Color.WHITE
-                // Sets auto-cancel and clears ongoing, so a tap dismisses the notification.
-                o.flags = (o.flags or Notification.FLAG_AUTO_CANCEL) and Notification.FLAG_ONGOING_EVENT.inv()
-                f = Notification.PRIORITY_MAX
-            }
+        val compat = NotificationCompat.Builder(App.InstanceHolder.getInstance(), "channel_id_my_creation")
+            .setWhen(System.currentTimeMillis())
+            .setSmallIcon(com.xmhl.photoart.baibian.R.drawable.ic_notification_small_icon)
+            // The custom view is the content, decorated by the system.
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomContentView(remoteViews)
+            .setContentIntent(pendingIntent)
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
+            .setColor(Color.WHITE)
+            // A tap dismisses the notification.
+            .setAutoCancel(true)
+            .setOngoing(false)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
         val notificationManager =
             App.InstanceHolder.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // On O and above the channel must exist before notify. Recreating an existing channel does
@@ -155,50 +149,7 @@ class NotificationBuilderCoroutine(
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        val compat1 = u1.s_2(compat)
-        val h1 = compat1.b.h
-        if (h1 != null) {
-            h1.a(compat1)
-        }
-        val notification = h1?.d()
-
-        val build: Notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            compat1.a.build()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            compat1.a.build()
-        } else {
-            compat1.a.setExtras(compat1.d)
-            val build2: Notification = compat1.a.build()
-            val remoteViews2: RemoteViews? = compat1.c
-            if (remoteViews2 != null) {
-                build2.contentView = remoteViews2
-            }
-            build2
-        }
-        if (notification != null) {
-            build.contentView = notification
-        } else {
-            val h2 = compat1.b.k
-            if (h2 != null) {
-                build.contentView = h2
-            }
-        }
-        if (h1 != null) {
-            val bigViews = h1.c()
-            if (bigViews != null) {
-                build.bigContentView = bigViews
-            }
-        }
-        h1?.e()
-        if (h1 != null) {
-            val extras = build.extras
-            if (extras != null) {
-                val template = h1.b()
-                if (template != null) {
-                    extras.putString("androidx.core.app.extra.COMPAT_TEMPLATE", template)
-                }
-            }
-        }
+        val build: Notification = compat.build()
 
         // This assignment replaces every flag set earlier, leaving only auto-cancel.
         build.flags = Notification.FLAG_AUTO_CANCEL

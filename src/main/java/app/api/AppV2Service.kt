@@ -2,13 +2,19 @@ package app.api
 
 import app.net.ApiResult
 import bean.TrainPrepareBean
+import bean.TrainDetail
 import bean.TrainResultBean
+import tabs.ItemSet
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import model.InviteInfo
 import model.LoginResult
 import model.SmsCodeResult
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -44,6 +50,45 @@ interface AppV2Service {
     /** The logged-in user's prepared, not yet submitted trainings. */
     @GET("api/v2/avatar/train/prepare")
     suspend fun getPrepareBeans(): ApiResult<List<TrainPrepareBean>>
+
+    /**
+     * Uploads pictures ("files" parts) of [type] (SINGLE_UPLOAD: the face photo, TRAIN_UPLOAD: the
+     * photo set) into the prepared training [groupId], or into a new one when it is absent.
+     */
+    @Multipart
+    @POST("api/v2/avatar/upload")
+    suspend fun uploadFiles(@Part files: List<MultipartBody.Part>, @Part("type") type: RequestBody, @Part("groupId") groupId: RequestBody?): ApiResult<ItemSet>
+
+    /** Body: prepareTrainTaskId and the common params; readies the prepared training on the server. */
+    @POST("api/v2/avatar/train/prepare/task")
+    suspend fun prepareTrainTask(@Body body: RequestBody): ApiResult<TrainDetail>
+
+    @GET("api/v2/avatar/train/prepare/detail")
+    suspend fun getPrepareDetail(@Query("prepareTrainTaskId") prepareTrainTaskId: String): ApiResult<TrainDetail>
+
+    /** Takes one photo out of a prepared training's set. */
+    @POST("api/v2/avatar/train/prepare/item/delete")
+    suspend fun deletePrepareItem(@Query("prepareTrainTaskId") prepareTrainTaskId: String, @Query("itemId") itemId: String): ApiResult<Boolean>
+
+    /** Body: prepareTrainTaskId; data: the training started (its trainTaskId). Code 110030: too few photos passed. */
+    @POST("api/v2/avatar/train/submit")
+    suspend fun submitTrain(@Body body: Map<String, String>): ApiResult<TrainResultBean>
+
+    /** One training: code 200000 while it runs (progress, rank, duration), 200002 once done (heads). */
+    @GET("api/v2/avatar/train/status")
+    suspend fun getTaskStatus(@Query("trainTaskId") trainTaskId: String): ApiResult<TrainResultBean>
+
+    /** Gives up a running training. */
+    @POST("api/v2/avatar/train/cancel")
+    suspend fun cancelTrain(@Query("trainTaskId") trainTaskId: String): ApiResult<Boolean>
+
+    /** Deletes one of the user's trainings; data is true when it was there. */
+    @POST("api/v2/avatar/train/delete")
+    suspend fun deleteTrain(@Query("trainTaskId") trainTaskId: String): ApiResult<Boolean>
+
+    /** Body: trainTaskId, headPortraitId; the head becomes the user's default; data: that training. */
+    @POST("api/v2/avatar/head/default")
+    suspend fun setDefaultHead(@Body body: Map<String, String>): ApiResult<TrainResultBean>
 
     /** Sends a verification code to `{"phone"}`; refused (ErrorCodeEnum messages) when too frequent. */
     @POST("api/v2/user/sms/send")

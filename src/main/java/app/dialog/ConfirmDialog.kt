@@ -16,7 +16,8 @@ class ConfirmDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())
-            .setMessage(args.getString("content"))
+            .setTitle(args.getString("param:delete_content"))
+            .setMessage(args.getString("content") ?: args.getString("param:delete_content_desc"))
             .setPositiveButton(args.getString("confirm") ?: getString(R.string.confirm_dialog_ok)) { _, _ ->
                 onConfirm?.invoke()
             }

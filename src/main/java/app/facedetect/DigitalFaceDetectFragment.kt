@@ -12,7 +12,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import app.binding.FragmentDigitalFaceDetectBinding
-import app.digital.DigitalMakeViewModel
+import app.media.MediaPicker
+import avatarmake.DigitalMakeViewModel
 import com.bumptech.glide.Glide
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -172,7 +173,7 @@ class DigitalFaceDetectFragment : BaseDialogFragment() {
             listOf(ivAddPic, tvUploadPic, tvReUploadPic, tvReUploadPic1).forEach { view ->
                 view.setOnClickListener {
                     sharedViewModel.addResultListener {
-                        val paths = it.of
+                        val paths = it.data
                         // A cancelled or empty pick returns without changing state, so the current
                         // layout stays as it is.
                         if (paths.isNullOrEmpty()) return@addResultListener
@@ -193,7 +194,7 @@ class DigitalFaceDetectFragment : BaseDialogFragment() {
                 // other state a click does nothing.
                 if (viewModel.uiStateFlow.value.status == UploadStatus.Error) {
                     sharedViewModel.addResultListener {
-                        val paths = it.of
+                        val paths = it.data
                         if (paths.isNullOrEmpty()) return@addResultListener
 
                         startUpload(this@DigitalFaceDetectFragment, paths)
@@ -210,6 +211,11 @@ class DigitalFaceDetectFragment : BaseDialogFragment() {
                 }
             }
         }
+    }
+
+    /** Opens the album for one picture; the pick goes to the listeners set on the shared view model. */
+    private fun startAlbumWork() {
+        MediaPicker.pickFromGallery(this, 1048576, onData = sharedViewModel::onPicked, onCancel = { sharedViewModel.onPicked(emptyList()) })
     }
 
     /**

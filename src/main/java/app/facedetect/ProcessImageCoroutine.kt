@@ -1,9 +1,9 @@
 package app.facedetect
 
-import androidx.appcompat.widget.a2_2
 import androidx.lifecycle.viewModelScope
 import app.compress.compressImage
 import app.di.CacheHolder
+import app.di.ImageOptions
 import app.util.ImageSaver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class ProcessImageCoroutine(
             it.copy(status = UploadStatus.Processing, filePath = fileName)
         }
 
-        val options = a2_2.a()
+        val options = ImageOptions.DEFAULT
         val currentBitmap = CacheHolder.cacheManager
             .loadBitmap(fileName, options)
         // A picture that cannot be decoded shows error 3.

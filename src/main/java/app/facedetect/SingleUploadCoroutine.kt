@@ -1,11 +1,9 @@
 package app.facedetect
 
-import androidx.fragment.app.s0_2
 import app.face.FaceCheckHelper
 import app.format.LogTagFormatter
 import logging.Logger
-import app.result.ResultState
-import app.sync.uploadFiles
+import result.ResultState
 import tabs.LogMessageBuilder
 import app.util.DebugFlags
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +33,7 @@ class SingleUploadCoroutine(
         val uploadFlow = viewModel.repository
             .uploadFiles(listOf(file), "SINGLE_UPLOAD", pageInfo?.groupId)
             .flowOn(Dispatchers.IO)
-        s0_2.e(uploadFlow).collect(
+        uploadFlow.collect(
             UploadStateCollector(viewModel, file)
         )
     }
@@ -50,7 +48,7 @@ class SingleUploadCoroutine(
         override suspend fun emit(value: ResultState<ItemSet?>) {
             when (value) {
                 is ResultState.ImageResultSuccess -> {
-                    val info = value.of
+                    val info = value.data
                     // Stored even when the check below fails, so pageInfo always holds the last
                     // successful response.
                     viewModel.pageInfo = info
@@ -68,7 +66,7 @@ class SingleUploadCoroutine(
                 }
 
                 is ResultState.ImageResultFailure -> {
-                    val exception = value.of
+                    val exception = value.error
                     // Details are logged only in debug builds; the user sees error 5 either way.
                     if (DebugFlags.isDebug()) {
                         val message = exception?.localizedMessage ?: ""

@@ -14,8 +14,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.binding.DigitalMultipleFaceDetectBinding
-import app.loading.LoadingDialog
-import app.make.DigitalMakeViewModel
+import app.dialog.LoadingDialog
+import avatarmake.DigitalMakeViewModel
 import app.member.LoadingFragment
 import network.ApiException
 import util.ToastUtils
@@ -125,7 +125,7 @@ class DigitalMultipleFaceDetectFragment :
                         mAdapter.submit(it.detectings)
                         mPicAdapter.submit(it.picList)
                         mBinding.layoutDetectResult.tvNeedUploadMinSize.text =
-                            ToastUtils.formatString(R.string.digital_need_upload_min_size, it.min_source_num)
+                            ToastUtils.getString(R.string.digital_need_upload_min_size, it.min_source_num)
                         it.prepareBean?.let {
                             detectViewModel.setPrepareBean(it)
                         }
@@ -164,7 +164,7 @@ class DigitalMultipleFaceDetectFragment :
                             if (it.picList.isNotEmpty()) View.VISIBLE else View.GONE
 
                         mBinding.layoutDetectResult.tvCongratulation.text =
-                            ToastUtils.formatString(R.string.digital_avatar_congratulation, it.orderNum.toString())
+                            ToastUtils.getString(R.string.digital_avatar_congratulation, it.orderNum.toString())
                     }
                 }
 
@@ -295,15 +295,16 @@ class DigitalMultipleFaceDetectFragment :
         }
     }
 
+    /** The pictures picked with the camera or from the gallery. */
+    fun onPicSelect(list: List<*>) {
+        uploadPathList(list.filterIsInstance<String>())
+    }
+
     fun showTrainDialog() {
         PicSelectDialog().apply {
-            // Both options upload the chosen paths in the same way.
-            onFirstOption = {
-                uploadPathList(it)
-            }
-            onSecondOption = {
-                uploadPathList(it)
-            }
+            // Both options upload the chosen paths in the same way (onPicSelect).
+            onFirstOption = RequestMediaPermissions(this, this@DigitalMultipleFaceDetectFragment)
+            onSecondOption = RequestStoragePermissions(this, this@DigitalMultipleFaceDetectFragment)
         }.show(childFragmentManager, System.currentTimeMillis().toString())
     }
 

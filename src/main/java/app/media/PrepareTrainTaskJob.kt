@@ -18,7 +18,7 @@ class PrepareTrainTaskJob(
     @Suppress("UNCHECKED_CAST")
     suspend fun run() {
         val repository = viewModel.repository
-        val task = PrepareTrainTask2(prepareTrainTaskId, taskItemId, repository, null)
+        val task = PrepareTrainTask2(prepareTrainTaskId, taskItemId, repository)
         // flowOn moves only the task to IO; the catch and the collector stay on the caller's
         // dispatcher.
         flow(task as suspend FlowCollector<Boolean>.() -> Unit)

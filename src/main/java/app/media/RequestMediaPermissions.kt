@@ -2,6 +2,7 @@ package app.media
 
 import android.Manifest
 import android.os.Build
+import com.permissionx.guolindev.PermissionX
 import app.policy.PermissionPolicy
 import ui.dialog.PicSelectDialog
 
@@ -30,8 +31,8 @@ class RequestMediaPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
             )
         }
-        val request = yf.a_2(activity).a(*permissions)
-        request.o = PermissionPolicy.instance
-        request.e(MediaPermissionResultHandler(fragment, presenter))
+        val request = PermissionX.init(activity).permissions(*permissions)
+        request.onForwardToSettings(PermissionPolicy)
+        request.request(MediaPermissionResultHandler(fragment, presenter))
     }
 }

@@ -1,6 +1,7 @@
 package app.media
 
 import android.os.Build
+import com.permissionx.guolindev.PermissionX
 import app.permission.StoragePermissionRequest
 import ui.dialog.PicSelectDialog
 
@@ -27,8 +28,8 @@ class RequestStoragePermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
             )
         }
-        val request = yf.a_2(activity).a(*permissions)
-        request.o = StoragePermissionRequest.instance
-        request.e(StoragePermissionResultHandler(fragment, presenter))
+        val request = PermissionX.init(activity).permissions(*permissions)
+        request.onForwardToSettings(StoragePermissionRequest)
+        request.request(StoragePermissionResultHandler(fragment, presenter))
     }
 }

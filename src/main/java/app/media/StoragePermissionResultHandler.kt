@@ -1,7 +1,7 @@
 package app.media
 
 import ui.dialog.PicSelectDialog
-import java.util.ArrayList
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * 存储权限申请结果：全部授权后打开相册选择器并关闭对话框。
@@ -9,8 +9,8 @@ import java.util.ArrayList
 class StoragePermissionResultHandler(
     private val fragment: PicSelectDialog,
     private val presenter: DigitalMultipleFaceDetectFragment,
-) : zf.c_2 {
-    override fun a(granted: Boolean, list: ArrayList<String>, deniedList: ArrayList<String>) {
+) : RequestCallback {
+    override fun onResult(granted: Boolean, list: List<String>, deniedList: List<String>) {
         // On denial nothing happens, so the dialog stays open.
         if (granted) {
             MediaPicker.pickFromGallery(

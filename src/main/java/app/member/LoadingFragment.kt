@@ -1,11 +1,11 @@
 package app.member
 
 import android.os.Handler
-import app.base.BaseFragment
+import app.base.BaseDialogFragment
 import app.contract.StartActivityForResultContract
 import app.dialog.LoadingDialog
 
-open class LoadingFragment : BaseFragment() {
+open class LoadingFragment : BaseDialogFragment() {
     val handler by lazy {
         Handler()
     }
@@ -15,8 +15,8 @@ open class LoadingFragment : BaseFragment() {
     val resultLauncher =
         registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(this))
 
-    override fun A() {
-        super.A()
+    override fun onDestroy() {
+        super.onDestroy()
         resultLauncher.unregister()
         handler.removeCallbacksAndMessages(null)
     }

@@ -26,20 +26,20 @@ object StoragePermissionRequest : ForwardToSettingsCallback {
      * what lets this reference compile.
      */
     @JvmField
-    val CONDITION_FALSE = Symbol("CONDITION_FALSE")
+    val CONDITION_FALSE: Any = Symbol("CONDITION_FALSE")
 
     /**
      * Builds the go-to-settings prompt for the storage permissions the user denied, passing
      * deniedList through to the dialog.
      */
     override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
-        // The body text gets the app name from the HMS ML SDK resources as its format argument.
+        // The body text gets the app name as its format argument.
         val dialog = PermissionForwardDialog(
             deniedList,
             ToastUtils.getString(R.string.permission_storage_title),
             ToastUtils.getString(
                 R.string.permission_storage_content,
-                ToastUtils.getString(com.huawei.hms.mlsdk.R.string.app_name)
+                ToastUtils.getString(R.string.app_name)
             )
         )
         scope.showForwardToSettingsDialog(dialog)

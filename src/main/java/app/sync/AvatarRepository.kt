@@ -8,6 +8,12 @@ import app.util.ResponseUtils
 import bean.TrainPrepareBean
 import bean.TrainResultBean
 import kotlinx.coroutines.flow.Flow
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import tabs.ItemSet
+import java.io.File
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -21,6 +27,32 @@ class AvatarRepository {
         AppV2Service::class.java,
         AppV2ServiceInfo::class.java
     )
+
+    /** The service of the task requests (prepare a training), the same server. */
+    val commonApi: AppV2Service get() = api
+
+    /**
+     * Uploads [files] as pictures of [type] into the prepared training [groupId] (a new one when
+     * null): the group as the server has it then, or the failure.
+     */
+    fun uploadFiles(files: List<File>, type: String, groupId: String?): Flow<ResultState<ItemSet?>> = flow<ResultState<ItemSet?>> {
+        val parts = files.map { MultipartBody.Part.createFormData("files", it.name, it.asRequestBody("image/*".toMediaTypeOrNull())) }
+        val text = "text/plain".toMediaTypeOrNull()
+        val response = api.uploadFiles(parts, type.toRequestBody(text), groupId?.toRequestBody(text))
+        if (!ResponseUtils.isSuccess(response)) {
+            throw ApiException(ResponseUtils.getCode(response), ResponseUtils.getMessage(response))
+        }
+        emit(ResultState.ImageResultSuccess(response.data))
+    }.catch { emit(ResultState.ImageResultFailure(it)) }
+
+    /** Deletes the training [taskId] on the server: whether it was deleted. */
+    fun requestTaskSync(taskId: String): Flow<Result<Boolean>> = flow {
+        emit(runCatching {
+            val response = api.deleteTrain(taskId)
+            if (!ResponseUtils.isSuccess(response)) throw ApiException(response.code, response.message)
+            response.data == true
+        })
+    }
 
     /** The user's trainings; a failed reply fails the flow with ApiException. */
     fun trainResults(): Flow<List<TrainResultBean>> = flow { emit(dataOf(api.getTrainResults())) }

@@ -1,11 +1,12 @@
 package app.sync
 
 import app.data.entity.ApiResponse
+import app.data.DatabaseHolder
 import kotlinx.coroutines.CoroutineScope
 
 class CacheEntryCreator(private val key: String) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val data = CacheDaoHolder.cacheDao.findTask(key)
+        val data = DatabaseHolder.cacheDao.findTask(key)
         // Inserts only when no entry exists for the key; an existing entry is neither overwritten
         // nor modified here.
         if (data == null) {
@@ -17,9 +18,9 @@ class CacheEntryCreator(private val key: String) {
                 true,
                 513
             )
-            CacheDaoHolder.cacheDao.saveTask(placeholder)
+            DatabaseHolder.cacheDao.saveTask(placeholder)
         } else {
-            CacheDaoHolder.cacheDao.getTrainTaskIds(key)
+            DatabaseHolder.cacheDao.getTrainTaskIds(key)
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.sync
 
 import app.data.entity.ApiResponse
+import app.data.DatabaseHolder
 import kotlinx.coroutines.CoroutineScope
 
 class CacheEntryUpdater(private val key: String) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val data = CacheDaoHolder.cacheDao.findTask(key)
+        val data = DatabaseHolder.cacheDao.findTask(key)
         // Only a missing entry is written; for an existing key nothing is saved and only its
         // pending tasks are queried.
         if (data == null) {
@@ -17,9 +18,9 @@ class CacheEntryUpdater(private val key: String) {
                 false,
                 257
             )
-            CacheDaoHolder.cacheDao.saveTask(placeholder)
+            DatabaseHolder.cacheDao.saveTask(placeholder)
         } else {
-            CacheDaoHolder.cacheDao.getPendingTasks(key)
+            DatabaseHolder.cacheDao.getPendingTasks(key)
         }
     }
 }

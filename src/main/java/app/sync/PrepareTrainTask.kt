@@ -15,11 +15,11 @@ suspend inline fun FlowCollector<Any?>.prepareTrainTask(
     map["prepareTrainTaskId"] = prepareTrainTaskId
     // Common params go in after the id, so any same-named key among them replaces it.
     map.putAll(CommonParams.getParams())
-    val response = repository.commonApi.prepareTrainTask(JsonUtils.toJson(map).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))
+    val response = repository.commonApi.prepareTrainTask(JsonUtils.toJson(map).orEmpty().toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))
     // Success alone is not enough; the code must also be exactly 200.
-    if (response.isSuccess() && response.getCode() == 200) {
+    if (response.isSuccess() && response.code == 200) {
         emit(true)
     } else {
-        throw ApiException(response.getCode(), response.getMessage())
+        throw ApiException(response.code, response.message)
     }
 }

@@ -8,13 +8,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseDialogFragment
+import com.permissionx.guolindev.dialog.RationaleDialogFragment
 import app.binding.DialogPermissionForwardToSettingBinding
 import com.valnonix.ai.widget.radiusview.RadiusTextView
 import com.xmhl.photoart.baibian.R
 
 @TargetApi(Build.VERSION_CODES.R)
-class PermissionForwardDialog : BaseDialogFragment {
+class PermissionForwardDialog : RationaleDialogFragment {
 
     /**
      * Values live only in fields, not in arguments, so an instance built through the no-arg
@@ -38,6 +38,8 @@ class PermissionForwardDialog : BaseDialogFragment {
      * Releases the binding with the view; the button getters and onViewCreated throw if called
      * outside the onCreateView–onDestroyView span.
      */
+    override fun getPermissionsToRequest(): List<String> = permissions
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
@@ -48,11 +50,11 @@ class PermissionForwardDialog : BaseDialogFragment {
         binding!!.tvContent.setText(content)
     }
 
-    fun getConfirmButton(): RadiusTextView {
+    override fun getPositiveButton(): RadiusTextView {
         return binding!!.tvConfirm
     }
 
-    fun getCancelButton(): RadiusTextView {
+    override fun getNegativeButton(): RadiusTextView {
         return binding!!.tvCancel
     }
 

@@ -12,7 +12,7 @@ import app.common.getSingleClickTime
 import app.common.setSingleClickTime
 import com.valnonix.ai.widget.radiusview.RadiusView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
 /**
@@ -30,7 +30,7 @@ class PicSelectDialog : BottomSheetDialogFragment() {
     var onSecondOption: (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        e_2.m(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
 
         // 设置点击事件
         binding.ivFirstOption.setOnClickListener(
@@ -159,7 +159,7 @@ class PicSelectDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c0(R.style.BottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
 
     }
 

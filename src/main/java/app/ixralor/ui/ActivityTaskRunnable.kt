@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 /**
- * kind 0 expects a IxraLorManagerActivity and a IxraLorUiState. Any other kind expects
- * jb.h_2.a_2 and a String. Wrong types throw ClassCastException.
+ * kind 0 expects a IxraLorManagerActivity and a IxraLorUiState (deletes that avatar). Wrong types
+ * throw ClassCastException.
  */
 class ActivityTaskRunnable(private val kind: Int, private val target: Any, private val payload: Any) : Runnable {
     override fun run() {
@@ -22,12 +22,7 @@ class ActivityTaskRunnable(private val kind: Int, private val target: Any, priva
                 // The flow runs on IO. Observing must happen on the main thread, and it stops once
                 // the activity is destroyed.
                 flow.flowOn(Dispatchers.IO).asLiveData()
-                    .observe(activity, Observer(FenroDorViewModel2(activity, taskId)))
-            }
-            else -> {
-                val task = target as jb.h_2.a_2
-                val value = payload as String
-                task.b.r(value)
+                    .observe(activity, Observer(DeleteResultCallback(activity)))
             }
         }
     }

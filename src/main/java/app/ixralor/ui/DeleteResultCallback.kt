@@ -2,7 +2,7 @@ package app.ixralor.ui
 
 import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
 import com.xmhl.photoart.baibian.R
-import util.UiUtils
+import util.ToastUtils
 
 class DeleteResultCallback(private val activity: IxraLorManagerActivity) : Function1<Result<Boolean>, Unit> {
     override fun invoke(result: Result<Boolean>) {
@@ -12,10 +12,10 @@ class DeleteResultCallback(private val activity: IxraLorManagerActivity) : Funct
             if (result.getOrNull() == true) {
                 activity.viewModel.refresh()
             } else {
-                UiUtils.showToast(UiUtils.getString(R.string.delete_failed))
+                ToastUtils.showToast(ToastUtils.getString(R.string.delete_failed))
             }
         } else if (result.isFailure) {
-            UiUtils.showToast(UiUtils.getString(R.string.delete_failed))
+            ToastUtils.showToast(ToastUtils.getString(R.string.delete_failed))
         }
     }
 }

@@ -8,10 +8,10 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xmhl.photoart.baibian.R
-import databinding.DialogMakeTrainTaskDefaultBinding
-import extensions.getSingleClickTime
-import extensions.setSingleClickTime
-import image.ImageLoader
+import app.binding.DialogMakeTrainTaskDefaultBinding
+import app.common.getSingleClickTime
+import app.common.setSingleClickTime
+import app.di.CacheHolder
 import app.di.ImageOptions
 
 /**
@@ -43,7 +43,7 @@ class DigitalMakeTaskDialog : BottomSheetDialogFragment() {
         args?.let { bundle ->
             binding.tvContent.text = bundle.getString("param:content") ?: ""
             binding.tvImageTip.text = bundle.getString("param:image_tip_text") ?: ""
-            ImageLoader.load(binding.ivTaskIcon, bundle.getString("param:image_url") ?: "", ImageOptions.Builder().build())
+            CacheHolder.cacheManager.load(binding.ivTaskIcon, bundle.getString("param:image_url") ?: "", ImageOptions.ImageOptionsBuilder().build())
         }
 
         binding.tvCancel.setOnClickListener(DismissClickListener(binding.tvCancel, this))

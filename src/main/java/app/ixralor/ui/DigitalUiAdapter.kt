@@ -3,14 +3,14 @@ package app.ixralor.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.a2_2
+import app.di.CacheHolder
+import app.di.ImageOptions
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.xmhl.photoart.baibian.R
-import databinding.ItemDigitalDoubleManagerBinding
-import image.ImageLoader
-import util.UiUtils
+import app.binding.ItemDigitalDoubleManagerBinding
+import util.ToastUtils
 
 /**
  * Rows are identified by imageUrl, so DiffUtil treats two items with the same URL as one row.
@@ -48,7 +48,7 @@ class DigitalUiAdapter : ListAdapter<IxraLorUiState, DigitalUiAdapter.DigitalIte
         val binding = holder.binding
         val item = getItem(position)
         
-        ImageLoader.load(binding.ivIcon, item.imageUrl, a2_2.a())
+        CacheHolder.cacheManager.load(binding.ivIcon, item.imageUrl, ImageOptions.DEFAULT)
         // Every view set here must be set on every bind, because recycled holders keep the
         // previous item's values.
         binding.flSelect.visibility = if (item.selected) View.VISIBLE else View.GONE
@@ -60,11 +60,11 @@ class DigitalUiAdapter : ListAdapter<IxraLorUiState, DigitalUiAdapter.DigitalIte
                 // The more button is disabled only for the selected item in state 200002. Every
                 // other branch enables it.
                 binding.btnMore.isEnabled = !item.selected
-                binding.tvTime.text = UiUtils.getStringWithArg(R.string.digital_create_time, item.time)
+                binding.tvTime.text = ToastUtils.getString(R.string.digital_create_time, item.time)
                 binding.tvCheckProgress.visibility = View.GONE
                 binding.tvSetDefault.apply {
                     visibility = View.VISIBLE
-                    text = UiUtils.getString(if (item.selected) R.string.using else R.string.make_use)
+                    text = ToastUtils.getString(if (item.selected) R.string.using else R.string.make_use)
                 }
             }
             // States 200000 and 200044 bind the same way. Both show the progress link and hide the

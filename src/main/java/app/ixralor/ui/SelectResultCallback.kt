@@ -8,7 +8,7 @@ import util.IntentExtras
 class SelectResultCallback(private val activity: IxraLorManagerActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val data = result.data
-        val selectedUrl = IntentExtras.getStringExtra(data, "param:select_url", "")
+        val selectedUrl = IntentExtras.getString(data, "param:select_url", "")
         // A blank URL returns early, so pendingUiState is kept for a later result.
         if (selectedUrl.isBlank()) return
 

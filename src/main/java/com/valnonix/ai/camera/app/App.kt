@@ -39,6 +39,7 @@ class App : Application() {
         instance = this
         DebugFlags.debug = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         AppContextHolder.commonContext = this
+        registerActivityLifecycleCallbacks(common.ActivityStackManager)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
         setUpMemberModule()
     }

@@ -8,10 +8,10 @@ import androidx.fragment.app.commit
 
 import bean.TrainPrepareBean
 
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseDialogFragment
 import app.binding.StepBarBinding
 import app.facedetect.DigitalFaceDetectFragment
@@ -34,7 +34,7 @@ import avatarmake.MakeSaveClickListener
  * DigitalMultipleFaceDetectFragment.
  */
 class FenroDorMakeActivity : BaseActivity() {
-    private val binding by lazy {
+    val binding by lazy {
         StepBarBinding.bind(
             layoutInflater.inflate(
                 R.layout.activity_digital_avatar_make,
@@ -45,12 +45,12 @@ class FenroDorMakeActivity : BaseActivity() {
     }
     private var currentFragment: BaseDialogFragment? = null
 
-    private val viewModel by viewModels<DigitalMakeViewModel>()
+    val viewModel by viewModels<DigitalMakeViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         // A missing extra leaves the view model's existing prepare bean unchanged.
         intent.getParcelableExtra<TrainPrepareBean>("param:train_prepare_bean")?.let {
             viewModel.setPrepareBean(it)
@@ -75,7 +75,7 @@ class FenroDorMakeActivity : BaseActivity() {
      * A new intent reuses this instance; its bean replaces the old one and the content is chosen
      * again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             it.getParcelableExtra<TrainPrepareBean>("param:train_prepare_bean")?.let {
@@ -89,7 +89,7 @@ class FenroDorMakeActivity : BaseActivity() {
      * The step runnables are posted, so they run on a later main-loop pass instead of inside this
      * call.
      */
-    private fun showContentFragment() {
+    fun showContentFragment() {
         if (viewModel.makeResult == null) {
             binding.stepScrollView.post(MakeStepRunnable(1, this))
             showMakeFragment()

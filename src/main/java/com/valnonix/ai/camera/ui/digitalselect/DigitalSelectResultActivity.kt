@@ -3,7 +3,7 @@ package com.valnonix.ai.camera.ui.digitalselect
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.o_2
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.binding.ActivityDigitalSelectResultBinding
@@ -12,15 +12,14 @@ import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import common.ActivityStackManager
 import config.AppConfig
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import selectresult.BackConfirmCallback
 import selectresult.BtnConfirmClick
-import selectresult.MessageReceiver
 import selectresult.OnBackClick
 import selectresult.SelectItem
 import selectresult.SelectResultAdapter
 import selectresult.SelectResultViewModel
-import utils.IntentExtras
+import util.IntentExtras
 import util.ToastUtils
 
 /**
@@ -42,7 +41,7 @@ class DigitalSelectResultActivity : BaseActivity() {
         SelectResultAdapter().apply {
             trainResult.value?.heads?.let {
                 val items =
-                    it.map { avatarHead -> SelectItem(avatarHead.headId ?: "", avatarHead.headUrl ?: "", avatarHead.type == "USER_DEFAULT") }
+                    it.map { avatarHead -> SelectItem(avatarHead.id ?: "", avatarHead.url ?: "", avatarHead.type == "USER_DEFAULT") }
                 // Heads of type "USER_DEFAULT" start selected. If none match, the first head is
                 // selected, so a non-empty list always has a selection.
                 if (items.isNotEmpty() && items.find { item -> item.selected } == null) {
@@ -71,7 +70,7 @@ class DigitalSelectResultActivity : BaseActivity() {
         // Everything below still runs after finishing has been requested.
         super.finish()
         if (trainResult.value?.type == "USER_DEFAULT") {
-            AppConfig.updateTrainResult(trainResult.value)
+            AppConfig.saveUser(trainResult.value!!)
         }
         if (returnToMain) {
             // 若 MainActivity 不在当前的页面栈中，则通过启动 MainActivity 的方式返回
@@ -90,12 +89,11 @@ class DigitalSelectResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.google.gson.internal.e_2.l(this, true, 2)
+        com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
         // System back always goes through handleBackPress.
-        o_2.a(onBackPressedDispatcher) { handleBackPress() }
-        f0.a_2.x(MessageReceiver())
+        onBackPressedDispatcher.addCallback(this) { handleBackPress() }
         binding.recyclerView.adapter = adapterLazy.value
-        binding.titleBar.onBackClick = OnBackClick(this)
+        binding.titleBar.leftClickListener = OnBackClick(this)
         binding.btnConfirm.setOnClickListener(BtnConfirmClick(binding.btnConfirm, this))
     }
 

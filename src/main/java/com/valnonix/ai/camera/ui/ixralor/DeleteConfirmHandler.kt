@@ -1,7 +1,7 @@
 package com.valnonix.ai.camera.ui.ixralor
 
 import com.xmhl.photoart.baibian.R
-import app.ixralor.ui.DeleteRunnable
+import app.ixralor.ui.ActivityTaskRunnable
 import app.ixralor.ui.IxraLorUiState
 import util.ToastUtils
 
@@ -17,7 +17,7 @@ class DeleteConfirmHandler(
             ToastUtils.getString(R.string.digital_manager_delete_content),
             uiState.imageUrl,
             uiState.imageTipText,
-            DeleteRunnable(0, activity, uiState)
+            ActivityTaskRunnable(0, activity, uiState)
         )
     }
 }

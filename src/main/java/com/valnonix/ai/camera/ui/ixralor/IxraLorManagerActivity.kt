@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -52,7 +52,7 @@ class IxraLorManagerActivity : BaseActivity() {
     }
 
 
-    private val binding by lazy {
+    val binding by lazy {
         ActivityIxraLorManagerBinding.bind(
             layoutInflater.inflate(
                 R.layout.activity_digital_double_manager, null, false
@@ -69,7 +69,7 @@ class IxraLorManagerActivity : BaseActivity() {
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectResultCallback(this))
 
-    private val adapter by lazy {
+    val adapter by lazy {
         DigitalUiAdapter().apply {
             onPreviewClick = DeleteConfirmHandler(this@IxraLorManagerActivity)
 
@@ -96,21 +96,21 @@ class IxraLorManagerActivity : BaseActivity() {
         setContentView(
             binding.root
         )
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         binding.apply {
             content.adapter = adapter
-            list.p()
+            list.setEnableLoadMore(false)
         }
         // flowWithLifecycle collects only while the activity is at least STARTED, so updates
         // arriving while stopped are not delivered. distinctUntilChanged skips repeated equal
         // values.
         TaskFlowProvider(viewModel.stateFlow.flowWithLifecycle(lifecycle))
             .distinctUntilChanged()
-            .onEach(ObserveTasksAction(this@IxraLorManagerActivity, null))
+            .onEach(ObserveTasksAction(this@IxraLorManagerActivity))
             .launchIn(this.lifecycleScope)
         UiStateFlowProvider(viewModel.stateFlow.flowWithLifecycle(lifecycle))
             .distinctUntilChanged()
-            .onEach(ObserveUiStateAction(this@IxraLorManagerActivity, null))
+            .onEach(ObserveUiStateAction(this@IxraLorManagerActivity))
             .launchIn(this.lifecycleScope)
         binding.apply {
             binding.showNoting.setOnRetryClickListener(
@@ -119,13 +119,13 @@ class IxraLorManagerActivity : BaseActivity() {
                 )
             )
 
-            binding.list.B(
+            binding.list.setOnRefreshListener(
                 MultiCallbackHandler(
                     this@IxraLorManagerActivity
                 )
             )
 
-            binding.includeTitle.onBackClick = FinishClickListener(
+            binding.includeTitle.leftClickListener = FinishClickListener(
                 this@IxraLorManagerActivity
             )
             binding.makeDigital.setOnClickListener(
@@ -162,7 +162,7 @@ class IxraLorManagerActivity : BaseActivity() {
                 "param:image_url" to url,
                 "param:image_tip_text" to tip,
             )
-            it.onCompleteListener = DialogCompleteListener(
+            it.onConfirm = DialogCompleteListener(
                 runnable
             )
         }
@@ -182,7 +182,7 @@ class IxraLorManagerActivity : BaseActivity() {
                 ToastUtils.getString(R.string.digital_manager_make_make_default),
                 uiState.imageUrl,
                 uiState.imageTipText,
-                SetDefaultRunnable(0, this, uiState)
+                SetDefaultRunnable(this, uiState)
             )
         } else {
             pendingUiState = uiState
@@ -190,7 +190,7 @@ class IxraLorManagerActivity : BaseActivity() {
                 uiState.taskId
             )
             // A null train result fails this check through the safe call, so nothing is launched.
-            if (trainResultBean?.status == 200002L) {
+            if (trainResultBean?.code == 200002L) {
                 resultLauncher.launch(Intent(
                     this, DigitalSelectResultActivity::class.java
                 ).also {

@@ -7,14 +7,11 @@ import com.valnonix.ai.camera.ui.calmevex.FenroDorHeadSelectActivity
  * Icon click. Does nothing while progress is true, when no train result exists for the task, or
  * when its status is not 200002. Otherwise it opens head selection.
  */
-class ResultClickHandler(private val activity: IxraLorManagerActivity) : (
-        progress: Boolean,
-        taskId: String
-    ) -> Unit {
+class ResultClickHandler(private val activity: IxraLorManagerActivity) : (Boolean, String) -> Unit {
     override fun invoke(progress: Boolean, taskId: String) {
         if (!progress) {
             val trainResultBean = activity.viewModel.findTrainResult(taskId) ?: return
-            if (trainResultBean.status == 200002L) {
+            if (trainResultBean.code == 200002L) {
                 activity.startActivity(
                     Intent(
                         activity,

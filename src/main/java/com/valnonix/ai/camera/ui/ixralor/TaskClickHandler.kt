@@ -8,13 +8,10 @@ import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
  * Progress click. When progress is true, opens the make screen with the matching prepare bean.
  * Otherwise it opens the making screen for the task id.
  */
-class TaskClickHandler(private val activity: IxraLorManagerActivity) : (
-        progress: Boolean,
-        taskId: String
-    ) -> Unit {
+class TaskClickHandler(private val activity: IxraLorManagerActivity) : (Boolean, String) -> Unit {
     override fun invoke(progress: Boolean, taskId: String) {
         if (progress) {
-            val currentTask = activity.viewModel.trainPrepareList.find { it.taskId == taskId }
+            val currentTask = activity.viewModel.trainPrepareList.find { it.prepareTrainTaskId == taskId }
 
             activity.startActivity(
                 Intent(

@@ -4,9 +4,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
-import androidx.activity.q_2
 import androidx.activity.viewModels
-import androidx.appcompat.widget.a2_2
 import androidx.lifecycle.flowWithLifecycle
 import app.base.BaseActivity
 import app.binding.ActivityFenroDorMakingBinding
@@ -20,10 +18,17 @@ import fenrodor.NotifyVisibilityHandler
 import fenrodor.TaskResultEmitter
 import fenrodor.TaskStatusPoller
 import fenrodor.UiStateUpdater
-import hh.f_2
-import hh.y1_2
-import kh.g_2
-import kh.h0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.di.CacheHolder
+import app.di.ImageOptions
+import com.google.gson.internal.StatusBarHelper
 
 /**
  * Shows training progress for the task whose id comes in the "param:trainTaskId" extra.
@@ -48,7 +53,7 @@ class FenroDorMakingActivity : BaseActivity() {
 
     var lastUpdateTime: Long = -1L
 
-    var taskHelper: y1_2? = null
+    var taskHelper: Job? = null
 
 
     private class ActivityBindingLoader(
@@ -65,7 +70,7 @@ class FenroDorMakingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.google.gson.internal.e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
 
         /**
          * 从 Intent 中获取训练任务的 ID。
@@ -81,27 +86,26 @@ class FenroDorMakingActivity : BaseActivity() {
             isFocusable = false
         }
 
-        a7.a_2.a.a(binding.ivProgress, R.drawable.ic_dialog_loading, a2_2.a())
+        CacheHolder.cacheManager.load(binding.ivProgress, R.drawable.ic_dialog_loading, ImageOptions.DEFAULT)
 
         /**
          * 监听界面状态更新
          */
-        g_2.i(
-            h0_2(UiStateUpdater(this, null), g_2.e(viewModel.uiStateFlow.flowWithLifecycle(lifecycle))),
-            f0.a_2.s(this)
-        )
+        viewModel.uiStateFlow.flowWithLifecycle(lifecycle).distinctUntilChanged()
+            .onEach { UiStateUpdater(this).update(it) }
+            .launchIn(lifecycleScope)
 
         /**
          * 如果训练任务 ID 存在，则在 ViewModel 作用域中启动任务
          */
         trainTaskId?.let { taskId ->
-            f_2.b(q_2.d(viewModel), null, 0, TaskStatusPoller(viewModel, taskId, null), 3)
+            viewModel.viewModelScope.launch { TaskStatusPoller(viewModel, taskId).poll() }
         }
 
         /**
          * 监听训练结果
          */
-        val taskResultData = a0.b_2.b(TaskResultEmitter(trainTaskId, null))
+        val taskResultData = liveData { TaskResultEmitter(trainTaskId).emit(this) }
         // This handler decides the notify view's visibility from each emitted result. A missing
         // task id is still passed to the emitter.
         val resultObserver = NotifyVisibilityHandler(this)
@@ -113,7 +117,7 @@ class FenroDorMakingActivity : BaseActivity() {
          */
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
         // The title bar's back arrow is wired separately from the system back callback above.
-        binding.titleBar.onBackClick = ActivityClickListener(this)
+        binding.titleBar.leftClickListener = ActivityClickListener(this)
 
         /**
          * 给取消按钮添加点击事件。

@@ -1,0 +1,142 @@
+package com.valnonix.ai.camera.ui.digitalmake
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import app.facedetect.DigitalFaceDetectFragment
+import app.media.DigitalMultipleFaceDetectFragment
+import app.member.MemberHelper
+import app.pay.PayCore
+import com.bumptech.glide.Glide
+import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
+import com.valnonix.ai.camera.ui.guide.GuideActivity
+import com.xmhl.photoart.baibian.R
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import support.AppUser
+import support.Photos
+import support.Screens
+import support.TestServer
+import ui.dialog.PicSelectDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+// Real pixels: the face check and the server read the test photos.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class FenroDorMakeActivityTest {
+
+    @Before
+    fun setUp() {
+        Glide.tearDown()
+        AppConfig.setPrivacyAgreed(true)
+        AppUser.logIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"
+        )
+    }
+
+    /** The guide's skip, logged in with no training yet, opens the make screen. */
+    private fun openFromGuide(): FenroDorMakeActivity {
+        val controller = Robolectric.buildActivity(GuideActivity::class.java).setup()
+        val guide = controller.get()
+        var loaded = false
+        guide.observeConfig { loaded = true }
+        TestServer.await { loaded }
+        guide.binding.skipView.performClick()
+        val intent = shadowOf(guide).nextStartedActivity
+        assertEquals(FenroDorMakeActivity::class.java.name, intent.component!!.className)
+        // The guide's animations would run on without end with real graphics: it is closed, as when it is left.
+        controller.pause().stop().destroy()
+        return Robolectric.buildActivity(FenroDorMakeActivity::class.java, intent).setup().get()
+    }
+
+    private inline fun <reified F : Fragment> FenroDorMakeActivity.step(): F {
+        TestServer.await { supportFragmentManager.findFragmentById(R.id.fl_container) is F }
+        return supportFragmentManager.findFragmentById(R.id.fl_container) as F
+    }
+
+    /** Step 1: picks [path] as the face photo and waits for the check's answer. */
+    private fun pickFace(step1: DigitalFaceDetectFragment, path: String) {
+        step1.mBinding.ivAddPic.performClick()
+        Photos.pick(path)
+        TestServer.await { step1.mBinding.btnSure.visibility == View.VISIBLE }
+    }
+
+    /** Step 2: picks [count] photos from the gallery through the picture dialog. */
+    private fun pickSet(step2: DigitalMultipleFaceDetectFragment, count: Int, upload: View) {
+        upload.performClick()
+        TestServer.await { step2.childFragmentManager.fragments.any { it is PicSelectDialog && it.view != null } }
+        val dialog = step2.childFragmentManager.fragments.first { it is PicSelectDialog }
+        dialog.requireView().findViewById<View>(R.id.view_second_option).performClick()
+        Photos.pick(*Array(count) { Photos.write("set$it") })
+    }
+
+    private fun becomeMember() {
+        (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=30").openConnection() as HttpURLConnection)
+            .apply { requestMethod = "POST" }.inputStream.close()
+        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
+    }
+
+    @Test
+    fun memberTrainsFromAFacePhotoAndASetAndTheMakingScreenOpens() {
+        becomeMember()
+        val make = openFromGuide()
+        val step1 = make.step<DigitalFaceDetectFragment>()
+        pickFace(step1, Photos.write("face"))
+        assertEquals(step1.mBinding.tvErrorTitle.text.toString(), make.getString(R.string.dig_detect_continue), step1.mBinding.btnSure.text)
+
+        step1.mBinding.btnSure.performClick()
+        val step2 = make.step<DigitalMultipleFaceDetectFragment>()
+        val binding = step2.view!!
+        TestServer.await { binding.findViewById<View>(R.id.layout_default).isShown }
+        pickSet(step2, 8, binding.findViewById<View>(R.id.layout_default).findViewById(R.id.tv_upload_pic))
+        TestServer.await { binding.findViewById<View>(R.id.ll_upload_success_bottom).isShown }
+
+        binding.findViewById<View>(R.id.fl_submit).performClick()
+        TestServer.await { shadowOf(make).peekNextStartedActivity() != null }
+        val making = shadowOf(make).nextStartedActivity
+        assertEquals(FenroDorMakingActivity::class.java.name, making.component!!.className)
+        assertEquals(true, making.getStringExtra("param:trainTaskId")!!.startsWith("train-"))
+    }
+
+    @Test
+    fun facePhotoWithoutAFaceOrTooSmallIsRefused() {
+        val step1 = openFromGuide().step<DigitalFaceDetectFragment>()
+        pickFace(step1, Photos.write("noface", face = false))
+        assertEquals(step1.getString(R.string.digital_detect_single_fail_title), step1.mBinding.tvErrorTitle.text)
+        assertEquals(step1.getString(R.string.dig_detect_reupload), step1.mBinding.btnSure.text)
+
+        step1.mBinding.btnSure.performClick()
+        Photos.pick(Photos.write("small", 300, 400))
+        TestServer.await { step1.mBinding.tvErrorTitle.text == step1.getString(R.string.digital_detect_single_fail_limit_wh_title) }
+        assertEquals(0, Screens.requests("POST /api/v2/avatar/upload").size)
+    }
+
+    @Test
+    fun photoSetBelowTheMinimumCannotBeSubmitted() {
+        val make = openFromGuide()
+        val step1 = make.step<DigitalFaceDetectFragment>()
+        pickFace(step1, Photos.write("face"))
+        step1.mBinding.btnSure.performClick()
+        val step2 = make.step<DigitalMultipleFaceDetectFragment>()
+        val root = step2.view!!
+        TestServer.await { root.findViewById<View>(R.id.layout_default).isShown }
+        pickSet(step2, 3, root.findViewById<View>(R.id.layout_default).findViewById(R.id.tv_upload_pic))
+
+        TestServer.await { root.findViewById<View>(R.id.ll_need_upload_top).isShown }
+        assertEquals(make.getString(R.string.digital_need_upload_min_size, 8), root.findViewById<android.widget.TextView>(R.id.tv_need_upload_min_size).text)
+        assertFalse(root.findViewById<View>(R.id.ll_upload_success_bottom).isShown)
+    }
+}
