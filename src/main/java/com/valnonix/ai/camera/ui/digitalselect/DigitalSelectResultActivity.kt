@@ -49,7 +49,7 @@ class DigitalSelectResultActivity : BaseActivity() {
                 }
                 setNewData(items)
             }
-            onItemClickListener = SelectItemClickListener(adapter = this)
+            listener = SelectItemClickListener(adapter = this)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valnonix.ai.camera.ui.digitalselect
 
 import android.view.View
-import app.base.BaseAdapter
+import app.base.BaseRecyclerAdapter
 import app.base.OnItemClickListener
 import selectresult.SelectResultAdapter
 
@@ -12,7 +12,7 @@ class SelectItemClickListener(
     val adapter: SelectResultAdapter
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         this@SelectItemClickListener.adapter.data.forEach { item -> item.selected = false }
         this@SelectItemClickListener.adapter.data[position].selected = true
         // Full refresh, since both the old and new rows change.

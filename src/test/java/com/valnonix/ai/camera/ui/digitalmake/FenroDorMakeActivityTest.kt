@@ -11,7 +11,6 @@ import app.member.MemberHelper
 import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
-import com.valnonix.ai.camera.ui.guide.GuideActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
@@ -47,20 +46,12 @@ class FenroDorMakeActivityTest {
         )
     }
 
-    /** The guide's skip, logged in with no training yet, opens the make screen. */
-    private fun openFromGuide(): FenroDorMakeActivity {
-        val controller = Robolectric.buildActivity(GuideActivity::class.java).setup()
-        val guide = controller.get()
-        var loaded = false
-        guide.observeConfig { loaded = true }
-        TestServer.await { loaded }
-        guide.binding.skipView.performClick()
-        val intent = shadowOf(guide).nextStartedActivity
-        assertEquals(FenroDorMakeActivity::class.java.name, intent.component!!.className)
-        // The guide's animations would run on without end with real graphics: it is closed, as when it is left.
-        controller.pause().stop().destroy()
-        return Robolectric.buildActivity(FenroDorMakeActivity::class.java, intent).setup().get()
-    }
+    /**
+     * The make screen as the guide's skip opens it for a user with no training yet (GuideActivityTest
+     * follows that route; the guide's own animations would run on without end with real graphics).
+     */
+    private fun openFromGuide(): FenroDorMakeActivity =
+        Robolectric.buildActivity(FenroDorMakeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FenroDorMakeActivity::class.java)).setup().get()
 
     private inline fun <reified F : Fragment> FenroDorMakeActivity.step(): F {
         TestServer.await { supportFragmentManager.findFragmentById(R.id.fl_container) is F }
