@@ -67,6 +67,8 @@ class FenroDorMakeActivityTest {
 
     /** Step 2: picks [count] photos from the gallery through the picture dialog. */
     private fun pickSet(step2: DigitalMultipleFaceDetectFragment, count: Int, upload: View) {
+        // PictureSelector ignores an open within 800 ms (real time) of the last one, as a double tap.
+        Thread.sleep(900)
         upload.performClick()
         TestServer.await { step2.childFragmentManager.fragments.any { it is PicSelectDialog && it.view != null } }
         val dialog = step2.childFragmentManager.fragments.first { it is PicSelectDialog }
@@ -86,7 +88,7 @@ class FenroDorMakeActivityTest {
         val make = openFromGuide()
         val step1 = make.step<DigitalFaceDetectFragment>()
         pickFace(step1, Photos.write("face"))
-        assertEquals(step1.mBinding.tvErrorTitle.text.toString(), make.getString(R.string.dig_detect_continue), step1.mBinding.btnSure.text)
+        assertEquals(make.getString(R.string.dig_detect_continue), step1.mBinding.btnSure.text.toString())
 
         step1.mBinding.btnSure.performClick()
         val step2 = make.step<DigitalMultipleFaceDetectFragment>()
@@ -95,6 +97,8 @@ class FenroDorMakeActivityTest {
         pickSet(step2, 8, binding.findViewById<View>(R.id.layout_default).findViewById(R.id.tv_upload_pic))
         TestServer.await { binding.findViewById<View>(R.id.ll_upload_success_bottom).isShown }
 
+        // The picker's screens were started on the way.
+        while (shadowOf(make).nextStartedActivity != null) Unit
         binding.findViewById<View>(R.id.fl_submit).performClick()
         TestServer.await { shadowOf(make).peekNextStartedActivity() != null }
         val making = shadowOf(make).nextStartedActivity
@@ -104,14 +108,16 @@ class FenroDorMakeActivityTest {
 
     @Test
     fun facePhotoWithoutAFaceOrTooSmallIsRefused() {
+        TestServer.server.clearRequests()
         val step1 = openFromGuide().step<DigitalFaceDetectFragment>()
         pickFace(step1, Photos.write("noface", face = false))
-        assertEquals(step1.getString(R.string.digital_detect_single_fail_title), step1.mBinding.tvErrorTitle.text)
-        assertEquals(step1.getString(R.string.dig_detect_reupload), step1.mBinding.btnSure.text)
+        assertEquals(step1.getString(R.string.digital_detect_single_fail_title), step1.mBinding.tvErrorTitle.text.toString())
+        assertEquals(step1.getString(R.string.dig_detect_reupload), step1.mBinding.btnSure.text.toString())
 
+        Thread.sleep(900) // PictureSelector's double-tap window
         step1.mBinding.btnSure.performClick()
         Photos.pick(Photos.write("small", 300, 400))
-        TestServer.await { step1.mBinding.tvErrorTitle.text == step1.getString(R.string.digital_detect_single_fail_limit_wh_title) }
+        TestServer.await { step1.mBinding.tvErrorTitle.text.toString() == step1.getString(R.string.digital_detect_single_fail_limit_wh_title) }
         assertEquals(0, Screens.requests("POST /api/v2/avatar/upload").size)
     }
 
@@ -127,7 +133,7 @@ class FenroDorMakeActivityTest {
         pickSet(step2, 3, root.findViewById<View>(R.id.layout_default).findViewById(R.id.tv_upload_pic))
 
         TestServer.await { root.findViewById<View>(R.id.ll_need_upload_top).isShown }
-        assertEquals(make.getString(R.string.digital_need_upload_min_size, 8), root.findViewById<android.widget.TextView>(R.id.tv_need_upload_min_size).text)
+        assertEquals(make.getString(R.string.digital_need_upload_min_size, 8), root.findViewById<android.widget.TextView>(R.id.tv_need_upload_min_size).text.toString())
         assertFalse(root.findViewById<View>(R.id.ll_upload_success_bottom).isShown)
     }
 }
