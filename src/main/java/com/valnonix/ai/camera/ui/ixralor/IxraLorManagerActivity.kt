@@ -125,9 +125,9 @@ class IxraLorManagerActivity : BaseActivity() {
                 )
             )
 
-            binding.includeTitle.leftClickListener = FinishClickListener(
+            binding.includeTitle.setOnClickListener(FinishClickListener(
                 this@IxraLorManagerActivity
-            )
+            ))
             binding.makeDigital.setOnClickListener(
                 MakeAvatarClickListener(
                     binding.makeDigital,
