@@ -1,11 +1,11 @@
 package app.binding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dravitro.common.widget.HeadBar;
 import com.xmhl.photoart.baibian.R;
 import viewbinding.ViewBindingRoot;
 
@@ -15,7 +15,7 @@ public final class ActivityDigitalSelectResultBinding implements ViewBindingRoot
   public final LinearLayout root;
 
   @NonNull
-  public final ImageView titleBar;
+  public final HeadBar titleBar;
 
   @NonNull
   public final RecyclerView recyclerView;

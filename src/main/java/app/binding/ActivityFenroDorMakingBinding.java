@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import com.dravitro.common.widget.HeadBar;
 import com.xmhl.photoart.baibian.R;
 import viewbinding.ViewBindingRoot;
 
@@ -16,7 +17,7 @@ public final class ActivityFenroDorMakingBinding implements ViewBindingRoot {
   public final LinearLayout root;
 
   @NonNull
-  public final ImageView titleBar;
+  public final HeadBar titleBar;
 
   @NonNull
   public final ImageView ivProgress;

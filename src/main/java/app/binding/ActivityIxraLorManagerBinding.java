@@ -1,11 +1,11 @@
 package app.binding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dravitro.common.widget.HeadBar;
 import com.github.nukc.stateview.StateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmhl.photoart.baibian.R;
@@ -17,7 +17,7 @@ public final class ActivityIxraLorManagerBinding implements ViewBindingRoot {
   public final LinearLayout root;
 
   @NonNull
-  public final ImageView includeTitle;
+  public final HeadBar includeTitle;
 
   @NonNull
   public final SmartRefreshLayout list;

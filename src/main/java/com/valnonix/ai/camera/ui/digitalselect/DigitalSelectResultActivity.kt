@@ -93,7 +93,7 @@ class DigitalSelectResultActivity : BaseActivity() {
         // System back always goes through handleBackPress.
         onBackPressedDispatcher.addCallback(this) { handleBackPress() }
         binding.recyclerView.adapter = adapterLazy.value
-        binding.titleBar.setOnClickListener(OnBackClick(this))
+        binding.titleBar.leftClickListener = OnBackClick(this)
         binding.btnConfirm.setOnClickListener(BtnConfirmClick(binding.btnConfirm, this))
     }
 

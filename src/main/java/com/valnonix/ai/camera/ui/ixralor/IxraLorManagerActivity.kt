@@ -125,9 +125,9 @@ class IxraLorManagerActivity : BaseActivity() {
                 )
             )
 
-            binding.includeTitle.setOnClickListener(FinishClickListener(
+            binding.includeTitle.leftClickListener = FinishClickListener(
                 this@IxraLorManagerActivity
-            ))
+            )
             binding.makeDigital.setOnClickListener(
                 MakeAvatarClickListener(
                     binding.makeDigital,

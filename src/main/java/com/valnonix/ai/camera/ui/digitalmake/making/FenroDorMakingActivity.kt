@@ -117,7 +117,7 @@ class FenroDorMakingActivity : BaseActivity() {
          */
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
         // The title bar's back arrow is wired separately from the system back callback above.
-        binding.titleBar.setOnClickListener(ActivityClickListener(this))
+        binding.titleBar.leftClickListener = ActivityClickListener(this)
 
         /**
          * 给取消按钮添加点击事件。
