@@ -54,6 +54,7 @@ public final class AppServer {
         community.register(this);
         new ProfileApi(accounts, community, templates).register(this);
         accounts.wallet = new WalletApi(accounts);
+        accounts.wallet.diamonds = make::diamonds;
         accounts.wallet.register(this);
         new ShareApi().register(this);
         new ReviewApi().register(this);
