@@ -7,6 +7,11 @@ fun View.show() = AppContextHolder.show(this)
 
 fun View.hide() = AppContextHolder.hide(this)
 
+/** GONE: the view leaves the layout. */
+fun View.remove() {
+    visibility = View.GONE
+}
+
 fun View.getSingleClickTime(): Long = AppContextHolder.getSingleClickTime(this)
 
 fun View.setSingleClickTime(time: Long) = AppContextHolder.setSingleClickTime(this, time)
@@ -32,3 +37,10 @@ fun android.widget.ImageView.stop() {
     (drawable as? android.graphics.drawable.Animatable)?.stop()
 }
 fun View.visibleOrGone(visible: Boolean) = AppContextHolder.setVisibleOrGone(this, visible)
+
+/** Sets [view]'s start (left) margin to [start] pixels. */
+fun setMargins(start: Int, view: View) {
+    val params = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
+    params.leftMargin = start
+    view.layoutParams = params
+}
