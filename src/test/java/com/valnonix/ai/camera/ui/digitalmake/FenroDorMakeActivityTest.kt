@@ -60,6 +60,7 @@ class FenroDorMakeActivityTest {
 
     /** Step 1: picks [path] as the face photo and waits for the check's answer. */
     private fun pickFace(step1: DigitalFaceDetectFragment, path: String) {
+        Thread.sleep(900) // PictureSelector's double-tap window (an earlier test may have opened it)
         step1.mBinding.ivAddPic.performClick()
         Photos.pick(path)
         TestServer.await { step1.mBinding.btnSure.visibility == View.VISIBLE }
