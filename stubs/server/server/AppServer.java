@@ -44,7 +44,7 @@ public final class AppServer {
         pay.register(this);
         AccountApi accounts = new AccountApi();
         accounts.register(this);
-        new AvatarApi(accounts).register(this);
+        new AvatarApi(this, accounts).register(this);
         TemplateApi templates = new TemplateApi(this);
         templates.register(this);
         MakeApi make = new MakeApi(this, accounts, templates);
