@@ -86,7 +86,7 @@ class CommunityListFragment : BaseBindingFragment() {
         viewModel.state.flowWithLifecycle(lifecycle)
             .distinctUntilChanged()
             .onEach { CommunityStateCollector(this).emit(it) }
-            .launchIn(AppContextHolder.lifecycleScope(this))
+            .launchIn(AppContextHolder.getLifecycleScope(this))
 
         mBinding.stateView.setOnInflateListener(StateInflateListener(this))
 

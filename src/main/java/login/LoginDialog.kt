@@ -62,7 +62,7 @@ class LoginDialog : BaseBindingDialogFragment<LoginBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AppContextHolder.lifecycleScope(this).launch {
+        AppContextHolder.getLifecycleScope(this).launch {
             // The short delay lets the window gain focus first. On Android 10 and later, a
             // clipboard read without focus returns no clip.
             delay(100)

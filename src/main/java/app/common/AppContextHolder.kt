@@ -328,6 +328,9 @@ class AppContextHolder {
         // Returns the lifecycle's coroutine scope, creating and registering it on first use.
         fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
+        // The name the screens call it by.
+        fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = lifecycleScope(owner)
+
         fun ensureActive(coroutineContext: CoroutineContext) {
             val job = coroutineContext.get(Job.Key)
             if (job != null && !job.isActive) {

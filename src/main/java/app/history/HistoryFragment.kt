@@ -80,7 +80,7 @@ class HistoryFragment : BaseDialogFragment() {
                     }
                 }
             }
-            .launchIn(AppContextHolder.lifecycleScope(this))
+            .launchIn(AppContextHolder.getLifecycleScope(this))
 
         // The same count value drives both the state view below and the delete-progress handling
         // after it.
@@ -141,7 +141,7 @@ class HistoryFragment : BaseDialogFragment() {
                     loadingDialog?.dismissDialog()
                 }
             }
-            .launchIn(AppContextHolder.lifecycleScope(this))
+            .launchIn(AppContextHolder.getLifecycleScope(this))
 
         binding.stateView.setOnInflateListener(StateInflateListener(this))
 

@@ -20,50 +20,50 @@ internal object MemberContent {
     val memberReportUsers = mutableListOf<UserReportBean>().apply {
         add(
             UserReportBean.UserReportBeanFactory.create(
-                userName = getString(R.string.member_report_user_name_1),
-                userReport = getString(R.string.member_report_user_comment_1),
-                userIcon = R.drawable.ic_member_report_user_1,
-                label = emptyList()
+                nickname = getString(R.string.member_report_user_name_1),
+                report = getString(R.string.member_report_user_comment_1),
+                avatar = R.drawable.ic_member_report_user_1,
+                imgUrls = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                userName = getString(R.string.member_report_user_name_2),
-                userReport = getString(R.string.member_report_user_comment_2),
-                userIcon = R.drawable.ic_member_report_user_2,
-                label = emptyList()
+                nickname = getString(R.string.member_report_user_name_2),
+                report = getString(R.string.member_report_user_comment_2),
+                avatar = R.drawable.ic_member_report_user_2,
+                imgUrls = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                userName = getString(R.string.member_report_user_name_3),
-                userReport = getString(R.string.member_report_user_comment_3),
-                userIcon = R.drawable.ic_member_report_user_3,
-                label = emptyList()
+                nickname = getString(R.string.member_report_user_name_3),
+                report = getString(R.string.member_report_user_comment_3),
+                avatar = R.drawable.ic_member_report_user_3,
+                imgUrls = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                userName = getString(R.string.member_report_user_name_4),
-                userReport = getString(R.string.member_report_user_comment_4),
-                userIcon = R.drawable.ic_member_report_user_4,
-                label = emptyList()
+                nickname = getString(R.string.member_report_user_name_4),
+                report = getString(R.string.member_report_user_comment_4),
+                avatar = R.drawable.ic_member_report_user_4,
+                imgUrls = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                userName = getString(R.string.member_report_user_name_5),
-                userReport = getString(R.string.member_report_user_comment_5),
-                userIcon = R.drawable.ic_member_report_user_5,
-                label = emptyList()
+                nickname = getString(R.string.member_report_user_name_5),
+                report = getString(R.string.member_report_user_comment_5),
+                avatar = R.drawable.ic_member_report_user_5,
+                imgUrls = emptyList()
             )
         )
         add(
             UserReportBean.UserReportBeanFactory.create(
-                userName = getString(R.string.member_report_user_name_6),
-                userReport = getString(R.string.member_report_user_comment_6),
-                userIcon = R.drawable.ic_member_report_user_6,
-                label = emptyList()
+                nickname = getString(R.string.member_report_user_name_6),
+                report = getString(R.string.member_report_user_comment_6),
+                avatar = R.drawable.ic_member_report_user_6,
+                imgUrls = emptyList()
             )
         )
     }

@@ -16,8 +16,8 @@ internal class UserReportBean(
 ) : Parcelable {
 
     object UserReportBeanFactory {
-        fun create(userName: String, userReport: String, userIcon: Int, label: List<ReportFuncBean>): UserReportBean {
-            return UserReportBean(userName, userReport, userIcon, label)
+        fun create(nickname: String, report: String, avatar: Int, imgUrls: List<ReportFuncBean>): UserReportBean {
+            return UserReportBean(nickname, report, avatar, imgUrls)
         }
     }
 

@@ -3,7 +3,7 @@ package com.valnonix.ai.camera.ui.feed
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
+import app.common.AppContextHolder
 import androidx.lifecycle.viewModelScope
 import app.annotation.BindEventBus
 import app.base.BaseActivity
@@ -57,7 +57,7 @@ class HomeFeedActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle)
             .distinctUntilChanged(FeedItemComparator)
             .onEach(HomeFeedStateCollector(this)::collect)
-            .launchIn(lifecycleScope)
+            .launchIn(AppContextHolder.getLifecycleScope(this))
 
         // A second collector for the feeds alone. distinctUntilChanged uses list equality here, so
         // FeedsCollector runs only when the items differ, not when just other state fields change.
@@ -66,7 +66,7 @@ class HomeFeedActivity : BaseActivity() {
             .map { state -> state.feeds }
             .distinctUntilChanged()
             .onEach(FeedsCollector(this)::collect)
-            .launchIn(lifecycleScope)
+            .launchIn(AppContextHolder.getLifecycleScope(this))
 
         binding.ivBack.setOnClickListener { finish() }
 
