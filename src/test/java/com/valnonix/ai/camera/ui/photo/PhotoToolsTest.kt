@@ -1,5 +1,6 @@
 package com.valnonix.ai.camera.ui.photo
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -13,6 +14,8 @@ import app.member.MemberHelper
 import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.dravitro.member.page.MemberActivity
+import com.luck.picture.lib.PictureSelectorActivity
+import ui.dialog.PicSelectDialog
 import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import config.AppConfig
@@ -112,6 +115,16 @@ class PhotoToolsTest {
     @Test
     fun aPickedPhotoIsCroppedToTheChosenRatioAndComesBackToTheTransformPage() {
         val page = transformPage(3, "")
+        // The pick button offers camera or gallery; with the photo permissions the gallery opens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        page.binding.layoutAction.performClick()
+        TestServer.await { page.supportFragmentManager.findFragmentByTag(PicSelectDialog::class.java.name)?.view != null }
+        page.supportFragmentManager.findFragmentByTag(PicSelectDialog::class.java.name)!!
+            .requireView().findViewById<View>(R.id.view_second_option).performClick()
+        TestServer.await { shadowOf(page).peekNextStartedActivityForResult() != null }
+        assertEquals(PictureSelectorActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component!!.className)
+
         // The picker hands its first photo to the page, which opens the crop page for a result.
         page.onImagesSelected(listOf(photo().path))
         val cropIntent = shadowOf(page).nextStartedActivityForResult
