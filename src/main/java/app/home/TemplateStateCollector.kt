@@ -39,11 +39,11 @@ class TemplateStateCollector(
                     recyclerView.withModels {
                         add(BannerItemModel().apply {
                             withHomeItemBanner()
-                            onItemClick = BannerClickHandler(fragment)
-                            onCreativeCenterClick = {
+                            onItemClick(BannerClickHandler(fragment))
+                            onCreativeCenterClick {
                                 CreativeCenterActivity.launch(fragment.activity)
                             }
-                            onSwitchDigitalClick = {
+                            onSwitchDigitalClick {
                                 // activity is null once the fragment is detached, and then the
                                 // start is skipped.
                                 fragment.activity?.let {
@@ -52,7 +52,7 @@ class TemplateStateCollector(
                             }
                             // Page 0 shows the home title image, and every other page shows the
                             // mine title.
-                            onPageSelected = { position ->
+                            onPageSelected { position ->
                                 if (position == 0) {
                                     fragment.mBinding.toolbar.setImageResource(R.drawable.ic_home_title)
                                 } else {
@@ -73,7 +73,7 @@ class TemplateStateCollector(
                                 // Model ids come from templateId, so feeds need distinct
                                 // templateIds for unique ids.
                                 id(feed.templateId)
-                                this.uiState = feed
+                                item(feed)
                                 // Index 0 is even and 1 is odd, so neighbouring items alternate.
                                 leftPos = index % 2 == 0
                                 onItemClick = {

@@ -18,6 +18,32 @@ class BannerItemModel : BannerModelBase(), GeneratedModel<BaseEpoxyHolder> {
         return this
     }
 
+    fun onCreativeCenterClick(listener: () -> Unit): BannerItemModel {
+        // onMutation runs before each assignment so that a change after the model is added can be
+        // detected.
+        onMutation()
+        onCreativeCenterClick = listener
+        return this
+    }
+
+    fun onItemClick(listener: (Int, Int) -> Unit): BannerItemModel {
+        onMutation()
+        onItemClick = listener
+        return this
+    }
+
+    fun onPageSelected(listener: (Int) -> Unit): BannerItemModel {
+        onMutation()
+        onPageSelected = listener
+        return this
+    }
+
+    fun onSwitchDigitalClick(listener: () -> Unit): BannerItemModel {
+        onMutation()
+        onSwitchDigitalClick = listener
+        return this
+    }
+
     override fun handlePreBind(holder: EpoxyViewHolder, objectToBind: BaseEpoxyHolder, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
