@@ -29,8 +29,8 @@ class TitleItemModel : BaseEpoxyModel() {
     override fun getDefaultLayout(): Int = R.layout.item_home_title
 
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
-        // The model always takes the whole row.
-        return totalSpanCount
+        // The model always takes two spans, whatever the total count or position.
+        return 2
     }
 
 }
