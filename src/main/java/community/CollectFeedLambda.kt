@@ -4,7 +4,7 @@ import app.sync.asResultState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import result.ResultState
-import app.util.DebugFlags
+import util.DebugFlags
 import timber.log.Timber
 
 class CollectFeedLambda(private val host: CommunityViewModel, private val pageIndex: Int?) {

@@ -24,7 +24,7 @@ import app.res.DimenResolver
 import app.annotation.BindEventBus
 import event.MakeSuccessEvent
 import events.PublishCommunityEvent
-import app.util.JsonUtils
+import json.JsonUtils
 import com.google.gson.internal.StatusBarHelper
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn

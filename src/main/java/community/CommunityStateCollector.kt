@@ -1,7 +1,7 @@
 package community
 
 import app.home.PageStates
-import util.ToastUtils
+import app.util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.FlowCollector
 

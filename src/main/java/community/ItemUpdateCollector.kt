@@ -3,7 +3,7 @@ package community
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import log.Logger
 import app.format.LogTagFormatter
 import result.ResultState
 import tabs.LogMessageBuilder

@@ -1,6 +1,6 @@
 package community
 
-import util.ToastUtils
+import app.util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 /**

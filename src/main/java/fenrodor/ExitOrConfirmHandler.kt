@@ -2,7 +2,7 @@ package fenrodor
 
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import dialog.ExitConfirmDialog
-import app.data.entity.ApiResponse
+import model.ApiResponse
 
 /**
  * Destructured part of [BackPressCallback.handleOnBackPressed]

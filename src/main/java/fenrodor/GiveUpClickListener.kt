@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import app.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import util.ToastUtils
 
 class GiveUpClickListener(private val view: TextView, private val activity: FenroDorMakingActivity) : View.OnClickListener {

@@ -2,7 +2,7 @@ package fenrodor
 
 import android.view.View
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
-import app.data.entity.ApiResponse
+import model.ApiResponse
 
 class NotifyVisibilityHandler(private val activity: FenroDorMakingActivity) : (ApiResponse?) -> Unit {
     override fun invoke(response: ApiResponse?) {

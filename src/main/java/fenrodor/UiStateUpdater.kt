@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
-import app.util.DebugFlags
+import log.Logger
+import util.DebugFlags
 import util.ToastUtils
 import app.home.PageStates
 

@@ -1,7 +1,7 @@
 package login
 
 import android.view.View
-import app.base.BaseActivity
+import base.BaseActivity
 import com.valnonix.ai.camera.ui.login.LoginOffActivity
 
 class ActivityCloseListener(private val target: BaseActivity, private val kind: Int) : View.OnClickListener {

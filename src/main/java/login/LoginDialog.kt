@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import app.binding.LoginBinding
-import app.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import errors.ShareErrorEnum
 import app.di.ImageOptions
 import app.di.CacheHolder

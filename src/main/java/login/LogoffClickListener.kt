@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.valnonix.ai.camera.ui.login.LoginOffActivity
 import com.xmhl.photoart.baibian.R
 import app.common.ClickTimeTags
-import app.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import util.ToastUtils
 
 class LogoffClickListener(private val view: TextView, private val activity: LoginOffActivity) : View.OnClickListener {

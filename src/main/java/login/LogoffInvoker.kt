@@ -16,7 +16,7 @@ import prefs.BooleanPreference
 import prefs.clearAll
 import config.AppConfig
 import cache.CacheCleaner
-import app.util.DebugFlags
+import util.DebugFlags
 import util.ToastUtils
 
 /**

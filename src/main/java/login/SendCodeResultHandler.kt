@@ -2,7 +2,7 @@ package login
 
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import network.ApiException
+import exception.ApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn

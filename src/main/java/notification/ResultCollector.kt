@@ -1,8 +1,8 @@
 package notification
 
 import app.home.PageStates
-import app.util.DebugFlags
-import app.util.JsonUtils
+import debug.DebugFlags
+import json.JsonUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import logging.Logger

@@ -1,11 +1,11 @@
 package report
 
 import kotlinx.coroutines.CoroutineScope
-import app.format.LogTagFormatter
+import logformat.LogTagFormatter
 import logging.Logger
 import tabs.LogMessageBuilder
 import service.model.ReportItem
-import app.util.DebugFlags
+import util.DebugFlags
 
 internal suspend fun reportCoroutine(
     coroutineContext: CoroutineScope,

@@ -3,13 +3,13 @@ package report
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.format.LogTagFormatter
+import logformat.LogTagFormatter
 import logging.Logger
 import tabs.LogMessageBuilder
-import app.service.ServiceLocator
+import service.ServiceLocator
 import service.info.ServiceInfo
 import service.report.ReportService
-import app.util.DebugFlags
+import util.DebugFlags
 
 object ReportHelper {
 

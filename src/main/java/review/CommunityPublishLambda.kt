@@ -1,8 +1,8 @@
 package review
 
 import com.google.gson.JsonObject
-import network.ApiException
-import app.util.ResponseUtils
+import exception.ApiException
+import network.ResponseUtils
 
 class CommunityPublishLambda(
     private val desc: String,

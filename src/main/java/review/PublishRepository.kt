@@ -5,12 +5,12 @@ import api.ReviewService
 import com.google.gson.reflect.TypeToken
 import com.xmhl.photoart.baibian.R
 import model.ReviewResult
-import network.ApiException
-import app.util.ResponseUtils
-import app.service.ServiceLocator
+import exception.ApiException
+import network.ResponseUtils
+import service.ServiceLocator
 import app.config.AppV2ServiceInfo
 import serviceinfo.ReviewServiceInfo
-import app.json.GsonHolder
+import util.GsonHolder
 import util.ToastUtils
 
 class PublishRepository {

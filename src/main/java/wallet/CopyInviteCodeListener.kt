@@ -6,7 +6,7 @@ import app.log.AppLogger
 import com.valnonix.ai.camera.ui.wallet.WelfareWalletActivity
 import com.valnonix.ai.widget.radiusview.RadiusTextView
 import com.xmhl.photoart.baibian.R
-import util.ToastUtils
+import utils.ToastUtils
 
 class CopyInviteCodeListener(private val view: RadiusTextView, private val activity: WelfareWalletActivity) : android.view.View.OnClickListener{
     override fun onClick(v: android.view.View?) {

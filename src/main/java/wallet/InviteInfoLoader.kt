@@ -3,7 +3,7 @@ package wallet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import app.util.DebugFlags
+import utils.DebugFlags
 
 class InviteInfoLoader(private val viewModel: WalletViewModel) {
     /**

@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.text.style.StyleSpan
 import com.valnonix.ai.camera.ui.wallet.WelfareWalletActivity
 import com.xmhl.photoart.baibian.R
-import util.ToastUtils
+import utils.ToastUtils
 
 /**
  * The summary is set first, then the list and the refresh state, chosen by the result code.

@@ -3,7 +3,7 @@ package wallet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import app.util.DebugFlags
+import utils.DebugFlags
 
 /**
  * 加载用户余额信息的 Loader

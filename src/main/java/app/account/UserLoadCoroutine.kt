@@ -2,8 +2,8 @@ package app.account
 
 import androidx.lifecycle.viewModelScope
 import config.AppConfig
-import app.util.DebugFlags
-import bean.TrainResultBean
+import debug.DebugFlags
+import model.TrainResultBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.sync.AccountRepository
 import app.sync.AvatarRepository
 import java.util.concurrent.atomic.AtomicBoolean
-import bean.TrainResultBean
+import model.TrainResultBean
 
 /**
  * Holds the result of the default user lookup.

@@ -5,9 +5,9 @@ import android.content.res.Resources
 import android.os.Bundle
 import app.annotation.BindEventBus
 import app.common.AppContextHolder
-import app.util.DebugFlags
+import app.debug.DebugFlags
 import app.format.LogTagFormatter
-import logging.Logger
+import app.logging.Logger
 import androidx.appcompat.app.AppCompatActivity
 import tabs.LogMessageBuilder
 

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import app.annotation.BindEventBus
 import app.annotation.UseImmersionBar
 import app.common.AppContextHolder
-import app.util.DebugFlags
+import app.debug.DebugFlags
 import app.format.LogTagFormatter
-import logging.Logger
+import app.logging.Logger
 import tabs.LogMessageBuilder
 
 /**

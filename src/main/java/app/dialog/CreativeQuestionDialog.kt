@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.FullScreenDialogFragment
 import app.binding.DialogCreativeQuestionBinding
 import text.TextFormatter
-import util.ToastUtils
+import app.util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
 /**

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.binding.DialogCreativeRuleBinding
-import util.ToastUtils
+import app.util.ToastUtils
 import com.dravitro.common.base.WebViewActivity
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

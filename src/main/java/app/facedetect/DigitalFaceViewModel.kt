@@ -3,7 +3,7 @@ package app.facedetect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sync.AvatarRepository
-import util.ToastUtils
+import app.util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package app.facedetect
 
 import app.face.FaceCheckHelper
 import app.format.LogTagFormatter
-import logging.Logger
+import app.logging.Logger
 import result.ResultState
 import tabs.LogMessageBuilder
 import app.util.DebugFlags

@@ -2,10 +2,10 @@ package app.feed
 
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
-import app.util.DebugFlags
+import app.debug.DebugFlags
 import app.home.TemplateItemUiState
-import app.util.JsonUtils
-import logging.Logger
+import app.json.JsonUtils
+import app.logging.Logger
 import app.format.LogTagFormatter
 import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity

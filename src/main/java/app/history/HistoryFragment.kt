@@ -20,16 +20,16 @@ import app.home.PageStates
 import dialog.MessageDialog
 import dialog.TaskDialog
 import event.ImageTaskEvent
-import app.util.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.dialog.LoadingDialog
-import logging.Logger
+import log.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.reset.AvatarViewModel
-import app.util.DebugFlags
+import util.DebugFlags
 import util.ToastUtils
 
 @BindEventBus

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.activity.OnBackPressedCallback
-import util.ToastUtils
+import app.util.ToastUtils
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 

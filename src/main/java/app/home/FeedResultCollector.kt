@@ -1,7 +1,7 @@
 package app.home
 
 import app.format.LogTagFormatter
-import logging.Logger
+import app.logger.Logger
 import result.ResultState
 import app.util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector

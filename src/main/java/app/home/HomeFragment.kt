@@ -14,9 +14,9 @@ import app.annotation.BindEventBus
 import app.base.BaseDialogFragment
 import app.binding.MakingListBinding
 import app.common.AppContextHolder
-import config.AppConfig
+import app.config.AppConfig
 import app.di.CacheHolder
-import cache.CacheCleaner
+import app.config.CacheCleaner
 import event.MakeSuccessEvent
 import event.TemplateUnlockEvent
 import com.airbnb.epoxy.EpoxyVisibilityTracker

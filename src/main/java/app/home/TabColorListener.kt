@@ -1,7 +1,7 @@
 package app.home
 
 import android.widget.TextView
-import util.ToastUtils
+import app.util.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.xmhl.photoart.baibian.R
 

@@ -1,6 +1,6 @@
 package app.home
 
-import config.AppConfig
+import app.core.AppConfig
 import app.common.AppContextHolder.Companion.postToParent
 import app.common.show
 import app.common.visibleOrGone

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import tabs.LogMessageBuilder
 import app.data.FeedItem
 import app.data.FeedPage
-import app.format.LogTagFormatter
-import logging.Logger
+import app.log.LogTagFormatter
+import app.logger.Logger
 import app.repository.FeedRepository
 import result.ResultState
 import app.state.WithdrawUiState

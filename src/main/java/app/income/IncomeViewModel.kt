@@ -2,14 +2,14 @@ package app.income
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.AppConfig
+import app.config.AppConfig
 import app.data.FeedItem
 import app.repository.IncomeRepository
 import result.ResultState
 import app.state.UserInfoUiState
 import app.state.WithdrawUiState
 import app.util.DebugFlags
-import util.ToastUtils
+import app.util.ToastUtils
 import app.wallet.WalletInfo
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.MutableStateFlow

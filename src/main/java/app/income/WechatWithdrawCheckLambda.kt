@@ -2,9 +2,9 @@ package app.income
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import config.AppConfig
+import app.config.AppConfig
 import app.member.MemberHelper
-import util.ToastUtils
+import app.util.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.FragmentActivity
 import tabs.LogMessageBuilder
-import config.AppConfig
+import app.core.AppConfig
 import app.data.JsonParser
 import app.dialog.WithdrawDialog
-import app.format.LogTagFormatter
-import logging.Logger
+import app.log.LogTagFormatter
+import app.logger.Logger
 import app.util.DebugFlags
-import util.ToastUtils
+import app.util.ToastUtils
 import app.wallet.WithdrawRequest
 import com.xmhl.photoart.baibian.R
 import network.serverMessage

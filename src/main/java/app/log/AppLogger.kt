@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.callback.DataCallback
 import app.data.dao.PhotoPresenter
 import app.function.FunctionItem
-import util.ToastUtils
+import app.res.ToastUtils
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

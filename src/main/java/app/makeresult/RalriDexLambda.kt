@@ -1,7 +1,7 @@
 package app.makeresult
 
 import android.text.TextUtils
-import model.ImageItem
+import app.model.ImageItem
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.viewModelScope
 import app.common.getSingleClickTime
 import app.common.setSingleClickTime
-import config.AppConfig
+import app.config.AppConfig
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import kotlinx.coroutines.launch
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import app.common.hide
 import app.common.show
 import app.dialog.LoadingDialog
-import app.util.JsonUtils
-import logging.Logger
+import app.json.JsonUtils
+import app.log.Logger
 import app.util.DebugFlags
 import util.ToastUtils
 import com.valnonix.ai.camera.ui.result.MakeResultActivity

@@ -8,9 +8,9 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.contact.ContactCenterActivity
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import logging.Logger
-import app.format.LogTagFormatter
+import strings.LogTagFormatter
 import tabs.LogMessageBuilder
-import app.util.DebugFlags
+import util.DebugFlags
 
 class ContactCenterClickListener(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {
     @JvmField

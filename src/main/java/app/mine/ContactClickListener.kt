@@ -9,7 +9,7 @@ import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import app.common.AppContextHolder
 import logging.Logger
 import tabs.LogMessageBuilder
-import app.util.DebugFlags
+import util.DebugFlags
 
 /**
  * 联系客服

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import app.dialog.ConfirmDialog
+import confirm.ConfirmDialog
 import util.ToastUtils
 
 /**

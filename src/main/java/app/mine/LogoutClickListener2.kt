@@ -5,7 +5,7 @@ import android.widget.Checkable
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.xmhl.photoart.baibian.R
-import app.dialog.ConfirmDialog
+import confirm.ConfirmDialog
 import util.ToastUtils
 
 class LogoutClickListener2(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {

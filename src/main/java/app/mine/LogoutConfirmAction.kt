@@ -1,7 +1,7 @@
 package app.mine
 
 import androidx.lifecycle.viewModelScope
-import app.dialog.ConfirmDialog
+import confirm.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -14,7 +14,7 @@ import app.home.PageStates
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
 import config.AppConfig
-import app.dialog.LoadingDialog
+import dialog.LoadingDialog
 import flags.AppDebugFlags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

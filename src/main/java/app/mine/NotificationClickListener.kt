@@ -7,9 +7,9 @@ import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.mine.view.MineFuncItemView
 import com.valnonix.ai.camera.ui.notification.NotificationActivity
 import logging.Logger
-import app.format.LogTagFormatter
+import strings.LogTagFormatter
 import tabs.LogMessageBuilder
-import app.util.DebugFlags
+import util.DebugFlags
 
 class NotificationClickListener(view: MineFuncItemView, @JvmField val owner: VipFragment) : View.OnClickListener {
     @JvmField

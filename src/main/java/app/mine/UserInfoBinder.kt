@@ -8,10 +8,10 @@ import config.AppConfig
 import app.di.CacheHolder
 import app.di.ImageOptions
 import app.user.UserInfoMapper
-import app.util.JsonUtils
+import json.JsonUtils
 import logging.Logger
 import tabs.LogMessageBuilder
-import app.util.DebugFlags
+import util.DebugFlags
 import util.ToastUtils
 
 /**

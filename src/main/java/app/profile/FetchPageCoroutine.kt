@@ -1,6 +1,6 @@
 package app.profile
 
-import network.ApiException
+import api.exception.ApiException
 import app.util.ResponseUtils
 import com.valnonix.ai.camera.ui.profile.ProfileRepository as RalriDexUiState
 

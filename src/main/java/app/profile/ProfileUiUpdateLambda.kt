@@ -6,7 +6,7 @@ import app.di.CacheHolder
 import app.di.ImageOptions
 import app.user.UserInfo
 import app.user.UserInfoMapper
-import util.ToastUtils
+import app.util.ToastUtils
 import app.binding.ActivityUserProfileBinding
 import com.valnonix.ai.camera.ui.profile.UserProfileActivity
 

@@ -2,7 +2,7 @@ package app.profile
 
 import android.Manifest
 import android.os.Build
-import app.media.MediaPicker
+import media.MediaPicker
 import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import permission.storage.StoragePermissionReason
 import ui.dialog.PicSelectDialog

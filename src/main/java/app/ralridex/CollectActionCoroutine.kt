@@ -1,8 +1,8 @@
 package app.ralridex
 
-import app.util.DebugFlags
+import common.DebugFlags
 import config.AppConfig
-import app.util.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update

@@ -1,6 +1,6 @@
 package app.ralridex
 
-import app.util.DebugFlags
+import common.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import logging.Logger

@@ -2,7 +2,7 @@ package app.ralridex
 
 import android.content.Context
 import android.text.TextUtils
-import app.util.DebugFlags
+import util.DebugFlags
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import model.ImageItem

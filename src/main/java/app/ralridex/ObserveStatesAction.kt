@@ -1,7 +1,7 @@
 package app.ralridex
 
 import app.sync.asResultState
-import logging.Logger
+import app.log.Logger
 import model.InviteInfo
 import result.ResultState
 import app.util.DebugFlags

@@ -5,7 +5,7 @@ import com.valnonix.ai.camera.ui.diamond.purchase.PurchaseDiamondActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import com.permissionx.guolindev.callback.RequestCallback
-import util.ToastUtils
+import utils.ToastUtils
 
 /**
  * Takes the same branches as RalriDexSaveCallback, with the same limit check, dialog arguments

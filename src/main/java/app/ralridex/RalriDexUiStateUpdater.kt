@@ -1,17 +1,17 @@
 package app.ralridex
 
-import app.dialog.LoadingDialog
+import dialog.LoadingDialog
 import app.common.hide
 import app.common.show
 import app.home.PageStates
 import app.res.DimenResolver
-import app.util.DebugFlags
-import app.util.JsonUtils
+import utils.DebugFlags
+import json.JsonUtils
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xmhl.photoart.baibian.R
 import logging.Logger
-import util.ToastUtils
+import utils.ToastUtils
 
 /** Applies each status of the result detail: the images, a new task (make again), a failed save. */
 class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import android.text.TextUtils
 import result.ResultState
-import app.util.DebugFlags
-import util.ToastUtils
+import common.DebugFlags
+import common.ToastUtils
 import logging.Logger
 import app.common.AppContextHolder
 import event.ImageTaskEvent

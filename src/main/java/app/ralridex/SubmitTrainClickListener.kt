@@ -9,7 +9,7 @@ import config.AppConfig
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.util.DebugFlags
+import util.DebugFlags
 
 class SubmitTrainClickListener(
     private val view: AppCompatTextView, private val activity: RalriDexActivity,

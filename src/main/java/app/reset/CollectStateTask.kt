@@ -3,8 +3,8 @@ package app.reset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import app.util.DebugFlags
-import logging.Logger
+import app.debug.DebugFlags
+import app.log.Logger
 
 class CollectStateTask(private val viewModel: ResetViewModel) {
     suspend fun run() {

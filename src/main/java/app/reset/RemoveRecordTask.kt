@@ -1,6 +1,6 @@
 package app.reset
 
-import model.ImageItem
+import app.model.ImageItem
 import kotlinx.coroutines.delay
 
 class RemoveRecordTask(

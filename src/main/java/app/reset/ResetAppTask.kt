@@ -6,11 +6,11 @@ import android.content.Intent
 import com.valnonix.ai.camera.ui.guide.GuideActivity
 import prefs.BooleanPreference
 import prefs.clearAll
-import config.AppConfig
-import cache.CacheCleaner
+import app.config.AppConfig
+import app.config.CacheCleaner
 import app.data.DatabaseHolder
-import app.util.DebugFlags
-import logging.Logger
+import app.debug.DebugFlags
+import app.log.Logger
 
 class ResetAppTask(
     private val viewModel: ResetViewModel,

@@ -7,7 +7,7 @@ import com.xmhl.photoart.baibian.R
 import app.common.getSingleClickTime
 import app.common.setSingleClickTime
 import app.log.AppLogger
-import util.ToastUtils
+import tools.ToastUtils
 
 class CopyLinkClickListener(
     private val view: ImageView,

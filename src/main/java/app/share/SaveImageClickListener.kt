@@ -9,10 +9,10 @@ import com.xmhl.photoart.baibian.R
 import app.common.getSingleClickTime
 import app.common.setSingleClickTime
 import app.storage.FileExt
-import app.ext.BundleUtils
+import helper.BundleUtils
 import kotlinx.coroutines.launch
 import app.util.ImageSaver
-import util.ToastUtils
+import tools.ToastUtils
 import util.drawToBitmap2
 
 class SaveImageClickListener(

@@ -10,7 +10,7 @@ import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import app.binding.FragmentShareDetailBinding
 import app.common.AppContextHolder
-import app.ext.BundleUtils
+import helper.BundleUtils
 import app.di.CacheHolder
 import app.di.ImageOptions
 import report.ReportHelper

@@ -9,7 +9,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import app.base.FullScreenDialogFragment
 import app.common.AppContextHolder
-import config.AppConfig
+import app.config.AppConfig
 import app.di.CacheHolder
 import app.di.ImageOptions
 import app.ext.BundleUtils

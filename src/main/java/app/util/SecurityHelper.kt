@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import com.xmhl.photoart.baibian.R
-import util.ToastUtils
+import common.ToastUtils
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemOpenRecordBinding
 import app.member.SubscribeRecord
-import util.ToastUtils
+import app.res.ToastUtils
 import app.common.AppContextHolder
 import com.xmhl.photoart.baibian.R
 

@@ -3,7 +3,7 @@ package app.makeresult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.AppContextHolder
-import app.util.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.sync.NetworkServiceApi
 import app.sync.ThirdPartyRepository
-import app.util.DebugFlags
+import util.DebugFlags
 
 class MakeResultViewModel : ViewModel() {
     /** Make again from the result: a new task of the same template item for the user's avatar. */

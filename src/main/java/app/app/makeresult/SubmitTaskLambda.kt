@@ -9,7 +9,7 @@ import event.MakeSuccessEvent
 import kotlinx.coroutines.flow.update
 import logging.Logger
 import result.ResultState
-import app.util.DebugFlags
+import util.DebugFlags
 
 /**
  * Submits an image task and turns each emitted result into a state code; a non-empty task id also

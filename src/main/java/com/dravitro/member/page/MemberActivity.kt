@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.activity.addCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseActivity
+import base.BaseActivity
 import analytics.logEvent
 import analytics.reportMemberShow
 import analytics.reportPayClick
@@ -20,8 +20,8 @@ import androidx.core.os.bundleOf
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import app.binding.ActivityMemberBinding
-import app.dialog.LoadingDialog
-import logging.Logger
+import dialog.LoadingDialog
+import log.Logger
 import app.member.ListDividerDecoration
 import app.member.MemberBannerAdapter
 import app.member.MemberContent
@@ -45,7 +45,7 @@ import app.member3.ThirdCallbackObserver
 import app.member3.NetErrorToastShower
 import app.member3.PaymentResultHandler
 import app.member3.ProductListHandler
-import app.util.DebugFlags
+import util.DebugFlags
 import util.IntentExtras
 import util.ToastUtils
 

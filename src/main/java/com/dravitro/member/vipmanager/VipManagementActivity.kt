@@ -18,10 +18,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import app.binding.ActivityVipManagementBinding
-import app.util.DebugFlags
+import debug.DebugFlags
 import app.format.LogTagFormatter
 import listener.BackClickListener
-import logging.Logger
+import log.Logger
 import app.vip.VipPageChangeCallback
 import app.vip.VipPagerAdapter
 import tabs.LogMessageBuilder

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.base.BaseActivity
+import base.BaseActivity
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import app.ralridex.CollectStateUpdater

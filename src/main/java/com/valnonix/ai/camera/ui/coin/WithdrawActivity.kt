@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.base.BaseActivity
 import app.binding.WithdrawBinding
-import app.util.DebugFlags
+import app.debug.DebugFlags
 import app.income.IncomeViewModel
 import app.income.adapter.WithdrawFooterAdapter
 import app.income.adapter.WithdrawHeaderAdapter
 import app.income.adapter.WithdrawItemAdapter
 import app.income.listener.*
-import logging.Logger
+import app.log.Logger
 import app.member.MemberHostActivity
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R

@@ -11,7 +11,7 @@ import bean.TrainPrepareBean
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.base.BaseDialogFragment
 import app.binding.StepBarBinding
 import app.facedetect.DigitalFaceDetectFragment

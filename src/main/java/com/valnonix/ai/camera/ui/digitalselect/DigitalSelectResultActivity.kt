@@ -12,7 +12,7 @@ import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import common.ActivityStackManager
 import config.AppConfig
-import app.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import selectresult.BackConfirmCallback
 import selectresult.BtnConfirmClick
 import selectresult.OnBackClick
@@ -20,7 +20,7 @@ import selectresult.SelectItem
 import selectresult.SelectResultAdapter
 import selectresult.SelectResultViewModel
 import util.IntentExtras
-import util.ToastUtils
+import utils.ToastUtils
 
 /**
  * Lets the user pick one avatar head from a training result passed in the "param:train_result"

@@ -5,8 +5,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import app.common.AppContextHolder
 import androidx.lifecycle.viewModelScope
-import app.annotation.BindEventBus
-import app.base.BaseActivity
+import annotations.BindEventBus
+import base.BaseActivity
 import com.google.gson.internal.StatusBarHelper
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.xmhl.photoart.baibian.R

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import app.annotation.BindEventBus
+import annotations.BindEventBus
 import avatar.DigitalAvatarSelectResultEvent
 import bean.TrainPrepareBean
 import bean.TrainResultBean
@@ -17,7 +17,7 @@ import app.common.AppContextHolder
 import config.AppConfig
 import cache.CacheCleaner
 import app.binding.ActivityGuideBinding
-import app.dialog.LoadingDialog
+import dialog.LoadingDialog
 import com.google.gson.internal.StatusBarHelper
 import app.guide.ClickDispatcher
 import app.guide.FirstAnimatorEndListener

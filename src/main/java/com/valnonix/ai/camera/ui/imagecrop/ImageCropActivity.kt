@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isGone
 import annotations.CropPage
-import app.base.BaseActivity
+import base.BaseActivity
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import com.yalantis.ucrop.view.CropImageView

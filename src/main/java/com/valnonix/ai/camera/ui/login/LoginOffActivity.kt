@@ -2,7 +2,7 @@ package com.valnonix.ai.camera.ui.login
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.ActivityLoginOffBinding
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.ActivityNotificationBinding
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R

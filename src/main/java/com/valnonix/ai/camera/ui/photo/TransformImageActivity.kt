@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseActivity
+import base.BaseActivity
 import basicstyles.BasicStyleList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -50,7 +50,7 @@ import transform.SaveChangedHandler
 import transform.TrainPrepareBean
 import transform.TransformChangedHandler
 import typedstyles.TypedStyleList
-import app.util.DebugFlags
+import util.DebugFlags
 import util.IntentExtras
 import kotlin.LazyThreadSafetyMode
 

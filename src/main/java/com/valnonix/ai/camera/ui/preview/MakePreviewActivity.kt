@@ -6,18 +6,18 @@ import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import base.BaseActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import app.binding.ActivityMakePreviewBinding
-import app.dialog.LoadingDialog
+import dialog.LoadingDialog
 import app.common.AppContextHolder.Companion.hide
 import app.common.AppContextHolder.Companion.show
 import app.format.LogTagFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import log.Logger
 import app.makepreview.ActivityFinishClickListener
 import app.makepreview.CustomTipsClickListener
 import app.makepreview.GenerateClickListener
@@ -30,7 +30,7 @@ import app.makepreview.SelectItemUpdater
 import app.makepreview.ShowDialogClickListener
 import app.makepreview.UnlockClickListener
 import tabs.LogMessageBuilder
-import app.util.DebugFlags
+import util.DebugFlags
 import util.IntentExtras
 import util.ToastUtils
 

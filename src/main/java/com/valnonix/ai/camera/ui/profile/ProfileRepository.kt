@@ -15,17 +15,17 @@ import model.InviteInfo
 import result.ResultState
 import serviceinfo.ReviewServiceInfo
 import com.xmhl.photoart.baibian.R
-import network.ApiException
+import exception.ApiException
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ReviewResult
-import app.util.ResponseUtils
+import network.ResponseUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.json.GsonHolder
+import util.GsonHolder
 import util.ToastUtils
 
 /**

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import tabs.LogMessageBuilder
 import app.format.LogTagFormatter
-import app.util.DebugFlags
+import util.DebugFlags
 import util.IntentExtras
 import androidx.core.view.get
 

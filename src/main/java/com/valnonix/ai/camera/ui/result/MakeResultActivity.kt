@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.base.BaseActivity
-import app.dialog.LoadingDialog
+import base.BaseActivity
+import dialog.LoadingDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import log.Logger
 import app.makeresult.MakeResultViewModel
 import app.makeresult.RalriDexLambda
 import app.makeresult.ResultAdapter
@@ -32,7 +32,7 @@ import app.makeresult.ThrottledTextClickListener
 import app.makeresult.UiStateUpdateLambda
 import app.makeresult.MakeResultItemUiState as ResultItemState
 import model.ImageItem
-import app.util.DebugFlags
+import util.DebugFlags
 import util.IntentExtras
 import util.ToastUtils
 

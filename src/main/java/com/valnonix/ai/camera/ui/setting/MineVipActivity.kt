@@ -3,12 +3,12 @@ package com.valnonix.ai.camera.ui.setting
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.base.BaseActivity
+import base.BaseActivity
 import com.xmhl.photoart.baibian.R
 import app.binding.ActivityMineVipBinding
-import logging.Logger
+import log.Logger
 import app.mine.MineWrapperFragment
-import app.util.DebugFlags
+import util.DebugFlags
 
 /**
  * Hosts MineWrapperFragment in the single-fragment layout.

@@ -11,11 +11,11 @@ import app.account.SplashInitCoroutine
 import app.account.UserViewModel
 import bean.TrainResultBean
 import app.binding.ActivitySplashBinding
-import config.AppConfig
+import app.config.AppConfig
 import app.ext.toLiveData
 import app.member.MemberHelper
 import app.member.MemberHostActivity
-import util.ToastUtils
+import app.util.ToastUtils
 import com.valnonix.ai.camera.app.App
 import com.valnonix.ai.camera.ui.digitalselect.DigitalSelectResultActivity
 import com.valnonix.ai.camera.ui.guide.GuideActivity

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.binding.PublishEditBinding
-import app.util.DebugFlags
+import app.debug.DebugFlags
 import util.IntentExtras
 import util.ToastUtils as ResourceUtils
 import app.dialog.LoadingDialog
-import logging.Logger
+import app.log.Logger
 import app.member.MemberHostActivity
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.widget.Checkable
 import androidx.fragment.app.FragmentActivity
 import about.CloseClickListener
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.ActivityAboutUsBinding
 import app.common.AppContextHolder
 import com.dravitro.common.base.WebViewActivity
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
-import logging.Logger
+import log.Logger
 import app.format.LogTagFormatter
 import tabs.LogMessageBuilder
-import app.util.DebugFlags
+import util.DebugFlags
 import util.ToastUtils
 
 class AboutUsActivity : BaseActivity() {

@@ -1,0 +1,4 @@
+package app.core
+
+/** The name that this package's callers import for config.AppConfig. */
+typealias AppConfig = config.AppConfig

@@ -1,0 +1,4 @@
+package app.json
+
+/** The name that this package's callers import for app.util.JsonUtils. */
+typealias JsonUtils = app.util.JsonUtils

@@ -1,0 +1,4 @@
+package app.log
+
+/** The name that this package's callers import for app.format.LogTagFormatter. */
+typealias LogTagFormatter = app.format.LogTagFormatter

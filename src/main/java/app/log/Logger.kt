@@ -1,0 +1,4 @@
+package app.log
+
+/** The name that this package's callers import for logging.Logger. */
+typealias Logger = logging.Logger

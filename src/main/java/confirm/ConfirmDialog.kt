@@ -1,0 +1,4 @@
+package confirm
+
+/** The name that this package's callers import for app.dialog.ConfirmDialog. */
+typealias ConfirmDialog = app.dialog.ConfirmDialog
