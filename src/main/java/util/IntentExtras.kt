@@ -25,4 +25,7 @@ object IntentExtras {
     /** The int extra [key] of [intent], or [default] when it is absent. */
     @JvmStatic
     fun getIntExtra(default: Int, key: String, intent: Intent?): Int = intent?.getIntExtra(key, default) ?: default
+
+    @JvmStatic
+    fun getInt(default: Int, key: String, intent: Intent?): Int = getIntExtra(default, key, intent)
 }

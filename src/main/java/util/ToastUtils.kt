@@ -19,6 +19,12 @@ object ToastUtils {
     fun getString(id: Int, vararg args: Any?): String = App.context.getString(id, *args)
 
     @JvmStatic
+    fun getFormatString(id: Int, vararg args: Any?): String = getString(id, *args)
+
+    @JvmStatic
+    fun getFormattedString(id: Int, vararg args: Any?): String = getString(id, *args)
+
+    @JvmStatic
     fun d(id: Int): String = getString(id)
 
     @JvmStatic

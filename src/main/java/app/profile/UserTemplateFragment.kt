@@ -15,7 +15,7 @@ import app.binding.UserTemplateBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
-import app.common.singleClickTime as lastClickTime
+import ext.lastClickTime
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -166,3 +166,8 @@ class DownloadViewModel : ViewModel() {
         }
     }
 }
+
+/** The amounts that the download buttons read as properties. */
+val DownloadViewModel.progress: Int get() = getProgress()
+val DownloadViewModel.limit: Int get() = getLimit()
+val DownloadViewModel.totalBytes: Long get() = getTotalBytes()

@@ -46,9 +46,9 @@ class PhotoDownloadClickListener(
                             if (aBoolean) {
                                 RalriDexActivity.showDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getLimit(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    onConfirm = RetryLambda(activity)
+                                    progress = activity.viewModel.limit,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    positiveClick = RetryLambda(activity)
                                 )
                             } else {
                                 activity.viewModel.startProcessing(activity)
@@ -59,13 +59,17 @@ class PhotoDownloadClickListener(
                             if (AppConfig.isDiamondPayEnabled()) {
                                 RalriDexActivity.showIndexedDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getLimit(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    textRes = R.string.use_diamond_for_download_hd,
-                                    onConfirm = OpenPurchaseAction(activity)
+                                    progress = activity.viewModel.limit,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    index = R.string.use_diamond_for_download_hd,
+                                    positiveClick = DiamondHdDialogAction(
+                                        activity
+                                    )
                                 )
                             } else {
-                                PurchaseDiamondActivity.launch(activity)
+                                PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
+                                    activity
+                                )
                             }
                         }
                     } else {
@@ -85,9 +89,9 @@ class PhotoDownloadClickListener(
                             if (aBoolean) {
                                 RalriDexActivity.showDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getLimit(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    onConfirm = RetryLambda(activity)
+                                    progress = activity.viewModel.limit,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    positiveClick = RetryLambda(activity)
                                 )
                             } else {
                                 activity.viewModel.startProcessing(activity)
@@ -96,13 +100,17 @@ class PhotoDownloadClickListener(
                             if (AppConfig.isDiamondPayEnabled()) {
                                 RalriDexActivity.showIndexedDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getLimit(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    textRes = R.string.use_diamond_for_download_hd,
-                                    onConfirm = OpenPurchaseAction(activity)
+                                    progress = activity.viewModel.limit,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    index = R.string.use_diamond_for_download_hd,
+                                    positiveClick = DiamondHdDialogAction(
+                                        activity
+                                    )
                                 )
                             } else {
-                                PurchaseDiamondActivity.launch(activity)
+                                PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
+                                    activity
+                                )
                             }
                         }
                     } else {

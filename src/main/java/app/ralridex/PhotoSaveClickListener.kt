@@ -43,9 +43,9 @@ class PhotoSaveClickListener(
                             if (aBoolean) {
                                 RalriDexActivity.showDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getProgress(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    onConfirm = OpenActivityAction(activity)
+                                    progress = activity.viewModel.progress,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    positiveClick = OpenActivityAction(activity)
                                 )
                             } else {
                                 activity.viewModel.startWork(activity)
@@ -56,13 +56,17 @@ class PhotoSaveClickListener(
                             if (AppConfig.isDiamondPayEnabled()) {
                                 RalriDexActivity.showIndexedDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getProgress(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    textRes = R.string.use_diamond_for_download,
-                                    onConfirm = OpenPurchaseAction(activity)
+                                    progress = activity.viewModel.progress,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    index = R.string.use_diamond_for_download,
+                                    positiveClick = DiamondDownloadDialogAction(
+                                        activity
+                                    )
                                 )
                             } else {
-                                PurchaseDiamondActivity.launch(activity)
+                                PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
+                                    activity
+                                )
                             }
                         }
                     } else {
@@ -82,9 +86,9 @@ class PhotoSaveClickListener(
                             if (aBoolean) {
                                 RalriDexActivity.showDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getProgress(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    onConfirm = OpenActivityAction(activity)
+                                    progress = activity.viewModel.progress,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    positiveClick = OpenActivityAction(activity)
                                 )
                             } else {
                                 activity.viewModel.startWork(activity)
@@ -93,13 +97,17 @@ class PhotoSaveClickListener(
                             if (AppConfig.isDiamondPayEnabled()) {
                                 RalriDexActivity.showIndexedDialog(
                                     activity = activity,
-                                    price = activity.viewModel.getProgress(),
-                                    balance = activity.viewModel.getTotalBytes(),
-                                    textRes = R.string.use_diamond_for_download,
-                                    onConfirm = OpenPurchaseAction(activity)
+                                    progress = activity.viewModel.progress,
+                                    totalBytes = activity.viewModel.totalBytes,
+                                    index = R.string.use_diamond_for_download,
+                                    positiveClick = DiamondDownloadDialogAction(
+                                        activity
+                                    )
                                 )
                             } else {
-                                PurchaseDiamondActivity.launch(activity)
+                                PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
+                                    activity
+                                )
                             }
                         }
                     } else {

@@ -35,10 +35,10 @@ class RalriDexDownloadCallback(val activity: RalriDexActivity) : RequestCallback
                         activity.viewModel.getLimit(),
                         activity.viewModel.getTotalBytes(),
                         R.string.use_diamond_for_download_hd,
-                        OpenPurchaseAction(activity)
+                        HdDownloadConfirmAction(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.launch(activity)
+                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
                 }
             }
         } else {

@@ -31,10 +31,10 @@ class RalriDexSaveCallbackB(val activity: RalriDexActivity) : RequestCallback {
                         activity.viewModel.getProgress(),
                         activity.viewModel.getTotalBytes(),
                         R.string.use_diamond_for_download,
-                        OpenPurchaseAction(activity)
+                        DiamondDownloadDialogAction(activity)
                     )
                 } else {
-                    PurchaseDiamondActivity.launch(activity)
+                    PurchaseDiamondActivity.PurchaseDiamondLauncher.launch(activity)
                 }
             }
         } else {

@@ -1,8 +1,8 @@
 package app.ralridex
 
 import dialog.LoadingDialog
-import app.common.hide
-import app.common.show
+import ext.hide
+import ext.show
 import app.home.PageStates
 import app.res.DimenResolver
 import utils.DebugFlags

@@ -22,9 +22,9 @@ class StoragePermissionCallback(private val activity: RalriDexActivity) : Reques
                 if (aBoolean) {
                     RalriDexActivity.showDialog(
                         activity = activity,
-                        price = activity.viewModel.getLimit(),
-                        balance = activity.viewModel.getTotalBytes(),
-                        onConfirm = RetryLambda(activity)
+                        progress = activity.viewModel.limit,
+                        totalBytes = activity.viewModel.totalBytes,
+                        positiveClick = RetryLambda(activity)
                     )
                 } else {
                     activity.viewModel.startProcessing(activity)
@@ -35,13 +35,17 @@ class StoragePermissionCallback(private val activity: RalriDexActivity) : Reques
                 if (AppConfig.isDiamondPayEnabled()) {
                     RalriDexActivity.showIndexedDialog(
                         activity = activity,
-                        price = activity.viewModel.getLimit(),
-                        balance = activity.viewModel.getTotalBytes(),
-                        textRes = R.string.use_diamond_for_download_hd,
-                        onConfirm = OpenPurchaseAction(activity)
+                        progress = activity.viewModel.limit,
+                        totalBytes = activity.viewModel.totalBytes,
+                        index = R.string.use_diamond_for_download_hd,
+                        positiveClick = DiamondHdDialogAction(
+                            activity
+                        )
                     )
                 } else {
-                    PurchaseDiamondActivity.launch(activity)
+                    PurchaseDiamondActivity.PurchaseDiamondLauncher.start(
+                        activity
+                    )
                 }
             }
         } else {

@@ -3,8 +3,8 @@ package app.share
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import ext.getSingleClickTime
+import ext.setSingleClickTime
 
 class CloseClickListener(
     private val view: ImageView,

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.xmhl.photoart.baibian.R
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import ext.getSingleClickTime
+import ext.setSingleClickTime
 import app.log.AppLogger
 import tools.ToastUtils
 

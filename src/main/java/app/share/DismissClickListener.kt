@@ -3,8 +3,8 @@ package app.share
 import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import ext.getSingleClickTime
+import ext.setSingleClickTime
 
 class DismissClickListener(
     private val view: ConstraintLayout,

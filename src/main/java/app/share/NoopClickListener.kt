@@ -3,8 +3,8 @@ package app.share
 import android.view.View
 import android.widget.Checkable
 import com.valnonix.ai.widget.radiusview.RadiusConstraintLayout
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import ext.getSingleClickTime
+import ext.setSingleClickTime
 
 class NoopClickListener(
     private val view: RadiusConstraintLayout) :View.OnClickListener {

@@ -6,8 +6,8 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.xmhl.photoart.baibian.R
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import ext.getSingleClickTime
+import ext.setSingleClickTime
 import app.storage.FileExt
 import helper.BundleUtils
 import kotlinx.coroutines.launch

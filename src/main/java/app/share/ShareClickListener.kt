@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import ext.getSingleClickTime
+import ext.setSingleClickTime
 import kotlinx.coroutines.launch
 import share.WeChatMiniProgramShare
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xmhl.photoart.baibian.R
 import app.binding.DialogMakeTrainTaskDefaultBinding
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import extensions.getSingleClickTime
+import extensions.setSingleClickTime
 import app.di.CacheHolder
 import app.di.ImageOptions
 

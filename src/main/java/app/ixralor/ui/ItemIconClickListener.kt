@@ -3,8 +3,8 @@ package app.ixralor.ui
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import extensions.getSingleClickTime
+import extensions.setSingleClickTime
 
 /**
  * Debounced by 300 ms. Sends isDefault and taskId to onIconClick. The cast requires an ImageView.

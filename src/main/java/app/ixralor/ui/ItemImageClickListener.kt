@@ -3,8 +3,8 @@ package app.ixralor.ui
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import extensions.getSingleClickTime
+import extensions.setSingleClickTime
 
 /**
  * Taps within 300 ms of the last accepted one are ignored. The cast throws unless the view is an

@@ -6,8 +6,8 @@ import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
 import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
 import com.valnonix.ai.camera.ui.digitalmake.FenroDorMakeActivity
-import app.common.getSingleClickTime
-import app.common.setSingleClickTime
+import extensions.getSingleClickTime
+import extensions.setSingleClickTime
 
 /**
  * Debounced by 300 ms unless the view is Checkable. The cast requires an AppCompatTextView. Opens

@@ -102,21 +102,34 @@ class RalriDexActivity : BaseActivity() {
         private const val KEY_IMG_URLS = "param_img_urls"
 
         /**
-         * 显示一般确认对话框: spend [price] of the [balance] diamonds.
+         * 显示一般确认对话框
          */
-        fun showDialog(activity: RalriDexActivity, price: Int, balance: Long, onConfirm: () -> Unit) {
-            ConfirmDialog.newInstance(ToastUtils.getString(R.string.download_confirm_tip, price, balance))
-                .apply { this.onConfirm = onConfirm }
-                .show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+        fun showDialog(
+            activity: RalriDexActivity,
+            progress: Int,
+            totalBytes: Long,
+            positiveClick: () -> Unit
+        ) {
+            ConfirmDialog.newInstance(ToastUtils.getString(R.string.download_confirm_tip, progress, totalBytes))
+                .apply {
+                    onConfirm = positiveClick
+                }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
 
         /**
-         * 显示价格类确认对话框: too few diamonds for [textRes]; confirming goes on to [onConfirm].
+         * 显示价格类确认对话框
          */
-        fun showIndexedDialog(activity: RalriDexActivity, price: Int, balance: Long, textRes: Int, onConfirm: () -> Unit) {
-            ConfirmDialog.newInstance(ToastUtils.getString(R.string.recharge_confirm_tip, ToastUtils.getString(textRes), price, balance))
-                .apply { this.onConfirm = onConfirm }
-                .show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+        fun showIndexedDialog(
+            activity: RalriDexActivity,
+            progress: Int,
+            totalBytes: Long,
+            index: Int,
+            positiveClick: () -> Unit
+        ) {
+            ConfirmDialog.newInstance(ToastUtils.getString(R.string.recharge_confirm_tip, ToastUtils.getString(index), progress, totalBytes))
+                .apply {
+                    onConfirm = positiveClick
+                }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
 

@@ -11,9 +11,9 @@ import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import app.binding.ActivityMakePreviewBinding
 import dialog.LoadingDialog
-import app.common.AppContextHolder.Companion.hide
-import app.common.AppContextHolder.Companion.show
-import app.format.LogTagFormatter
+import ext.hide
+import ext.show
+import helper.LogTagFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -57,11 +57,14 @@ class MakePreviewActivity : BaseActivity() {
     }
 
     // 表示入口来源于哪个页面
-    val source by lazy { intent?.getStringExtra("param_page_source") ?: "" }
+    private val pageSource by lazy {
+        IntentExtras.getString(intent, "param_page_source", "")
+    }
+    val source get() = pageSource
 
 
-    val previewAdapter = MakePreviewAdapter()
-    private val adapter get() = previewAdapter
+    private val adapter = MakePreviewAdapter()
+    val previewAdapter get() = adapter
 
     companion object Launcher {
 
@@ -139,20 +142,20 @@ class MakePreviewActivity : BaseActivity() {
         // 是否需要显示解锁按钮，只需要在当前作品收费并且没有解锁的时候显示解锁按钮即可
         if (needUnlockAction) {
             binding.tvDiamondCount.text = "${uiState.diamondAmount}"
-            show(binding.clUnlock)
-            hide(binding.tvMake)
+            binding.clUnlock.show()
+            binding.tvMake.hide()
         } else {
-            show(binding.tvMake)
-            hide(binding.clUnlock)
+            binding.tvMake.show()
+            binding.clUnlock.hide()
         }
         binding.tvUnlockText.text = if (uiState.belongMine == 1) {
             if (uiState.diamondAmount > 0) {
-                ToastUtils.getString(R.string.mine_diamond_number, uiState.diamondAmount)
+                ToastUtils.getFormatString(R.string.mine_diamond_number, uiState.diamondAmount)
             } else {
                 ToastUtils.getString(R.string.mine_diamond_free)
             }
         } else {
-            ToastUtils.getString(R.string.total_diamond_number, uiState.totalDiamondAmount)
+            ToastUtils.getFormatString(R.string.total_diamond_number, uiState.totalDiamondAmount)
         }
     }
 

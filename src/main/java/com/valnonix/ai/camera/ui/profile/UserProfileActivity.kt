@@ -30,7 +30,7 @@ import app.profile.UserTemplateFragment
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import community.CommunityListFragment
-import app.common.show
+import extensions.show
 import kotlinx.coroutines.launch
 import logging.Logger
 import tabs.LogMessageBuilder
@@ -66,12 +66,13 @@ class UserProfileActivity : MemberHostActivity() {
     }
 
     val binding by lazy { ActivityUserProfileBinding.inflate(layoutInflater) }
-    val viewModel by viewModels<ProfileViewModel>()
+    private val mViewModel by viewModels<ProfileViewModel>()
+    val viewModel get() = mViewModel
     /**
      * Falls back to -1 when the intent has no biz_id extra.
      */
-    val bizId: Int by lazy { IntentExtras.getIntExtra(-1, "biz_id", intent) }
-    private val tabIndex: Int by lazy { IntentExtras.getIntExtra(DEFAULT_POSITION, "tab", intent) }
+    val bizId: Int by lazy { IntentExtras.getInt(-1, "biz_id", intent) }
+    private val tabIndex: Int by lazy { IntentExtras.getInt(DEFAULT_POSITION, "tab", intent) }
 
     // 各个 Tab 对应的 Fragment
     private lateinit var fragments: List<Fragment>
@@ -93,18 +94,18 @@ class UserProfileActivity : MemberHostActivity() {
         )
 
         // 页面刚加载出来就去获取用户的信息
-        viewModel.viewModelScope.launch {
-            viewModel.getUserInfo(bizId)
+        mViewModel.viewModelScope.launch {
+            mViewModel.getUserInfo(bizId)
         }
 
         // 编辑按钮仅当我编辑我自己的时候才会展示
-        binding.tvEdit.isVisible = viewModel.isCurrentUser(bizId)
+        binding.tvEdit.isVisible = mViewModel.isCurrentUser(bizId)
 
         // 默认选中不同的 Tab
         selectTab(binding.llTabManager, tabIndex)
 
         // 监听数据变化
-        viewModel.userProfile.observe(this, ProfileUiUpdateLambda(binding, this))
+        mViewModel.userProfile.observe(this, ProfileUiUpdateLambda(binding, this))
 
         // 给适配器赋值 Fragment
         binding.viewPager.adapter = TabPagerAdapter(fragments, supportFragmentManager, lifecycle)

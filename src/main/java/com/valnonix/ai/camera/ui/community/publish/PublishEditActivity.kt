@@ -107,7 +107,7 @@ class PublishEditActivity : MemberHostActivity() {
 
     private val publishType: Int by lazy {
         // Defaults to 0, the non-template mode.
-        IntentExtras.getIntExtra(0, "publish_type", intent)
+        IntentExtras.getInt(0, "publish_type", intent)
     }
 
     val templateDesc: String by lazy {

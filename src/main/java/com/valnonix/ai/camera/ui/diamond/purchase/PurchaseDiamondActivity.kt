@@ -70,4 +70,10 @@ class PurchaseDiamondActivity : BaseActivity() {
         }
     }
 
+    /** The launcher under the name that the download, save and unlock paths call. */
+    object PurchaseDiamondLauncher {
+        fun start(context: FragmentActivity?) = launch(context)
+        fun launch(context: FragmentActivity?) = Companion.launch(context)
+    }
+
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import about.CloseClickListener
 import base.BaseActivity
 import app.binding.ActivityAboutUsBinding
-import app.common.AppContextHolder
+import ext.lastClickTime
 import com.dravitro.common.base.WebViewActivity
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
@@ -56,7 +56,7 @@ class AboutUsActivity : BaseActivity() {
         binding.titleBar.listener = CloseClickListener(activity = this)
         // The version label is a fixed literal, not read from the package, so it changes only when
         // this string is edited.
-        binding.versionText.text = ToastUtils.getString(R.string.about_us_version_name, "2.1.0.6")
+        binding.versionText.text = ToastUtils.getFormattedString(R.string.about_us_version_name, "2.1.0.6")
 
         // 300ms 内的重复点击会被忽略，可勾选的控件除外
         val privacyItem = binding.privacyItem
@@ -64,10 +64,10 @@ class AboutUsActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // Example: taps at 1000 ms and 1250 ms open one page, because the second tap is 250 ms
             // later, not over 300. A Checkable view always passes.
-            if (currentTimeMillis - AppContextHolder.getSingleClickTime(privacyItem) > 300L || privacyItem is Checkable) {
+            if (currentTimeMillis - privacyItem.lastClickTime > 300L || privacyItem is Checkable) {
                 // The timestamp is stored per view and updated only on accepted taps, so ignored
                 // taps never extend the window.
-                AppContextHolder.setSingleClickTime(privacyItem, currentTimeMillis)
+                privacyItem.lastClickTime = currentTimeMillis
                 WebViewActivity.start(
                     activity = this,
                     url = "https://static.app.example/docs/privacy.html",
@@ -81,8 +81,8 @@ class AboutUsActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // This uses the same 300 ms gate as the privacy item, tracked on this view's own
             // timestamp.
-            if (currentTimeMillis - AppContextHolder.getSingleClickTime(userAgreementItem) > 300L || userAgreementItem is Checkable) {
-                AppContextHolder.setSingleClickTime(userAgreementItem, currentTimeMillis)
+            if (currentTimeMillis - userAgreementItem.lastClickTime > 300L || userAgreementItem is Checkable) {
+                userAgreementItem.lastClickTime = currentTimeMillis
                 WebViewActivity.start(
                     activity = this,
                     url = "https://static.app.example/docs/useragreement.html",
@@ -95,8 +95,8 @@ class AboutUsActivity : BaseActivity() {
         caseNumberText.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // This uses the same gate again. Each item throttles independently of the others.
-            if (currentTimeMillis - AppContextHolder.getSingleClickTime(caseNumberText) > 300L || caseNumberText is Checkable) {
-                AppContextHolder.setSingleClickTime(caseNumberText, currentTimeMillis)
+            if (currentTimeMillis - caseNumberText.lastClickTime > 300L || caseNumberText is Checkable) {
+                caseNumberText.lastClickTime = currentTimeMillis
                 WebViewActivity.start(
                     activity = this,
                     url = "https://beian.miit.gov.cn/",

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.binding.LayoutMineItemBinding
-import app.common.AppContextHolder
+import ext.visibleOrGone
 import com.valnonix.ai.widget.radiusview.RadiusLinearLayout
 import com.xmhl.photoart.baibian.R
 import res.MineFuncItemStyleable
@@ -51,7 +51,7 @@ class MineFuncItemView @JvmOverloads constructor(
         /** 更新 UI 内容 */
         binding.title.text = title
         binding.icon.setImageDrawable(icon)
-        AppContextHolder.setVisibleOrGone(binding.dividerLine, showDivider)
+        binding.dividerLine.visibleOrGone(showDivider)
     }
 
     /**

@@ -1,0 +1,4 @@
+package helper
+
+/** The name that this package's callers import for app.format.LogTagFormatter. */
+typealias LogTagFormatter = app.format.LogTagFormatter
