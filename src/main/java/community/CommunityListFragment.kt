@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.PopupWindowCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
-import app.ext.BundleUtils
+import args.BundleUtils
 import app.base.BaseBindingFragment
 import app.callbacks.HomeTabCallback
 import app.callbacks.RefreshListener
@@ -19,10 +19,10 @@ import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.valnonix.ai.camera.ui.profile.UserProfileActivity
 import com.xmhl.photoart.baibian.R
 import app.common.AppContextHolder
-import app.binding.FragmentCommunityListBinding
-import app.res.DimenResolver
-import app.annotation.BindEventBus
-import event.MakeSuccessEvent
+import databinding.FragmentCommunityListBinding
+import dimen.DimenResolver
+import eventbus.BindEventBus
+import events.MakeSuccessEvent
 import events.PublishCommunityEvent
 import json.JsonUtils
 import com.google.gson.internal.StatusBarHelper
@@ -119,30 +119,30 @@ class CommunityListFragment : BaseBindingFragment() {
                     OneImageModel_().also {
                         // The JSON of the URLs is part of the id, so a changed image list gets a
                         // new model id.
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
                         it.imageUrl(item.imgUrls[0])
-                        it.onImageClick(ImagePreviewOpener(this@CommunityListFragment))
+                        it.onImageClick(OneImageClickListener(this@CommunityListFragment))
                         add(it)
                     }
                 } else if (item.imgUrls.size == 2) {
                     ImageTowModel_().also {
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
                         it.imageUrls(item.imgUrls)
-                        it.onImageClick(PhotoPreviewOpener(this@CommunityListFragment))
+                        it.onImageClick(TwoImageClickListener(this@CommunityListFragment))
                         add(it)
                     }
                 } else if (item.imgUrls.size == 3) {
                     ImageThreeModel_().also {
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
                         it.imageUrls(item.imgUrls)
-                        it.onImageClick(PhotoViewerOpener(this@CommunityListFragment))
+                        it.onImageClick(ThreeImageClickListener(this@CommunityListFragment))
                         add(it)
                     }
                 } else if (item.imgUrls.size >= 4) {
                     ImageFourModel_().also {
-                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls).orEmpty())
+                        it.id(item.communityId, JsonUtils.toJson(item.imgUrls))
                         it.imageUrls(item.imgUrls)
-                        it.onImageClick(PicturePreviewOpener(this@CommunityListFragment))
+                        it.onImageClick(FourImageClickListener(this@CommunityListFragment))
                         add(it)
                     }
                 }
@@ -170,7 +170,7 @@ class CommunityListFragment : BaseBindingFragment() {
                         // Falls back to the thumbnail when the item has no images.
                         val imageUrl = it.imgUrls.firstOrNull() ?: item.thumbnailImageUrl
                         // A time-based tag lets every share dialog be added under its own tag.
-                        ShareFragment.newInstance(
+                        ShareFragment.Factory.newInstance(
                             shareType,
                             imageUrl,
                             item.communityId,

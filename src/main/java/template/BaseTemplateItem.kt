@@ -3,6 +3,7 @@ package template
 import android.view.View
 import app.binding.ItemUserTemplateBinding
 import app.common.AppContextHolder
+import dimens.DimenResolver
 import app.di.CacheHolder
 import app.di.ImageOptions
 import app.home.TemplateItemUiState
@@ -28,20 +29,19 @@ abstract class BaseTemplateItem : BaseEpoxyModel() {
     override fun bind(binding: ViewBindingRoot) {
         binding as ItemUserTemplateBinding
         val root = binding.root
-        val res = root.resources
         // The left column gets the 20 dp margin first and the right column gets it second, so the
         // two columns mirror each other.
         if (leftPos) {
             AppContextHolder.setMargins(
                 root,
-                res.getDimensionPixelSize(R.dimen.dp_20),
-                res.getDimensionPixelSize(R.dimen.dp_6)
+                DimenResolver.resolve(R.dimen.dp_20),
+                DimenResolver.resolve(R.dimen.dp_6)
             )
         } else {
             AppContextHolder.setMargins(
                 root,
-                res.getDimensionPixelSize(R.dimen.dp_6),
-                res.getDimensionPixelSize(R.dimen.dp_20)
+                DimenResolver.resolve(R.dimen.dp_6),
+                DimenResolver.resolve(R.dimen.dp_20)
             )
         }
         binding.apply {
@@ -61,7 +61,7 @@ abstract class BaseTemplateItem : BaseEpoxyModel() {
             tvUseNum.text = if (useNumValue < 10000) {
                 ToastUtils.getString(R.string.home_item_use_number, useNumValue)
             } else {
-                ToastUtils.getString(R.string.home_item_use_number_w, String.format("%.1f", useNumValue / 10000.0))
+                ToastUtils.getString(R.string.home_item_use_number_w, ToastUtils.scaleDown(useNumValue, 10000L))
             }
 
             AppContextHolder.setVisibleOrGone(tvUnlock, uiState.unlock == 1)

@@ -18,6 +18,10 @@ object ToastUtils {
     @JvmStatic
     fun getString(id: Int, vararg args: Any?): String = App.context.getString(id, *args)
 
+    /** [value] / [divisor] with one decimal (a count in tens of thousands). */
+    @JvmStatic
+    fun scaleDown(value: Long, divisor: Long): String = String.format("%.1f", value / divisor.toDouble())
+
     @JvmStatic
     fun getFormatString(id: Int, vararg args: Any?): String = getString(id, *args)
 

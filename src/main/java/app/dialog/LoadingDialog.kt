@@ -15,11 +15,14 @@ import androidx.fragment.app.DialogFragment
 /** A non-cancelable progress dialog with an optional message (argument "message"). */
 class LoadingDialog : DialogFragment() {
 
-    companion object {
+    companion object HeadDialogFactory {
         @JvmStatic
         fun create(message: String?): LoadingDialog = LoadingDialog().apply {
             arguments = Bundle().apply { putString("message", message) }
         }
+
+        @JvmStatic
+        fun newInstance(message: String?): LoadingDialog = create(message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

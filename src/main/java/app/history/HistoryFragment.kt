@@ -172,7 +172,7 @@ class HistoryFragment : BaseDialogFragment() {
                 // With no image URLs the launcher is used and gets the task id; otherwise the URLs
                 // travel in the intent and no task id is passed.
                 if (item.image_urls.isEmpty()) {
-                    MakeResultActivity.Launcher.launch(
+                    MakeResultActivity.MakeResultLauncher.launch(
                         this,
                         item.third_id,
                         item.third_material_item_id,

@@ -34,7 +34,7 @@ class UiStateUpdateLambda(private val activity: MakeResultActivity) :
             PageStates.isLoading(taskState) -> {
                 // The loading dialog is created once and reused for later shows.
                 if (activity.loadingDialog == null) {
-                    activity.loadingDialog = LoadingDialog.create(null)
+                    activity.loadingDialog = LoadingDialog.HeadDialogFactory.newInstance(null)
                 }
                 // The current time is the fragment tag, so each show uses a new tag.
                 activity.loadingDialog!!.show(activity.supportFragmentManager, System.currentTimeMillis().toString())

@@ -4,7 +4,7 @@ import dialog.LoadingDialog
 import ext.hide
 import ext.show
 import app.home.PageStates
-import app.res.DimenResolver
+import resources.DimenResolver
 import utils.DebugFlags
 import json.JsonUtils
 import com.valnonix.ai.camera.ui.again.RalriDexActivity
@@ -14,23 +14,32 @@ import logging.Logger
 import utils.ToastUtils
 
 /** Applies each status of the result detail: the images, a new task (make again), a failed save. */
+/** The detail state as this updater names it. */
+typealias UiState = RalriDexUiState
+
 class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
-    fun update(uiState: RalriDexUiState) {
+
+    fun update(uiState: UiState) {
+        // Falls back to a fixed tag when the activity has none.
         val TAG = activity.tag ?: "REFACE_TAG"
         if (DebugFlags.isDebug()) {
             Logger.i("[$TAG] updateUiState: ${JsonUtils.toJson(uiState)}")
         }
+
         when {
             PageStates.isLoading(uiState.status) -> {
+                // The loading dialog is created once and reused by later loading states.
                 if (activity.extraHelper == null) {
-                    activity.extraHelper = LoadingDialog.create(null)
+                    activity.extraHelper = LoadingDialog.newInstance(null)
                 }
+                // The current time is used as the fragment tag, so each show gets a distinct tag.
                 activity.extraHelper!!.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             }
             PageStates.isSuccess(uiState.status) -> {
                 val binding = activity.binding
                 binding.tvHdPrice.text = "-${uiState.limit}"
                 binding.tvPrice.text = "-${uiState.progress}"
+                // An unknown cover id falls back to the first image, index 0.
                 val index = uiState.images.indexOfFirst { it.id == uiState.cover.id }.let { if (it < 0) 0 else it }
                 // The counter is hidden for zero or one image; with 3 images on the second, it
                 // reads "2" and "/3".
@@ -52,9 +61,9 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
                     .setAdapter(adapter)
                     .setIndicatorNormalColor(ToastUtils.getColor(R.color.white_60))
                     .setIndicatorSelectedColor(ToastUtils.getColor(R.color.color_FFE283))
-                    .setIndicatorHeight(DimenResolver.getDimensionPixelSize(R.dimen.dp_4))
-                    .setIndicatorNormalWidth(DimenResolver.getDimensionPixelSize(R.dimen.dp_6))
-                    .setIndicatorSelectedWidth(DimenResolver.getDimensionPixelSize(R.dimen.dp_11))
+                    .setIndicatorHeight(DimenResolver.getDimen(R.dimen.dp_4))
+                    .setIndicatorNormalWidth(DimenResolver.getDimen(R.dimen.dp_6))
+                    .setIndicatorSelectedWidth(DimenResolver.getDimen(R.dimen.dp_11))
                     .isAutoLoop(false)
                     .setCurrentItem(index + 1, false)
                     .setIndicatorPageChange()
@@ -83,4 +92,5 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
             }
         }
     }
+
 }

@@ -5,4 +5,9 @@ import com.valnonix.ai.camera.app.App
 /** A dimension resource in pixels. */
 object DimenResolver {
     fun getDimensionPixelSize(id: Int): Int = App.context.resources.getDimensionPixelSize(id)
+
+    // The same under the names that other callers give it.
+    fun getDimen(id: Int): Int = getDimensionPixelSize(id)
+
+    fun resolve(id: Int): Int = getDimensionPixelSize(id)
 }

@@ -31,7 +31,7 @@ import share.WeChatMiniProgramShare
  */
 class ShareFragment : FullScreenDialogFragment<FragmentShareBinding>() {
 
-    companion object {
+    companion object Factory {
         const val defaultShareType = 0
 
         /**

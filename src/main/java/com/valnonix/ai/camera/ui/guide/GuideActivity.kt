@@ -69,7 +69,7 @@ class GuideActivity : MemberHostActivity() {
 
     private val loginDialog by lazy { LoginDialog() }
 
-    val loadingDialog by lazy { LoadingDialog() }
+    val loadingDialog by lazy { LoadingDialog.newInstance(null) }
 
     var pendingTask: TrainResultBean? = null
     private var trainingTask: TrainResultBean? = null

@@ -100,7 +100,7 @@ class MakeResultActivity : BaseActivity() {
 
     val imageAdapter = ResultAdapter()
 
-    companion object Launcher {
+    companion object MakeResultLauncher {
         fun launch(
             context: FragmentActivity,
             thirdId: String,
