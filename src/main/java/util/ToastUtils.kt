@@ -55,6 +55,10 @@ object ToastUtils {
     @JvmStatic
     fun show(id: Int) = show(getString(id))
 
+    /** The result screen\'s toast of a resource text (the context is not needed). */
+    @JvmStatic
+    fun showDebugText(context: android.content.Context?, id: Int) = show(id)
+
     @JvmStatic
     fun showToast(text: CharSequence?) = show(text)
 

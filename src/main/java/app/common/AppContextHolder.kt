@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.makeresult.MakeResultItemUiState as ResultItemState
+import app.makeresult.ResultItemState
 import app.report.ConfigPrefs as ReportSdk
 import app.report.ReportPrefs as ReportStore
 import model.ImageItem

@@ -27,6 +27,13 @@ class MakeResultViewModel : ViewModel() {
     val stateFlow = MutableStateFlow(MakeResultUiState())
     val uiState = stateFlow.asStateFlow()
 
+    // The same state and calls under the names that the result screen gives them.
+    val logTag get() = tag
+    val mutableUiState get() = stateFlow
+    val displayList get() = uiState.value.list
+    fun loadImageTask(imageTaskId: String, thirdId: String, thirdMaterialItemId: String, name: String, coverUrl: String) =
+        showMakingTask(imageTaskId, thirdId, thirdMaterialItemId, name, coverUrl)
+
     /**
      * Each call launches its own polling coroutine, so calling again with another id runs two
      * loops that write the same stateFlow.

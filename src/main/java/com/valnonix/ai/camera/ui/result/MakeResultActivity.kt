@@ -4,19 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import base.BaseActivity
-import dialog.LoadingDialog
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import com.dravitro.common.widget.HeadBar
 import com.xmhl.photoart.baibian.R
-import app.binding.ActivityMakeResultBinding
+import databinding.ActivityMakeResultBinding
+import dialog.LoadingDialog
+import format.ListFormatter
 import app.common.startRotateAnim
 import app.common.stopRotateAnim
-import com.dravitro.common.widget.HeadBar
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -30,7 +32,7 @@ import app.makeresult.ResultCloseListener
 import app.makeresult.ThrottledPublishClickListener
 import app.makeresult.ThrottledTextClickListener
 import app.makeresult.UiStateUpdateLambda
-import app.makeresult.MakeResultItemUiState as ResultItemState
+import app.makeresult.ResultItemState
 import model.ImageItem
 import util.DebugFlags
 import util.IntentExtras
@@ -45,7 +47,7 @@ class MakeResultActivity : BaseActivity() {
      * Inflated with a null parent and attached by setContentView in onCreate. Being lazy, it is
      * built on first use.
      */
-    val mBinding: ActivityMakeResultBinding by lazy {
+    private val binding: ActivityMakeResultBinding by lazy {
         ActivityMakeResultBinding.bind(
             layoutInflater.inflate(
                 R.layout.activity_make_result,
@@ -54,6 +56,7 @@ class MakeResultActivity : BaseActivity() {
             )
         )
     }
+    val mBinding get() = binding
     val viewModel: MakeResultViewModel by viewModels()
 
     /**
@@ -123,61 +126,61 @@ class MakeResultActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(mBinding.root)
+        setContentView(binding.root)
         com.google.gson.internal.StatusBarHelper.initStatusBar(this, true, 2)
-        mBinding.resultList.adapter = imageAdapter
+        binding.resultList.adapter = imageAdapter
         // Collects only while the lifecycle is at least STARTED; equal consecutive states are dropped.
         viewModel.uiState.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach(UiStateUpdateLambda(this)).launchIn(lifecycleScope)
         // Collects only while the lifecycle is at least STARTED. Equal consecutive states are
         // dropped, so the rotate animation is not restarted for duplicates.
         viewModel.uiState.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach {
-            mBinding.pbCircle.isVisible = it.isLoading
-            mBinding.tvProgress.isVisible = it.isLoading
-            mBinding.pbLine.isVisible = it.isLoading
+            binding.pbCircle.isVisible = it.isLoading
+            binding.tvProgress.isVisible = it.isLoading
+            binding.pbLine.isVisible = it.isLoading
             if (it.isLoading) {
-                mBinding.pbCircle.startRotateAnim()
+                binding.pbCircle.startRotateAnim()
             } else {
-                mBinding.pbCircle.stopRotateAnim()
+                binding.pbCircle.stopRotateAnim()
             }
-            mBinding.pbLine.progress = it.progress
-            mBinding.tvProgress.text = "${it.progress}%"
+            binding.pbLine.progress = it.progress
+            binding.tvProgress.text = "${it.progress}%"
         }.launchIn(lifecycleScope)
-        mBinding.headBar.setOnBackClickListener { presentActivity ->
+        binding.headBar.setOnBackClickListener { presentActivity ->
             if (presentActivity?.isFinishing == false) {
                 presentActivity.finish()
             }
         }
-        mBinding.headBar.onHeaderClickListener = object : HeadBar.OnHeaderClickListener {
+        binding.headBar.onHeaderClickListener = object : HeadBar.OnHeaderClickListener {
             override fun onRightClick(activity: Activity?) {
                 activity?.finish()
             }
         }
-        mBinding.closeButton.setOnClickListener(ResultCloseListener(this))
+        binding.closeButton.setOnClickListener(ResultCloseListener(this))
         // At least one item needs a wallId, and then the first item must have one too. For
         // example, wallIds ["", "w2"] pass the first check but stop at the first-item check.
-        mBinding.publishButton.setOnClickListener {
-            val list = viewModel.uiState.value.list
+        binding.publishButton.setOnClickListener {
+            val list = viewModel.displayList
             if (list.isEmpty()) {
-                ToastUtils.show(R.string.dd_no_images_to_publish)
+                ToastUtils.showDebugText(this, R.string.dd_no_images_to_publish)
                 return@setOnClickListener
             }
-            if (list.none { item -> item.id.isNotEmpty() }) {
-                ToastUtils.show(R.string.dd_no_images_to_publish)
+            if (list.none { item -> item.wallId.isNotEmpty() }) {
+                ToastUtils.showDebugText(this, R.string.dd_no_images_to_publish)
                 return@setOnClickListener
             }
             val item = list.getOrNull(0)
             if (item == null) {
-                ToastUtils.show(R.string.single_make_item_not_exist)
+                ToastUtils.showDebugText(this, R.string.single_make_item_not_exist)
                 return@setOnClickListener
             }
-            if (item.id.isEmpty()) {
-                ToastUtils.show(R.string.single_make_item_not_exist)
+            if (item.wallId.isEmpty()) {
+                ToastUtils.showDebugText(this, R.string.single_make_item_not_exist)
                 return@setOnClickListener
             }
             // Opens the publish editor; a successful publish also closes this screen (resultLauncher).
-            ThrottledPublishClickListener(mBinding.publishButton, this).onClick(it)
+            ThrottledPublishClickListener(binding.publishButton, this).onClick(it)
         }
-        mBinding.clRalriDex.setOnClickListener(ThrottledTextClickListener(mBinding.clRalriDex, this))
+        binding.clRalriDex.setOnClickListener(ThrottledTextClickListener(binding.clRalriDex, this))
         // Enabled from the start, so system back always finishes this screen.
         onBackPressedDispatcher.addCallback(this, ResultBackCallback(this))
         // A result image opens the result detail (make again, collect, save).
@@ -185,20 +188,20 @@ class MakeResultActivity : BaseActivity() {
         if (DebugFlags.isDebug()) {
             val message = "loadData, imageTaskId: $imageTaskId, thirdId: $thirdId, " +
                 "thirdMaterialItemId: $thirdMaterialItemId, name: $name, coverUrl: $coverUrl, " +
-                "imgUrls: $imageUrls"
+                "imgUrls: ${ListFormatter.format(imageUrls)}"
             // A null logTag falls back to the fixed tag.
-            Logger.d("[${viewModel.tag ?: "REFACE_TAG"}] $message")
+            Logger.d("[${viewModel.logTag ?: "REFACE_TAG"}] $message")
         }
         // Without a task id the result images are taken from the intent directly
         if (TextUtils.isEmpty(imageTaskId)) {
             if (DebugFlags.isDebug()) {
                 val message = "------------showResultTask, thirdId: $thirdId, " +
                     "thirdMaterialItemId: $thirdMaterialItemId, name: $name, coverUrl: $coverUrl, " +
-                    "imgUrls: $imageUrls"
-                Logger.d("[${viewModel.tag ?: "REFACE_TAG"}] $message")
+                    "imgUrls: ${ListFormatter.format(imageUrls)}"
+                Logger.d("[${viewModel.logTag ?: "REFACE_TAG"}] $message")
             }
             // Each intent image keeps only its wallId and imageUrl.
-            viewModel.stateFlow.update { state ->
+            viewModel.mutableUiState.update { state ->
                 state.copy(
                     name = name,
                     coverUrl = coverUrl,
@@ -210,7 +213,7 @@ class MakeResultActivity : BaseActivity() {
             }
         } else {
             // Results arrive through uiState and are rendered by the collector above.
-            viewModel.showMakingTask(imageTaskId, thirdId, thirdMaterialItemId, name, coverUrl)
+            viewModel.loadImageTask(imageTaskId, thirdId, thirdMaterialItemId, name, coverUrl)
         }
     }
 
