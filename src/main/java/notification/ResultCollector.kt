@@ -72,7 +72,7 @@ class ResultCollector(
             is ResultState.ImageResultFailure -> {
                 if (DebugFlags.isEnabled()) {
                     // A null exception logs an empty message.
-                    Logger.e(value.error, "[REFACE_TAG] ${value.error?.localizedMessage ?: ""}")
+                    Logger.e(value.exception, "[REFACE_TAG] ${value.exception?.localizedMessage ?: ""}")
                 }
                 viewModel._state.update { state ->
                     state.copy(

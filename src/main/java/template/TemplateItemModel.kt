@@ -37,11 +37,29 @@ class TemplateItemModel : BaseTemplateItem(), GeneratedModel<PhotoPresenter> {
     // The generated model's builder calls (TemplateItemModel_), as the profile's template tab writes them.
     fun itemId(id: Long) = setItemId(id)
 
-    fun item(item: TemplateItemUiState) = apply { uiState = item }
+    fun item(item: TemplateItemUiState) = setUiState(item)
 
-    fun leftPos(left: Boolean) = apply { leftPos = left }
+    fun leftPos(left: Boolean) = setLeftPos(left)
 
-    fun itemClick(click: (TemplateItemUiState) -> Unit) = apply { onItemClick = click }
+    fun itemClick(click: (TemplateItemUiState) -> Unit) = setOnItemClick(click)
+
+    fun setLeftPos(l: Boolean): TemplateItemModel {
+        super<BaseTemplateItem>.onMutation()
+        leftPos = l
+        return this
+    }
+
+    fun setOnItemClick(action: (TemplateItemUiState) -> Unit): TemplateItemModel {
+        super<BaseTemplateItem>.onMutation()
+        onItemClick = action
+        return this
+    }
+
+    fun setUiState(l: TemplateItemUiState): TemplateItemModel {
+        super<BaseTemplateItem>.onMutation()
+        uiState = l
+        return this
+    }
 
     /** Told how much of the item shows (the profile's template tab reports a shown template). */
     fun onVisibilityChanged(listener: (TemplateItemModel, View, Float) -> Unit) =

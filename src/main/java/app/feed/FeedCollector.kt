@@ -73,11 +73,11 @@ class FeedCollector(
                 if (DebugFlags.isDebug()) {
                     val logger = Logger.tree
                     logger.error(
-                        value.error,
+                        value.exception,
                         LogMessageBuilder.build(
                             LogTagFormatter.begin(logger, "REFACE_TAG", '['),
                             "] ",
-                            value.error?.localizedMessage.orEmpty()
+                            value.exception?.localizedMessage.orEmpty()
                         )
                     )
                 }

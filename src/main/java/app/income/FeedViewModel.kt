@@ -82,11 +82,11 @@ class FeedViewModel : ViewModel() {
                 }
 
                 is ResultState.ImageResultFailure -> {
-                    val exception = it.error
+                    val exception = it.exception
                     // Failures are logged only with debug flags on, using an empty message when
                     // the exception has none.
                     if (DebugFlags.isEnabled()) {
-                        val message = it.error?.localizedMessage ?: ""
+                        val message = it.exception?.localizedMessage ?: ""
                         val logger = Logger.root
                         logger.error(
                             exception,

@@ -94,8 +94,8 @@ class IncomeViewModel() : ViewModel() {
                 }
             }
             if (result is ResultState.ImageResultFailure) {
-                val exception = result.error
-                if (DebugFlags.isDebug()) {
+                val exception = result.exception
+                if (DebugFlags.isDebug) {
                     val str = exception?.localizedMessage ?: ""
                     Timber.tag("REFACE_TAG").e(exception, "[" + Thread.currentThread().name + "] " + str)
                 }
@@ -117,8 +117,8 @@ class IncomeViewModel() : ViewModel() {
         repository.dataSource.getUserInfo().collect { result ->
             if (result is ResultState.ImageResultSuccess) _authState.update { UserInfoUiState(result.data, 300002) }
             if (result is ResultState.ImageResultFailure) {
-                val exception = result.error
-                if (DebugFlags.isDebug()) {
+                val exception = result.exception
+                if (DebugFlags.isDebug) {
                     val str = exception?.localizedMessage ?: ""
                     Timber.tag("REFACE_TAG").e(exception, "[" + Thread.currentThread().name + "] " + str)
                 }
@@ -136,7 +136,7 @@ class IncomeViewModel() : ViewModel() {
                 // Any exception from the fetch, the save or doOnSuccess itself lands in the catch
                 // below and shows an error toast.
                 val authInfo = repository.getWithdrawInfo(code)
-                if (DebugFlags.isDebug()) {
+                if (DebugFlags.isDebug) {
                     val str = "withdraw authInfo: $authInfo"
                     Timber.tag("IncomeViewModel").d("[" + Thread.currentThread().name + "] " + str)
                 }
@@ -145,7 +145,7 @@ class IncomeViewModel() : ViewModel() {
                 // as it was and skips doOnSuccess.
                 repository.saveWechatInfo(walletInfo)
                 AppConfig.walletInfo = WalletInfo(authInfo.openId, authInfo.accessToken, authInfo.unionId)
-                if (DebugFlags.isDebug()) {
+                if (DebugFlags.isDebug) {
                     Timber.tag("IncomeViewModel").d("[" + Thread.currentThread().name + "] updateWechatWithdraw success")
                 }
                 doOnSuccess()
@@ -153,7 +153,7 @@ class IncomeViewModel() : ViewModel() {
                 val message = e.serverMessage()
                 // Falls back to the generic WeChat error string when q_2.a(e) returns null.
                 ToastUtils.show(message ?: ToastUtils.getString(R.string.register_wechat_error_tips))
-                if (DebugFlags.isDebug()) {
+                if (DebugFlags.isDebug) {
                     val str = "update bound wechat info error: $e"
                     Timber.tag("IncomeViewModel").d("[" + Thread.currentThread().name + "] " + str)
                 }

@@ -53,8 +53,8 @@ class ProfileStateCollector(private val viewModel: ProfileViewModel) :
                 if (DebugFlags.isDebug()) {
                     Logger.tag("REFACE_TAG")
                     Logger.error(
-                        value.error,
-                        "[${Thread.currentThread().name}] ${value.error?.localizedMessage ?: ""}"
+                        value.exception,
+                        "[${Thread.currentThread().name}] ${value.exception?.localizedMessage ?: ""}"
                     )
                 }
 

@@ -48,7 +48,7 @@ class DeleteCollectCollector(
         // A failure keeps collectId, so the item still counts as collected, and sets status
         // 300004.
         if (value is ResultState.ImageResultFailure) {
-            val exception: Throwable? = value.error
+            val exception: Throwable? = value.exception
             if (DebugFlags.isDebug()) {
                 val msg = exception?.localizedMessage ?: ""
                 val logger = Logger

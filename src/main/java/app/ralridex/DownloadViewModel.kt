@@ -158,8 +158,8 @@ class DownloadViewModel : ViewModel() {
             if (value is ResultState.ImageResultFailure) {
                 // Logging happens only in debug builds; the failure status is set either way.
                 if (DebugFlags.isDebug()) {
-                    val localizedMessage = value.error?.localizedMessage ?: ""
-                    Logger.error(value.error, "[REFACE_TAG] $localizedMessage")
+                    val localizedMessage = value.exception?.localizedMessage ?: ""
+                    Logger.error(value.exception, "[REFACE_TAG] $localizedMessage")
                 }
                 viewModel.updateStatus(900001)
             }

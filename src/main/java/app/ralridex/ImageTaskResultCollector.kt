@@ -38,10 +38,10 @@ class ImageTaskResultCollector(
             }
         }
         if (value is ResultState.ImageResultFailure) {
-            val exception = value.error
+            val exception = value.exception
             // The exception is logged only when DebugFlags.isDebug is set, but the status is
             // reported either way.
-            if (DebugFlags.isDebug()) {
+            if (DebugFlags.isDebug) {
                 Logger.error(exception, "[REFACE_TAG] " + (exception?.localizedMessage ?: ""))
             }
             viewModel.updateStatus(900001)

@@ -27,8 +27,8 @@ class ObserveStatesAction(private val viewModel: DownloadViewModel) {
             }
             if (value is ResultState.ImageResultFailure) {
                 if (DebugFlags.isDebug()) {
-                    val localizedMessage = value.error?.localizedMessage ?: ""
-                    Logger.error(value.error, "[REFACE_TAG] $localizedMessage")
+                    val localizedMessage = value.exception?.localizedMessage ?: ""
+                    Logger.error(value.exception, "[REFACE_TAG] $localizedMessage")
                 }
                 // Failures set status 300004; the exception is logged only in debug builds.
                 viewModel.updateStatus(300004)

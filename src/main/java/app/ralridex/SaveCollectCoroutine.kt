@@ -92,7 +92,7 @@ class SaveCollectCoroutine(
 
             // A failure logs only in debug builds and leaves the stored ids unchanged.
             if (value is ResultState.ImageResultFailure) {
-                val exception: Throwable? = value.error
+                val exception: Throwable? = value.exception
                 if (DebugFlags.isDebug()) {
                     val msg = exception?.localizedMessage ?: ""
                     val logger = Logger

@@ -33,7 +33,7 @@ class SubmitTrainClickListener(
             val thirdMaterialItemId = viewModel.state.value.thirdMaterialItemId
             // The log tag falls back to "REFACE_TAG" when viewModel.tag is null, and logging
             // happens only when DebugFlags.isDebug is set.
-            if (DebugFlags.isDebug()) {
+            if (DebugFlags.isDebug) {
                 Logger.d("[" + (viewModel.tag ?: "REFACE_TAG") + "] make trainTaskId: " + trainTaskId + ", thirdId: " + thirdId + "," +
                         "thirdMaterialItemId: " + thirdMaterialItemId)
             }

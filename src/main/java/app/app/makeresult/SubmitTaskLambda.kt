@@ -91,7 +91,7 @@ class SubmitTaskLambda(
             if (bean is ResultState.ImageResultFailure) {
                 // Logging happens only with debug flags on, but the state becomes 300004 either
                 // way, even when exception is null.
-                bean.error.let { exception ->
+                bean.exception.let { exception ->
                     if (DebugFlags.isEnabled()) {
                         val errorMessage = exception?.localizedMessage.orEmpty()
                         Logger.tag("REFACE_TAG").error(exception, "[${Thread.currentThread().name}] $errorMessage")
