@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +49,9 @@ public final class MemberBinding implements ViewBindingRoot {
   public final TextView renewNow;
 
   @NonNull
+  public final FrameLayout scaleView;
+
+  @NonNull
   public final ImageView agreeCheck;
 
   @NonNull
@@ -67,6 +71,7 @@ public final class MemberBinding implements ViewBindingRoot {
     this.rbWechatPay = find(root, R.id.rb_wechat_pay);
     this.rbAlipay = find(root, R.id.rb_alipay);
     this.renewNow = find(root, R.id.renew_now);
+    this.scaleView = find(root, R.id.scale_view);
     this.agreeCheck = find(root, R.id.agree_check);
     this.tvAgree = find(root, R.id.tv_agree);
   }

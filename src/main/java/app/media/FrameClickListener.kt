@@ -8,8 +8,8 @@ import app.common.AppContextHolder
 import app.member.FunctionObserver
 import app.member.MemberHelper
 import app.member.MemberResultCallback
-import app.member.PayTracker
 import app.member.PayViewModel
+import app.member.StoreOwner
 
 internal class FrameClickListener internal constructor(private val flNoPay: FrameLayout, private val mFragment: DigitalMultipleFaceDetectFragment) :
     View.OnClickListener {
@@ -31,11 +31,11 @@ internal class FrameClickListener internal constructor(private val flNoPay: Fram
             }
 
             // Not a member yet: load the products and let the result decide whether to submit
-            PayTracker.reset()
-            // NewInstanceFactory builds a fresh PayViewModel on every accepted click, held by no
-            // ViewModelStore.
-            val viewModel = ViewModelProvider.NewInstanceFactory()
-                .create(PayViewModel::class.java)
+            StoreOwner.store.clear()
+            // A fresh PayViewModel on every accepted click, in the member store, where the member
+            // dialog reads the loaded products.
+            val viewModel = ViewModelProvider(StoreOwner)
+                .get(PayViewModel::class.java)
             mFragment.setLoading(true)
             viewModel.loadProducts()
             viewModel.productsLiveData.observe(mFragment, FunctionObserver(MemberResultCallback(mFragment)))

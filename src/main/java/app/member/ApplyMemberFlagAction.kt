@@ -3,8 +3,8 @@ package app.member
 class ApplyMemberFlagAction(private val fragment: LoadingFragment) : () -> Unit {
     override fun invoke() {
         fragment.run {
-            val configBean = AppConfigHolder.configBean
-            val isMember = configBean.applyMemberFlag?.invoke() ?: false
+            val configBean = MemberHelper.configBean
+            val isMember = configBean.isVip?.invoke() ?: false
             onLoadingStateChanged(isMember)
         }
     }

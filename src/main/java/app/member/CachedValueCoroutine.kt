@@ -4,7 +4,7 @@ internal suspend fun PayViewModel.cachedValueCoroutine(): String {
     return if (cachedText.isNotEmpty()) {
         cachedText
     } else try {
-        cachedText = MemberManager.fetchUserToken()
+        cachedText = MemberHelper.fetchUserToken().orEmpty()
         cachedText
     } catch (e: Exception) {
         e.printStackTrace()

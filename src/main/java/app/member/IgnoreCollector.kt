@@ -1,10 +1,10 @@
 package app.member
 
-import kh.f_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Accepts any UserBean, including null, and discards it without acting.
  */
-object IgnoreCollector : f_2<UserBean?> {
-    override suspend fun b(value: UserBean?) = Unit
+object IgnoreCollector : FlowCollector<UserBean?> {
+    override suspend fun emit(value: UserBean?) = Unit
 }

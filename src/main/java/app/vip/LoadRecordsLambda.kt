@@ -1,8 +1,10 @@
 package app.vip
 
+import app.member.ErrorRecoveryLambda
 import app.member.MemberHelper
 import app.member.Result2
 import app.member.ResultFlow
+import app.member.loadSubscriptionStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -20,10 +22,10 @@ class LoadRecordsLambda(val viewModel: VipRecordViewModel) {
         })
             .onStart {
                 // 开始加载
-                emit(Result2.Loading)
+                loadSubscriptionStatus()
             }.catch {
                 // 发生异常
-                emit(Result2.Error(it))
+                ErrorRecoveryLambda()(this, it)
             }.flowOn(Dispatchers.IO)
             .collect {
                 // Collection runs in the caller's context. Loading always arrives first, then the

@@ -2,12 +2,15 @@ package com.valnonix.ai.camera.ui.digitalmake
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import app.facedetect.DigitalFaceDetectFragment
 import app.media.DigitalMultipleFaceDetectFragment
 import app.member.MemberHelper
+import app.member.StoreOwner
+import app.member3.MemberDialog
 import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
@@ -16,6 +19,7 @@ import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,15 +81,15 @@ class FenroDorMakeActivityTest {
         Photos.pick(*Array(count) { Photos.write("set$it") })
     }
 
-    private fun becomeMember() {
-        (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=30").openConnection() as HttpURLConnection)
+    /** The device's membership: [days] 0 is none. */
+    private fun membership(days: Int) {
+        (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=$days").openConnection() as HttpURLConnection)
             .apply { requestMethod = "POST" }.inputStream.close()
         runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
     }
 
-    @Test
-    fun memberTrainsFromAFacePhotoAndASetAndTheMakingScreenOpens() {
-        becomeMember()
+    /** Steps 1 and 2 done: a face photo and a set of 8; the submit button shows. */
+    private fun photoSetReady(): Pair<FenroDorMakeActivity, DigitalMultipleFaceDetectFragment> {
         val make = openFromGuide()
         val step1 = make.step<DigitalFaceDetectFragment>()
         pickFace(step1, Photos.write("face"))
@@ -100,11 +104,37 @@ class FenroDorMakeActivityTest {
 
         // The picker's screens were started on the way.
         while (shadowOf(make).nextStartedActivity != null) Unit
-        binding.findViewById<View>(R.id.fl_submit).performClick()
+        return make to step2
+    }
+
+    @Test
+    fun memberTrainsFromAFacePhotoAndASetAndTheMakingScreenOpens() {
+        membership(30)
+        val (make, step2) = photoSetReady()
+        step2.requireView().findViewById<View>(R.id.fl_submit).performClick()
         TestServer.await { shadowOf(make).peekNextStartedActivity() != null }
         val making = shadowOf(make).nextStartedActivity
         assertEquals(FenroDorMakingActivity::class.java.name, making.component!!.className)
         assertEquals(true, making.getStringExtra("param:trainTaskId")!!.startsWith("train-"))
+    }
+
+    @Test
+    fun nonMemberSubmitMeetsTheMemberSheetAndStaysBlockedUnpaid() {
+        StoreOwner.store.clear()
+        membership(0)
+        val (make, step2) = photoSetReady()
+        TestServer.server.clearRequests()
+        step2.requireView().findViewById<View>(R.id.fl_submit).performClick()
+
+        // The products load, then the member sheet offers them on its pay panel.
+        TestServer.await { step2.childFragmentManager.fragments.any { it is MemberDialog && it.view != null } }
+        val sheet = step2.childFragmentManager.fragments.filterIsInstance<MemberDialog>().single()
+        TestServer.await { sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group)?.view != null }
+        // Closed without paying: no training is submitted and the making screen does not open.
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, Screens.requests("POST /api/v2/avatar/train/submit").size)
+        assertNull(shadowOf(make).nextStartedActivity)
     }
 
     @Test

@@ -4,7 +4,16 @@ import app.member3.MemberDialog
 import util.ToastUtils
 import com.xmhl.photoart.baibian.R
 
-class MemberResultCallback(private val fragment: LoadingFragment) : (List<*>?) -> Unit {
+/**
+ * LoadingFragment's products callback (a screen that waits for the products, then offers the member
+ * dialog): the code names it MemberResultCallback(fragment), beside the host activity's result callback.
+ */
+fun MemberResultCallback(fragment: LoadingFragment): (Any?) -> Unit {
+    val callback = LoadingProductsCallback(fragment)
+    return { callback(it as List<*>?) }
+}
+
+class LoadingProductsCallback(private val fragment: LoadingFragment) : (List<*>?) -> Unit {
     private val activeFilters = ""
     override fun invoke(filters: List<*>?) {
         fragment.run {
