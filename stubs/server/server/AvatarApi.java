@@ -1,6 +1,5 @@
 // Stand-in for the app's server: used by the start command and the tests.
-// Digital-avatar and invite endpoints of AppV2Service (client: app.sync.AvatarRepository,
-// app.sync.Toaster). Per user, the user being the "token" header; no token answers code 401.
+// Digital-avatar endpoints of AppV2Service (client: app.sync.AvatarRepository). Per user, the user being the "token" header; no token answers code 401.
 // Replies use the app envelope {"code":200,"message":"ok","data":...}.
 // Uploads (multipart "files", "type", "groupId") go into a prepared training (the group); an upload
 // passes (status 1) when it decodes as a picture of at least 256 x 256 pixels with at least 2% skin-
@@ -69,17 +68,14 @@ final class AvatarApi {
     }
 
     static final class User {
-        final String inviteCode;
         final Map<String, Prepared> prepared = new LinkedHashMap<>();
         final List<Training> trainings = new ArrayList<>();
-
-        User(String inviteCode) { this.inviteCode = inviteCode; }
     }
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private int nextId = 1;
     private final AppServer server;
-    /** The phone accounts: a logged-in token is its account (kept across logins, its invite code). */
+    /** The phone accounts: a logged-in token is its account (kept across logins). */
     private final AccountApi accounts;
 
     AvatarApi(AppServer server, AccountApi accounts) {
@@ -141,16 +137,6 @@ final class AvatarApi {
     }
 
     interface Work { Object run(User u) throws IOException; }
-
-    /** A reply with an error code in the envelope (the client reads it as ApiException). */
-    static final class Error {
-        final int code;
-        final String message;
-
-        Error(int code, String message) { this.code = code; this.message = message; }
-    }
-
-    private static Error error(int code, String message) { return new Error(code, message); }
 
     private static Prepared prepared(User u, String id) {
         Prepared p = u.prepared.get(id);
@@ -265,14 +251,12 @@ final class AvatarApi {
         }
         Object data;
         synchronized (this) { data = w.run(user(token)); }
-        if (data instanceof Error) c.sendJson(200, Json.obj("code", ((Error) data).code, "message", ((Error) data).message));
-        else c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", data));
+        c.sendJson(200, Json.obj("code", 200, "message", "ok", "data", data));
     }
 
     private User user(String token) {
         AccountApi.Account a = accounts.byToken(token);
-        if (a != null) return users.computeIfAbsent(a.userId, k -> new User(a.inviteCode));
-        return users.computeIfAbsent(token, t -> new User(String.format("%06d", users.size() + 1)));
+        return users.computeIfAbsent(a != null ? a.userId : token, k -> new User());
     }
 
     private static Training find(User u, String trainTaskId) {

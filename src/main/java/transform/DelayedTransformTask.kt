@@ -1,10 +1,4 @@
 package transform
 
-import com.valnonix.ai.camera.ui.photo.TransformImageActivity
-
-/** A non-member's transform: asks for membership (the member page opens). */
-class DelayedTransformTask(private val activity: TransformImageActivity) : Runnable {
-    override fun run() {
-        activity.viewModel.shareState.value = true
-    }
-}
+/** A non-member's transform: after the wait the member page opens and the delayed loading is dropped. */
+typealias DelayedTransformTask = app.photo.transform.ReportAndStopRunnable

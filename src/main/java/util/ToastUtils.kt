@@ -51,6 +51,13 @@ object ToastUtils {
     @JvmStatic
     fun showToast(id: Int) = show(id)
 
+    @JvmStatic
+    fun showShortText(text: CharSequence?) = show(text)
+
+    /** A string resource formatted with [args] (the code's other name for getString with arguments). */
+    @JvmStatic
+    fun getFormatString(id: Int, vararg args: Any?): String = getString(id, *args)
+
     /** An amount of money without trailing zeros: 15.0 as "15", 12.50 as "12.5". */
     fun formatAmount(amount: Double): String = java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString()
 

@@ -46,6 +46,10 @@ public final class ActivityMakePreviewBinding implements ViewBindingRoot {
   @NonNull
   public final LinearLayoutCompat llShowDialog;
 
+  /** The view bound by {@code R.id.share_group}: the share entry, hidden for a template of one's own not unlocked. */
+  @NonNull
+  public final View shareGroup;
+
   /** The view bound by {@code R.id.iv_tips}. */
   @NonNull
   public final AppCompatImageView ivTips;
@@ -82,6 +86,7 @@ public final class ActivityMakePreviewBinding implements ViewBindingRoot {
     this.tvAuthor = find(root, R.id.tv_author);
     this.tvProfile = find(root, R.id.tv_profile);
     this.llShowDialog = find(root, R.id.ll_show_dialog);
+    this.shareGroup = find(root, R.id.share_group);
     this.ivTips = find(root, R.id.iv_tips);
     this.tvAmount = find(root, R.id.tv_amount);
     this.rvContent = find(root, R.id.rv_content);

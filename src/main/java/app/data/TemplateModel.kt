@@ -17,8 +17,15 @@ data class TemplateModel(
     val pushType: Int? = null,
     val price: Int? = null,
     val useCount: Int? = null,
-    val images: List<ImageItem>? = null
+    val images: List<ImageItem>? = null,
+    /** 1 when the user may use it (the server's unlock); none for a template as the creator center lists it. */
+    val unlock: Int? = null
 ) : Parcelable {
+    /** The make preview's names: its status and shelf status are [templateType] (1 on the shelf), its id text [templateId]. */
+    val status get() = templateType
+    val shelfStatus get() = templateType
+    val templateIdText get() = templateId
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(GsonHolder.gson.toJson(this))

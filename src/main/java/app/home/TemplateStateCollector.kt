@@ -7,7 +7,7 @@ import app.home2.LoadMoreModel
 import app.home2.TitleItemModel
 import com.valnonix.ai.camera.ui.creative.CreativeCenterActivity
 import com.valnonix.ai.camera.ui.ixralor.IxraLorManagerActivity
-import com.valnonix.ai.camera.ui.template.TemplateAllActivity
+import com.valnonix.ai.camera.ui.feed.HomeFeedActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import template.TemplateItemModel
@@ -64,7 +64,7 @@ class TemplateStateCollector(
                             withTitleId()
                             onAllClick = {
                                 fragment.activity?.let { context ->
-                                    context.startActivity(Intent(context, TemplateAllActivity::class.java))
+                                    context.startActivity(Intent(context, HomeFeedActivity::class.java))
                                 }
                             }
                         })

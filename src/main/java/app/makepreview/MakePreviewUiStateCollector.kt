@@ -1,5 +1,6 @@
 package app.makepreview
 
+import android.view.View
 import com.xmhl.photoart.baibian.R
 import analytics.Analytics
 import app.home.PageStates
@@ -53,6 +54,9 @@ internal class MakePreviewUiStateCollector(
                 activity.binding.tvAuthor.text = ToastUtils.getString(R.string.make_preview_author, uiState.authorName)
 
                 activity.updateUnlockInfo(uiState)
+                // Shown when there is no template model or the template is unlocked
+                activity.binding.shareGroup.visibility =
+                    if (activity.getTemplateModel() != null && activity.getTemplateModel()?.unlock != 1) View.GONE else View.VISIBLE
             }
 
             // Opens the result screen with the template, material item and image task ids held in
@@ -100,3 +104,6 @@ internal class MakePreviewUiStateCollector(
         }
     }
 }
+
+/** The template model the preview was opened with (the Java-style name the collector reads). */
+private fun MakePreviewActivity.getTemplateModel() = templateModel

@@ -2,6 +2,7 @@ package app.makepreview
 
 import androidx.lifecycle.viewModelScope
 import app.home.PageStates
+import app.data.TemplateModel
 import event.ImageTaskEvent
 import app.common.AppContextHolder
 import app.base.BaseViewModel
@@ -87,6 +88,24 @@ class MakePreviewViewModel : BaseViewModel() {
                     }
                 }
         }
+    }
+
+    /** A template of the user's own that is not on the shelf, shown as it was handed in (the server has no page of it). */
+    fun applyUserTemplateModel(model: TemplateModel) {
+        val images = model.images.orEmpty()
+        _uiState.update { ui -> ui.copy(
+            templateId = model.templateId ?: 0L,
+            name = model.name.orEmpty(),
+            state = NETWORK_LOADING_STATE,
+            url = images.firstOrNull()?.url.orEmpty(),
+            thirdMaterialItemId = images.firstOrNull()?.id.orEmpty(),
+            thirdMaterialItemUrl = images.firstOrNull()?.url.orEmpty(),
+            diamondAmount = model.price ?: 0,
+            unlock = model.unlock ?: 0,
+            useNum = model.useCount ?: 0,
+            belongMine = 1,
+            items = images.mapIndexed { index, item -> MakePreviewItemUiState(item.id, item.url, index == 0) }
+        ) }
     }
 
     /** The diamonds are fetched again on every resume; a shown template is shown again with them. */

@@ -1,5 +1,7 @@
 package com.valnonix.ai.camera.ui.preview
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -11,8 +13,8 @@ import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import app.binding.ActivityMakePreviewBinding
 import app.dialog.LoadingDialog
-import app.common.AppContextHolder.Companion.hide
-import app.common.AppContextHolder.Companion.show
+import app.common.hide
+import app.common.show
 import app.format.LogTagFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -29,6 +31,7 @@ import app.makepreview.ProfileClickListener
 import app.makepreview.SelectItemUpdater
 import app.makepreview.ShowDialogClickListener
 import app.makepreview.UnlockClickListener
+import model.DigitalAvatarViewModel2
 import tabs.LogMessageBuilder
 import app.util.DebugFlags
 import util.IntentExtras
@@ -52,18 +55,35 @@ class MakePreviewActivity : BaseActivity() {
     val viewModel: MakePreviewViewModel by viewModels()
 
     val templateId: Long by lazy {
-        // Defaults to 0 when absent.
+        // Defaults to 0 when absent. startWithTemplateModel never sets this extra, so it is only
+        // read when templateModel is null.
         intent?.getLongExtra("param_template_id", 0) ?: 0
     }
 
     // 表示入口来源于哪个页面
-    val source by lazy { intent?.getStringExtra("param_page_source") ?: "" }
+    private val pageSource by lazy {
+        IntentExtras.getString(intent, "param_page_source", "")
+    }
+    val source get() = pageSource
 
+    // 表示当前页面读取的自定义模板数据，可能为空
+    val templateModel: DigitalAvatarViewModel2? by lazy {
+        // API 33 adds the typed getParcelableExtra. Older versions use the deprecated untyped
+        // call.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            intent?.getParcelableExtra("param_template_model", DigitalAvatarViewModel2::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent?.getParcelableExtra<DigitalAvatarViewModel2>("param_template_model")
+        }
+    }
 
     val previewAdapter = MakePreviewAdapter()
     private val adapter get() = previewAdapter
 
     companion object Launcher {
+
+        private const val DEFAULT_FLAG = Intent.FLAG_ACTIVITY_NEW_TASK
 
         fun startWithTemplateId(context: FragmentActivity?, source: String, templateId: Long) {
             // A null context only logs in debug builds and returns without starting anything.
@@ -80,6 +100,28 @@ class MakePreviewActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
+        /**
+         * 启动制作页面
+         */
+        fun startWithTemplateModel(context: Context?, model: DigitalAvatarViewModel2) {
+            if (context == null) {
+                if (DebugFlags.isDebug()) {
+                    val logger = Logger.shared
+                    logger.log(LogMessageBuilder.build(LogTagFormatter.start(logger, "REFACE_TAG", '['), "] ", "start activity failed, context is null"))
+                }
+                return
+            }
+            val intent = Intent(context, MakePreviewActivity::class.java)
+            intent.putExtra("param_template_model", model)
+            // Entries through a template model always report this fixed source.
+            intent.putExtra("param_page_source", "page_other")
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK; an
+            // Activity context keeps the current task.
+            if (context !is Activity) {
+                intent.addFlags(DEFAULT_FLAG)
+            }
+            context.startActivity(intent)
+        }
 
     }
 
@@ -98,6 +140,18 @@ class MakePreviewActivity : BaseActivity() {
         }
         binding.tvAmount.text = "${'+'}${ToastUtils.formatAmount(amount, 100)}${'元' }"
 
+        // The button is yellow when there is no template model or its status is 1, and gray
+        // otherwise.
+        binding.tvMake.background =
+            if (templateModel == null) {
+                ToastUtils.getDrawable(R.drawable.bg_common_yellow)
+            } else {
+                if (templateModel?.status == 1) {
+                    ToastUtils.getDrawable(R.drawable.bg_common_yellow)
+                } else {
+                    ToastUtils.getDrawable(R.drawable.bg_common_gray)
+                }
+            }
 
         // 随生命周期收集界面状态
         viewModel.uiStateFlow.flowWithLifecycle(lifecycle).distinctUntilChanged().onEach(MakePreviewUiStateCollector(this)::emit).launchIn(lifecycleScope)
@@ -117,7 +171,22 @@ class MakePreviewActivity : BaseActivity() {
         // 点击询问弹窗
         binding.llShowDialog.setOnClickListener(ShowDialogClickListener(binding.llShowDialog, this))
 
-        viewModel.fetchTemplate(templateId)
+        if (templateModel != null) {
+            val templateModelStatus =  templateModel?.status ?: -1
+            if (templateModelStatus == 1) {
+                // Status 1 reloads the template by its id, so templateIdText must parse as a Long
+                // or toLong() throws; a null text falls back to id 0. Any other status uses the
+                // passed model as it is.
+                val id = templateModel?.templateIdText?.toLong() ?: 0L
+                viewModel.fetchTemplate(id)
+            } else {
+                templateModel?.let {
+                    viewModel.applyUserTemplateModel(it)
+                }
+            }
+        } else {
+            viewModel.fetchTemplate(templateId)
+        }
     }
 
     override fun onResume() {
@@ -139,20 +208,20 @@ class MakePreviewActivity : BaseActivity() {
         // 是否需要显示解锁按钮，只需要在当前作品收费并且没有解锁的时候显示解锁按钮即可
         if (needUnlockAction) {
             binding.tvDiamondCount.text = "${uiState.diamondAmount}"
-            show(binding.clUnlock)
-            hide(binding.tvMake)
+            binding.clUnlock.show()
+            binding.tvMake.hide()
         } else {
-            show(binding.tvMake)
-            hide(binding.clUnlock)
+            binding.tvMake.show()
+            binding.clUnlock.hide()
         }
         binding.tvUnlockText.text = if (uiState.belongMine == 1) {
             if (uiState.diamondAmount > 0) {
-                ToastUtils.getString(R.string.mine_diamond_number, uiState.diamondAmount)
+                ToastUtils.getFormatString(R.string.mine_diamond_number, uiState.diamondAmount)
             } else {
                 ToastUtils.getString(R.string.mine_diamond_free)
             }
         } else {
-            ToastUtils.getString(R.string.total_diamond_number, uiState.totalDiamondAmount)
+            ToastUtils.getFormatString(R.string.total_diamond_number, uiState.totalDiamondAmount)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.valnonix.ai.camera.ui.feed
 
+import app.home.HomeFragment
 import com.bumptech.glide.Glide
+import com.valnonix.ai.camera.ui.home.MainActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import org.junit.After
@@ -58,8 +60,14 @@ class HomeFeedActivityTest {
     }
 
     @Test
-    fun tappingATemplateOpensIt() {
-        val activity = start()
+    fun theHomeListsAllEntryOpensItAndATappedTemplateOpens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = (main.mFragmentList[0] as HomeFragment).mBinding.root
+        TestServer.await { Screens.shown(home, R.id.tv_all) != null }
+        Screens.shown(home, R.id.tv_all)!!.performClick()
+        val entry = shadowOf(main).nextStartedActivity
+        assertEquals(HomeFeedActivity::class.java.name, entry.component!!.className)
+        val activity = Robolectric.buildActivity(HomeFeedActivity::class.java, entry).setup().get()
         val list = activity.binding.recyclerView
         TestServer.await { Screens.itemCount(list) == 20 && list.findViewHolderForAdapterPosition(3) != null }
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()

@@ -1,11 +1,9 @@
 package com.valnonix.ai.camera.ui.template
 
 import androidx.recyclerview.widget.RecyclerView
-import app.home.HomeFragment
 import app.template.TemplateTab
 import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.valnonix.ai.camera.ui.home.MainActivity
 import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import org.junit.After
@@ -42,15 +40,9 @@ class TemplateAllActivityTest {
     private fun ids(list: RecyclerView) = (0 until Screens.itemCount(list)).map { list.adapter!!.getItemId(it) }
 
     @Test
-    fun theHomeListsAllEntryOpensItsTabsOfOfficialAndCreatorsTemplates() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = (main.mFragmentList[0] as HomeFragment).mBinding.root
-        TestServer.await { Screens.shown(home, R.id.tv_all) != null }
-        Screens.shown(home, R.id.tv_all)!!.performClick()
-        val started = shadowOf(main).nextStartedActivity
-        assertEquals(TemplateAllActivity::class.java.name, started.component!!.className)
-
-        val activity = Robolectric.buildActivity(TemplateAllActivity::class.java, started).setup().get()
+    fun itsTabsShowTheOfficialAndTheCreatorsTemplates() {
+        // Nothing in the code starts this page (the home list's "All" entry opens HomeFeedActivity).
+        val activity = Robolectric.buildActivity(TemplateAllActivity::class.java).setup().get()
         assertTrue(activity.binding.tabLeft.isSelected)
         val official = page(activity, 0).findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.await { Screens.itemCount(official) == 8 }
