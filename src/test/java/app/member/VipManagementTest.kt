@@ -1,6 +1,7 @@
 package app.member
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RecordDialog
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import support.AppUser
 import support.Screens
 import support.TestServer
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -70,5 +72,26 @@ class VipManagementTest {
         // The refund entry explains how to ask for a refund.
         row.findViewById<TextView>(R.id.refund_status_text).performClick()
         TestServer.await { page.supportFragmentManager.fragments.any { it is RecordDialog } }
+    }
+    @Test
+    fun aFailedRecordsLoadShowsTheRetryWhichLoadsThemAgain() {
+        AppUser.logIn()
+        val config = MemberHelper.configBean
+        // The records query fails (the pay server out of reach) until the test says.
+        var failing = true
+        MemberHelper.configBean = config.copy(querySubscribeRecord = {
+            if (failing) throw IOException("offline") else config.querySubscribeRecord!!.invoke()
+        })
+        try {
+            val page = Robolectric.buildActivity(VipManagementActivity::class.java).setup().get()
+            val records = page.supportFragmentManager.fragments.filterIsInstance<OpenRecordsFragment>().single()
+            val error = records.requireView().findViewById<View>(R.id.container_network_error)
+            TestServer.await { error.isShown }
+            failing = false
+            error.findViewById<View>(R.id.retry_button).performClick()
+            TestServer.await { !error.isShown }
+        } finally {
+            MemberHelper.configBean = config
+        }
     }
 }
