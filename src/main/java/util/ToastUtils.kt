@@ -29,6 +29,9 @@ object ToastUtils {
     fun getDimen(id: Int): Int = App.context.resources.getDimensionPixelSize(id)
 
     @JvmStatic
+    fun getDimensionPx(id: Int): Int = getDimen(id)
+
+    @JvmStatic
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(App.context, id)
 
     @JvmStatic

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.xmhl.photoart.baibian.R;
@@ -50,6 +51,13 @@ public final class ActivityGuideBinding implements ViewBindingRoot {
   @NonNull
   public final ImageView vipView;
 
+  /** The hourglass with the running-training count (app.guide.HourglassCountObserver); gone until shown. */
+  @NonNull
+  public final Group groupHourglass;
+
+  @NonNull
+  public final TextView tvMakingCount;
+
   @SuppressWarnings("rawtypes")
   private ActivityGuideBinding(@NonNull ConstraintLayout rootView, @NonNull Banner banner,
       @NonNull LottieAnimationView lottieOne, @NonNull LottieAnimationView lottieThree,
@@ -66,6 +74,8 @@ public final class ActivityGuideBinding implements ViewBindingRoot {
     this.startButton = startButton;
     this.taskTips = taskTips;
     this.vipView = vipView;
+    this.groupHourglass = rootView.findViewById(R.id.group_hourglass);
+    this.tvMakingCount = rootView.findViewById(R.id.tv_making_count);
   }
 
   @Override

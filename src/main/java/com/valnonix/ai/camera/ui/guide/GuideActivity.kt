@@ -170,6 +170,9 @@ class GuideActivity : MemberHostActivity() {
         loginDialog.show(supportFragmentManager, LoginDialog::class.java.simpleName)
     }
 
+    /** The binding under the name the guide's listeners read. */
+    val mBinding get() = binding
+
     fun hideTaskTips() {
         AppContextHolder.hide(binding.taskTips.root)
     }
