@@ -23,9 +23,6 @@ object ToastUtils {
     fun scaleDown(value: Long, divisor: Long): String = String.format("%.1f", value / divisor.toDouble())
 
     @JvmStatic
-    fun getFormatString(id: Int, vararg args: Any?): String = getString(id, *args)
-
-    @JvmStatic
     fun getFormattedString(id: Int, vararg args: Any?): String = getString(id, *args)
 
     @JvmStatic
@@ -37,6 +34,9 @@ object ToastUtils {
     /** A dimension resource in whole pixels. */
     @JvmStatic
     fun getDimen(id: Int): Int = App.context.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimensionPx(id: Int): Int = getDimen(id)
 
     @JvmStatic
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(App.context, id)
@@ -55,7 +55,7 @@ object ToastUtils {
     @JvmStatic
     fun show(id: Int) = show(getString(id))
 
-    /** The result screen\'s toast of a resource text (the context is not needed). */
+    /** The result screen's toast of a resource text (the context is not needed). */
     @JvmStatic
     fun showDebugText(context: android.content.Context?, id: Int) = show(id)
 
@@ -64,6 +64,13 @@ object ToastUtils {
 
     @JvmStatic
     fun showToast(id: Int) = show(id)
+
+    @JvmStatic
+    fun showShortText(text: CharSequence?) = show(text)
+
+    /** A string resource formatted with [args] (the code's other name for getString with arguments). */
+    @JvmStatic
+    fun getFormatString(id: Int, vararg args: Any?): String = getString(id, *args)
 
     /** An amount of money without trailing zeros: 15.0 as "15", 12.50 as "12.5". */
     fun formatAmount(amount: Double): String = java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString()
