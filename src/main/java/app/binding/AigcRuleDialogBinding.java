@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.xmhl.photoart.baibian.R;
 
-import views.ViewFinder;
-import viewbinding.ViewBindingRoot;
+import util.ViewFinder;
+import base.ViewBindingRoot;
 
 /**
  * Binding for the rule dialog: three text views under a LinearLayout root.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import viewbinding.ViewBindingRoot;
+import bindingbase.ViewBindingRoot;
 
 /**
  * Holds the diamond dialog views that callers use. Each field is set once in the constructor and

@@ -10,8 +10,8 @@ import com.valnonix.ai.widget.radiusview.RadiusTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.xmhl.photoart.baibian.R;
 
-import views.ViewFinder;
-import viewbinding.ViewBindingRoot;
+import util.ViewFinder;
+import base.ViewBindingRoot;
 
 /**
  * Binding for one diamond item under a LinearLayoutCompat root. Every looked-up view is kept, so

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import viewbinding.ViewBindingRoot;
+import bindingbase.ViewBindingRoot;
 
 /**
  * Exposes only the tab bar and the pager of the home layout.

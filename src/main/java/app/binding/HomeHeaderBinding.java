@@ -11,8 +11,8 @@ import com.xmhl.photoart.baibian.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
-import views.ViewFinder;
-import viewbinding.ViewBindingRoot;
+import util.ViewFinder;
+import base.ViewBindingRoot;
 
 /**
  * Holds the views of the home header layout found under one root. Get instances from bind, which

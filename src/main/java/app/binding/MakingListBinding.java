@@ -12,8 +12,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.github.nukc.stateview.StateView;
 import com.xmhl.photoart.baibian.R;
 
-import views.ViewFinder;
-import viewbinding.ViewBindingRoot;
+import util.ViewFinder;
+import base.ViewBindingRoot;
 
 /**
  * Binding for the making list screen. taskTips is a nested binding rather than a view, so its own

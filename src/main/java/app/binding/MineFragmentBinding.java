@@ -16,7 +16,7 @@ import com.valnonix.ai.widget.radiusview.RadiusTextView;
 import com.valnonix.ai.widget.radiusview.RadiusView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.xmhl.photoart.baibian.R;
-import viewbinding.ViewBindingRoot;
+import bindingbase.ViewBindingRoot;
 
 /**
  * Holds the profile screen views that callers use. Field names differ from the layout IDs:

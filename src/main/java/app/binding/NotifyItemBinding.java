@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valnonix.ai.widget.radiusview.RadiusView;
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import viewbinding.ViewBindingRoot;
+import bindingbase.ViewBindingRoot;
 
 /**
  * Holds the views of one notification list item. Each field is set once and is never null.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valnonix.ai.camera.ui.view.MyHorizontalScrollview;
 import com.xmhl.photoart.baibian.R;
 
-import views.ViewFinder;
-import viewbinding.ViewBindingRoot;
+import util.ViewFinder;
+import base.ViewBindingRoot;
 
 /**
  * Binding for a step bar under a LinearLayout root. toolbar is a nested ToolbarBinding, not a

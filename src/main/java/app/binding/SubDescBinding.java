@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import viewbinding.ViewBindingRoot;
+import bindingbase.ViewBindingRoot;
 
 public final class SubDescBinding implements ViewBindingRoot {
   @NonNull

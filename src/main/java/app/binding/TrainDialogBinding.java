@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import views.ViewFinder;
 import com.xmhl.photoart.baibian.R;
-import viewbinding.ViewBindingRoot;
+import bindingbase.ViewBindingRoot;
 
 /**
  * Holds the two choices of the training dialog. continueText comes from tv_continue and

@@ -8,8 +8,8 @@ import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.binding.DialogSelectPicBinding
-import app.common.AppContextHolder.Companion.getSingleClickTime
-import app.common.AppContextHolder.Companion.setSingleClickTime
+import app.common.getSingleClickTime
+import app.common.setSingleClickTime
 import com.valnonix.ai.widget.radiusview.RadiusView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.internal.StatusBarHelper

@@ -1,0 +1,5 @@
+package base;
+
+/** viewbinding.ViewBindingRoot under the name that these bindings import. */
+public interface ViewBindingRoot extends viewbinding.ViewBindingRoot {
+}
