@@ -17,8 +17,8 @@ import app.common.AppContextHolder
 import app.config.AppConfig
 import app.di.CacheHolder
 import app.config.CacheCleaner
-import event.MakeSuccessEvent
-import event.TemplateUnlockEvent
+import app.event.MakeSuccessEvent
+import app.event.TemplateUnlockEvent
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
@@ -42,7 +42,8 @@ class HomeFragment : BaseDialogFragment() {
     /**
      * 列表绑定对象
      */
-    lateinit var mBinding: MakingListBinding
+    lateinit var binding: MakingListBinding
+    val mBinding: MakingListBinding get() = binding
 
     /**
      * 视图模型
@@ -58,7 +59,7 @@ class HomeFragment : BaseDialogFragment() {
         // Runs on every resume, so the avatar is reloaded from the current AppConfig value each
         // time the page comes back.
         super.onResume()
-        (mBinding.root.findViewById<View>(R.id.iv_home_user_icon) as? ImageView)?.apply {
+        (binding.root.findViewById<View>(R.id.iv_home_user_icon) as? ImageView)?.apply {
             CacheHolder.cacheManager.load(this, AppConfig.avatarUrl, ImageOptions.DEFAULT)
         }
     }
@@ -77,12 +78,12 @@ class HomeFragment : BaseDialogFragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself; attaching here would add it twice.
-        mBinding = MakingListBinding.bind(
+        binding = MakingListBinding.bind(
             inflater.inflate(
                 R.layout.fragment_home, container, false
             )
         )
-        return mBinding.root
+        return binding.root
     }
 
     /**
@@ -94,14 +95,14 @@ class HomeFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         StatusBarHelper.initStatusBar(this)
 
-        EpoxyVisibilityTracker().attach(mBinding.recyclerView)
+        EpoxyVisibilityTracker().attach(binding.recyclerView)
 
-        mBinding.recyclerView.addOnScrollListener(
+        binding.recyclerView.addOnScrollListener(
             ScrollSyncListener(this)
         )
 
         //解决闪动
-        mBinding.recyclerView.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         val uiState = viewModel.state
         // flowWithLifecycle stops collecting when the lifecycle falls below STARTED and restarts
@@ -110,13 +111,14 @@ class HomeFragment : BaseDialogFragment() {
         val collector = TemplateStateCollector(this)
         shared.onEach { collector.collect(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        mBinding.hourglassIcon.setOnClickListener(ClickHandler(0, this))
+        binding.hourglassIcon.setOnClickListener(ClickHandler(0, this))
 
         // Observed with viewLifecycleOwner, so the observer is removed with the view and not
         // stacked when the view is recreated.
-        CacheCleaner.cleanResult.observe(viewLifecycleOwner, Observer(UpdateMakingCountAction(this)))
+        CacheCleaner.cleanResult
+            .observe(viewLifecycleOwner, Observer(UpdateMakingCountAction(this)))
 
-        mBinding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
+        binding.stateView.setOnInflateListener(ErrorStateRetryListener(this))
 
         // Every view creation requests page 1 again.
         viewModel.loadFeeds()
@@ -126,7 +128,7 @@ class HomeFragment : BaseDialogFragment() {
      * 任务记录
      */
     fun showTaskTips() {
-        AppContextHolder.hide(mBinding.taskTips.root)
+        AppContextHolder.hide(binding.taskTips.root)
     }
 
     /**

@@ -22,19 +22,20 @@ import app.home.PageChangeCallback
 import app.home.TabColorListener
 import app.member.MemberHostActivity
 import app.mine.MineWrapperFragment
-import app.annotation.BindEventBus
+import annotations.MainPage
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@BindEventBus
+@MainPage
 class MainActivity : MemberHostActivity() {
 
     companion object {
         val initialValue = 0
     }
 
-    lateinit var mBinding: HomeBinding
+    private lateinit var binding: HomeBinding
+    val mBinding: HomeBinding get() = binding
     private lateinit var mediator: TabLayoutMediator
 
     private val pageChangeListener = PageChangeCallback(this)
@@ -48,7 +49,7 @@ class MainActivity : MemberHostActivity() {
      * Order sets the tab index: 0 home, 1 mine, 2 community list, 3 mine wrapper. The event
      * handler below relies on index 2.
      */
-    val mFragmentList = arrayListOf(
+    val fragments = arrayListOf(
         HomeFragment(),
         MineFragment(),
         (CommunityListFragment().apply {
@@ -58,35 +59,36 @@ class MainActivity : MemberHostActivity() {
         }),
         MineWrapperFragment()
     )
+    val mFragmentList get() = fragments
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mBinding = HomeBinding.bind(LayoutInflater.from(this)
+        binding = HomeBinding.bind(LayoutInflater.from(this)
             .inflate(R.layout.activity_main, null, false))
-        setContentView(mBinding.root)
+        setContentView(binding.root)
 
         initData(savedInstanceState)
     }
 
     private fun initData(savedInstanceState: Bundle?) {
         refreshData()
-        mBinding.tabLayout.addOnTabSelectedListener(TabColorListener())
+        binding.tabLayout.addOnTabSelectedListener(TabColorListener())
         // Every page stays attached offscreen, so switching tabs never recreates a fragment.
-        mBinding.viewPager.offscreenPageLimit = mFragmentList.size
+        binding.viewPager.offscreenPageLimit = fragments.size
         // Swiping is off. Pages change only via the tab layout, the switch-tab extra or the
         // publish event.
-        mBinding.viewPager.isUserInputEnabled = false
+        binding.viewPager.isUserInputEnabled = false
 
-        (mBinding.viewPager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(mFragmentList.size - 1)
+        (binding.viewPager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(fragments.size - 1)
 
-        mBinding.viewPager.adapter = HomePagerAdapter(this, this.supportFragmentManager, lifecycle)
+        binding.viewPager.adapter = HomePagerAdapter(this, this.supportFragmentManager, lifecycle)
 
-        mBinding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
 
         // The mediator must be detached, and the callback unregistered, in onDestroy. Both hold
         // the view pager.
-        mediator = TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, false, false, HomeTabCallback(this))
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false, HomeTabCallback(this))
         mediator.attach()
 
         switchTabFromIntent(intent)
@@ -100,7 +102,7 @@ class MainActivity : MemberHostActivity() {
 
         mediator.detach()
 
-        mBinding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -118,14 +120,14 @@ class MainActivity : MemberHostActivity() {
                 "param:switch_tab_index",
                 initialValue
             )
-            mBinding.viewPager.setCurrentItem(index, false)
+            binding.viewPager.setCurrentItem(index, false)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onPublishCommunityEvent(event: PublishCommunityEvent) {
         // Scrolls smoothly to the community list page.
-        mBinding.viewPager.setCurrentItem(2)
+        binding.viewPager.setCurrentItem(2)
     }
 
     private fun refreshData() {
