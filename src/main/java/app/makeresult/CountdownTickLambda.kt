@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
-import util.ToastUtils
+import app.utils.str
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xmhl.photoart.baibian.R
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ class CountdownTickLambda(
         activity.run {
             // Zero or below shows the default tip instead of a time.
             if (curTime <= 0) {
-                mBinding.tvCountDown.text = ToastUtils.getString(R.string.make_result_count_down_tip_default)
+                mBinding.tvCountDown.text = R.string.make_result_count_down_tip_default.str()
             } else {
                 val textView = mBinding.tvCountDown
                 val builder = SpannableStringBuilder().apply {
@@ -40,18 +40,18 @@ class CountdownTickLambda(
                     // non-zero.
                     append(
                         when {
-                            hours > 0 -> ToastUtils.getString(R.string.making_time_tip_end_hour, 
+                            hours > 0 -> R.string.making_time_tip_end_hour.str(
                                 hours,
                                 minutes,
                                 seconds
                             )
 
-                            minutes > 0 -> ToastUtils.getString(R.string.making_time_tip_end_minute, 
+                            minutes > 0 -> R.string.making_time_tip_end_minute.str(
                                 minutes,
                                 seconds
                             )
 
-                            else -> ToastUtils.getString(R.string.making_time_tip_end_second, seconds)
+                            else -> R.string.making_time_tip_end_second.str(seconds)
                         }
                     )
                     setSpan(color, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -9,8 +9,10 @@ import app.common.show
 import app.dialog.LoadingDialog
 import app.json.JsonUtils
 import app.log.Logger
-import app.util.DebugFlags
-import util.ToastUtils
+import app.image.ImageLoader
+import app.utils.DebugFlags
+import app.utils.str
+import app.utils.toastStr
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
@@ -52,21 +54,21 @@ class UiStateUpdateLambda(private val activity: MakeResultActivity) :
                 // Make-again stays hidden and the default tip replaces any count-down text.
                 activity.mBinding.clRalriDex.hide()
                 activity.mBinding.tvCountDown.show()
-                activity.mBinding.tvCountDown.text = ToastUtils.getString(R.string.make_result_count_down_tip_default)
+                activity.mBinding.tvCountDown.text = R.string.make_result_count_down_tip_default.str()
             }
             uiState.state == 1000005 -> {
-                ToastUtils.show(R.string.make_task_query_result_error)
+                R.string.make_task_query_result_error.toastStr()
             }
             // Count down the remaining time once per second
             uiState.state == 1000004 -> {
                 val leftTime = uiState.leftTime
-                val tipTxt = ToastUtils.getString(R.string.make_result_count_down_tip_start)
+                val tipTxt = R.string.make_result_count_down_tip_start.str()
                 val scope = activity.lifecycleScope
                 // Each such update starts another count-down. It runs in lifecycleScope, so it
                 // stops when the activity is destroyed. With leftTime 3 it ticks 3, 2, 1, 0 about
                 // one second apart.
-                flow<Long> { CountdownLambda(leftTime, 1000L)(this) }
-                    .onEach { CountdownTickLambda(activity, tipTxt)(it) }
+                flow<Long>(CountdownLambda(leftTime, 1000L))
+                    .onEach(CountdownTickLambda(activity, tipTxt))
                     .flowOn(Dispatchers.Main)
                     .launchIn(scope)
             }

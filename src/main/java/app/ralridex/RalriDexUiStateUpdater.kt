@@ -39,7 +39,7 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
                 val binding = activity.binding
                 binding.tvHdPrice.text = "-${uiState.limit}"
                 binding.tvPrice.text = "-${uiState.progress}"
-                // An unknown cover id falls back to the first image, index 0.
+                // An unknown currentImageId falls back to the first image, index 0.
                 val index = uiState.images.indexOfFirst { it.id == uiState.cover.id }.let { if (it < 0) 0 else it }
                 // The counter is hidden for zero or one image; with 3 images on the second, it
                 // reads "2" and "/3".
@@ -70,10 +70,10 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
                     .addOnPageChangeListener(RalriDexPageChangeListener(binding, activity, uiState))
                     .start()
             }
-            // Make again created a new task: its result screen opens.
+            // Loading is dismissed before the result screen opens.
             uiState.status == 1000001 -> {
                 activity.extraHelper?.dismissAllowingStateLoss()
-                MakeResultActivity.launch(
+                MakeResultActivity.MakeResultLauncher.launch(
                     activity,
                     uiState.thirdId,
                     uiState.thirdMaterialItemId,
@@ -83,6 +83,14 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
                 )
                 activity.viewModel.updateStatus(300000)
             }
+            PageStates.isError(uiState.status) -> {
+                activity.extraHelper?.dismissAllowingStateLoss()
+            }
+            uiState.status == 900002 -> {
+                activity.extraHelper?.dismissAllowingStateLoss()
+            }
+            // Only 900001 shows a failure toast; 900002, q_2.g and unmatched statuses just dismiss
+            // loading.
             uiState.status == 900001 -> {
                 activity.extraHelper?.dismissAllowingStateLoss()
                 ToastUtils.showToast(R.string.save_hd_image_failed)
