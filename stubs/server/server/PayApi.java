@@ -20,8 +20,12 @@ final class PayApi {
         /** VIP end time in ms; 0 = never VIP. Set only by a paid order. */
         long vipEndTime;
         boolean lifetime;
-        /** An auto-renew contract is signed. */
+        /** An auto-renew contract is signed: its SKU and pay channel. */
         boolean signed;
+        String signedSku;
+        int signedChannel;
+        /** When a cancel of the contract was asked (0: none); the channel ends it CANCEL_MS later. */
+        long cancelAskedAt;
 
         User(String id) { this.id = id; }
 
@@ -47,6 +51,9 @@ final class PayApi {
             {"diamond_980", "980钻石", 980, 8800},
     };
 
+    /** How long the pay channel takes to end a contract after a cancel is asked. */
+    static final long CANCEL_MS = 30_000L;
+
     /** Credits an app account (user id) with diamonds: MakeApi's balance. */
     java.util.function.BiConsumer<String, Long> diamonds = (user, amount) -> { };
 
@@ -57,6 +64,8 @@ final class PayApi {
         final long createdAt = System.currentTimeMillis();
         boolean paid;
         long paidAt;
+        /** A paid member order's refund: 3 can be asked, 0 asked (in progress). */
+        int refundStatus = 3;
         /** The app account a diamond order is for (its customData's userId). */
         String appUserId;
 
@@ -87,6 +96,8 @@ final class PayApi {
         s.route("GET", "/api/v1/sku/coin/list", this::packs);
         s.route("GET", "/api/v1/user/subscribe/records", this::records);
         s.route("GET", "/api/v1/sku/coin/orders", this::coinOrders);
+        s.route("POST", "/api/v1/sku/payment/unsubscribe", this::unsubscribe);
+        s.route("POST", "/api/v1/sku/payment/refund", this::refund);
         s.route("GET", "/_test/pay/users", c -> c.sendJson(200, listUsers()));
         s.route("GET", "/_test/pay/orders", c -> c.sendJson(200, listOrders()));
         // A test's own call stands for the payment of an order: its SKU's days (and an
@@ -171,17 +182,58 @@ final class PayApi {
     private synchronized void info(AppServer.Call c) throws IOException {
         User u = user(c);
         if (u == null) return;
+        settleCancel(u);
         send(c, 200, "", "ok", Json.obj("userId", u.id, "isVip", u.isVip(), "isLifetime", u.lifetime,
                 "signed", u.signed, "vipExpireTime", u.vipEndTime));
     }
 
+    /** Ends the contract once the channel has had CANCEL_MS since its cancel was asked. */
+    private static void settleCancel(User u) {
+        if (u.cancelAskedAt > 0 && System.currentTimeMillis() - u.cancelAskedAt >= CANCEL_MS) {
+            u.signed = false;
+            u.cancelAskedAt = 0;
+        }
+    }
+
+    /** The contract: status 1 while signed, its channel, the next deduction (the VIP end) and its amount. */
     private synchronized void subscribeInfo(AppServer.Call c) throws IOException {
         User u = user(c);
         if (u == null) return;
+        settleCancel(u);
         Map<String, Object> r = Json.obj("status", u.signed ? 1 : 0);
-        String channel = c.q("payChannel", null);
-        if (channel != null) r.put("payChannel", Integer.parseInt(channel));
+        if (u.signed) {
+            r.put("payChannel", u.signedChannel);
+            r.put("nextPayTime", u.vipEndTime);
+            r.put("nextPayAmount", sku(u.signedSku)[5]);
+        }
         send(c, 200, "", "ok", r);
+    }
+
+    /** Cancels the contract: asked once, it ends CANCEL_MS later; asked again meanwhile, H4041. */
+    private synchronized void unsubscribe(AppServer.Call c) throws IOException {
+        c.body();
+        User u = user(c);
+        if (u == null) return;
+        settleCancel(u);
+        if (!u.signed) { send(c, 400, "H4040", "no auto-renew contract", null); return; }
+        if (u.cancelAskedAt > 0) { send(c, 400, "H4041", "cancel in progress", null); return; }
+        u.cancelAskedAt = System.currentTimeMillis();
+        send(c, 200, "", "ok", null);
+    }
+
+    /** Asks the refund of one of the user's paid member orders whose refund can still be asked. */
+    private synchronized void refund(AppServer.Call c) throws IOException {
+        Map<String, Object> body = c.jsonObject();
+        User u = user(c);
+        if (u == null) return;
+        Order o = orders.get(String.valueOf(body.get("payOrderId")));
+        if (o == null || !o.paid || !o.userId.equals(u.id) || sku(o.skuId) == null) {
+            send(c, 400, "H4050", "no such order", null);
+            return;
+        }
+        if (o.refundStatus != 3) { send(c, 400, "H4051", "refund already asked", null); return; }
+        o.refundStatus = 0;
+        send(c, 200, "", "ok", null);
     }
 
     private synchronized void skuConfig(AppServer.Call c) throws IOException {
@@ -253,7 +305,11 @@ final class PayApi {
         Object[] s = sku(o.skuId);
         User u = users.get(o.userId);
         u.vipEndTime = Math.max(u.vipEndTime, System.currentTimeMillis()) + ((Integer) s[6]) * 86_400_000L;
-        if (((Integer) s[3]) == 2) u.signed = true;
+        if (((Integer) s[3]) == 2) {
+            u.signed = true;
+            u.signedSku = o.skuId;
+            u.signedChannel = o.channel;
+        }
         c.sendJson(200, Json.obj("ok", true));
     }
 
@@ -292,7 +348,7 @@ final class PayApi {
             if (s == null || !o.paid || !o.userId.equals(u.id)) continue;
             long end = o.paidAt + ((Integer) s[6]) * 86_400_000L;
             list.add(0, Json.obj("payOrderId", o.id, "payChannel", o.channel, "payTime", o.paidAt, "vipStartTime", o.paidAt,
-                    "vipEndTime", end, "appName", s[1], "refundStatus", 3, "thirdTransactionId", "t" + o.id));
+                    "vipEndTime", end, "appName", s[1], "refundStatus", o.refundStatus, "thirdTransactionId", "t" + o.id));
         }
         send(c, 200, "", "ok", list);
     }
@@ -312,14 +368,15 @@ final class PayApi {
 
     private synchronized List<Object> listOrders() {
         List<Object> out = new ArrayList<>();
-        for (Order o : orders.values()) out.add(Json.obj("orderId", o.id, "userId", o.userId, "skuId", o.skuId, "paid", o.paid));
+        for (Order o : orders.values()) out.add(Json.obj("orderId", o.id, "userId", o.userId, "skuId", o.skuId, "paid", o.paid, "refundStatus", o.refundStatus));
         return out;
     }
 
     private synchronized List<Object> listUsers() {
         List<Object> out = new ArrayList<>();
         for (User u : users.values()) {
-            out.add(Json.obj("userId", u.id, "isVip", u.isVip(), "signed", u.signed));
+            settleCancel(u);
+            out.add(Json.obj("userId", u.id, "isVip", u.isVip(), "signed", u.signed, "cancelAsked", u.cancelAskedAt > 0));
         }
         return out;
     }

@@ -2,8 +2,12 @@ package login
 
 import android.text.TextUtils
 import android.view.View
+import com.tools.pay.ui.SubInfoActivity
 import com.xmhl.photoart.baibian.R
+import app.common.AppContextHolder
 import app.binding.LoginBinding
+import kotlinx.coroutines.launch
+import app.pay.CancelSubscriptionLambda
 import util.ToastUtils
 
 class LoginClickListener(
@@ -35,5 +39,18 @@ class LoginClickListener(
         } else {
             ToastUtils.showToast(ToastUtils.getString(R.string.login_error_phone_num_tip))
         }
+    }
+}
+
+/**
+ * The other listener R8 merged into LoginClickListener: the cancel button of SubInfoActivity.
+ */
+class CancelSubscriptionClickListener(private val target: Any) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+                val activity = target as SubInfoActivity
+                // Cancelling runs as a coroutine in the scope AppContextHolder returns for this
+                // activity.
+                AppContextHolder.lifecycleScope(activity).launch { CancelSubscriptionLambda(activity)() }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.pay.PayHelper
 import com.tools.pay.ui.SubInfoActivity
-import flow.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 // Keeps the profile views in sync with the latest payment state.
 class SubInfoLoader(

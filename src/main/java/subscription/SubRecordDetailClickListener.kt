@@ -4,7 +4,7 @@ import android.view.View
 import com.tools.pay.ui.RefundCoroutine
 import com.tools.pay.ui.SubRecordActivity
 import app.common.AppContextHolder
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import paymodel.ProductSummary
 
 class SubRecordDetailClickListener(
@@ -14,6 +14,6 @@ class SubRecordDetailClickListener(
 	override fun onClick(view: View?) {
 		// Each confirmation launches a new refund coroutine in the scope obtained for this
 		// activity.
-		CoroutineLauncher.launch(AppContextHolder.getLifecycleScope(activity), block = RefundCoroutine(record))
+		AppContextHolder.getLifecycleScope(activity).launch(block = RefundCoroutine(record))
 	}
 }

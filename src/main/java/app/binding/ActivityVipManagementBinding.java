@@ -29,6 +29,9 @@ public final class ActivityVipManagementBinding implements ViewBindingRoot {
   public final TextView tvVipStatus;
 
   @NonNull
+  public final com.dravitro.member.vipmanager.view.AutoRenewalItemView autoRenewal;
+
+  @NonNull
   public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
@@ -41,6 +44,7 @@ public final class ActivityVipManagementBinding implements ViewBindingRoot {
     this.ivCrown = find(root, R.id.iv_crown);
     this.tvUserId = find(root, R.id.tv_user_id);
     this.tvVipStatus = find(root, R.id.tv_vip_status);
+    this.autoRenewal = find(root, R.id.auto_renewal);
     this.tabLayout = find(root, R.id.tab_layout);
     this.viewPager = find(root, R.id.view_pager);
   }

@@ -22,7 +22,8 @@ object PayHelper {
      */
     lateinit var context: Context
         private set
-    private lateinit var payConfig: PayConfig
+    internal lateinit var payConfig: PayConfig
+        private set
 
     /** Sets the module up at process start: the application context and the config. */
     @JvmStatic

@@ -15,6 +15,7 @@ import app.di.ImageOptions
 import app.member.MemberHelper
 import app.openrecords.OpenRecordsFragment
 import com.google.android.material.tabs.TabLayoutMediator
+import com.tools.pay.ui.SubInfoActivity
 import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 import app.binding.ActivityVipManagementBinding
@@ -75,6 +76,8 @@ class VipManagementActivity : BaseActivity() {
 		StatusBarHelper.initStatusBar(this, true, 2)
 		// Toolbar 返回事件
 		binding.toolbar.onBackClick = BackClickListener { finish() }
+		// The auto-renew row opens the pay module's subscription page (the tab of that name has no page).
+		binding.autoRenewal.setOnClickListener { startActivity(Intent(this, SubInfoActivity::class.java)) }
 	}
 
 	/**

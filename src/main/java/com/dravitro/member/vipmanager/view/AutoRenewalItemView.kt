@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.AppContextHolder
 import com.xmhl.photoart.baibian.R
 import databinding.AutoRenewalItemBinding
-import res.DimenResolver
+import app.res.DimenResolver
 
 class AutoRenewalItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs, 0) {
 
