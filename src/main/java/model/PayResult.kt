@@ -14,6 +14,9 @@ data class PayResult(
     /** The ID shown when the server gives none: this device's pay token. */
     val defaultId: String get() = app.pay.PayCore.getToken()
 
+    /** What a Huawei purchase carries to tell the pay server whose it is. */
+    val developerPayload: String get() = userId
+
     /** The VIP end as a date. */
     val expireDate: String get() = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(vipExpireTime)
 

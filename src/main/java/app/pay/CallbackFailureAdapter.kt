@@ -1,17 +1,17 @@
 package app.pay
 
-import ie.c_2
+import com.huawei.hmf.tasks.OnFailureListener
 
 /**
  * 失败监听器适配器
  */
 class CallbackFailureAdapter(
-    val callback: (Result<Any?>) -> Unit
-) : c_2 {
+    val callback: (Result<Nothing>) -> Unit
+) : OnFailureListener {
     /**
      * Wraps the exception in Result.failure, so callers handle both outcomes through one callback.
      */
-    override fun a(e: Exception) {
+    override fun onFailure(e: Exception) {
         callback(Result.failure(e))
     }
 }

@@ -1,6 +1,6 @@
 package app.pay
 
-import tasks.OnFailureListener
+import com.huawei.hmf.tasks.OnFailureListener
 
 class EnvReadyFailureListener(private val callback: (Result<Boolean>) -> Unit) : OnFailureListener {
 

@@ -2,7 +2,7 @@ package app.pay
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.pay.ProductBase
+import app.pay.HwIap.ProductBase
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseIntentResult

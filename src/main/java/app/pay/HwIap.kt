@@ -8,8 +8,8 @@ import com.huawei.hms.iap.entity.ProductInfoReq
 import com.huawei.hms.support.api.client.Status
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import tasks.OnSuccessListener
-import tasks.Task
+import com.huawei.hmf.tasks.OnSuccessListener
+import com.huawei.hmf.tasks.Task
 
 object HwIap {
 

@@ -45,6 +45,12 @@ object PayCore {
 
     val subscribeState = MutableStateFlow<PayResult?>(null)
 
+    /** The pay user whose id a Huawei purchase carries as its developer payload. */
+    val account get() = subscribeState
+
+    /** The payload of a purchase made before the pay user is known: this device's token. */
+    fun defaultDeveloperPayload() = getToken()
+
     // Polls the subscribe info three times, one second apart, then emits 1 if signed, else -4.
     @JvmStatic
     suspend fun checkSignLoop() {

@@ -11,6 +11,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
 import util.ToastUtils
 
+/** The pay module's Huawei IAP code names it PaySdk. */
+typealias PaySdk = PayHelper
+
 /**
  * Keeps a Context and a dialog in static fields, hence the lint suppression.
  */
