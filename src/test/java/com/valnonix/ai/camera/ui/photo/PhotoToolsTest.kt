@@ -100,7 +100,7 @@ class PhotoToolsTest {
     }
 
     @Test
-    fun aNonMemberMeetsTheMemberPageAndNothingIsTransformed() {
+    fun aNonMemberMeetsTheMemberPageAndTheTransformRunsOnceAMember() {
         membership(days = 0)
         val page = transformPage(1, photo().path)
         TestServer.await { page.viewModel.imageBitmap.value != null && page.binding.rvStyles.findViewHolderForAdapterPosition(0) != null }
@@ -108,8 +108,15 @@ class PhotoToolsTest {
 
         page.binding.rvStyles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         TestServer.await { shadowOf(page).peekNextStartedActivity() != null }
-        assertEquals(MemberActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val member = shadowOf(page).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, member.component!!.className)
         assertTrue(Screens.requests("POST /api/v2/photo").isEmpty())
+
+        // The member page reports a member: the waiting transform runs.
+        membership(days = 30)
+        shadowOf(page).receiveResult(member, Activity.RESULT_OK, Intent().putExtra("result_param_key", true))
+        TestServer.await { page.binding.compareView.resultImage != null }
+        assertTrue(Screens.requests("POST /api/v2/photo/transform").isNotEmpty())
     }
 
     @Test
