@@ -5,7 +5,7 @@
 // (the digits of their user id). GET api/v2/user/info?bizId=, GET api/v2/user/templates?bizId=&page=&size=
 // (paged); POST api/v2/user/nickname {"nickname"} (empty is refused), POST api/v2/user/avatar {"avatar"};
 // the upload: GET api/v2/upload/target?contentType=&name= answers an uploadUrl on this server that
-// takes the PUT bytes, then serves them at the fileUrl.
+// takes the PUT bytes, then serves them at the fileUrl; POST api/v2/upload/delete {"url"} deletes one.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -54,6 +54,11 @@ final class ProfileApi {
             });
             ok(c, Json.obj("uploadUrl", s.baseUrl() + path, "fileUrl", s.baseUrl() + path,
                     "headers", List.of(Json.obj("key", "Content-Type", "value", c.q("contentType", "image/*")))));
+        });
+        // A template photo taken out on the edit screen: {"url": its address}; false when no such file.
+        s.route("POST", "/api/v2/upload/delete", c -> {
+            String url = String.valueOf(c.jsonObject().get("url"));
+            ok(c, uploads.remove(url.startsWith(s.baseUrl()) ? url.substring(s.baseUrl().length()) : url) != null);
         });
     }
 

@@ -31,6 +31,10 @@ object ToastUtils {
     @JvmStatic
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(App.context, id)
 
+    /** Whether [text] holds more than blanks. */
+    @JvmStatic
+    fun hasText(text: CharSequence?): Boolean = !text.isNullOrBlank()
+
     @JvmStatic
     fun show(text: CharSequence?) {
         if (text.isNullOrEmpty()) return

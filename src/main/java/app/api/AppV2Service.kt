@@ -241,6 +241,10 @@ interface AppV2Service {
     @retrofit2.http.PUT
     fun uploadFile(@retrofit2.http.Url url: String, @retrofit2.http.HeaderMap headers: Map<String, String>, @Body body: okhttp3.RequestBody): retrofit2.Call<okhttp3.ResponseBody>
 
+    /** Deletes an uploaded file: {"url": its address}. */
+    @POST("api/v2/upload/delete")
+    suspend fun deleteUpload(@Body body: Map<String, String>): ApiResult<Boolean>
+
     /** Publishes a post: {desc, thirdId, imageTaskId, communityMaterialList: [{url}]}. */
     @POST("api/v2/community/publish")
     suspend fun publishCommunity(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResult<review.CommunityDetail>

@@ -1,11 +1,14 @@
 package app.camera2
 
 import com.valnonix.ai.camera.ui.view.MarqueeView
-import com.google.gson.internal.b_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlin.coroutines.Continuation
 
-class MarqueeScrollLoop(private val view: MarqueeView) {
+class MarqueeScrollLoop(private val view: MarqueeView, private val completion: Continuation<Unit>? = null) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.scroll()
 
     suspend fun CoroutineScope.scroll() {
         // isActive is checked before each step, so after cancellation the loop stops at its next
@@ -13,7 +16,7 @@ class MarqueeScrollLoop(private val view: MarqueeView) {
         while (isActive) {
             // A failed step is ignored; the loop goes on while the scope is active
             runCatching {
-                b_2.d(view.scrollDelay)
+                delay(view.scrollDelay)
                 view.offsetX -= view.scrollStep
                 MarqueeView.resetOffsetIfNeeded(view)
                 // The reset runs before the redraw request, so the redraw uses the offset after

@@ -2,6 +2,8 @@ package app.createedit
 
 import app.media.MediaPicker
 import app.permission.PermissionCallback
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.model.AspectRatio
 import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
 import com.valnonix.ai.camera.ui.createedit.PhotoSelectedCallback
 import ui.dialog.PicSelectDialog
@@ -14,10 +16,10 @@ class CameraPermissionCallback(
         // A denied camera permission leaves the dialog open and does nothing else.
         if (granted) {
 
-            val ui = vg.a_2()
+            val ui = UCrop.Options()
             // Same crop options as the gallery flow, so both sources crop alike.
-            ui.a.putBoolean("com.yalantis.ucrop.HideBottomControls", true)
-            ui.a(xg.a_2("", 2f, 3f))
+            ui.optionBundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true)
+            ui.setAspectRatioOptions(0, AspectRatio("", 2f, 3f))
             val photoSelectedCallback = PhotoSelectedCallback(activity)
             MediaPicker.openCamera(viewModel,
                 0,

@@ -2,6 +2,8 @@ package app.createedit
 
 import app.media.MediaPicker
 import app.permission.PermissionCallback
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.model.AspectRatio
 import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
 import com.valnonix.ai.camera.ui.createedit.PhotoSelectedRef
 import ui.dialog.PicSelectDialog
@@ -13,10 +15,10 @@ class GalleryPermissionCallback(
     override fun onResult(granted: Boolean, list: ArrayList<String>, deniedList: ArrayList<String>) {
         // On denial nothing happens and the selection dialog stays open.
         if (granted) {
-            val ui = vg.a_2()
+            val ui = UCrop.Options()
             // Hides uCrop's bottom controls on the crop screen.
-            ui.a.putBoolean("com.yalantis.ucrop.HideBottomControls", true)
-            ui.a(xg.a_2("", 2f, 3f))
+            ui.optionBundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true)
+            ui.setAspectRatioOptions(0, AspectRatio("", 2f, 3f))
             val photoSelectedRef = PhotoSelectedRef(activity)
             MediaPicker.openGallery(viewModel,
                 0,

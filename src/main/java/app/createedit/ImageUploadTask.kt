@@ -1,15 +1,15 @@
 package app.createedit
 
-import androidx.appcompat.widget.a2_2
 import androidx.lifecycle.Observer
+import androidx.lifecycle.liveData
 import app.common.AppContextHolder
 import app.di.CacheHolder
 import app.template.TemplateImageTask
-import app.util.JsonUtils
 import util.ToastUtils
 import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
 import com.xmhl.photoart.baibian.R
-import hh.f_2
+import app.di.ImageOptions
+import kotlinx.coroutines.launch
 
 suspend fun ImageUploadTask(
     images: List<String>,
@@ -17,9 +17,9 @@ suspend fun ImageUploadTask(
 ) {
     // Only the first path is used; an empty list makes first() throw NoSuchElementException.
     val filename = images.first()
-    val imageOptions = a2_2.a()
+    val imageOptions = ImageOptions.DEFAULT
     // A bitmap that fails to load gives a null size, which counts as 0x0 and shows the size error.
-    val size = CacheHolder.imageLoader.loadBitmap(
+    val size = CacheHolder.cacheManager.loadBitmap(
         filename,
         imageOptions
     )?.let { bitmap ->
@@ -35,22 +35,18 @@ suspend fun ImageUploadTask(
                 System.currentTimeMillis().toString()
             )
             val viewModel = activity.viewModel
-            JsonUtils.liveData(UploadPathTask(viewModel, filename, null))
+            liveData(block = UploadPathTask(viewModel, filename, null))
                 .observe(activity, Observer(UploadResultHandler(activity)))
         }
         val onFail = {
-            activity.pickerFragment.value.showDialog(
+            activity.pickerFragment.show(
                 activity.supportFragmentManager,
                 System.currentTimeMillis().toString()
             )
         }
         // Runs TemplateImageTask in the activity's lifecycle scope, choosing onSuccess or onFail.
-        f_2.b(
-            AppContextHolder.lifecycleScope(activity),
-            null,
-            0,
-            TemplateImageTask(filename, onSuccess, activity, onFail, null),
-            3
+        AppContextHolder.lifecycleScope(activity).launch(
+            block = TemplateImageTask(filename, onSuccess, activity, onFail, null)
         )
     } else {
         ToastUtils.showToast(ToastUtils.getString(R.string.creative_template_pic_upload_error_size))

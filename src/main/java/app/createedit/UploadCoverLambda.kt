@@ -1,11 +1,10 @@
 package app.createedit
 
 import android.graphics.Bitmap
-import androidx.appcompat.widget.a2_2
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.LiveDataScope
 import app.common.AppContextHolder
 import app.di.CacheHolder
+import app.di.ImageOptions
 import app.sync.UploadImage
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +33,8 @@ class UploadCoverLambda(private val viewModel: CreativeEditViewModel, private va
     class UploadResultCollector(private val scope: LiveDataScope<Pair<Boolean, String>>) : FlowCollector<ResultState<out String>> {
         override suspend fun emit(value: ResultState<out String>) {
             when(value) {
-                is ResultState.EditImageImportUrlResultSuccess -> scope.emit(Pair(true, value.value))
-                is ResultState.EditImageImportUrlResultFailure -> {
+                is ResultState.ImageResultSuccess -> scope.emit(Pair(true, value.data.orEmpty()))
+                is ResultState.ImageResultFailure -> {
                     // 错误原因
                     val throwable = value.error
                     // 上传图片接口响应结果错误
@@ -59,7 +58,7 @@ class UploadCoverLambda(private val viewModel: CreativeEditViewModel, private va
 
     suspend operator fun invoke(scope: LiveDataScope<Pair<Boolean, String>>) {
         // 加入限制512*768
-        val bitmap = CacheHolder.cacheManager.load(imageUrl, a2_2.a())
+        val bitmap = CacheHolder.cacheManager.loadBitmap(imageUrl, ImageOptions.DEFAULT)
         // Larger images pass and are scaled down. A blank url, a failed load or a smaller side is
         // rejected before any file is written.
         if (imageUrl.isEmpty()
@@ -78,12 +77,12 @@ class UploadCoverLambda(private val viewModel: CreativeEditViewModel, private va
         )
 
         // 保存本地
-        val filePath = AppContextHolder.appContext.getExternalFilesDir("template_path")!!.path
+        val filePath = AppContextHolder.getAppContext()!!.getExternalFilesDir("template_path")!!.path
         // Writing the file runs on the IO dispatcher to keep it off the caller's thread.
         val savedFile = withContext(Dispatchers.IO) { scaledBitmap.saveToGivenPath(filePath) }
 
         with(viewModel.repository) {
-            s0_2.e(
+            (
                 flow(UploadImage(this, savedFile))
                     .flowOn(Dispatchers.IO)
             ).collect(UploadResultCollector(scope))

@@ -19,6 +19,10 @@ data class TemplateModel(
     val useCount: Int? = null,
     val images: List<ImageItem>? = null
 ) : Parcelable {
+    /** The name and the price under the names the edit screen reads. */
+    val prompt: String? get() = name
+    val keys: Int? get() = price
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(GsonHolder.gson.toJson(this))

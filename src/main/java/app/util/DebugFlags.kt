@@ -13,6 +13,10 @@ object DebugFlags {
     @JvmStatic
     fun isEnabled(): Boolean = isDebug()
 
+    /** The same switch, as the callers that read it as a property write it. */
+    val isDebug: Boolean
+        @JvmName("isDebugFlag") get() = isDebug()
+
     fun showToast(context: Context, message: String?) {
         if (isDebug()) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }

@@ -29,6 +29,9 @@ class PicSelectDialog : BottomSheetDialogFragment() {
     var onFirstOption: (() -> Unit)? = null
     var onSecondOption: (() -> Unit)? = null
 
+    /** Closes the sheet (the template edit screen's name for dismiss). */
+    fun dismissDialog() = dismiss()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         StatusBarHelper.initStatusBar(this, true, 2)
 

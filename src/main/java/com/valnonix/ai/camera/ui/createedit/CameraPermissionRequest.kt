@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import app.createedit.CameraPermissionCallback
 import app.permission.PermissionBuilder
-import app.permission.PermissionPolicy
+import app.policy.PermissionPolicy
 import ui.dialog.PicSelectDialog
 
 /**
@@ -29,7 +29,7 @@ class CameraPermissionRequest(private val activity: CreativeEditActivity, privat
             )
         }
         val request = PermissionBuilder(activity).permissions(*permissions)
-        request.policy = PermissionPolicy.INSTANCE
+        request.policy = PermissionPolicy
         request.request(CameraPermissionCallback(activity, dialog))
     }
 }

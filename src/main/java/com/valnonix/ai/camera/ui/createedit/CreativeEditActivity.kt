@@ -13,7 +13,7 @@ import app.adapter.SelectedImageAdapter
 import app.base.BaseActivity
 import app.binding.ActivityCreativeEditBinding
 import app.camera2.MarqueeScrollLoop
-import app.coroutine.CoroutineScopes
+import coroutine.CoroutineScopes
 import app.createedit.BackPressCallback
 import app.createedit.CreateClickListener
 import app.createedit.CreativeEditViewModel
@@ -33,12 +33,12 @@ import app.model.PhotoItem
 import app.model.TemplateState
 import app.model.UrlItem
 import app.util.DebugFlags
-import app.util.ResUtils
+import util.ToastUtils as ResUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import ui.dialog.PicSelectDialog
 
 /**
@@ -69,7 +69,7 @@ class CreativeEditActivity : BaseActivity() {
         a
     }
 
-    private val helper: CreativeEditHelper by lazy { CreativeEditHelper() }
+    val helper: Lazy<CreativeEditHelper> = lazy { CreativeEditHelper() }
 
     val pickerFragment: PicSelectDialog by lazy {
         val p = PicSelectDialog().apply {
@@ -83,7 +83,7 @@ class CreativeEditActivity : BaseActivity() {
      * Default until the extra is read; the first updateSubmitState call in onCreate sees this
      * value
      */
-    private var templateState: TemplateState = TemplateState(0)
+    var templateState: TemplateState = TemplateState(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ class CreativeEditActivity : BaseActivity() {
             val templateType = model.templateType ?: -1
             val prompt = model.prompt ?: ""
             val keys = model.keys
-            val useCount = model.useCount ?: 0
+            val useCount = model.pushType ?: 0
             val items = model.images?.map { UrlItem(it.url ?: "") } ?: emptyList()
             templateState = TemplateState(
                 nativeTemplateId,

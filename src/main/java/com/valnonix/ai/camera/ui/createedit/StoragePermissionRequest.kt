@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import app.createedit.GalleryPermissionCallback
 import app.permission.PermissionBuilder
-import app.permission.StoragePermissionPolicy
+import app.permission.StoragePermissionRequest as StoragePermissionPolicy
 import ui.dialog.PicSelectDialog
 
 /**
@@ -26,7 +26,7 @@ class StoragePermissionRequest(private val activity: CreativeEditActivity, priva
             )
         }
         val request = PermissionBuilder(activity).permissions(*permissions)
-        request.policy = StoragePermissionPolicy.INSTANCE
+        request.policy = StoragePermissionPolicy
         request.request(GalleryPermissionCallback(activity, dialog))
     }
 }

@@ -2,11 +2,9 @@ package com.valnonix.ai.camera.ui.creative
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.data.TemplateModel
 import app.dialog.TemplateHandleDialog
 import app.history.MineFragment
 import com.bumptech.glide.Glide
-import com.valnonix.ai.camera.ui.createedit.CreativeEditActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
@@ -24,7 +22,7 @@ import support.TestServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J27: the creator center from the records tab: figures and templates, shelve / unshelve / delete, create and edit. */
+/** J27: the creator center from the records tab: figures and templates, shelve / unshelve / delete (create and edit: CreativeEditTest). */
 @RunWith(RobolectricTestRunner::class)
 class CreativeCenterTest {
 
@@ -113,25 +111,5 @@ class CreativeCenterTest {
         handle(center, R.id.tv_delete)
         TestServer.await { Screens.itemCount(list(center)) == 0 }
         assertNull(templateType(id))
-    }
-
-    @Test
-    fun createAsksToAgreeToTheRulesThenOpensTheEditScreenAndATapEditsATemplate() {
-        val id = template("Autumn")
-        val center = center(1)
-        center.findViewById<TextView>(R.id.tv_label_2).performClick()
-        var rules: app.dialog.RuleDialog? = null
-        TestServer.await {
-            rules = center.supportFragmentManager.fragments.filterIsInstance<app.dialog.RuleDialog>().singleOrNull { it.view != null }
-            rules != null
-        }
-        rules!!.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        val create = shadowOf(center).nextStartedActivity
-        assertEquals(CreativeEditActivity::class.java.name, create.component!!.className)
-        assertNull(create.getParcelableExtra<TemplateModel>("param:template_model"))
-
-        list(center).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val edit = shadowOf(center).nextStartedActivity
-        assertEquals(id, edit.getParcelableExtra<TemplateModel>("param:template_model")!!.templateId)
     }
 }
