@@ -86,14 +86,14 @@ class CreativeEditTest {
 
     private fun photos(screen: CreativeEditActivity) = screen.adapter.items().filterNot { it.isAddButton }
 
-    /** Taps the add button, picks the gallery in the sheet and answers the picker with [path]. */
+    /** Taps the add button (unless the sheet is open), picks the gallery in the sheet and answers the picker with [path]. */
     private fun pick(screen: CreativeEditActivity, path: String) {
         Thread.sleep(900) // PictureSelector's double-tap window
         val list = screen.binding.rvPhotos
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         val add = (0 until Screens.itemCount(list)).first { screen.adapter.items()[it].isAddButton }
-        list.findViewHolderForAdapterPosition(add)!!.itemView.findViewById<View>(R.id.iv_photo).performClick()
+        if (!screen.pickerFragment.isAdded) list.findViewHolderForAdapterPosition(add)!!.itemView.findViewById<View>(R.id.iv_photo).performClick()
         TestServer.await { screen.pickerFragment.view != null && screen.pickerFragment.isResumed }
         screen.pickerFragment.requireView().findViewById<View>(R.id.view_second_option).performClick()
         Photos.pick(path)
