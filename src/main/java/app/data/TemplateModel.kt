@@ -25,6 +25,9 @@ data class TemplateModel(
     val status get() = templateType
     val shelfStatus get() = templateType
     val templateIdText get() = templateId
+    /** The name and the price under the names the edit screen reads. */
+    val prompt: String? get() = name
+    val keys: Int? get() = price
 
     override fun describeContents() = 0
 
