@@ -10,10 +10,6 @@ object DebugFlags {
     @JvmStatic
     fun isDebug(): Boolean = debug ?: false
 
-    /** The same switch, read as a property. */
-    @get:JvmName("isDebugOn")
-    val isDebug: Boolean get() = isDebug()
-
     @JvmStatic
     fun isEnabled(): Boolean = isDebug()
 
