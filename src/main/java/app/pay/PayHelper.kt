@@ -11,6 +11,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
 import util.ToastUtils
 
+/** The pay module's Huawei IAP code names it PaySdk. */
+typealias PaySdk = PayHelper
+
 /**
  * Keeps a Context and a dialog in static fields, hence the lint suppression.
  */
@@ -22,7 +25,8 @@ object PayHelper {
      */
     lateinit var context: Context
         private set
-    private lateinit var payConfig: PayConfig
+    internal lateinit var payConfig: PayConfig
+        private set
 
     /** Sets the module up at process start: the application context and the config. */
     @JvmStatic

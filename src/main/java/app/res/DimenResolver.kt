@@ -9,5 +9,6 @@ object DimenResolver {
     // The same under the names that other callers give it.
     fun getDimen(id: Int): Int = getDimensionPixelSize(id)
 
+    /** The same, as AutoRenewalItemView names it. */
     fun resolve(id: Int): Int = getDimensionPixelSize(id)
 }
