@@ -3,7 +3,7 @@ package app.base
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
-import app.annotation.BindEventBus
+import app.annotation.BindSubscriber
 import app.common.AppContextHolder
 import app.debug.DebugFlags
 import app.format.LogTagFormatter
@@ -32,9 +32,9 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logger("onCreate")
-        // Registering here pairs with unregistering in onDestroy. Both check BindEventBus on the
+        // Registering here pairs with unregistering in onDestroy. Both check BindSubscriber on the
         // runtime class, so a subclass opts in by its own annotation.
-        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
             AppContextHolder.registerSubscriber(this)
         }
     }
@@ -62,7 +62,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         logger("onDestroy")
-        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
             AppContextHolder.unregisterSubscriber(this)
         }
     }

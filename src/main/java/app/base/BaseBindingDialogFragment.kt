@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.annotation.BindEventBus
+import app.annotation.BindSubscriber
 import app.annotation.UseImmersionBar
 import app.common.AppContextHolder
 import app.debug.DebugFlags
@@ -36,7 +36,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : DialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logger("onCreate")
-        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
             AppContextHolder.registerSubscriber(this)
         }
     }
@@ -83,7 +83,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBindingRoot> : DialogFragment(
     override fun onDestroy() {
         super.onDestroy()
         logger("onDestroy")
-        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
             AppContextHolder.unregisterSubscriber(this)
         }
 

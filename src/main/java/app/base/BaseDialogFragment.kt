@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.annotation.BindEventBus
+import app.annotation.BindSubscriber
 import app.annotation.UseImmersionBar
 import app.common.AppContextHolder
 import app.debug.DebugFlags
@@ -29,7 +29,7 @@ abstract class BaseDialogFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered only for annotated classes. onDestroy unregisters under the same check.
-        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
             AppContextHolder.registerSubscriber(this)
         }
         logger("onCreate")
@@ -62,7 +62,7 @@ abstract class BaseDialogFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         logger("onDestroy")
-        if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
+        if (javaClass.isAnnotationPresent(BindSubscriber::class.java)) {
             AppContextHolder.unregisterSubscriber(this)
         }
         if (javaClass.isAnnotationPresent(UseImmersionBar::class.java)) {

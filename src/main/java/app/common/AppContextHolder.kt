@@ -207,6 +207,9 @@ class AppContextHolder {
             return sampleSize
         }
 
+        /** The same, under the name that the result view model calls. */
+        fun toPairList(list: List<ImageItem>): ArrayList<ResultItemState> = toResultStates(list)
+
         fun toResultStates(list: List<ImageItem>): ArrayList<ResultItemState> {
             val states = ArrayList<ResultItemState>(list.size)
             for (item in list) {

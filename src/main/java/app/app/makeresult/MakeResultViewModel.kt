@@ -46,7 +46,8 @@ class MakeResultViewModel : ViewModel() {
         coverUrl: String
     ) {
         if (DebugFlags.isEnabled()) {
-            Logger.tag(tag ?: "REFACE_TAG").debug(
+            Logger.tag(tag ?: "REFACE_TAG")
+            Logger.debug(
                 "[${Thread.currentThread().name}] "
                         + "------------showMakingTask, imageTaskId: $imageTaskId, "
                         + "thirdId: $thirdId, thirdMaterialItemId: $thirdMaterialItemId, "
@@ -56,16 +57,17 @@ class MakeResultViewModel : ViewModel() {
         // Poll the task result every 5 seconds until images arrive or a request fails
         viewModelScope.launch(Dispatchers.IO) {
             if (DebugFlags.isEnabled()) {
-                Logger.tag(tag ?: "REFACE_TAG").debug("[${Thread.currentThread().name}] showMakingTask loading")
+                Logger.tag(tag ?: "REFACE_TAG")
+                Logger.debug("[${Thread.currentThread().name}] showMakingTask loading")
             }
             // Four placeholder items (ids "1" to "4", empty values) and code 1000002 are set
             // before the first wait, so there is something to show right away.
             stateFlow.update {
                 val list = listOf(
-                    MakeResultItemUiState("1", ""),
-                    MakeResultItemUiState("2", ""),
-                    MakeResultItemUiState("3", ""),
-                    MakeResultItemUiState("4", ""),
+                    ResultItemState("1", ""),
+                    ResultItemState("2", ""),
+                    ResultItemState("3", ""),
+                    ResultItemState("4", ""),
                 )
 
                 val newValue = it.copy(
@@ -114,7 +116,7 @@ class MakeResultViewModel : ViewModel() {
                                 // response's value, or 0 when absent.
                                 val newValue = it.copy(
                                     name = data.name ?: "",
-                                    list = AppContextHolder.toResultStates(data.images),
+                                    list = AppContextHolder.toPairList(data.images),
                                     imageTaskId = data.imageTaskId,
                                     state = 1000003,
                                     leftTime = data.leftTime?.toLong() ?: 0,
@@ -136,7 +138,8 @@ class MakeResultViewModel : ViewModel() {
                     }
                 } catch (e: Exception) {
                     if (DebugFlags.isEnabled()) {
-                        Logger.tag(tag ?: "REFACE_TAG").debug("[${Thread.currentThread().name}] showMakingTask error: ${e.message}")
+                        Logger.tag(tag ?: "REFACE_TAG")
+                        Logger.debug("[${Thread.currentThread().name}] showMakingTask error: ${e.message}")
                     }
                     stateFlow.update {
                         val newValue = it.copy(

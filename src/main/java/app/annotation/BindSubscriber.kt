@@ -1,0 +1,4 @@
+package app.annotation
+
+/** The name that the base screens import for BindEventBus. */
+typealias BindSubscriber = BindEventBus
