@@ -147,6 +147,8 @@ class SubscriptionTest {
         TestServer.await { dialogMessage().startsWith("退款之后") }
         dialogViews().first { it is Button }.performClick()
         TestServer.await { ShadowToast.getTextOfLatestToast() == recordsPage.getString(R.string.pay_sdk_refund_submitted) }
+        // The server's record now says the refund is in progress, and the page shows it.
+        TestServer.await { (rows.getChildAt(0).findViewById<TextView>(R.id.tv_refund)).text == recordsPage.getString(R.string.refund_status_loading) }
         assertTrue(Regex("\"orderId\":\"$orderId\"[^}]*\"refundStatus\":0").containsMatchIn(standIn("GET", "/_test/pay/orders")))
     }
 }

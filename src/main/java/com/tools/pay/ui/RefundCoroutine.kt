@@ -11,7 +11,7 @@ import okhttp3.Request
 import paymodel.ProductSummary
 import util.ToastUtils
 
-/** Asks the pay server to refund [record]'s order; the answer is shown as a toast. */
+/** Asks the pay server to refund [record]'s order; the answer is shown as a toast, and once asked the records page reads its records again. */
 class RefundCoroutine(private val record: ProductSummary) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val res = suspendCancellableCoroutine<ApiResponse?> { cont ->
@@ -21,6 +21,7 @@ class RefundCoroutine(private val record: ProductSummary) : suspend (CoroutineSc
                 .build()
             SubscribeApi.getHttpClient().newCall(request).enqueue(RefundCallback(cont))
         }
+        if (res?.status()?.isSuccess() == true) SubRecordActivity.refunded.tryEmit(Unit)
         ToastUtils.show(
             if (res?.status()?.isSuccess() == true) ToastUtils.getString(R.string.pay_sdk_refund_submitted)
             else res?.status()?.msg ?: ToastUtils.getString(R.string.pay_sdk_refund_failed)

@@ -11,6 +11,7 @@ import com.dravitro.common.widget.HeadBar
 import com.tools.pay.ProductListCallback
 import com.tools.pay.SubscribeApi
 import com.xmhl.photoart.baibian.R
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import login.ActivityCloseListener
@@ -20,13 +21,17 @@ import subscription.RefundClickListener
 
 /**
  * The pay module's subscription records (the records tab's refund dialog opens it): one row a
- * record, whose refund (refundStatus 3) asks first (RefundClickListener). Read again on each resume.
+ * record, whose refund (refundStatus 3) asks first (RefundClickListener). Read again on each resume
+ * and after a refund.
  */
 class SubRecordActivity : BaseActivity() {
     companion object {
         /** The refund states 0 to 3, as the records tab names them. */
         private val STATUS_TEXTS = intArrayOf(R.string.refund_status_loading, R.string.refund_status_success,
             R.string.refund_status_fail, R.string.refund_status_enable)
+
+        /** A refund was asked (RefundCoroutine): the shown page reads the records again. */
+        val refunded = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,6 +41,7 @@ class SubRecordActivity : BaseActivity() {
             binding.tvTitle.setText(R.string.pay_sdk_sub_records)
             listener = ActivityCloseListener(this@SubRecordActivity, 1)
         }
+        lifecycleScope.launch { refunded.collect { show(loadRecords().orEmpty()) } }
     }
 
     override fun onResume() {
