@@ -9,6 +9,10 @@ data class AvatarHead(
     val url: String? = null,
     val type: String? = null,
 ) : Parcelable {
+    /** The same fields under the names the head select reads. */
+    val headPortraitId: String? get() = id
+    val state: String? get() = type
+    val headType: String? get() = type
 
     override fun describeContents(): Int = 0
 

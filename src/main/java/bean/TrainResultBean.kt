@@ -18,6 +18,8 @@ data class TrainResultBean(
     val heads: List<AvatarHead>? = null,
     val createTime: Long? = null,
 ) : Parcelable {
+    /** [heads], as the head select names them. */
+    val headList: List<AvatarHead>? get() = heads
 
     override fun describeContents(): Int = 0
 

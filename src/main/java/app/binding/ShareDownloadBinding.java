@@ -64,6 +64,11 @@ public final class ShareDownloadBinding implements ViewBindingRoot {
     public final AppCompatTextView sizeText;
 
     /**
+     * indicatorText and setDefaultHeadText under the names the page listener reads.
+     */
+    public final AppCompatTextView tvIndex, tvSetDefault;
+
+    /**
      * Stores the views as given, without null checks. Parameter order must match the field order,
      * since several parameters share a type and a swap would not be caught.
      */
@@ -86,6 +91,8 @@ public final class ShareDownloadBinding implements ViewBindingRoot {
         this.indicatorText = indicatorText;
         this.setDefaultHeadText = setDefaultHeadText;
         this.sizeText = sizeText;
+        this.tvIndex = indicatorText;
+        this.tvSetDefault = setDefaultHeadText;
     }
 
     @Override

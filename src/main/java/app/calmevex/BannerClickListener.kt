@@ -1,7 +1,7 @@
 package app.calmevex
 
 import android.view.View
-import entity.AvatarHead
+import bean.AvatarHead
 
 class BannerClickListener(
     val data: AvatarHead,

@@ -2,11 +2,11 @@ package app.calmevex
 
 import android.view.View
 import android.widget.Checkable
-import androidx.activity.q_2
+import androidx.lifecycle.viewModelScope
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.calmevex.FenroDorHeadSelectActivity
-import hh.f_2
+import kotlinx.coroutines.launch
 
 class DownloadClickListener(
     private val view: LinearLayoutCompat,
@@ -20,7 +20,7 @@ class DownloadClickListener(
             val imgUrl = activity.selectedHead?.url ?: return
             val viewModel = activity.viewModelDelegate.value
             // launched in the view model's scope
-            f_2.b(q_2.d(viewModel), null, 0, { saveBitmap(imgUrl) }, 3)
+            viewModel.viewModelScope.launch { saveBitmap(imgUrl) }
         }
     }
 }

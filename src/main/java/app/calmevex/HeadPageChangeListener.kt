@@ -1,12 +1,16 @@
 package app.calmevex
 
-import app.model.AvatarHead
+import bean.AvatarHead
 import com.valnonix.ai.camera.ui.calmevex.FenroDorHeadSelectActivity
-import notification.CommonHelper
+import com.youth.banner.listener.OnPageChangeListener
 
 class HeadPageChangeListener(
     private val activity: FenroDorHeadSelectActivity, private val items: List<AvatarHead>
-) : CommonHelper() {
+) : OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
     override fun onPageSelected(position: Int) {
         activity.selectedHead = items[position]
         // The index shown is one-based: position 0 displays "1".

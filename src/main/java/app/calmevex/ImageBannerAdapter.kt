@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.CacheHolder
 import app.di.ImageOptions
-import entity.AvatarHead
+import bean.AvatarHead
 import com.xmhl.photoart.baibian.R
 import com.youth.banner.adapter.BannerAdapter
 
@@ -33,7 +33,7 @@ class ImageBannerAdapter(dataList: List<AvatarHead>) :
                 data.url!!,
                 ImageOptions.ImageOptionsBuilder()
                     .placeholder(R.drawable.picture_placeholder)
-                    .circle(false).errorRes(R.drawable.picture_placeholder).build()
+                    .circle(false).error(R.drawable.picture_placeholder).build()
             )
         }
         // A new listener is set on every bind, so data and position always match the item now

@@ -20,7 +20,7 @@ class ImageDialogClickListener(
             // A fresh timestamp tag is used each time the share fragment is opened.
             ShareFragment.newInstance(
                 3, imgUrl
-            ).e0(activity.p(), System.currentTimeMillis().toString())
+            ).show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
 }

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
 import app.common.AppContextHolder
-import app.loading.LoadingDialog
+import app.dialog.LoadingDialog
 import app.sync.SetDefaultHeadSuspend
 import util.ToastUtils
 import com.valnonix.ai.camera.ui.calmevex.FenroDorHeadSelectActivity
 import com.xmhl.photoart.baibian.R
-import app.util.c_2
-import hh.q0_2
-import kh.g_2
-import kh.l0_2
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class SaveHeadClickListener(
     private val view: AppCompatTextView,
@@ -28,18 +28,18 @@ class SaveHeadClickListener(
                 if (trainResultDelegate.value?.trainTaskId == null) return
                 if (selectedHead?.headPortraitId == null) return
                 // The loading dialog is created once and reused on later clicks.
-                if (loadingDialog == null) loadingDialog = LoadingDialog.newInstance(null)
-                loadingDialog!!.e0(p(), System.currentTimeMillis().toString())
+                if (loadingDialog == null) loadingDialog = LoadingDialog.create(null)
+                loadingDialog!!.show(supportFragmentManager, System.currentTimeMillis().toString())
                 val viewModel = viewModelDelegate.value
                 // These fallbacks only satisfy the types, because the checks above already
                 // returned when the ids were null.
                 val trainTaskId = trainResultDelegate.value?.trainTaskId ?: ""
                 val headPortraitId = selectedHead?.headPortraitId ?: ""
-                val repository = viewModel.repositoryDelegate.value
+                val repository = viewModel.bannerModel
                 // runs the request on the IO dispatcher and observes it as live data
-                c_2.c(g_2.h(l0_2(SetDefaultHeadSuspend(trainTaskId, headPortraitId, repository, null)), q0_2.b))
-                    .e(this@apply) { result ->
-                        loadingDialog?.Y()
+                flow(SetDefaultHeadSuspend(trainTaskId, headPortraitId, repository)).flowOn(Dispatchers.IO).asLiveData()
+                    .observe(this@apply) { result ->
+                        loadingDialog?.dismiss()
                         // Success closes the screen. Failure shows only a toast and leaves the
                         // screen open for another try.
                         if (result.isSuccess) {

@@ -8,15 +8,9 @@ class DispatchClickListener(
     val target: Any
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Mode 0 needs a MemberPriceFragment target, any other mode a
-        // FenroDorHeadSelectActivity; a mismatch throws ClassCastException.
+        // Any mode needs a FenroDorHeadSelectActivity; a mismatch throws ClassCastException. Mode 0
+        // (R8 merged it in) is the member price page's agreement toggle, MemberPriceAgreeClickListener.
         when (mode) {
-            0 -> {
-                (target as MemberPriceFragment).run {
-                    binding.tvAgree.isSelected = !binding.tvAgree.isSelected
-                    updatePriceText()
-                }
-            }
             else -> {
                 (target as FenroDorHeadSelectActivity).run {
                     finish()

@@ -34,6 +34,9 @@ class HeadBar @JvmOverloads constructor(
             leftClickListener = value
         }
 
+    /** The same, as the head select names it. */
+    var clickListener: View.OnClickListener? by this::leftClickListener
+
     var rightClickListener: View.OnClickListener? = null
         set(value) {
             field = value

@@ -8,17 +8,17 @@ import androidx.activity.viewModels
 import bean.AvatarHead
 import bean.TrainResultBean
 
-import com.google.gson.internal.e_2
+import com.google.gson.internal.StatusBarHelper
 import com.xmhl.photoart.baibian.R
 
 import app.member2.DispatchClickListener
 
-import ext.hide
-import ext.show
+import app.common.hide
+import app.common.show
 
-import resource.DimenResolver
+import app.res.DimenResolver
 
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.ShareDownloadBinding
 import app.calmevex.BannerViewModel
 import app.calmevex.DownloadClickListener
@@ -29,7 +29,7 @@ import app.calmevex.ImageDialogClickListener
 import app.calmevex.SaveHeadClickListener
 
 import util.ToastUtils
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 /**
  * Shows the heads from the training result in an auto-looping banner, with the first head selected
@@ -46,13 +46,14 @@ class FenroDorHeadSelectActivity : BaseActivity() {
             )
         )
     }
-    private var transitionView: View? = null
-    private val viewModel by viewModels<BannerViewModel>()
-    private val avatarMakeResult by lazy {
+    var transitionView: View? = null
+    val viewModelDelegate = viewModels<BannerViewModel>()
+    val trainResultDelegate = lazy {
         intent.getParcelableExtra<TrainResultBean>("param:train_result")
     }
-    private var selectedHead: AvatarHead? = null
-    private var itemAdapter: LoadingDialog? = null
+    private val avatarMakeResult by trainResultDelegate
+    var selectedHead: AvatarHead? = null
+    var loadingDialog: LoadingDialog? = null
 
     /**
      * Clears the transition name before finishing so this view is not matched as a shared element
@@ -66,7 +67,7 @@ class FenroDorHeadSelectActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        e_2.l(this, true, 2)
+        StatusBarHelper.initStatusBar(this, true, 2)
         // With no extra the list is empty, so selectedHead stays null and the banner has no pages.
         val headList = avatarMakeResult?.headList.orEmpty()
         selectedHead = headList.firstOrNull()
@@ -110,6 +111,10 @@ class FenroDorHeadSelectActivity : BaseActivity() {
             DownloadClickListener(binding.downloadLayout, this)
         )
     }
+
+    /** The page's views, for its listeners. */
+    @JvmName("headSelectBinding")
+    fun getBinding() = binding
 
     /**
      * Stops auto-looping while the screen is not in the foreground.
