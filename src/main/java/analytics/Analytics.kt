@@ -18,4 +18,11 @@ object Analytics {
     fun reportExposure(thirdId: String?, page: String) {
         ConfigPrefs.trackEvent("template_show", mapOf("page" to page, "third_id" to thirdId.orEmpty()))
     }
+
+    // The code's other names for the same two events.
+    fun report(page: String, thirdId: String?) = reportTemplateClick(page, thirdId)
+
+    fun track(page: String, thirdId: String?) = reportTemplateClick(page, thirdId)
+
+    fun trackExposure(thirdId: String?, page: String) = reportExposure(thirdId, page)
 }

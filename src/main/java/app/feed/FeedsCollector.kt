@@ -49,7 +49,7 @@ internal class FeedsCollector(private val activity: HomeFeedActivity) {
                     viewModel.viewModelScope.launch {
                         viewModel.fetchDetail(item.templateId)
                     }
-                    Analytics.reportTemplateClick("page_all", item.thirdId)
+                    Analytics.track("page_all", item.thirdId)
                 }
 
                 add(templateItemModel)

@@ -36,7 +36,7 @@ class ExposureListener(
             // blocks repeats.
             percentVisibleHeight >= 50 -> {
                 if (!homeFragment.seenIds.contains(templateModel.id())) {
-                    Analytics.reportExposure(
+                    Analytics.trackExposure(
                         templateItem.thirdId, "page_home"
                     )
                     homeFragment.seenIds.add(templateModel.id())

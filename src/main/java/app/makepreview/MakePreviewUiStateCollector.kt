@@ -4,6 +4,7 @@ import android.view.View
 import com.xmhl.photoart.baibian.R
 import analytics.Analytics
 import app.home.PageStates
+import app.collection.ParamMap
 import report.ReportHelper
 import app.dialog.LoadingDialog
 import app.di.ImageOptions
@@ -63,7 +64,7 @@ internal class MakePreviewUiStateCollector(
             // this state.
             uiState.state == MakePreviewViewModel.TIMEOUT_STATE -> {
                 activity.loadingDialog?.dismissAllowingStateLoss()
-                Analytics.reportTemplateClick(activity.source, uiState.thirdId)
+                Analytics.report(activity.source, uiState.thirdId)
                 MakeResultActivity.launch(
                     activity,
                     uiState.thirdId,
@@ -81,7 +82,9 @@ internal class MakePreviewUiStateCollector(
                 activity.updateUnlockInfo(uiState)
                 val source = activity.source
                 val templateId = uiState.thirdId
-                val params = mapOf("source" to source, "template_id" to templateId)
+                val params = ParamMap<String, String>()
+                params.put("source", source)
+                params.put("template_id", templateId)
                 ReportHelper.report("template_unlock", params)
                 if (DebugFlags.isDebug()) {
                     Logger.d("[ReportHelper] key:template_unlock, value:${JsonUtils.toJson(params)}")
@@ -94,7 +97,7 @@ internal class MakePreviewUiStateCollector(
                 ToastUtils.show(R.string.make_preview_unlock_failure)
                 // Reloads the template so the screen shows its current state after the failed
                 // unlock; this call returns at once.
-                activity.viewModel.fetchTemplate(activity.templateId)
+                activity.getViewModel().fetchTemplate(activity.templateId)
             }
 
             else -> {
@@ -107,3 +110,5 @@ internal class MakePreviewUiStateCollector(
 
 /** The template model the preview was opened with (the Java-style name the collector reads). */
 private fun MakePreviewActivity.getTemplateModel() = templateModel
+
+private fun MakePreviewActivity.getViewModel() = viewModel

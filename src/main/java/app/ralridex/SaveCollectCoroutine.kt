@@ -84,7 +84,7 @@ class SaveCollectCoroutine(
                 }
                 val elementId = "page_other"
 
-                Analytics.reportTemplateClick(
+                Analytics.report(
                     elementId,
                     imageUrl,
                 )
