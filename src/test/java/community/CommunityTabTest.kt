@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ConfirmDialog
 import app.sync.AccountRepository
 import config.AppConfig
+import com.valnonix.ai.camera.ui.PhotoActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
 import kotlinx.coroutines.flow.first
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import support.Screens
 import support.AppUser
 import support.TestServer
@@ -102,6 +104,18 @@ class CommunityTabTest {
             Screens.requests("GET /api/v2/community/page")
         )
         assertEquals("Happy new year", infoRow(fragment, 24).findViewById<TextView>(R.id.tv_desc).text.toString())
+    }
+
+    @Test
+    fun tappingAPostsImageShowsItFullScreenAndATapClosesIt() {
+        val fragment = communityTab()
+        TestServer.await { Screens.itemCount(list(fragment)) == 40 && list(fragment).findViewHolderForAdapterPosition(0) != null }
+        list(fragment).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_image_1).performClick()
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(fragment.viewModel.state.value.feed[0].imgUrls[0], intent.getStringExtra(PhotoActivity.EXTRA_URL))
+        val photo = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup().get()
+        photo.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        assertTrue(photo.isFinishing)
     }
 
     @Test

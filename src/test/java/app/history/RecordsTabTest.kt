@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.sync.AccountRepository
 import bean.TrainResultBean
+import app.mine.MineNoVipFragment
+import app.mine.MineWrapperFragment
 import com.valnonix.ai.camera.ui.home.MainActivity
+import com.valnonix.ai.camera.ui.setting.MineVipActivity
 import com.valnonix.ai.camera.ui.result.MakeResultActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
@@ -79,6 +82,17 @@ class RecordsTabTest {
         makeTask("t0002", "m0002_1")
         val (_, list) = recordsList(2)
         assertEquals(listOf("Ink Wash", "Spring Blossom"), (0..1).map { record(list, it).findViewById<TextView>(R.id.tv_name).text.toString() })
+    }
+
+    @Test
+    fun theVipIconOpensTheMinePage() {
+        val (main, _) = recordsList(0)
+        main.mFragmentList[1].requireView().findViewById<android.view.View>(R.id.iv_vip).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MineVipActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(MineVipActivity::class.java, intent).setup().get()
+        val wrapper = page.supportFragmentManager.findFragmentByTag(MineWrapperFragment::class.java.name) as MineWrapperFragment
+        TestServer.await { (wrapper.childFragmentManager.fragments.singleOrNull() as? MineNoVipFragment)?.view != null }
     }
 
     @Test

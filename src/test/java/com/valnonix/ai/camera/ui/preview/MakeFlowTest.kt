@@ -158,12 +158,17 @@ class MakeFlowTest {
         return taskId to images
     }
 
-    private fun detail(taskId: String, images: List<ImageItem>): RalriDexActivity = Robolectric.buildActivity(RalriDexActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), RalriDexActivity::class.java)
-            .putExtra("param_template_name", "Ink Wash").putExtra("param_third_id", "t0002")
-            .putExtra("third_material_item_id", "m0002_1").putExtra("param_image_task_id", taskId)
-            .putExtra("param_img_urls", ArrayList(images)).putExtra("param_collection_img_url", images[1].url)
-    ).setup().get()
+    /** The detail of image 1, opened by its tap on the task's result screen. */
+    private fun detail(taskId: String, images: List<ImageItem>): RalriDexActivity {
+        val result = Robolectric.buildActivity(MakeResultActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MakeResultActivity::class.java)
+            .putExtra("param_name", "Ink Wash").putExtra("param_third_id", "t0002")
+            .putExtra("third_material_item_id", "m0002_1").putExtra("param_image_task_id", taskId)).setup().get()
+        TestServer.await { result.imageAdapter.items.map { it.imgUrl } == images.map { it.url } && result.mBinding.resultList.findViewHolderForAdapterPosition(1) != null }
+        result.mBinding.resultList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = shadowOf(result).nextStartedActivity
+        assertEquals(RalriDexActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(RalriDexActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun hdDownloadMakesAnHdTaskAndSavesItsResult() {
