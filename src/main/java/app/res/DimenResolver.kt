@@ -6,6 +6,8 @@ import com.valnonix.ai.camera.app.App
 object DimenResolver {
     fun getDimensionPixelSize(id: Int): Int = App.context.resources.getDimensionPixelSize(id)
 
+    fun getDimen(id: Int): Int = getDimensionPixelSize(id)
+
     /** The same, as AutoRenewalItemView names it. */
     fun resolve(id: Int): Int = getDimensionPixelSize(id)
 }
