@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RuleDialog
+import app.dialog.TemplateHandleDialog
 import app.history.MineFragment
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.creative.CreativeCenterActivity
@@ -166,13 +167,19 @@ class CreativeEditTest {
     }
 
     @Test
-    fun aTapOnATemplateOnTheShelfEditsItsPriceOnly() {
+    fun theSheetsEditOnATemplateOnTheShelfEditsItsPriceOnly() {
         val urls = (1..3).joinToString(",") { "\"${System.getProperty("app.server")}/upload/x$it.jpg\"" }
         user.post("/api/v2/creative/template/save", "{\"name\":\"Autumn\",\"pushType\":1,\"price\":5,\"urls\":[$urls]}")
         val center = center()
         val list = center.findViewById<RecyclerView>(R.id.recycler)
         TestServer.await { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        var sheet: TemplateHandleDialog? = null
+        TestServer.await {
+            sheet = center.supportFragmentManager.fragments.filterIsInstance<TemplateHandleDialog>().lastOrNull { it.isAdded && it.view != null }
+            sheet != null
+        }
+        sheet!!.requireView().findViewById<View>(R.id.tv_edit).performClick()
         val screen = Robolectric.buildActivity(CreativeEditActivity::class.java, shadowOf(center).nextStartedActivity)
             .setup().also { screens += it }.get()
         assertEquals("Autumn", screen.binding.etTemplateName.text.toString())

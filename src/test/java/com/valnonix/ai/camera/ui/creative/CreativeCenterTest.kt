@@ -6,6 +6,7 @@ import app.dialog.TemplateHandleDialog
 import app.history.MineFragment
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.home.MainActivity
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.Screens
 import support.TestServer
@@ -111,5 +113,20 @@ class CreativeCenterTest {
         handle(center, R.id.tv_delete)
         TestServer.await { Screens.itemCount(list(center)) == 0 }
         assertNull(templateType(id))
+    }
+
+    @Test
+    fun aTapOpensTheTemplateInThePreviewWhichMakesNothingOffTheShelf() {
+        val id = template("Autumn")
+        user.post("/api/v2/creative/template/shelf", "{\"templateId\":$id,\"onShelf\":false}")
+        val center = center(1)
+        list(center).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(center).nextStartedActivity
+        assertEquals(MakePreviewActivity::class.java.name, intent.component!!.className)
+        val preview = Robolectric.buildActivity(MakePreviewActivity::class.java, intent).setup().get()
+        TestServer.await { preview.binding.headBar.binding.tvTitle.text.toString() == "Autumn" }
+        preview.binding.tvMake.performClick()
+        assertEquals(preview.getString(R.string.template_not_no_shelf_tip), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(preview).nextStartedActivity)
     }
 }
