@@ -43,6 +43,8 @@ class CreativeEditTest {
 
     @Before
     fun logIn() {
+        // Real graphics load on this thread first: loaded first by a worker's decode, they abort the JVM (JniConstants).
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
         Glide.tearDown()
         AppConfig.setPrivacyAgreed(true)
         AppUser.logIn()
