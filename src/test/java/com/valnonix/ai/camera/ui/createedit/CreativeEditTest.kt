@@ -43,8 +43,10 @@ class CreativeEditTest {
 
     @Before
     fun logIn() {
-        // Real graphics load on this thread first: loaded first by a worker's decode, they abort the JVM (JniConstants).
+        // Real graphics' JNI constants are set up on this thread first: set up by a worker that Glide's
+        // teardown interrupts, they abort the JVM ("JniConstants: Class not found: java/nio/...").
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+            .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         Glide.tearDown()
         AppConfig.setPrivacyAgreed(true)
         AppUser.logIn()
