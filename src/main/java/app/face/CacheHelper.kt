@@ -13,7 +13,7 @@ object CacheHelper {
         val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: throw IllegalArgumentException("not an image: $file")
         val scale = minOf(1f, maxSide.toFloat() / maxOf(bitmap.width, bitmap.height))
         val scaled = Bitmap.createScaledBitmap(bitmap, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true)
-        return File(dir, "check_${System.currentTimeMillis()}.jpg").also { out ->
+        return File.createTempFile("check_", ".jpg", File(dir)).also { out ->
             out.outputStream().use { scaled.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
     }
