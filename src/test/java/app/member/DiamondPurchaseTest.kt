@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.Screens
 import support.TestServer
-import java.net.HttpURLConnection
-import java.net.URL
+import support.standIn
 
 /** J22: buying diamonds from the mine tab's recharge entry, against the pay stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +32,6 @@ class DiamondPurchaseTest {
 
     @Before
     fun freshImageLoading() = Glide.tearDown()
-
-    private fun standIn(method: String, path: String): String {
-        val c = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
 
     /** A member's mine tab, and the diamond page its recharge entry opens, with the packs loaded. */
     private fun diamondPage(): ActivityController<PurchaseDiamondActivity> {

@@ -30,8 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.Screens
 import support.TestServer
-import java.net.HttpURLConnection
-import java.net.URL
+import support.standIn
 
 /** J20: buying a membership on the member page, from the mine tab's member card, against the pay stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +44,6 @@ class MemberPageTest {
         StoreOwner.store.clear()
     }
 
-    private fun standIn(method: String, path: String): String {
-        val c = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
 
     /** The non-member mine tab, and the member page its member card opens. */
     private fun memberPageFromMineTab(): Pair<ActivityController<MainActivity>, ActivityController<MemberActivity>> {

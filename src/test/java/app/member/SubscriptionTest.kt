@@ -34,8 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.Screens
 import support.TestServer
-import java.net.HttpURLConnection
-import java.net.URL
+import support.standIn
 
 /**
  * J23: the VIP management page's auto-renew row opens the pay module's SubInfoActivity (the
@@ -47,18 +46,6 @@ class SubscriptionTest {
 
     @Before
     fun freshImageLoading() = Glide.tearDown()
-
-    /** A call to the stand-in as this device's pay user. */
-    private fun standIn(method: String, path: String, body: String? = null): String {
-        val c = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("token", PayCore.getToken())
-        if (body != null) {
-            c.doOutput = true
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
 
     /** A month bought with Alipay (auto-renewing) and paid by the test; returns its order id. */
     private fun paidMonth(): String {

@@ -24,9 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import support.AppUser
 import support.Screens
 import support.TestServer
+import support.standIn
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** J23: the VIP page's VIP center opens the VIP management page with the subscription records. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +33,6 @@ class VipManagementTest {
 
     @Before
     fun freshImageLoading() = Glide.tearDown()
-
-    /** A call to the stand-in as this device's pay user. */
-    private fun standIn(method: String, path: String, body: String? = null): String {
-        val c = URL(System.getProperty("app.server") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("token", PayCore.getToken())
-        if (body != null) {
-            c.doOutput = true
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
 
     @Test
     fun theRecordsOfThePaidMembershipAreListed() {
