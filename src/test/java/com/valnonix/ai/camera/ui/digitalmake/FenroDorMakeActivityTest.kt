@@ -88,8 +88,8 @@ class FenroDorMakeActivityTest {
         runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
     }
 
-    /** Steps 1 and 2 done: a face photo and a set of 8; the submit button shows. */
-    private fun photoSetReady(): Pair<FenroDorMakeActivity, DigitalMultipleFaceDetectFragment> {
+    /** Steps 1 and 2 done: a face photo and a set of [count]; the submit button shows. */
+    private fun photoSetReady(count: Int = 8): Pair<FenroDorMakeActivity, DigitalMultipleFaceDetectFragment> {
         val make = openFromGuide()
         val step1 = make.step<DigitalFaceDetectFragment>()
         pickFace(step1, Photos.write("face"))
@@ -99,7 +99,7 @@ class FenroDorMakeActivityTest {
         val step2 = make.step<DigitalMultipleFaceDetectFragment>()
         val binding = step2.view!!
         TestServer.await { binding.findViewById<View>(R.id.layout_default).isShown }
-        pickSet(step2, 8, binding.findViewById<View>(R.id.layout_default).findViewById(R.id.tv_upload_pic))
+        pickSet(step2, count, binding.findViewById<View>(R.id.layout_default).findViewById(R.id.tv_upload_pic))
         TestServer.await { binding.findViewById<View>(R.id.ll_upload_success_bottom).isShown }
 
         // The picker's screens were started on the way.
@@ -135,6 +135,21 @@ class FenroDorMakeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, Screens.requests("POST /api/v2/avatar/train/submit").size)
         assertNull(shadowOf(make).nextStartedActivity)
+    }
+
+    @Test
+    fun takingPhotosOutOfTheSetRedrawsIt() {
+        val (make, step2) = photoSetReady(9)
+        val root = step2.requireView()
+        val list = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_detect_result)
+        val takeOneOut = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).performClick() }
+        takeOneOut()
+        TestServer.await { list.adapter!!.itemCount == 8 }
+        assertEquals(true, root.findViewById<View>(R.id.ll_upload_success_bottom).isShown)
+        takeOneOut()
+        TestServer.await { root.findViewById<View>(R.id.ll_need_upload_top).isShown }
+        assertEquals(make.getString(R.string.digital_need_upload_min_size, 8), root.findViewById<android.widget.TextView>(R.id.tv_need_upload_min_size).text.toString())
+        assertFalse(root.findViewById<View>(R.id.ll_upload_success_bottom).isShown)
     }
 
     @Test
