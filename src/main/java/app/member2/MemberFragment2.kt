@@ -217,7 +217,7 @@ class MemberFragment2: BaseDialogFragment() {
                 view.singleClickTime = currentClickTime
                 reportPayClick()
                 fragment.selectedProduct?.let {
-                    if (it.payType == PayType.WX && WeChatApi.wxApi?.isWXAppInstalled != true) {
+                    if (it.payType == PayType.WX && !WeChatApi.mWxApi.isWXAppInstalled) {
                         fragment.activity?.let { it1 -> ToastUtils.show(R.string.wechat_not_find_tip) }
                         return
                     }

@@ -39,7 +39,7 @@ class TextOptionSelectClickListener(
 
         val hasAccredit = selected.channel == 0
         // Channel 0 needs WeChat; when isWXAppInstalled is false, toast and stop.
-        if (hasAccredit && WeChatApi.wxApi?.isWXAppInstalled != true) {
+        if (hasAccredit && !WeChatApi.mWxApi.isWXAppInstalled) {
             fragment.activity?.let {
                 ToastUtils.show(R.string.wechat_not_find_tip)
             }

@@ -115,7 +115,7 @@ class MemberDialog : BottomSheetDialogFragment() {
                 // The 100 ms delay keeps a fast load from flashing the loading dialog; hiding
                 // removes the pending post before it can fire.
                 mainHandler.postDelayed({
-                    loadingDialog = LoadingDialog().apply { show(childFragmentManager, null) }
+                    loadingDialog = LoadingDialog().apply { show(this@MemberDialog.childFragmentManager, null) }
                 }, 100L)
             } else {
                 // This clears every pending post on mainHandler, not only the delayed loading

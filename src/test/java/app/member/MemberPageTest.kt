@@ -2,7 +2,10 @@ package app.member
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -13,8 +16,10 @@ import app.mine.VipFragment
 import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.dravitro.member.page.MemberActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import com.valnonix.ai.camera.ui.home.MainActivity
 import com.xmhl.photoart.baibian.R
+import com.xmhl.photoart.baibian.wxapi.WXPayEntryActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,22 +71,24 @@ class MemberPageTest {
         return page.supportFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
     }
 
-    /** Chooses Alipay, ticks the agreement and buys the first plan: the app makes an order. */
-    private fun buyWithAlipay(panel: MemberFragment): String {
+    /** Chooses Alipay, ticks the agreement and buys the first plan with [buy]: the app makes an order. */
+    private fun buyWithAlipay(panel: MemberFragment, buy: () -> Unit = { panel.binding.renewNow.performClick() }): String {
         // The Alipay app is on the device; its sign page is left unanswered until the test says.
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         TestServer.server.clearRequests()
         panel.binding.rbAlipay.performClick()
         panel.binding.agreeCheck.performClick()
-        panel.binding.renewNow.performClick()
+        buy()
         TestServer.await { Screens.requests("POST /api/v1/sku/payment/pay").isNotEmpty() }
         // The app has opened the Alipay sign page.
         TestServer.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.data?.scheme == "alipays" }
-        val order = Regex("\"orderId\":\"(o\\d+)\",\"userId\":\"[^\"]+\",\"skuId\":\"vip_month_1\",\"paid\":false")
-            .findAll(standIn("GET", "/_test/pay/orders")).last()
-        return order.groupValues[1]
+        return lastOrder("vip_month_1")
     }
+
+    /** The id of the stand-in's last unpaid order of [skuId]. */
+    private fun lastOrder(skuId: String) = Regex("\"orderId\":\"(o\\d+)\",\"userId\":\"[^\"]+\",\"skuId\":\"$skuId\",\"paid\":false")
+        .findAll(standIn("GET", "/_test/pay/orders")).last().groupValues[1]
 
     /** The user comes back from the Alipay sign page; the app checks the sign state. */
     private fun backFromSignPage(page: ActivityController<MemberActivity>) {
@@ -104,6 +111,29 @@ class MemberPageTest {
         panel.binding.renewNow.performClick()
         assertEquals(page.get().getString(R.string.wechat_not_find_tip), ShadowToast.getTextOfLatestToast())
         assertTrue(Screens.requests("POST /api/v1/sku/payment/pay").isEmpty())
+    }
+
+    @Test
+    fun weChatPayGoesToWeChatAndItsPaidResultTurnsVipOn() {
+        val (_, page) = memberPageFromMineTab()
+        val panel = panel(page.get())
+        // WeChat is on the device, its metaData naming its pay entry.
+        val entry = bundleOf("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME" to "com.tencent.mm.plugin.base.stub.WXPayEntryActivity")
+        shadowOf(page.get().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm"; metaData = entry }
+        })
+        panel.binding.agreeCheck.performClick()
+        panel.binding.renewNow.performClick()
+        TestServer.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.packageName == "com.tencent.mm" }
+        standIn("POST", "/_test/pay/paid?orderId=${lastOrder("vip_month_0")}")
+        // WeChat hands its result (0: paid) to the app's pay entry, checksummed as its SDK checks it.
+        val result = Bundle().also { PayResp().apply { errCode = 0 }.toBundle(it) }
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent().putExtras(result)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, 0, "com.tencent.mm"))).setup()
+        TestServer.await(15) { page.get().isFinishing }
+        assertTrue(MemberHelper.configBean.isVip!!.invoke())
     }
 
     @Test
@@ -181,9 +211,8 @@ class MemberPageTest {
         TestServer.await { (sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as? MemberFragment)?.matchedItems != null }
         val panel = sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
         assertEquals(3, panel.matchedItems!!.size)
-        // The sheet's buy button buys on the panel: WeChat is chosen and not on the device.
-        panel.binding.agreeCheck.performClick()
-        sheet.requireView().findViewById<View>(R.id.tv_buy).performClick()
-        assertEquals(guide.getString(R.string.wechat_not_find_tip), ShadowToast.getTextOfLatestToast())
+        // The sheet's buy button buys on the panel; the sheet shows its loading over itself.
+        buyWithAlipay(panel) { sheet.requireView().findViewById<View>(R.id.tv_buy).performClick() }
+        TestServer.await { sheet.loadingDialog?.isAdded == true }
     }
 }
