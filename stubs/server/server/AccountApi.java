@@ -159,6 +159,7 @@ final class AccountApi {
         else {
             Map<String, Object> figures = wallet.figures(byToken(token));
             for (String k : new String[]{"cash", "cashFrozen", "withdrawable"}) data.put(k, figures.get(k));
+            data.put("diamond", wallet.diamonds.applyAsLong(token));
             ok(c, data);
         }
     }

@@ -228,7 +228,7 @@ final class CommunityApi {
         out.put("desc", p.desc);
         out.put("likeNum", p.likeNum());
         out.put("useNum", p.useNum);
-        out.put("templateId", String.valueOf(p.templateId));
+        out.put("templateId", p.templateId == 0 ? "" : String.valueOf(p.templateId));
         out.put("templateName", t == null ? "" : t.get("name"));
         out.put("templateAuthorName", t == null ? "" : t.get("authorName"));
         out.put("templateUseStatus", t == null ? 0 : 1);

@@ -1,7 +1,8 @@
 // Creator profiles and editing one's own (client: com.valnonix.ai.camera.ui.profile.ProfileRepository,
 // app.sync.AppRepository's upload). Envelope {"code":200,"message":"ok","data":...}.
 // A creator is known by bizId: a post author of the community (their name, avatar and the likes of
-// their posts; their templates are the data file's templates of that author name) or an app user
+// their posts; their templates are the data file's templates of that author name), a template
+// author (TemplateApi.authorBizId, with their templates) or an app user
 // (the digits of their user id). GET api/v2/user/info?bizId=, GET api/v2/user/templates?bizId=&page=&size=
 // (paged); POST api/v2/user/nickname {"nickname"} (empty is refused), POST api/v2/user/avatar {"avatar"};
 // the upload: GET api/v2/upload/target?contentType=&name= answers an uploadUrl on this server that
@@ -80,7 +81,7 @@ final class ProfileApi {
 
     private void info(AppServer.Call c) throws IOException {
         int bizId = bizId(c);
-        Object[] author = community.author(bizId);
+        Object[] author = creator(bizId);
         AccountApi.Account user = accounts.byBizId(bizId);
         if (author == null && user == null) { c.sendJson(200, Json.obj("code", 404, "message", "no user " + bizId)); return; }
         String name = user != null ? AccountApi.nickname(user) : (String) author[0];
@@ -92,11 +93,18 @@ final class ProfileApi {
         int bizId = bizId(c);
         int page = Math.max(1, Integer.parseInt(c.q("page", "1")));
         int size = Math.max(1, Integer.parseInt(c.q("size", "20")));
-        Object[] author = community.author(bizId);
+        Object[] author = creator(bizId);
         List<Map<String, Object>> all = author == null ? new ArrayList<>() : templates.byAuthor((String) author[0]);
         List<Object> data = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) data.add(all.get(i));
         ok(c, data);
+    }
+
+    /** A post author (name, avatar, likes), else a template author (as the make preview names them), else null. */
+    private Object[] creator(int bizId) {
+        Object[] author = community.author(bizId);
+        String name = templates.authorName(bizId);
+        return author != null || name == null ? author : new Object[]{name, "", 0};
     }
 
     private void nickname(AppServer.Call c) throws IOException {

@@ -126,6 +126,13 @@ final class TemplateApi {
         return i < 0 ? "" : String.valueOf(8001 + i);
     }
 
+    /** The template author of a bizId that authorBizId gave, or null. */
+    String authorName(int bizId) {
+        for (Map<String, Object> t : templates)
+            if (String.valueOf(bizId).equals(authorBizId((String) t.get("authorName")))) return (String) t.get("authorName");
+        return null;
+    }
+
     private static String token(AppServer.Call c) {
         return c.ex.getRequestHeaders().getFirst("token");
     }

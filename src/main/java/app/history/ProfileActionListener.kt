@@ -5,8 +5,9 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.common.AppContextHolder
 import com.valnonix.ai.camera.ui.profile.UserProfileActivity
+import config.AppConfig
 
-/** Opens the user's own profile (biz id -1), on its first tab. */
+/** Opens the user's own profile (their biz id), on its first tab. */
 class ProfileActionListener(view: TextView, private val fragment: MineFragment) : View.OnClickListener {
     private val view: View = view
 
@@ -15,7 +16,7 @@ class ProfileActionListener(view: TextView, private val fragment: MineFragment) 
         // Ignores repeated clicks within 300 ms
         if (currentClickTime - AppContextHolder.getSingleClickTime(view) > 300 || view is Checkable) {
             AppContextHolder.setSingleClickTime(view, currentClickTime)
-            UserProfileActivity.Navigator.start(fragment.activity, -1, 0)
+            UserProfileActivity.Navigator.start(fragment.activity, AppConfig.instance.userId, 0)
         }
     }
 }

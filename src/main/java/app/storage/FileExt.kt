@@ -9,7 +9,7 @@ object FileExt {
     /** A new file path there, named by the time, for an image to save. */
     @JvmStatic
     fun getDownloadPath(context: Context): String {
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian")
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPhoto")
         return File(dir, "IMG_${System.currentTimeMillis()}.jpg").path
     }
 }

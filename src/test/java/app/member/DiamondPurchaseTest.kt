@@ -77,5 +77,10 @@ class DiamondPurchaseTest {
         val row = history.binding.recyclerView.layoutManager!!.findViewByPosition(0)!!
         assertEquals("300钻石", row.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("已支付", row.findViewById<TextView>(R.id.status).text.toString())
+
+        // The VIP mine page shows the new balance.
+        val mine = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
+        val wrapper = mine.mFragmentList[3] as MineWrapperFragment
+        TestServer.await { (Screens.shown(wrapper.requireView(), R.id.tv_diamond_number) as? TextView)?.text.toString() == "Diamonds: 300" }
     }
 }

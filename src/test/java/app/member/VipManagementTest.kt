@@ -56,6 +56,8 @@ class VipManagementTest {
         TestServer.await { Screens.itemCount(list) == 1 }
         val row = list.layoutManager!!.findViewByPosition(0)!!
         assertEquals("月度会员", row.findViewById<TextView>(R.id.title_text).text.toString())
+        // Each line of the record shows its value, not its label.
+        assertEquals(orderId, row.findViewById<View>(R.id.order_id_item).findViewById<TextView>(R.id.tv_content).text.toString())
         // The refund entry explains how to ask for a refund.
         row.findViewById<TextView>(R.id.refund_status_text).performClick()
         TestServer.await { page.supportFragmentManager.fragments.any { it is RecordDialog } }

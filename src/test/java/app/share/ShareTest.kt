@@ -38,7 +38,7 @@ class ShareTest {
     @Before
     fun freshImageLoading() = Glide.tearDown()
 
-    private val savedDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian")
+    private val savedDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPhoto")
 
     private fun clipboard() = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
         .primaryClip?.getItemAt(0)?.text?.toString()

@@ -31,9 +31,8 @@ class SubscribeRecordItemView @JvmOverloads constructor(context: Context, attrs:
 		// 设置水平方向
 		orientation = ORIENTATION_HORIZONTAL
 		binding.tvTitle.text = content
-		// Content starts as a copy of the title; posted, it overwrites any setContent made before
-		// the queued task runs.
-		post { setContent(binding.tvTitle.text.toString()) }
+		// Content starts as a copy of the title, until the adapter sets its value.
+		setContent(binding.tvTitle.text.toString())
 	}
 
 	/** 设置内容 */

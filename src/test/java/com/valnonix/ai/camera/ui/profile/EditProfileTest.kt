@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.TestServer
@@ -31,13 +32,13 @@ class EditProfileTest {
     fun freshImageLoading() = Glide.tearDown()
 
     /** The main screen as it starts on the mine tab (which fetches my info), switched to the records tab. */
-    private fun recordsHeaderName(): TextView {
+    private fun recordsTab(): MineFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("param:switch_tab_index", 3)).setup().get()
         TestServer.await { AppConfig.userId > 0 && AppConfig.getUserInfo().name == AppConfig.getUserInfo().nickname }
         main.mBinding.tabLayout.getTabAt(1)!!.select()
         val mine = main.mFragmentList[1] as MineFragment
         TestServer.await { mine.view != null }
-        return mine.requireView().findViewById(R.id.tv_name)
+        return mine
     }
 
     private fun profileOnServer() = URL(System.getProperty("app.server") + "/api/v2/user/profile").openConnection()
@@ -48,11 +49,10 @@ class EditProfileTest {
         TestServer.server
         AppConfig.setPrivacyAgreed(true)
         AppUser.logIn()
-        recordsHeaderName()
-
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("biz_id", AppConfig.userId)
-        ).setup().get()
+        // My profile, from the records tab's header.
+        val records = recordsTab()
+        records.requireView().findViewById<android.view.View>(R.id.tv_profile_action).performClick()
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(records.requireActivity()).nextStartedActivity).setup().get()
         TestServer.await { profile.binding.tvNickname.text.startsWith("User") }
         profile.binding.tvEdit.performClick()
         TestServer.await { profile.supportFragmentManager.fragments.any { it is ModifyUserInfoFragment && it.view != null } }
@@ -93,7 +93,7 @@ class EditProfileTest {
         assertEquals(url, Regex("\"avatar\":\"(http[^\"]+)\"").find(profileOnServer())!!.groupValues[1])
 
         // The records tab's header shows the new name.
-        val name = recordsHeaderName()
+        val name = recordsTab().requireView().findViewById<TextView>(R.id.tv_name)
         TestServer.await { name.text.toString() == "Newname" }
     }
 }

@@ -1,10 +1,12 @@
 package com.valnonix.ai.camera.ui.profile
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.profile.UserTemplateFragment
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.home.MainActivity
+import com.valnonix.ai.camera.ui.preview.MakePreviewActivity
 import com.xmhl.photoart.baibian.R
 import community.CommunityListFragment
 import org.junit.Assert.assertEquals
@@ -14,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.AppUser
 import support.Screens
 import support.TestServer
 
@@ -59,5 +63,21 @@ class UserProfileTest {
         TestServer.await { profile.viewModel.scope.value.state == 300002 }
         assertEquals(listOf(1004L, 1009L, 1014L, 1019L, 1024L), profile.viewModel.scope.value.feeds.map { it.templateId })
         assertTrue(Screens.requests("GET /api/v2/user/templates?bizId=9003&page=1").isNotEmpty())
+    }
+
+    @Test
+    fun aTemplatesAuthorFromTheMakePreviewIsACreatorWithTheirTemplates() {
+        TestServer.server
+        Screens.templateMode()
+        AppUser.logIn()
+        val preview = Robolectric.buildActivity(MakePreviewActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MakePreviewActivity::class.java)
+            .putExtra("param_template_id", 1001L).putExtra("param_page_source", "page_home")).setup().get()
+        TestServer.await { preview.viewModel.uiStateFlow.value.authorBizId.isNotEmpty() }
+        preview.binding.tvProfile.performClick()
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
+        TestServer.await { profile.binding.tvNickname.text.toString() == "Mia" }
+        // It opens on their templates.
+        TestServer.await { profile.viewModel.scope.value.state == 300002 }
+        assertTrue(profile.viewModel.scope.value.feeds.map { it.templateId }.containsAll(listOf(1001L, 1006L)))
     }
 }

@@ -117,5 +117,7 @@ class PublishTest {
         TestServer.await { publish.isFinishing }
         assertTrue(firstPostOnServer().contains("\"desc\":\"After\""))
         TestServer.await { community.viewModel.state.value.feed.firstOrNull()?.desc == "After" }
+        // The edited post names no template: no "Make the same".
+        assertEquals("", community.viewModel.state.value.feed.first().templateId)
     }
 }
