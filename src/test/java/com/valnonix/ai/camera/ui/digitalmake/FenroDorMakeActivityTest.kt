@@ -2,6 +2,7 @@ package com.valnonix.ai.camera.ui.digitalmake
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import app.facedetect.DigitalFaceDetectFragment
 import app.media.DigitalMultipleFaceDetectFragment
 import app.member.MemberHelper
 import app.member.StoreOwner
+import app.member2.MemberFragment
 import app.member3.MemberDialog
 import app.pay.PayCore
 import com.bumptech.glide.Glide
@@ -26,11 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import support.AppUser
 import support.Photos
 import support.Screens
 import support.TestServer
+import support.standIn
 import ui.dialog.PicSelectDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -55,7 +59,9 @@ class FenroDorMakeActivityTest {
      * follows that route; the guide's own animations would run on without end with real graphics).
      */
     private fun openFromGuide(): FenroDorMakeActivity =
-        Robolectric.buildActivity(FenroDorMakeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FenroDorMakeActivity::class.java)).setup().get()
+        Robolectric.buildActivity(FenroDorMakeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FenroDorMakeActivity::class.java)).setup().also { controller = it }.get()
+
+    private lateinit var controller: ActivityController<FenroDorMakeActivity>
 
     private inline fun <reified F : Fragment> FenroDorMakeActivity.step(): F {
         TestServer.await { supportFragmentManager.findFragmentById(R.id.fl_container) is F }
@@ -135,6 +141,29 @@ class FenroDorMakeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, Screens.requests("POST /api/v2/avatar/train/submit").size)
         assertNull(shadowOf(make).nextStartedActivity)
+    }
+
+    @Test
+    fun nonMemberWhoPaysOnTheSheetHasTheTrainingSubmittedWhenItCloses() {
+        StoreOwner.store.clear()
+        membership(0)
+        val (make, step2) = photoSetReady()
+        step2.requireView().findViewById<View>(R.id.fl_submit).performClick()
+        TestServer.await { step2.childFragmentManager.fragments.any { it is MemberDialog && it.view != null } }
+        val sheet = step2.childFragmentManager.fragments.filterIsInstance<MemberDialog>().single()
+        TestServer.await { (sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as? MemberFragment)?.matchedItems != null }
+        val panel = sheet.childFragmentManager.findFragmentById(R.id.cl_pay_group) as MemberFragment
+        // Alipay is on the device: bought on the sheet, paid on Alipay's sign page.
+        shadowOf(make.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        panel.binding.rbAlipay.performClick()
+        panel.binding.agreeCheck.performClick()
+        sheet.requireView().findViewById<View>(R.id.tv_buy).performClick()
+        TestServer.await { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.data?.scheme == "alipays" }
+        standIn("POST", "/_test/pay/paid?orderId=" + Regex("\"orderId\":\"(o\\d+)\"").findAll(standIn("GET", "/_test/pay/orders")).last().groupValues[1])
+        controller.pause().resume()
+        TestServer.await(15) { MemberHelper.configBean.isVip!!.invoke() }
+        if (sheet.isAdded) sheet.dismiss()
+        TestServer.await { Screens.requests("POST /api/v2/avatar/train/submit").isNotEmpty() }
     }
 
     @Test
