@@ -121,7 +121,8 @@ final class AvatarApi {
             if (t.code == RUNNING) t.code = CANCELLED;
             return true;
         }));
-        s.route("POST", "/api/v2/avatar/train/delete", c -> withUser(c, u -> u.trainings.remove(find(u, c.q("trainTaskId", "")))));
+        s.route("POST", "/api/v2/avatar/train/delete", c -> withUser(c, u ->
+                u.prepared.remove(c.q("trainTaskId", "")) != null || u.trainings.remove(find(u, c.q("trainTaskId", "")))));
         s.route("POST", "/api/v2/avatar/head/default", c -> {
             Map<String, Object> body = c.jsonObject();
             withUser(c, u -> setDefaultHead(u, String.valueOf(body.get("trainTaskId")), String.valueOf(body.get("headPortraitId"))));

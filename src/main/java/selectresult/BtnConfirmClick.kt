@@ -15,9 +15,10 @@ import kotlinx.coroutines.flow.flowOn
 import util.ToastUtils
 
 /**
- * Confirms the chosen head: the server makes it the default, the app keeps the training, the
- * guide is told, and the screen closes with the head's picture (to Main when it was not opened
- * by the avatar manager). Taps within 300 ms of the last are dropped.
+ * Confirms the chosen head. Opened by the avatar manager (no back dialog), the screen only closes
+ * with the head's picture: the manager asks, then makes it the default. Otherwise the server makes
+ * it the default, the app keeps the training, the guide is told, and the screen closes with the
+ * head's picture, to Main. Taps within 300 ms of the last are dropped.
  */
 class BtnConfirmClick(private val view: View, private val activity: DigitalSelectResultActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -26,6 +27,10 @@ class BtnConfirmClick(private val view: View, private val activity: DigitalSelec
             AppContextHolder.setSingleClickTime(view, now)
             val trainTaskId = activity.trainResult.value?.trainTaskId ?: return
             val item = activity.adapterLazy.value.data.find { it.selected } ?: return
+            if (!activity.showBackDialog.value) {
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("param:select_url", item.url))
+                return activity.finish()
+            }
             activity.viewModel.setDefaultHead(trainTaskId, item.id).flowOn(Dispatchers.IO).asLiveData().observe(activity) { result ->
                 result.onSuccess {
                     it?.let { AppConfig.saveUser(it) }

@@ -27,8 +27,12 @@ class IxraLorViewModel : ViewModel() {
 
     fun findTrainResult(taskId: String): TrainResultBean? = trainResults.find { it.trainTaskId == taskId }
 
-    /** Loads the lists again: 300002 with items, 300003 when there are none, 300004 when loading failed. */
+    /**
+     * Loads the lists again: 300001 at once (so each answer is a change the manager sees and ends its
+     * pull to refresh on), then 300002 with items, 300003 when there are none, 300004 when loading failed.
+     */
     fun refresh() {
+        stateFlow.update { it.copy(state = 300001) }
         viewModelScope.launch {
             try {
                 trainResults = repository.trainResults().first().reversed()
@@ -46,7 +50,7 @@ class IxraLorViewModel : ViewModel() {
                         taskTipText = ToastUtils.getString(if (it.code == 200000L) R.string.digital_manager_training else R.string.digital_manager_failed),
                     )
                 } + trainPrepareList.map {
-                    IxraLorUiState("", "--", 0L, false, true, it.prepareTrainTaskId ?: "", ToastUtils.getString(R.string.digital_manager_prepared))
+                    IxraLorUiState("", "--", 200000L, false, true, it.prepareTrainTaskId ?: "", ToastUtils.getString(R.string.digital_manager_prepared))
                 }
                 stateFlow.update { s -> s.copy(list = list, state = if (list.isEmpty()) 300003 else 300002) }
             } catch (e: Exception) {
