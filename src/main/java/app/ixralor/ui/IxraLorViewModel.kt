@@ -47,7 +47,11 @@ class IxraLorViewModel : ViewModel() {
                         selected = it.type == "USER_DEFAULT",
                         isDefault = false,
                         taskId = it.trainTaskId ?: "",
-                        taskTipText = ToastUtils.getString(if (it.code == 200000L) R.string.digital_manager_training else R.string.digital_manager_failed),
+                        taskTipText = when (it.code) {
+                            200000L -> ToastUtils.getString(R.string.digital_manager_training)
+                            200002L -> ToastUtils.getString(R.string.digital_create_time, time.format(Date(it.createTime ?: 0L)))
+                            else -> ToastUtils.getString(R.string.digital_manager_failed)
+                        },
                     )
                 } + trainPrepareList.map {
                     IxraLorUiState("", "--", 200000L, false, true, it.prepareTrainTaskId ?: "", ToastUtils.getString(R.string.digital_manager_prepared))

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,8 +110,13 @@ class IxraLorManagerActivityTest {
         assertNull(defaultHead())
 
         pickSecondHead(manager)
+        // The sheet tells the finished avatar's making time.
+        TestServer.await { manager.supportFragmentManager.fragments.any { it is DigitalMakeTaskDialog && it.view != null } }
+        assertTrue(manager.supportFragmentManager.fragments.filterIsInstance<DigitalMakeTaskDialog>().last().binding.tvImageTip.text.startsWith("Made "))
         sheet(manager, R.id.tv_confirm)
         TestServer.await { defaultHead() == "$finished-h2" }
+        // The app keeps that avatar as its default.
+        TestServer.await { AppConfig.taskId() == finished }
     }
 
     /** Opens the head pick from the manager's only row, confirms its second head and hands the result back. */
