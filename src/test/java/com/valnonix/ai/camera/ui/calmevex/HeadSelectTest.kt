@@ -96,7 +96,7 @@ class HeadSelectTest {
     @Test
     fun downloadSavesTheShownHeadToTheGallery() {
         val page = open().get()
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "baibian")
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPhoto")
         val before = dir.list()?.size ?: 0
         page.getBinding().downloadLayout.performClick()
         TestServer.await { ShadowToast.getTextOfLatestToast() == page.getString(R.string.paint_detail_download_success) }
