@@ -13,12 +13,10 @@ import app.member.MemberHelper
 import app.member.StoreOwner
 import app.member2.MemberFragment
 import app.member3.MemberDialog
-import app.pay.PayCore
 import com.bumptech.glide.Glide
 import com.valnonix.ai.camera.ui.digitalmake.making.FenroDorMakingActivity
 import com.xmhl.photoart.baibian.R
 import config.AppConfig
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,8 +34,6 @@ import support.Screens
 import support.TestServer
 import support.standIn
 import ui.dialog.PicSelectDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 // Real pixels: the face check and the server read the test photos.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,13 +83,6 @@ class FenroDorMakeActivityTest {
         Photos.pick(*Array(count) { Photos.write("set$it") })
     }
 
-    /** The device's membership: [days] 0 is none. */
-    private fun membership(days: Int) {
-        (URL(System.getProperty("app.server") + "/_test/pay/vip?token=${PayCore.getToken()}&days=$days").openConnection() as HttpURLConnection)
-            .apply { requestMethod = "POST" }.inputStream.close()
-        runBlocking { PayCore.fetchUserInfo(); MemberHelper.refreshVipStatus() }
-    }
-
     /** Steps 1 and 2 done: a face photo and a set of [count]; the submit button shows. */
     private fun photoSetReady(count: Int = 8): Pair<FenroDorMakeActivity, DigitalMultipleFaceDetectFragment> {
         val make = openFromGuide()
@@ -115,7 +104,7 @@ class FenroDorMakeActivityTest {
 
     @Test
     fun memberTrainsFromAFacePhotoAndASetAndTheMakingScreenOpens() {
-        membership(30)
+        AppUser.membership(30)
         val (make, step2) = photoSetReady()
         step2.requireView().findViewById<View>(R.id.fl_submit).performClick()
         TestServer.await { shadowOf(make).peekNextStartedActivity() != null }
@@ -127,7 +116,7 @@ class FenroDorMakeActivityTest {
     @Test
     fun nonMemberSubmitMeetsTheMemberSheetAndStaysBlockedUnpaid() {
         StoreOwner.store.clear()
-        membership(0)
+        AppUser.membership(0)
         val (make, step2) = photoSetReady()
         TestServer.server.clearRequests()
         step2.requireView().findViewById<View>(R.id.fl_submit).performClick()
@@ -146,7 +135,7 @@ class FenroDorMakeActivityTest {
     @Test
     fun nonMemberWhoPaysOnTheSheetHasTheTrainingSubmittedWhenItCloses() {
         StoreOwner.store.clear()
-        membership(0)
+        AppUser.membership(0)
         val (make, step2) = photoSetReady()
         step2.requireView().findViewById<View>(R.id.fl_submit).performClick()
         TestServer.await { step2.childFragmentManager.fragments.any { it is MemberDialog && it.view != null } }
