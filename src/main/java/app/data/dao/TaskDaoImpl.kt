@@ -63,6 +63,7 @@ class TaskDaoImpl(private val __db: RoomDatabase) : TaskDao {
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
+                statement.close()
             }
         })
     }
