@@ -86,6 +86,8 @@ class DigitalFaceDetectFragment : BaseDialogFragment() {
                             tvUploadLoadingTips.visibility = View.GONE
                             btnSure.text = getString(R.string.dig_detect_continue)
                             btnSure.visibility = View.VISIBLE
+                            tvErrorTitle.visibility = View.GONE
+                            tvErrorDesc.visibility = View.GONE
                         }
                         // Ready without a pass is the initial waiting layout. The bottom button
                         // stays hidden, so nothing can continue before a check passes.
@@ -108,6 +110,8 @@ class DigitalFaceDetectFragment : BaseDialogFragment() {
                             // 隐藏底部的操作按钮
                             btnSure.text = getString(R.string.dig_detect_continue)
                             btnSure.visibility = View.GONE
+                            tvErrorTitle.visibility = View.GONE
+                            tvErrorDesc.visibility = View.GONE
                         }
                         // Shown from the start of processing until the upload result arrives. The
                         // GIF fills the picture slot while the animation view is paused and
@@ -134,6 +138,8 @@ class DigitalFaceDetectFragment : BaseDialogFragment() {
                             tvUploadLoadingTips.visibility = View.VISIBLE
                             // 隐藏底部的操作按钮
                             btnSure.visibility = View.GONE
+                            tvErrorTitle.visibility = View.GONE
+                            tvErrorDesc.visibility = View.GONE
                         }
                         // Title and description come from showErrorState. The bottom button
                         // becomes "re-upload", and its click opens the album again.
