@@ -17,7 +17,7 @@ class LinearClickListener(compat: LinearLayoutCompat, owner: HomeItemModel) : Vi
             val clickedView = this.view as LinearLayoutCompat
             val model2 = owner
             // The ui state is read at click time, not at bind.
-            model2.onItemClick(model2.getUiState())
+            model2.onItemClick(model2.uiState)
         }
     }
 }
