@@ -51,7 +51,9 @@ class WithdrawCashLauncher(
 
                 // The current time in milliseconds becomes the fragment tag, so each dialog gets
                 // its own tag.
-                dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+                activity.supportFragmentManager.beginTransaction()
+                    .add(dialog, System.currentTimeMillis().toString())
+                    .commitAllowingStateLoss()
 
             } catch (e: Exception) {
 
