@@ -103,9 +103,12 @@ open class AppLogger : DataCallback, PhotoPresenter {
                     //替换文件
                     fw = FileWriter(file)
                 }
-                fw.write(sb.toString())
-                fw.flush()
-                fw.close()
+                try {
+                    fw.write(sb.toString())
+                    fw.flush()
+                } finally {
+                    fw.close()
+                }
 
             } catch (ignored: Exception) {
             }
