@@ -101,6 +101,7 @@ class MakePreviewViewModel : BaseViewModel() {
             thirdMaterialItemId = images.firstOrNull()?.id.orEmpty(),
             thirdMaterialItemUrl = images.firstOrNull()?.url.orEmpty(),
             diamondAmount = model.price ?: 0,
+            totalDiamondAmount = AppConfig.getInstance().totalDiamondAmount,
             unlock = model.unlock ?: 0,
             useNum = model.useCount ?: 0,
             belongMine = 1,
