@@ -32,11 +32,16 @@ class DigitalMakingViewModel : ViewModel() {
 
     /** Uploads the picked [paths] into the set; the set is shown again after it, also on failure. */
     suspend fun uploadPaths(paths: List<String>, prepareBean: TrainPrepareBean) {
+        val previous = uiState.value
         uiState.update { it.copy(status = TaskStatus.Detecting, detectingList = paths.map { p -> DetectingUiState(p, needDetecting = true) }) }
         repository.uploadFiles(paths.map { File(it) }, "TRAIN_UPLOAD", prepareBean.prepareTrainTaskId).collect {
             if (it is ResultState.ImageResultFailure) ToastUtils.showToast(R.string.digital_detect_single_fail_upload_pic_title)
         }
-        runCatching { load(prepareBean) }.onFailure { it.printStackTrace() }
+        runCatching { load(prepareBean) }.onFailure {
+            it.printStackTrace()
+            uiState.update { s -> s.copy(status = previous.status, detectingList = previous.detectingList) }
+            ToastUtils.showToast(R.string.digital_detect_single_fail_upload_pic_title)
+        }
     }
 
     /** Takes the photo [itemId] out of the prepared training [taskId]. */
