@@ -96,7 +96,7 @@ class DigitalMultipleFaceDetectFragment :
         // Collects only while the lifecycle is at least STARTED. distinctUntilChanged skips an
         // identical consecutive state, so adapters are not resubmitted for it.
         trainViewModel.uiState
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .distinctUntilChanged()
             .onEach {
                 // Each handled status shows exactly one of the three layouts. Any other status
@@ -169,7 +169,7 @@ class DigitalMultipleFaceDetectFragment :
                 }
 
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // These run after the collector is attached. state0Prepare does nothing when no prepare
         // bean is held.
         state0Prepare()
@@ -291,7 +291,10 @@ class DigitalMultipleFaceDetectFragment :
                             ToastUtils.showToast(result)
                         }
                     }
-            } ?: ToastUtils.showToast(ToastUtils.getString(R.string.toast_submit_train_id_empty))
+            } ?: run {
+                loadingDialog.dismiss()
+                ToastUtils.showToast(ToastUtils.getString(R.string.toast_submit_train_id_empty))
+            }
         }
     }
 
