@@ -105,8 +105,8 @@ class MemberFinalFragment : BaseDialogFragment() {
             !MemberPrefs.isShowWechatBindDialog2() && isVivoDevice -> {
                 // The tag is the current time, so each show gets its own tag.
                 WechatLoginDialog().apply {
-                    // The payment runs when the dialog is dismissed.
-                    onDismiss = { pendingAction?.run() }
+                    // The payment runs when the dialog is dismissed, unless a successful bind already ran it.
+                    onDismiss = { pendingAction?.also { pendingAction = null }?.run() }
                 }.show(childFragmentManager, System.currentTimeMillis().toString())
             }
 
@@ -301,7 +301,7 @@ class MemberFinalFragment : BaseDialogFragment() {
                         ToastUtils.show(ToastUtils.getString(R.string.bind_wechat_success))
                         MemberPrefs.markWechatBindDialogShown()
                         // After a successful bind, the payment deferred by showBindDialog runs.
-                        pendingAction?.run()
+                        pendingAction?.also { pendingAction = null }?.run()
                     }
                     else -> pic.second?.message?.let { message -> ToastUtils.show(message) }
                 }
