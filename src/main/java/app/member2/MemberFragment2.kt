@@ -89,6 +89,7 @@ class MemberFragment2: BaseDialogFragment() {
 
         binding.discountSwitch.isSelected = true
         binding.discountSwitch.setOnClickListener {
+            binding.discountSwitch.isSelected = !binding.discountSwitch.isSelected
             updatePriceText()
         }
         binding.rbWechatPay.setOnClickListener(WechatSelectListener(binding.rbWechatPay,this@MemberFragment2))
