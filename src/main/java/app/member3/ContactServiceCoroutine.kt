@@ -25,8 +25,8 @@ internal suspend fun MemberDialog.showContactServiceDialog() {
         confirmDialog.arguments = e_2.c(
             "param_title" to getResString(R.string.get_service_phone_failed),
             "param_content" to getResString(R.string.get_service_phone_desc),
-            "param_cancel" to getResString(R.string.retry_require),
-            "param_confirm" to getResString(R.string.cancel)
+            "param_cancel" to getResString(R.string.cancel),
+            "param_confirm" to getResString(R.string.retry_require)
         )
         // Retry runs this whole function again, so the cache is read again; the lifecycle scope
         // cancels it if the owner is destroyed.
