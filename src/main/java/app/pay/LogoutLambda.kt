@@ -19,8 +19,9 @@ object LogoutLambda {
             .get()
             .build()
         return try {
-            val response = SubscribeApi.getPlainHttpClient().newCall(request).execute()
-            val jsonBody = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val jsonBody = SubscribeApi.getPlainHttpClient().newCall(request).execute().use { response ->
+                if (response.isSuccessful) response.body?.string() ?: "" else ""
+            }
 
             val responseJson =
                 GsonProvider.get().parse(JsonObject::class.java, jsonBody)
