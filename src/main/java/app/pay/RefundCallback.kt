@@ -16,7 +16,7 @@ class RefundCallback(private val cont: CancellableContinuation<ApiResponse?>) : 
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         val result = runCatching { GsonProvider.getGson().fromJson(body, ApiResponse::class.java) }.getOrNull()
         if (cont.isActive) cont.resume(result)
     }
