@@ -70,6 +70,8 @@ internal class RegisterInterceptor : Interceptor {
                     }
                 }
             }
+        } catch (e: IOException) {
+            throw e
         } catch (ignore: Exception) {
         }
         // Also reached on any parse error. The buffered body keeps its original content type.
