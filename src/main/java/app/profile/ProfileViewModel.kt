@@ -13,6 +13,7 @@ import app.user.UserInfo
 import app.util.DebugFlags
 import app.util.ToastUtils
 import com.valnonix.ai.camera.ui.profile.ProfileRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -106,6 +107,8 @@ class ProfileViewModel : ViewModel() {
 
                 // 5) 更新 userProfile LiveData
                 userProfile.value = userProfile.value?.copy(avatar = url)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Uses the generic failure text only when the first lookup gives null.
                 ToastUtils.showToast(e.message ?: ToastUtils.getString(com.xmhl.photoart.baibian.R.string.avatar_update_failed_tips))

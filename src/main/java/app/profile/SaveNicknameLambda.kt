@@ -1,6 +1,7 @@
 package app.profile
 
 import com.xmhl.photoart.baibian.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.DebugFlags
@@ -28,6 +29,8 @@ internal suspend fun ProfileViewModel.checkAndSaveNickname(
             userProfile.value = userProfile.value?.copy(nickname = nickname)
         }
         onSuccess()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ToastUtils.showToast(e.message ?: ToastUtils.getString(R.string.nickname_update_failed_tips))
         if (DebugFlags.isDebug()) {
