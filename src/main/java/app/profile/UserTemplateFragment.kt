@@ -62,7 +62,7 @@ class UserTemplateFragment : BaseDialogFragment() {
         // Collection pauses below STARTED, and equal consecutive states are skipped so the grid is
         // not rebuilt for nothing.
         viewModel.scope
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .distinctUntilChanged()
             .onEach {
                 when (it.state) {
@@ -113,7 +113,7 @@ class UserTemplateFragment : BaseDialogFragment() {
                     300004 -> binding.stateView.showRetry()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
