@@ -24,7 +24,7 @@ class RemoveRecordTask(
                     // swap.
                     do {
                         val s1 = viewModel.itemsState.value
-                        val replaced = items.map {
+                        val replaced = s1.items.map {
                             if (it.task_id == key) it.copy(image_urls = urls.map { url -> ImageItem(url.id, url.url) }) else it
                         }
                         val e1 = s1.copy(items = replaced)
@@ -42,7 +42,7 @@ class RemoveRecordTask(
         if (failed) {
             do {
                 val s1 = viewModel.itemsState.value
-                val e1 = s1.copy(items = viewModel.itemsState.value.items.filter { it.task_id != key })
+                val e1 = s1.copy(items = s1.items.filter { it.task_id != key })
             } while (!viewModel.itemsState.compareAndSet(s1, e1))
         }
         // Runs on every exit path; true only if the key was still pending removal.
