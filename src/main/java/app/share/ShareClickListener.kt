@@ -31,7 +31,7 @@ class ShareClickListener(
                         shareWebUrl = fragment.getShareUrl(),
                         coverByteArray = fragment.resources.openRawResource(
                             ShareDetailFragment.coverImageIds.random()
-                        ).readBytes()
+                        ).use { it.readBytes() }
                     )
                 }
             }
