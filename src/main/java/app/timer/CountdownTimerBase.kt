@@ -18,6 +18,7 @@ abstract class CountdownTimerBase(val totalMillis: Long) {
     }
 
     fun startTimer(millis: Long) {
+        handler.removeMessages(1)
         isCancelled = false
         endTime = System.currentTimeMillis() + millis
         tick()
