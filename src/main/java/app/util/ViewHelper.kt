@@ -34,8 +34,7 @@ class ViewHelper : EffectProcessor {
                             ).toByte()
                     // The high nibble shifted left 4, xor the low nibble, forms one byte: "a5"
                     // gives 0xA0 xor 0x05 = 0xA5. A non-hex character throws
-                    // NumberFormatException. When it is caught, the bytes already decoded stay and
-                    // the rest remain 0.
+                    // NumberFormatException. When it is caught, an empty array is returned.
                     byteArray[i] = (high.toInt() xor
                                 java.lang.Byte.decode(
                                     "0x" + String(
@@ -54,6 +53,7 @@ class ViewHelper : EffectProcessor {
                     "HexUtil",
                     "hex string 2 byte array exception : " + e.message
                 )
+                return ByteArray(0)
             }
             return byteArray
         }
