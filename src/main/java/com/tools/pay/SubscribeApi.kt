@@ -53,7 +53,7 @@ object SubscribeApi {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+                val body = response.use { r -> if (r.isSuccessful) r.body?.string().orEmpty() else "" }
                 var result: SignStatusResponse? = null
                 if (body.isNotEmpty()) {
                     try {
@@ -85,7 +85,7 @@ object SubscribeApi {
         }.build()
         try {
             val response = getHttpClient().newCall(request).execute()
-            val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val body = response.use { r -> if (r.isSuccessful) r.body?.string().orEmpty() else "" }
             val json = GsonProvider.getGson()
                 .fromJson(body, JsonObject::class.java)
             val code = json.get("message").asJsonObject.get("code").asInt
