@@ -82,6 +82,7 @@ class ImageCropActivity : BaseActivity() {
         cropImageView = binding.cropContainer.cropImageView
         overlayView = binding.cropContainer.overlayView
 
+        transformType = transformTypeLazy
         binding.titleBar.setOnBackClickListener { finish() }
         // True for background or watermark removal. Watermark removal writes to
         // cropImageResultDNW; every other type writes to cropImageResult.
