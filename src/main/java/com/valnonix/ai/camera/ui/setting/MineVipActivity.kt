@@ -47,8 +47,10 @@ class MineVipActivity : BaseActivity() {
         this.setContentView(this.binding.root)
         // The fragment goes into the root view, tagged with its class name so it can be looked up
         // by tag.
-        this.supportFragmentManager.beginTransaction()
-            .add(this.binding.root.id, MineWrapperFragment(), MineWrapperFragment::class.java.name)
-            .commit()
+        if (savedInstanceState == null) {
+            this.supportFragmentManager.beginTransaction()
+                .add(this.binding.root.id, MineWrapperFragment(), MineWrapperFragment::class.java.name)
+                .commit()
+        }
     }
 }
