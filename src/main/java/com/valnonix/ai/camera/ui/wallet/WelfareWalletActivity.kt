@@ -14,6 +14,7 @@ import app.income.adapter.WithdrawDetailAdapter
 import app.member.MemberHostActivity
 import com.xmhl.photoart.baibian.R
 import databinding.WelfareWalletBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -99,6 +100,7 @@ class WelfareWalletActivity : MemberHostActivity() {
             val result = try {
                 withContext(Dispatchers.IO) { viewModel.repository.fetchRecords(page) }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (page > 1) viewModel.mutableRecords.value = current.copy(code = 300008)
                 return
             }
