@@ -14,13 +14,13 @@ object FaceAnalyzerHolder {
 
 	init {
 
-		// The segmentation analyzer is created but not kept.
+		// The segmentation analyzer is created and stopped at once, not kept.
 		val setting = MLImageSegmentationSetting.Factory()
 			.setExact(true)
 			.setScene(2)
 			.setAnalyzerType(0)
 			.create()
-		MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting)
+		MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting).stop()
 
 		// Assigned only here, so every caller reads the same analyzer, including the stop action.
 		faceAnalyzer =

@@ -1,5 +1,5 @@
 // Stand-in for Huawei ML Kit (see com.huawei.hms.mlsdk.MLAnalyzerFactory): the segmentation
-// settings and analyzer, which the app creates and does not use.
+// settings and analyzer, which the app creates and stops without using.
 package com.huawei.hms.mlsdk.imgseg
 
 class MLImageSegmentationSetting private constructor(val exact: Boolean, val scene: Int, val analyzerType: Int) {
@@ -15,4 +15,6 @@ class MLImageSegmentationSetting private constructor(val exact: Boolean, val sce
     }
 }
 
-class MLImageSegmentationAnalyzer(val setting: MLImageSegmentationSetting)
+class MLImageSegmentationAnalyzer(val setting: MLImageSegmentationSetting) {
+    fun stop() {}
+}
