@@ -11,9 +11,14 @@ import kotlinx.coroutines.launch
 class CancelTaskAction(private val activity: FenroDorMakingActivity) : () -> Unit {
     override fun invoke() {
         val viewModel = activity.viewModel
-        // The cancel is launched and the cache cleared without waiting, then the activity closes.
-        viewModel.viewModelScope.launch { CancelTrainTaskBlock(viewModel).invoke() }
-        CacheCleaner.clear()
-        activity.finish()
+        // The cancel is launched, then the cache is cleared and the activity closes once it returns.
+        viewModel.viewModelScope.launch {
+            try {
+                CancelTrainTaskBlock(viewModel).invoke()
+            } finally {
+                CacheCleaner.clear()
+                activity.finish()
+            }
+        }
     }
 }
