@@ -15,7 +15,12 @@ class SaveUserInfoSuspend : ViewModel() {
     val repository = AppRepository()
 
     /** Whether a user is logged in (the balance is masked otherwise). */
-    val isLogin: LiveData<Boolean> = MutableLiveData(AppConfig.token().isNotEmpty())
+    val isLogin: LiveData<Boolean> = object : MutableLiveData<Boolean>(AppConfig.token().isNotEmpty()) {
+        override fun onActive() {
+            val loggedIn = AppConfig.token().isNotEmpty()
+            if (value != loggedIn) value = loggedIn
+        }
+    }
 
     /** Puts [model] on the shelf (in the template square) when [isSquare], else takes it off. */
     fun UploadUserTemplate(model: TemplateModel, isSquare: Boolean): LiveData<Result<TemplateModel?>> =
