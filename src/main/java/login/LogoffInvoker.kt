@@ -31,7 +31,7 @@ class LogoffInvoker(private val activity: LoginOffActivity) : () -> Unit {
         val block: suspend CoroutineScope.() -> Unit = block@{
             try {
                 val loggedIn = coroutineContext.logoffApi.isLoggedIn()
-                val cleaned = coroutineContext.localCleaner.clear()
+                val cleaned = loggedIn && coroutineContext.localCleaner.clear()
                 // Wiping happens only when both isLoggedIn() and clear() return true; otherwise
                 // the failure toast shows.
                 if (cleaned && loggedIn) {
