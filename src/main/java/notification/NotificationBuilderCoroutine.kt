@@ -115,11 +115,11 @@ class NotificationBuilderCoroutine(
             com.xmhl.photoart.baibian.R.id.iv_check_detail,
             com.xmhl.photoart.baibian.R.drawable.ic_next
         )
-        // With a fixed request code of 1000 and FLAG_UPDATE_CURRENT, every post reuses one
-        // PendingIntent, and its extras are replaced by the latest train result.
+        // The request code matches the notification id, so each notification keeps its own
+        // PendingIntent, and FLAG_UPDATE_CURRENT only refreshes the extras of a repost.
         val pendingIntent = PendingIntent.getActivity(
             App.InstanceHolder.getInstance(),
-            1000,
+            imageUrl.hashCode(),
             intent,
             pendingFlag
         )
