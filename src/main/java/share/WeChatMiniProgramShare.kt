@@ -46,7 +46,7 @@ class WeChatMiniProgramShare {
             var compressQuality = 90
             var coverByteArray = coverBm.compressToBytes(compressQuality)
             // Quality drops by 10 per pass. The integer division accepts anything under 129 KiB.
-            while (coverByteArray.size / 1024 > 128) {
+            while (coverByteArray.size / 1024 > 128 && compressQuality > 0) {
                 compressQuality -= 10
                 coverByteArray = coverBm.compressToBytes(compressQuality)
             }
