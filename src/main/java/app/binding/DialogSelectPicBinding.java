@@ -32,6 +32,9 @@ public final class DialogSelectPicBinding implements ViewBindingRoot {
   public final AppCompatImageView ivSecondOption;
 
   @NonNull
+  public final AppCompatTextView tvSecondOption;
+
+  @NonNull
   public final RadiusView viewSecondOption;
 
   private DialogSelectPicBinding(@NonNull LinearLayout root) {
@@ -40,6 +43,7 @@ public final class DialogSelectPicBinding implements ViewBindingRoot {
     this.tvFirstOption = LayoutShareBottomBinding.find(root, R.id.tv_first_option);
     this.viewFirstOption = LayoutShareBottomBinding.find(root, R.id.view_first_option);
     this.ivSecondOption = LayoutShareBottomBinding.find(root, R.id.iv_second_option);
+    this.tvSecondOption = LayoutShareBottomBinding.find(root, R.id.tv_second_option);
     this.viewSecondOption = LayoutShareBottomBinding.find(root, R.id.view_second_option);
   }
 

@@ -62,9 +62,9 @@ class PicSelectDialog : BottomSheetDialogFragment() {
                 this
             )
         )
-        binding.ivSecondOption.setOnClickListener(
+        binding.tvSecondOption.setOnClickListener(
             OnThirdImageClick(
-                binding.ivSecondOption,
+                binding.tvSecondOption,
                 this
             )
         )
@@ -142,7 +142,7 @@ class PicSelectDialog : BottomSheetDialogFragment() {
             val currentTime = System.currentTimeMillis()
             if (((currentTime - getSingleClickTime(target)) > 300L) || target is Checkable) {
                 setSingleClickTime(target, currentTime)
-                val view = target as AppCompatImageView
+                val view = target as AppCompatTextView
                 owner.onSecondOption?.invoke()
             }
         }
