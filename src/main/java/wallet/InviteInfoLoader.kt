@@ -1,5 +1,6 @@
 package wallet
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -14,6 +15,8 @@ class InviteInfoLoader(private val viewModel: WalletViewModel) {
         try {
             val info = withContext(Dispatchers.IO) { viewModel.repository.fetchInviteInfo() }
             viewModel.inviteInfo.value = info
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (DebugFlags.isEnabled()) {
                 Logger.tree.tag("WalletViewModel")
