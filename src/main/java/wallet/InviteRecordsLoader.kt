@@ -55,6 +55,8 @@ class InviteRecordsLoader(private val records: RecordsResult, private val activi
                     // more data.
                     if (records.records.size < limit) {
                         binding.refreshLayout.finishRefreshWithNoMoreData()
+                    } else {
+                        binding.refreshLayout.finishRefresh()
                     }
                 }
 
