@@ -1,5 +1,6 @@
 package wallet
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -10,7 +11,7 @@ import utils.DebugFlags
  */
 class UserInfoLoader(private val viewModel: WalletViewModel) {
     /**
-     * Any exception is swallowed and logged only when DebugFlags is enabled, so on failure
+     * Any exception other than cancellation is swallowed and logged only when DebugFlags is enabled, so on failure
      * userInfo keeps its previous value.
      */
     suspend fun load() {
@@ -27,6 +28,8 @@ class UserInfoLoader(private val viewModel: WalletViewModel) {
                 Logger.tree.d("[${Thread.currentThread().name}] getUserInfo end")
             }
             viewModel.userInfo.value = info
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (DebugFlags.isEnabled()) {
                 Logger.tree.tag("WalletViewModel")
