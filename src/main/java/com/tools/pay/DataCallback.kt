@@ -21,7 +21,7 @@ class DataCallback(val continuation: CancellableContinuation<OrderData?>) :
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         var result: OrderData? = null
         if (body.isNotEmpty()) {
             try {

@@ -21,7 +21,7 @@ class FeatureListCallback(val continuation: CancellableContinuation<List<Feature
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         var result: List<Feature>? = null
         if (body.isNotEmpty()) {
             try {

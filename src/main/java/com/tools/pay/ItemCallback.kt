@@ -19,7 +19,7 @@ class ItemCallback(val continuation: CancellableContinuation<PayOrder?>) : Callb
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         var result: PayOrder? = null
         if (body.isNotEmpty()) {
             try {

@@ -21,7 +21,7 @@ class ProductCallback(val continuation: CancellableContinuation<PayResult?>) :
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         var result: PayResult? = null
         if (body.isNotEmpty()) {
             try {
