@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import support.AppUser
 import support.Screens
 import support.TestServer
+import java.io.File
 import java.net.URL
 
 /** J32: log off (delete the account) from the mine tab. */
@@ -83,6 +84,7 @@ class LogOffTest {
     fun aRefusedLogOffShowsTheFailureAndKeepsTheLocalData() {
         AppUser.logIn()
         val screen = logOffScreen()
+        val download = File(RuntimeEnvironment.getApplication().getExternalFilesDir("download"), "kept.png").apply { writeText("png") }
         // The server no longer accepts the session's token.
         AppConfig.saveToken("unknown")
         confirmLogOff(screen)
@@ -90,5 +92,6 @@ class LogOffTest {
         assertEquals(screen.getString(R.string.logoff_fail), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals("unknown", AppConfig.token())
+        assertTrue(download.exists())
     }
 }
