@@ -30,7 +30,7 @@ import java.net.URL
 import java.time.Duration
 import kotlin.random.Random
 
-/** The login job (J3) through the dialog as the guide opens it, against the server stand-in. */
+/** The login job through the dialog as the guide opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogTest {
 

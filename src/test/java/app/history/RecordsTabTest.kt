@@ -33,7 +33,7 @@ import support.Screens
 import support.TestServer
 import java.net.URL
 
-/** J19: the records tab (MainActivity's tab 1) lists the user's image tasks; open a result; delete one. */
+/** The records tab (MainActivity's tab 1) lists the user's image tasks; open a result; delete one. */
 @RunWith(RobolectricTestRunner::class)
 class RecordsTabTest {
 

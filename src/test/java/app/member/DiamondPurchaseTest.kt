@@ -26,7 +26,7 @@ import support.Screens
 import support.TestServer
 import support.standIn
 
-/** J22: buying diamonds from the mine tab's recharge entry, against the pay stand-in. */
+/** Buying diamonds from the mine tab's recharge entry, against the pay stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DiamondPurchaseTest {
 

@@ -37,7 +37,7 @@ import support.Screens
 import support.TestServer
 import support.standIn
 
-/** J20: buying a membership on the member page, from the mine tab's member card, against the pay stand-in. */
+/** Buying a membership on the member page, from the mine tab's member card, against the pay stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MemberPageTest {
 

@@ -37,7 +37,7 @@ import support.TestServer
 import support.standIn
 
 /**
- * J23: the VIP management page's auto-renew row opens the pay module's SubInfoActivity (the
+ * The VIP management page's auto-renew row opens the pay module's SubInfoActivity (the
  * contract, its cancel, H4041 while a cancel is in progress); the records tab's refund opens
  * SubRecordActivity, whose refund reaches the server.
  */

@@ -27,7 +27,7 @@ import support.TestServer
 import support.standIn
 import java.io.IOException
 
-/** J23: the VIP page's VIP center opens the VIP management page with the subscription records. */
+/** The VIP page's VIP center opens the VIP management page with the subscription records. */
 @RunWith(RobolectricTestRunner::class)
 class VipManagementTest {
 

@@ -26,7 +26,7 @@ import support.Screens
 import support.TestServer
 import java.io.File
 
-/** J30: help and info from the mine tab: feedback, contact, about (with the agreements), share log. */
+/** Help and info from the mine tab: feedback, contact, about (with the agreements), share log. */
 @RunWith(RobolectricTestRunner::class)
 class HelpInfoTest {
 

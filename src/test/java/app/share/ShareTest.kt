@@ -30,7 +30,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J26: the app invite poster (VIP page) and a template's share (make preview). */
+/** The app invite poster (VIP page) and a template's share (make preview). */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
 

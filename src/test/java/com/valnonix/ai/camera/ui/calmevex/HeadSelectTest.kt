@@ -28,7 +28,7 @@ import support.AppUser
 import support.TestServer
 import java.io.File
 
-/** J8: the records tab's avatar opens the head select: view the heads, save one, set the default. */
+/** The records tab's avatar opens the head select: view the heads, save one, set the default. */
 @RunWith(RobolectricTestRunner::class)
 class HeadSelectTest {
     private lateinit var user: AppUser

@@ -33,7 +33,7 @@ import support.TestServer
 import ui.dialog.PicSelectDialog
 import java.net.URL
 
-/** J28: create a template from the creator center (photos picked, checked, uploaded; name, price, push type), and edit one. */
+/** Create a template from the creator center (photos picked, checked, uploaded; name, price, push type), and edit one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreativeEditTest {

@@ -24,7 +24,7 @@ import support.TestServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J27: the creator center from the records tab: figures and templates, shelve / unshelve / delete (create and edit: CreativeEditTest). */
+/** The creator center from the records tab: figures and templates, shelve / unshelve / delete (create and edit: CreativeEditTest). */
 @RunWith(RobolectricTestRunner::class)
 class CreativeCenterTest {
 

@@ -29,7 +29,7 @@ import support.TestServer
 import java.io.File
 import java.net.URL
 
-/** J32: log off (delete the account) from the mine tab. */
+/** Log off (delete the account) from the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class LogOffTest {
 

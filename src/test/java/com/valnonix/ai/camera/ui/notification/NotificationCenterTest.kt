@@ -23,7 +23,7 @@ import support.TestServer
 import notice.RefreshListener
 import java.net.URL
 
-/** J33: the notification center, from the VIP page's row: pages, read state, empty and failed states. */
+/** The notification center, from the VIP page's row: pages, read state, empty and failed states. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCenterTest {
 

@@ -38,7 +38,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * J34, photo tools: nothing in the code starts the transform page, so it is opened by its own start
+ * Photo tools: nothing in the code starts the transform page, so it is opened by its own start
  * from the main screen; the styles transform through the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

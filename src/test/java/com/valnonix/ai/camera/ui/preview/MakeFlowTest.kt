@@ -37,7 +37,7 @@ import support.TestServer
 import java.io.File
 import java.net.URL
 
-/** J11-J14: preview a template, generate, wait for the results, unlock, the result detail. */
+/** Preview a template, generate, wait for the results, unlock, the result detail. */
 @RunWith(RobolectricTestRunner::class)
 class MakeFlowTest {
 

@@ -23,7 +23,7 @@ import support.TestServer
 import java.io.File
 import java.net.URL
 
-/** J18: edit my nickname and avatar from my own profile; the records tab's header shows them. */
+/** Edit my nickname and avatar from my own profile; the records tab's header shows them. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
 

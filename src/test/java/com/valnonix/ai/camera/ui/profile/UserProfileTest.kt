@@ -22,7 +22,7 @@ import support.AppUser
 import support.Screens
 import support.TestServer
 
-/** J17: a creator's profile, opened from a post's author in the community tab. */
+/** A creator's profile, opened from a post's author in the community tab. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTest {
 

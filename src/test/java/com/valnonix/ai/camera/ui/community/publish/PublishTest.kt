@@ -26,7 +26,7 @@ import support.Screens
 import support.TestServer
 import java.net.URL
 
-/** J15: publish a result (from the result screen) and edit one's own post (from the community tab's menu). */
+/** Publish a result (from the result screen) and edit one's own post (from the community tab's menu). */
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
 
