@@ -8,5 +8,5 @@ class ApiException(val code: Int?, override val message: String?, val errorCode:
     val errorMsg: String? get() = message
 }
 
-/** The message to show for a failed call: the server's own for an [ApiException], else null (R8 hosted it in androidx.activity.q_2 as `a`). */
+/** The message to show for a failed call: the server's own for an [ApiException], else null. */
 fun Throwable.serverMessage(): String? = (this as? ApiException)?.message

@@ -28,7 +28,7 @@ class ImageOptions(
     }
 
     companion object {
-        /** The defaults (R8 hosted them in androidx.appcompat.widget.a2_2 as `a()`). */
+        /** The defaults. */
         @JvmField
         val DEFAULT = ImageOptions()
 

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
-/** The app's TextView helpers (R8 hosted them in androidx.activity.o_2 as m and n). */
+/** The app's TextView helpers. */
 fun TextView.setColor(@ColorRes colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
 
 /** [style] is a Typeface style (Typeface.BOLD, Typeface.NORMAL) on the current typeface family. */

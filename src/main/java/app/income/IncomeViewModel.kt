@@ -151,7 +151,7 @@ class IncomeViewModel() : ViewModel() {
                 doOnSuccess()
             } catch (e: Exception) {
                 val message = e.serverMessage()
-                // Falls back to the generic WeChat error string when q_2.a(e) returns null.
+                // Falls back to the generic WeChat error string when serverMessage() returns null.
                 ToastUtils.show(message ?: ToastUtils.getString(R.string.register_wechat_error_tips))
                 if (DebugFlags.isDebug) {
                     val str = "update bound wechat info error: $e"

@@ -89,7 +89,7 @@ class RalriDexUiStateUpdater(private val activity: RalriDexActivity) {
             uiState.status == 900002 -> {
                 activity.extraHelper?.dismissAllowingStateLoss()
             }
-            // Only 900001 shows a failure toast; 900002, q_2.g and unmatched statuses just dismiss
+            // Only 900001 shows a failure toast; 900002, errors and unmatched statuses just dismiss
             // loading.
             uiState.status == 900001 -> {
                 activity.extraHelper?.dismissAllowingStateLoss()

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.onStart
 import result.ResultState
 
 /**
- * The wrapper put before every repository collect (R8 hosted it in androidx.fragment.app.s0_2 as
- * `e`): ImageResultError while the request runs (the collectors show their loading state), then
- * each value becomes ImageResultSuccess, a failure one ImageResultFailure.
+ * The wrapper put before every repository collect: ImageResultError while the request runs (the
+ * collectors show their loading state), then each value becomes ImageResultSuccess, a failure one
+ * ImageResultFailure.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Flow<Any?>.asResultState(): Flow<ResultState<T>> =
