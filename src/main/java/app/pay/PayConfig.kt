@@ -7,7 +7,7 @@ import kotlin.Unit
  */
 data class PayConfig(
     val logEnable: Boolean = false,
-    val environment: PayEnvironment? = NoOpUiHolder,
+    val environment: PayEnvironment? = ReleaseEnvironment,
     val initAntiFraud: Boolean = true,
     val navigator: ((String) -> Unit)? = null,
     val uiBridge: UIBridge? = null,

@@ -1,7 +1,7 @@
 package app.pay
 
 /**
- * The pay server the module talks to: NoOpUiHolder is the release server, NoOpUiHolderAlt the
- * internal test server. Both go through ServerSetting (SubscribeApi.getBaseUrl).
+ * The pay server the module talks to: ReleaseEnvironment is the release server,
+ * InternalEnvironment the internal test server. Both go through ServerSetting (SubscribeApi.getBaseUrl).
  */
 sealed class PayEnvironment

@@ -4,7 +4,7 @@ import app.pay.ApiResultWrapper
 import app.pay.GsonProvider
 import app.pay.HeaderInterceptor
 import app.pay.LoggingInterceptor
-import app.pay.NoOpUiHolderAlt
+import app.pay.InternalEnvironment
 import app.pay.PayHelper
 import app.pay.RegisterInterceptor
 import app.service.ServerSetting
@@ -97,10 +97,10 @@ object SubscribeApi {
 
     /**
      * Both hosts go through ServerSetting, so a set `app.server` replaces either. The internal
-     * server is chosen only by PayConfig(environment = NoOpUiHolderAlt), which the app never sets.
+     * server is chosen only by PayConfig(environment = InternalEnvironment), which the app never sets.
      */
     fun getBaseUrl(): String {
-        return if (PayHelper.getPayConfig().environment == NoOpUiHolderAlt) {
+        return if (PayHelper.getPayConfig().environment == InternalEnvironment) {
             ServerSetting.baseUrl("http://10.48.0.82:9977")
         } else {
             ServerSetting.baseUrl("https://api.example")

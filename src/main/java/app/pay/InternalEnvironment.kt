@@ -4,4 +4,4 @@ package app.pay
  * Singleton with no members of its own; everything comes from its base class. The internal
  * (test server) environment.
  */
-object NoOpUiHolderAlt : PayEnvironment()
+object InternalEnvironment : PayEnvironment()
