@@ -107,7 +107,7 @@ class NotificationBuilderCoroutine(
         intent.putExtra("param:train_result", trainResult)
 
         val pendingFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_UPDATE_CURRENT or 33554432
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
