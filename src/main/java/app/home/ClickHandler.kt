@@ -27,7 +27,7 @@ class ClickHandler(
                     )
                 }
 
-                fragment.showTaskTips()
+                fragment.hideTaskTips()
             }
 
             else -> {

@@ -127,7 +127,7 @@ class HomeFragment : BaseDialogFragment() {
     /**
      * 任务记录
      */
-    fun showTaskTips() {
+    fun hideTaskTips() {
         AppContextHolder.hide(binding.taskTips.root)
     }
 

@@ -24,7 +24,7 @@ class ImageClickListener(
         if (diff > duration || view is Checkable) {
 
             view.singleClickTime = currentClickTime
-            fragment.showTaskTips()
+            fragment.hideTaskTips()
         }
     }
 }

@@ -28,7 +28,7 @@ class LayoutClickListener(
             // A detached fragment has no activity, so the start is skipped but the tips call still
             // runs.
             fragment.activity?.let { IxraLorManagerActivity.Navigator.start(it) }
-            fragment.showTaskTips()
+            fragment.hideTaskTips()
         }
     }
 }

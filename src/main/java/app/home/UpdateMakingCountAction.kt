@@ -34,7 +34,7 @@ class UpdateMakingCountAction(
                     AppConfig.SHOW_TASK_TIPS = false
                 }
             } else {
-                fragment.showTaskTips()
+                fragment.hideTaskTips()
             }
 
             // The text is set even when hidden, so the label is current when it reappears.
