@@ -8,6 +8,6 @@ class ConfigToggleAction(
      * A missing isVip callback counts as not VIP.
      */
     override fun invoke() {
-        activity.onLoadingChanged(MemberHelper.configBean.isVip?.invoke() ?: false)
+        activity.onVipChanged(MemberHelper.configBean.isVip?.invoke() ?: false)
     }
 }

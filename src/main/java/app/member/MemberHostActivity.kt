@@ -75,7 +75,7 @@ open class MemberHostActivity : BaseActivity() {
         }
     }
 
-    open fun onLoadingChanged(isVip: Boolean) {}
+    open fun onVipChanged(isVip: Boolean) {}
 
     fun toggleLoading(isLoading: Boolean) {
         if (isLoading)

@@ -18,7 +18,7 @@ class MemberResultCallback(
         )
         // Reports true only for RESULT_OK with the result_param_key extra set to true; a missing
         // extra counts as false.
-        activity.onLoadingChanged(
+        activity.onVipChanged(
             result.resultCode == Activity.RESULT_OK &&
                     hasMemberAvailable
         )

@@ -158,9 +158,9 @@ class GuideActivity : MemberHostActivity() {
         lastPlayingView?.resumeAnimation()
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
-        if (isLoading) {
-            // pendingAction stays set after running, so each later true value runs it again.
+    override fun onVipChanged(isVip: Boolean) {
+        if (isVip) {
+            // GuideRouteTask clears pendingAction when it runs, so a later true value finds none.
             pendingAction?.run()
         }
     }
@@ -190,7 +190,7 @@ class GuideActivity : MemberHostActivity() {
         if (task != null) {
             pendingAction = GuideRouteTask(this, task)
             // A null vipCheck counts as non-VIP. Non-VIP users go through the member flow first,
-            // and the saved pendingAction runs later from onLoadingChanged.
+            // and the saved pendingAction runs later from onVipChanged.
             val isVip = MemberHelper.configBean.isVip?.invoke() ?: false
             if (!isVip) {
                 launchMember(800001, "guide_z_f", 0, "page_guide")

@@ -150,7 +150,7 @@ class TransformImageActivity : MemberHostActivity() {
     /** The member page, for the report code [code] (ReportAndStopRunnable's name for launchMember). */
     fun report(requestCode: Int, code: String, payMode: Int, pageFrom: String) = launchMember(requestCode, code, payMode, pageFrom)
 
-    override fun onLoadingChanged(isMember: Boolean) {
+    override fun onVipChanged(isMember: Boolean) {
         if (isMember) {
             // The pending task runs at most once, then it is cleared so a later status change
             // cannot repeat it.

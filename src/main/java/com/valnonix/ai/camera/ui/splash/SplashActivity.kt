@@ -89,7 +89,7 @@ class SplashActivity : MemberHostActivity() {
     /**
      * Runs for both true and false; every path of navigateNext ends in finish().
      */
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun onVipChanged(isVip: Boolean) {
         navigateNext()
     }
 
