@@ -24,7 +24,7 @@ import h9.ImageClickHandler
 import h9.ImageLongClickHandler
 import h9.LoginStateObserver
 import h9.ProfileResultHandler
-import h9.SaveUserInfoSuspend
+import h9.CreativeCenterViewModel
 import h9.StatsResultHandler
 import h9.UploadResultHandler
 import h9.WithdrawClickListener
@@ -44,7 +44,7 @@ class CreativeCenterActivity : BaseActivity() {
     val mBinding: ActivityCreativeCenterBinding by lazy {
         ActivityCreativeCenterBinding.bind(layoutInflater.inflate(R.layout.activity_creative_center, null, false))
     }
-    val mViewModel: SaveUserInfoSuspend by viewModels<SaveUserInfoSuspend>()
+    val mViewModel: CreativeCenterViewModel by viewModels<CreativeCenterViewModel>()
     /**
      * Null until stats arrive; updateStats falls back to 0 for each numeric field and to null for
      * the description.
@@ -138,7 +138,7 @@ class CreativeCenterActivity : BaseActivity() {
         ) {
             // The upload result reaches UploadResultHandler only while the activity is at least
             // started.
-            activity.mViewModel.UploadUserTemplate(userTemplateModel, isSquare)
+            activity.mViewModel.shelveTemplate(userTemplateModel, isSquare)
                 .observe(activity, UploadResultHandler(activity))
         }
 

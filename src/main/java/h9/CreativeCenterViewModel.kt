@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 /** The creator center's view model: its repository, the login state, shelving a template. */
-class SaveUserInfoSuspend : ViewModel() {
+class CreativeCenterViewModel : ViewModel() {
     val repository = AppRepository()
 
     /** Whether a user is logged in (the balance is masked otherwise). */
@@ -23,6 +23,6 @@ class SaveUserInfoSuspend : ViewModel() {
     }
 
     /** Puts [model] on the shelf (in the template square) when [isSquare], else takes it off. */
-    fun UploadUserTemplate(model: TemplateModel, isSquare: Boolean): LiveData<Result<TemplateModel?>> =
+    fun shelveTemplate(model: TemplateModel, isSquare: Boolean): LiveData<Result<TemplateModel?>> =
         repository.shelf(model, isSquare).flowOn(Dispatchers.IO).asLiveData()
 }
