@@ -25,16 +25,16 @@ import util.ToastUtils
 class LogoffInvoker(private val activity: LoginOffActivity) : () -> Unit {
 
     override fun invoke() {
-        val coroutineContext = activity.viewModel
-        val scope = coroutineContext.viewModelScope
+        val viewModel = activity.viewModel
+        val scope = viewModel.viewModelScope
         val dispatcher = Dispatchers.IO
         val block: suspend CoroutineScope.() -> Unit = block@{
             try {
-                val loggedIn = coroutineContext.logoffApi.isLoggedIn()
-                val cleaned = loggedIn && coroutineContext.localCleaner.clear()
-                // Wiping happens only when both isLoggedIn() and clear() return true; otherwise
+                val loggedOff = viewModel.logoffApi.logoff()
+                val cleaned = loggedOff && viewModel.localCleaner.clear()
+                // Wiping happens only when both logoff() and clear() return true; otherwise
                 // the failure toast shows.
-                if (cleaned && loggedIn) {
+                if (cleaned && loggedOff) {
                     // The flag survives wiping the local key-value store
                     val flag = AppConfig.isAgreed()
                     BooleanPreference.mmkv.clearAll()

@@ -40,7 +40,7 @@ interface AppV2Service {
 
     /** Deletes the logged-in account on the server (its only caller is the log-off screen). */
     @POST("api/v2/user/logoff")
-    suspend fun getLoginStatus(): ApiResult<Any>
+    suspend fun logoff(): ApiResult<Any>
 
     /** Clears the logged-in user's data on the server (its only caller is the app reset). */
     @POST("api/v2/user/reset")

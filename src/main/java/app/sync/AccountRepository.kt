@@ -28,8 +28,8 @@ class AccountRepository {
     /**
      * Any response that does not count as success maps to false.
      */
-    suspend fun isLoggedIn(): Boolean {
-        val response = service.getLoginStatus()
+    suspend fun logoff(): Boolean {
+        val response = service.logoff()
         // 检查返回结果
         return ResponseUtils.isSuccess(response)
     }
