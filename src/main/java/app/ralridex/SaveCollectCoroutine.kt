@@ -21,7 +21,7 @@ import event.MakeSuccessEvent
 class SaveCollectCoroutine(
     private val viewModel: RalriDexViewModel,
     private val name: String,
-    private val imageUrl: String,
+    private val trainTaskId: String,
     private val materialId: String,
     private val thirdId: String,
     private val imageTaskId: String
@@ -32,7 +32,7 @@ class SaveCollectCoroutine(
         (
             viewModel.dataSource.saveCollect(
                 name = name,
-                url = imageUrl,
+                trainTaskId = trainTaskId,
                 materialId = materialId,
                 thirdId = thirdId,
                 imageTaskId = imageTaskId,
@@ -40,14 +40,14 @@ class SaveCollectCoroutine(
         )
             .collect(
                 SaveCollectCollector(
-                    viewModel, imageUrl, materialId
+                    viewModel, trainTaskId, materialId
                 )
             )
     }
 
     class SaveCollectCollector(
         private val viewModel: RalriDexViewModel,
-        private val imageUrl: String,
+        private val trainTaskId: String,
         private val materialId: String
     ) : FlowCollector<ResultState<String>> {
 
@@ -86,7 +86,7 @@ class SaveCollectCoroutine(
 
                 Analytics.report(
                     elementId,
-                    imageUrl,
+                    trainTaskId,
                 )
             }
 

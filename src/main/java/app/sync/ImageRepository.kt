@@ -40,8 +40,8 @@ class ImageRepository {
     fun deleteCollect(id: Long): Flow<ResultState<Long>> = flow { dao.deleteById(id); emit(id) }.asResultState()
 
     /** Make again: a new image task of the same template item for the user's avatar; its id comes back. */
-    fun saveCollect(name: String, url: String, materialId: String, thirdId: String, imageTaskId: String): Flow<ResultState<String>> = flow {
-        val body = mapOf("trainTaskId" to url, "thirdId" to thirdId, "thirdMaterialItemId" to materialId,
+    fun saveCollect(name: String, trainTaskId: String, materialId: String, thirdId: String, imageTaskId: String): Flow<ResultState<String>> = flow {
+        val body = mapOf("trainTaskId" to trainTaskId, "thirdId" to thirdId, "thirdMaterialItemId" to materialId,
             "materialCategoryName" to name, "imageTaskId" to imageTaskId)
         emit(ResponseUtils.dataOf(api.createImageTask(body)))
     }.asResultState()
