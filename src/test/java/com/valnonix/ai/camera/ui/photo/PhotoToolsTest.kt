@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.dravitro.member.page.MemberActivity
 import com.luck.picture.lib.PictureSelectorActivity
 import ui.dialog.PicSelectDialog
+import com.valnonix.ai.camera.ui.imagecrop.Constants
 import com.valnonix.ai.camera.ui.imagecrop.ImageCropActivity
 import com.valnonix.ai.camera.ui.home.MainActivity
 import config.AppConfig
@@ -155,5 +156,15 @@ class PhotoToolsTest {
         val params = reopened.getParcelableExtra<PhotoProcessingParams>("photo_processing_params")!!
         assertEquals(3, params.transformType)
         assertEquals(result.getStringExtra("param:image_path"), params.imageUrl)
+    }
+
+    @Test
+    fun aWatermarkRemovalCropKeepsItsTransparencyInItsOwnFile() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ImageCropActivity.start(main, photo().path, Constants.Transform.typeRemoveWatermark)
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        TestServer.await { crop.findViewById<UCropView>(R.id.crop_container).cropImageView.viewBitmap != null }
+        crop.findViewById<View>(R.id.confirm_button).performClick()
+        assertEquals("crop_image_result_dnw.png", File(shadowOf(crop).resultIntent.getStringExtra("param:image_path")!!).name)
     }
 }
