@@ -171,7 +171,7 @@ class FenroDorMakeActivityTest {
     }
 
     @Test
-    fun facePhotoWithoutAFaceOrTooSmallIsRefused() {
+    fun facePhotoWithoutAFaceOrTooSmallIsRefusedAndAGoodOneClearsTheError() {
         TestServer.server.clearRequests()
         val step1 = openFromGuide().step<DigitalFaceDetectFragment>()
         pickFace(step1, Photos.write("noface", face = false))
@@ -183,6 +183,12 @@ class FenroDorMakeActivityTest {
         Photos.pick(Photos.write("small", 300, 400))
         TestServer.await { step1.mBinding.tvErrorTitle.text.toString() == step1.getString(R.string.digital_detect_single_fail_limit_wh_title) }
         assertEquals(0, Screens.requests("POST /api/v2/avatar/upload").size)
+
+        Thread.sleep(900)
+        step1.mBinding.btnSure.performClick()
+        Photos.pick(Photos.write("face"))
+        TestServer.await { step1.mBinding.btnSure.text.toString() == step1.getString(R.string.dig_detect_continue) }
+        assertFalse(step1.mBinding.tvErrorTitle.isShown)
     }
 
     @Test
