@@ -1,9 +1,10 @@
 package app.home
 
 /**
- * The page state codes of the template lists. 300001 loading, 300002 loaded (home), 300003 first page empty, 300004 first page
- * failed, 300005 later page error, 300006 first page loaded, 300007 later page loaded (a full page:
- * more may follow), 300008 later page empty, short or failed (no more pages).
+ * The page state codes of the template lists. 300001 loading, 300002 loaded (home), 300003 first
+ * page empty, 300004 first page failed, 300005 later page error, 300006 first page loaded, 300007
+ * later page loaded (a full page: more may follow), 300008 later page empty, short or failed (no
+ * more pages).
  */
 object PageStates {
     const val PAGE_SIZE = 20
