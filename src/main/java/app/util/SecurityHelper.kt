@@ -32,7 +32,7 @@ class SecurityHelper : EffectProcessor {
             }
             val nonce = ByteArray(ivSize)
             secR.nextBytes(nonce)
-            System.arraycopy(codePoints, ivSize, nonce, 0, ivSize)
+            for (i in 0 until ivSize) nonce[i] = (nonce[i].toInt() xor codePoints[ivSize + i].toInt()).toByte()
             return nonce
         }
 

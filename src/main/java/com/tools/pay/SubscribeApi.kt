@@ -116,9 +116,8 @@ object SubscribeApi {
         override fun invoke(): OkHttpClient {
             val specs = listOf(
                 ConnectionSpec
-                    .Builder(ConnectionSpec.COMPATIBLE_TLS)
-                    .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                    .allEnabledCipherSuites()
+                    .Builder(ConnectionSpec.MODERN_TLS)
+                    .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
                     .build(),
                 ConnectionSpec
                     .Builder(ConnectionSpec.CLEARTEXT)
@@ -141,9 +140,8 @@ object SubscribeApi {
         override fun invoke(): OkHttpClient {
             val specs = listOf(
                 ConnectionSpec
-                    .Builder(ConnectionSpec.COMPATIBLE_TLS)
-                    .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-                    .allEnabledCipherSuites()
+                    .Builder(ConnectionSpec.MODERN_TLS)
+                    .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
                     .build(),
                 ConnectionSpec
                     .Builder(ConnectionSpec.CLEARTEXT)
